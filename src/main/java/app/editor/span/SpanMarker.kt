@@ -1,0 +1,6 @@
+package app.editor.span
+
+/**
+ * span角色标识
+ */
+interface SpanMarker

@@ -1,0 +1,8 @@
+package app.request.user
+
+/**
+ * Supplies the current user's id for requests.
+ */
+interface UserIdProvider {
+    fun userId(): String
+}

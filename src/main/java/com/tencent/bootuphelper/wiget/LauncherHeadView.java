@@ -1,0 +1,123 @@
+package com.tencent.bootuphelper.wiget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.wegame.core.thread.main.MainThreadPoster;
+import com.tencent.wegame.core.util.CollectionUtils;
+
+import app.base.resource.IdResources;
+import app.base.resource.LayoutResources;
+import app.resource.StringResources;
+import app.base.common.event.EventCenter;
+import app.base.common.event.EventKey;
+import app.base.common.event.EventObserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Header view in which account-switch and role-change events lead to onAccountChanged.
+ */
+public class LauncherHeadView extends FrameLayout implements EventObserver {
+
+    private List<Object> onlineMembers = new ArrayList<>();
+    private boolean onlineMode = false;
+
+    View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+
+        }
+    };
+
+    TextView onlineTipsView;
+    View onlineEmptyView;
+
+    public LauncherHeadView(Context context) {
+        super(context);
+        initViews();
+    }
+
+    /**
+     * Only this constructor registers for events. Instances built with the one-argument
+     * constructor receive none.
+     */
+    public LauncherHeadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+        EventCenter.register(EventKey.ON_ACCOUNT_SWITCH, this);
+        EventCenter.register(EventKey.ON_MAIN_ROLE_CHANGE, this);
+    }
+
+    private void initViews() {
+        LayoutInflater.from(getContext()).inflate(LayoutResources.layout_launcher_head, this);
+
+        View traceFrame = findViewById(IdResources.online_frame);
+        LinearLayout tipContainer = findViewById(IdResources.tip_container);
+        TextView onlineNumView = findViewById(IdResources.online_num);
+        onlineTipsView = findViewById(IdResources.online_tips);
+        onlineEmptyView = findViewById(IdResources.online_empty);
+
+        // onlineMode is read only once, at inflate time, and still holds its field initializer
+        // value here. Changing it later does not update the text.
+        if (onlineMode) {
+            onlineTipsView.setText(
+                    getContext().getResources()
+                            .getText(StringResources.launcher_online_tips));
+        } else {
+            onlineTipsView.setText(
+                    getContext().getResources()
+                            .getText(StringResources.launcher_see_gamefriend));
+        }
+    }
+
+    /**
+     * The empty view is shown when CollectionUtils.isEmpty holds. Otherwise it is set to GONE and
+     * takes no space.
+     */
+    public void updateEmptyView(List<Object> userInfos) {
+        if (CollectionUtils.isEmpty(userInfos)) {
+            onlineEmptyView.setVisibility(View.VISIBLE);
+        } else {
+            onlineEmptyView.setVisibility(View.GONE);
+        }
+    }
+
+    public void onAccountChanged() {
+    }
+
+    /**
+     * Does the same work as an account change.
+     */
+    public void refreshState() {
+        onAccountChanged();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventCenter.unregister(EventKey.ON_ACCOUNT_SWITCH, this);
+    }
+
+    @Override
+    public void onEvent(EventKey key, Object object) {
+        // Both keys lead to onAccountChanged, which runs on the UI thread whatever thread delivers
+        // the event.
+        switch (key) {
+            case ON_ACCOUNT_SWITCH:
+            case ON_MAIN_ROLE_CHANGE: {
+                MainThreadPoster.runOnUiThread(this::onAccountChanged);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+}

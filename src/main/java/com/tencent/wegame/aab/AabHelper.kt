@@ -1,0 +1,30 @@
+package com.tencent.wegame.aab
+
+import android.app.Activity
+import android.content.Context
+
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+
+import e.i.a.b.a.c.a_2
+
+class AabHelper private constructor() {
+    private object InstanceHolder {
+        private val instance = AabHelper()
+        fun getInstance() = instance
+    }
+
+    companion object {
+        fun getInstance() = InstanceHolder.getInstance()
+    }
+
+    fun isInstalled(context: Context, name: String): Boolean {
+        val splitManager = SplitInstallManagerFactory.create(context)
+        // The name must match an installed split module exactly.
+        val contains = splitManager.a().contains(name)
+        return contains
+    }
+
+    fun installCompat(ac: Activity) {
+        a_2.e(ac)
+    }
+}

@@ -1,0 +1,77 @@
+package com.tencent.wegame.framework.dslist;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout;
+import com.tencent.wegame.core.view.WGRefreshLayout;
+
+/**
+ * RefreshControl adapter over WGRefreshLayout that exposes only pull-down refresh. Loading more is
+ * switched off at construction.
+ */
+public class ElwinPullDownRefreshView extends WGRefreshLayout implements RefreshControl {
+    public ElwinPullDownRefreshView(Context context) {
+        super(context);
+
+        initView(context, null);
+    }
+
+    public ElwinPullDownRefreshView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        initView(context, attrs);
+    }
+
+    public ElwinPullDownRefreshView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        initView(context, attrs);
+    }
+
+    public ElwinPullDownRefreshView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+
+        initView(context, attrs);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        setLoadEnabled(false);
+    }
+
+    @Override
+    public void stopRefreshing() {
+        setRefreshing(false);
+    }
+
+    @Override
+    public void startRefreshing() {
+        // Starts refreshing with the second flag set, unlike stopRefreshing, which uses the
+        // single-argument form.
+        setRefreshing(true, true);
+    }
+
+    /**
+     * Each call registers a new wrapper, so the same listener added twice is notified twice. The
+     * load callback is ignored.
+     */
+    @Override
+    public void addRefreshListener(final RefreshListener listener) {
+        addOnRefreshListener(new BidiSwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onLoad() {
+                // do nothing
+            }
+
+            @Override
+            public void onRefresh() {
+                listener.onRefresh();
+            }
+        });
+    }
+
+    @Override
+    public void setPullDownEnabled(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.wegame.gamestore
+
+import android.content.Context
+import android.os.Bundle
+import app.framework.list.adapter.item.ItemFactory
+import app.framework.list.registry.EventBus
+import com.tencent.wegame.dslist.DSListFragment
+
+class PCGameListFragment : DSListFragment() {
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Both values come from the nested "_ds_params" bundle; a missing bundle or key gives 0.
+        val arguments = arguments?.getBundle("_ds_params")
+        val labelType = arguments?.getInt("label_type") ?: 0
+        val adapterPosition = arguments?.getInt("position") ?: 0
+
+        // The factory is registered per GameInfo class, so each onCreate registers a factory with
+        // this fragment's position and label type.
+        EventBus.getDefault().register(GameInfo::class.java, PCGameItemFactory<Any?>(adapterPosition, labelType))
+    }
+
+    private class PCGameItemFactory<T>(private val position: Int, private val labelType: Int) : ItemFactory<GameInfo> {
+        override fun create(context: Context, appInfo: GameInfo): GameStoreItemPresenter {
+            return GameStoreItemPresenter(context, appInfo, position, labelType)
+        }
+    }
+}

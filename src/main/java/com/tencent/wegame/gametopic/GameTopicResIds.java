@@ -1,0 +1,566 @@
+package com.tencent.wegame.gametopic;
+
+/**
+ * Holds Android string resource IDs as compile-time int constants, so callers pass these to
+ * resource lookups rather than using the numbers for anything else. The values are fixed at build
+ * time and must match the packaged resource table; a value edited by hand here will resolve to a
+ * different string or fail lookup with a resource-not-found error at runtime.
+ */
+public final class GameTopicResIds {
+    /**
+     * All IDs share one high prefix and rise with the name order in this file, which is how the
+     * resource table lays out entries of one type. A gap between neighbouring values, such as the
+     * jump right after this one, only means other entries of the same type sit in between and are
+     * not listed in this class.
+     */
+    public static final int N_A = 2131689472;
+    public static final int TrackType_audio = 2131689473;
+    public static final int TrackType_metadata = 2131689474;
+    public static final int TrackType_subtitle = 2131689475;
+    public static final int TrackType_timedtext = 2131689476;
+    public static final int TrackType_unknown = 2131689477;
+    public static final int TrackType_video = 2131689478;
+    public static final int VideoView_ar_16_9_fit_parent = 2131689479;
+    public static final int VideoView_ar_4_3_fit_parent = 2131689480;
+    public static final int VideoView_ar_aspect_fill_parent = 2131689481;
+    public static final int VideoView_ar_aspect_fit_parent = 2131689482;
+    public static final int VideoView_ar_aspect_wrap_content = 2131689483;
+    public static final int VideoView_ar_match_parent = 2131689484;
+    public static final int VideoView_error_button = 2131689485;
+    /**
+     * The value skips one from the entry above. Nothing should assume consecutive IDs, and no ID
+     * should be derived by adding an offset to another constant.
+     */
+    public static final int VideoView_error_text_invalid_progressive_playback = 2131689487;
+    public static final int VideoView_error_text_unknown = 2131689488;
+    /**
+     * These player and render labels are plain string IDs. Choosing a player or a render view from
+     * them would need separate mapping code; the constant alone picks nothing.
+     */
+    public static final int VideoView_player_AndroidMediaPlayer = 2131689490;
+    public static final int VideoView_player_IjkExoMediaPlayer = 2131689491;
+    public static final int VideoView_player_IjkMediaPlayer = 2131689492;
+    public static final int VideoView_player_none = 2131689493;
+    public static final int VideoView_render_none = 2131689494;
+    public static final int VideoView_render_surface_view = 2131689495;
+    public static final int VideoView_render_texture_view = 2131689496;
+    /**
+     * From here on the ordering is by resource name, with lower case after upper case and
+     * underscores inside names, matching how the entries above were sorted. A new entry placed out
+     * of this order still works, because lookups go by value, not position.
+     */
+    public static final int a_cache = 2131689510;
+    public static final int aab_loading = 2131689512;
+    public static final int aab_no_content = 2131689513;
+    public static final int aab_retry = 2131689514;
+    /**
+     * These framework-style entries sit in the same ID range as the app's own strings, so they
+     * resolve against the same resource table and are not reserved numbers.
+     */
+    public static final int abc_action_bar_home_description = 2131689515;
+    public static final int abc_action_bar_home_description_format = 2131689516;
+    public static final int abc_action_bar_home_subtitle_description_format = 2131689517;
+    public static final int abc_action_bar_up_description = 2131689518;
+    public static final int abc_action_menu_overflow_description = 2131689519;
+    public static final int abc_action_mode_done = 2131689520;
+    public static final int abc_activity_chooser_view_see_all = 2131689521;
+    public static final int abc_activitychooserview_choose_application = 2131689522;
+    public static final int abc_capital_off = 2131689523;
+    public static final int abc_capital_on = 2131689524;
+    public static final int abc_font_family_body_1_material = 2131689525;
+    public static final int abc_font_family_body_2_material = 2131689526;
+    public static final int abc_font_family_button_material = 2131689527;
+    public static final int abc_font_family_caption_material = 2131689528;
+    public static final int abc_font_family_display_1_material = 2131689529;
+    public static final int abc_font_family_display_2_material = 2131689530;
+    public static final int abc_font_family_display_3_material = 2131689531;
+    public static final int abc_font_family_display_4_material = 2131689532;
+    public static final int abc_font_family_headline_material = 2131689533;
+    public static final int abc_font_family_menu_material = 2131689534;
+    public static final int abc_font_family_subhead_material = 2131689535;
+    public static final int abc_font_family_title_material = 2131689536;
+    public static final int abc_search_hint = 2131689537;
+    public static final int abc_searchview_description_clear = 2131689538;
+    public static final int abc_searchview_description_query = 2131689539;
+    public static final int abc_searchview_description_search = 2131689540;
+    public static final int abc_searchview_description_submit = 2131689541;
+    public static final int abc_searchview_description_voice = 2131689542;
+    public static final int abc_shareactionprovider_share_with = 2131689543;
+    public static final int abc_shareactionprovider_share_with_application = 2131689544;
+    public static final int abc_toolbar_collapse_description = 2131689545;
+    public static final int activity_base_head_cover = 2131689555;
+    public static final int activity_evn_switch = 2131689567;
+    public static final int activity_evn_switch_1 = 2131689568;
+    public static final int activity_evn_switch_2 = 2131689569;
+    public static final int activity_evn_switch_3 = 2131689570;
+    public static final int activity_evn_switch_4 = 2131689571;
+    public static final int adjustable_description = 2131689656;
+    /**
+     * Scheme strings are read as resources, so changing them means changing the string content in
+     * the resources; this constant only points to it and stays the same when the text changes.
+     */
+    public static final int app_call_scheme = 2131689664;
+    public static final int app_name = 2131689666;
+    public static final int app_name_alias = 2131689667;
+    public static final int app_page_scheme = 2131689668;
+    public static final int app_page_scheme_old = 2131689669;
+    public static final int appbar_scrolling_view_behavior = 2131689671;
+    public static final int bad_network = 2131689697;
+    public static final int base_video_player = 2131689715;
+    public static final int base_video_player_1 = 2131689716;
+    public static final int base_video_player_2 = 2131689717;
+    public static final int base_video_player_3 = 2131689718;
+    public static final int base_video_player_4 = 2131689719;
+    public static final int bit_rate = 2131689748;
+    public static final int bottom_sheet_behavior = 2131689755;
+    public static final int camera_open_fail_hint = 2131689759;
+    public static final int can_not_share_multiple_image = 2131689760;
+    public static final int catalyst_copy_button = 2131689763;
+    public static final int catalyst_debugjs = 2131689764;
+    public static final int catalyst_debugjs_nuclide = 2131689765;
+    public static final int catalyst_debugjs_nuclide_failure = 2131689766;
+    public static final int catalyst_debugjs_off = 2131689767;
+    public static final int catalyst_dismiss_button = 2131689768;
+    public static final int catalyst_element_inspector = 2131689769;
+    public static final int catalyst_heap_capture = 2131689770;
+    public static final int catalyst_hot_module_replacement = 2131689771;
+    public static final int catalyst_hot_module_replacement_off = 2131689772;
+    public static final int catalyst_jsload_error = 2131689773;
+    public static final int catalyst_live_reload = 2131689774;
+    public static final int catalyst_live_reload_off = 2131689775;
+    public static final int catalyst_loading_from_url = 2131689776;
+    public static final int catalyst_perf_monitor = 2131689777;
+    public static final int catalyst_perf_monitor_off = 2131689778;
+    public static final int catalyst_poke_sampling_profiler = 2131689779;
+    public static final int catalyst_reload_button = 2131689780;
+    public static final int catalyst_reloadjs = 2131689781;
+    public static final int catalyst_remotedbg_error = 2131689782;
+    public static final int catalyst_remotedbg_message = 2131689783;
+    public static final int catalyst_report_button = 2131689784;
+    public static final int catalyst_settings = 2131689785;
+    public static final int catalyst_settings_title = 2131689786;
+    public static final int cf_name = 2131689790;
+    public static final int character_counter_pattern = 2131689793;
+    public static final int china_mobile = 2131689813;
+    public static final int china_telecom = 2131689814;
+    public static final int china_union = 2131689815;
+    public static final int close = 2131689824;
+    public static final int com_facebook_device_auth_instructions = 2131689828;
+    public static final int com_facebook_image_download_unknown_error = 2131689829;
+    public static final int com_facebook_internet_permission_error_message = 2131689830;
+    public static final int com_facebook_internet_permission_error_title = 2131689831;
+    public static final int com_facebook_like_button_liked = 2131689832;
+    public static final int com_facebook_like_button_not_liked = 2131689833;
+    public static final int com_facebook_loading = 2131689834;
+    public static final int com_facebook_loginview_cancel_action = 2131689835;
+    public static final int com_facebook_loginview_log_in_button = 2131689836;
+    public static final int com_facebook_loginview_log_in_button_continue = 2131689837;
+    public static final int com_facebook_loginview_log_in_button_long = 2131689838;
+    public static final int com_facebook_loginview_log_out_action = 2131689839;
+    public static final int com_facebook_loginview_log_out_button = 2131689840;
+    public static final int com_facebook_loginview_logged_in_as = 2131689841;
+    public static final int com_facebook_loginview_logged_in_using_facebook = 2131689842;
+    public static final int com_facebook_send_button_text = 2131689843;
+    public static final int com_facebook_share_button_text = 2131689844;
+    public static final int com_facebook_smart_device_instructions = 2131689845;
+    public static final int com_facebook_smart_device_instructions_or = 2131689846;
+    public static final int com_facebook_smart_login_confirmation_cancel = 2131689847;
+    public static final int com_facebook_smart_login_confirmation_continue_as = 2131689848;
+    public static final int com_facebook_smart_login_confirmation_title = 2131689849;
+    public static final int com_facebook_tooltip_default = 2131689850;
+    public static final int common_cancel = 2131689871;
+    public static final int common_menu_dialog = 2131689888;
+    public static final int common_network_error_string = 2131689889;
+    public static final int common_no_qq = 2131689890;
+    public static final int common_no_wx = 2131689891;
+    public static final int common_share_community = 2131689893;
+    public static final int common_share_copy = 2131689894;
+    public static final int common_share_copy_success = 2131689895;
+    public static final int common_share_create_qrcode = 2131689896;
+    public static final int common_share_delete = 2131689897;
+    public static final int common_share_download = 2131689898;
+    public static final int common_share_edit_title = 2131689899;
+    public static final int common_share_full_image = 2131689900;
+    public static final int common_share_qq = 2131689901;
+    public static final int common_share_qzone = 2131689902;
+    public static final int common_share_sina = 2131689903;
+    public static final int common_share_title = 2131689904;
+    public static final int common_share_wx = 2131689905;
+    public static final int common_share_wx_mini = 2131689906;
+    public static final int common_share_wx_pyq = 2131689907;
+    public static final int common_view_top_handler = 2131689910;
+    public static final int complain_txt = 2131689912;
+    public static final int complete_num = 2131689913;
+    public static final int completed = 2131689914;
+    public static final int default_notification_build = 2131689972;
+    public static final int default_notification_build_1 = 2131689973;
+    public static final int define_roundedimageview = 2131689978;
+    public static final int dialog_base_progress_layout = 2131689990;
+    public static final int dialog_common_alert = 2131689991;
+    public static final int dialog_common_alert_1 = 2131689992;
+    public static final int dialog_download_hint_layout = 2131689993;
+    public static final int dialog_download_hint_layout_1 = 2131689994;
+    public static final int dialog_photo_share = 2131689997;
+    public static final int dnf_name = 2131690004;
+    public static final int download_failure_prompt = 2131690005;
+    public static final int download_notification = 2131690006;
+    public static final int download_notification_1 = 2131690007;
+    public static final int download_notification_2 = 2131690008;
+    public static final int download_photo_failure = 2131690009;
+    public static final int download_photo_success = 2131690010;
+    public static final int download_succeeded_prompt = 2131690011;
+    public static final int downloaded = 2131690012;
+    public static final int downloading_prompt = 2131690013;
+    public static final int env_switch_label = 2131690044;
+    public static final int error_cache_http_connext_exception = 2131690054;
+    public static final int error_cache_http_disconnect = 2131690055;
+    public static final int error_cache_http_no_cache = 2131690056;
+    public static final int error_cache_http_response_failed = 2131690057;
+    public static final int error_cache_http_response_null = 2131690058;
+    public static final int error_cache_http_self_get = 2131690059;
+    public static final int error_cache_http_self_post = 2131690060;
+    public static final int error_cache_http_socket_timeout = 2131690061;
+    public static final int error_cache_http_unknown = 2131690062;
+    public static final int error_youtube_player = 2131690064;
+    public static final int exit = 2131690068;
+    public static final int expand_text_view = 2131690069;
+    public static final int expand_text_view_1 = 2131690070;
+    public static final int feature_launcher = 2131690101;
+    public static final int format_time_day = 2131690161;
+    public static final int format_time_hour = 2131690162;
+    public static final int format_time_min = 2131690163;
+    public static final int fps = 2131690166;
+    public static final int game_order_view_controller_1 = 2131690242;
+    public static final int game_pull_down_controller_1 = 2131690245;
+    /**
+     * The numbered variants are ordered by name as text, so 10 and 11 come before 2. Their values
+     * follow that order, and the suffix number does not map to the ID offset, e.g.
+     * game_topic_tab_list_protocol_2 is 2131690275, not base plus 2.
+     */
+    public static final int game_topic_tab_list_protocol = 2131690271;
+    public static final int game_topic_tab_list_protocol_1 = 2131690272;
+    public static final int game_topic_tab_list_protocol_10 = 2131690273;
+    public static final int game_topic_tab_list_protocol_11 = 2131690274;
+    public static final int game_topic_tab_list_protocol_2 = 2131690275;
+    public static final int game_topic_tab_list_protocol_3 = 2131690276;
+    public static final int game_topic_tab_list_protocol_4 = 2131690277;
+    public static final int game_topic_tab_list_protocol_5 = 2131690278;
+    public static final int game_topic_tab_list_protocol_6 = 2131690279;
+    public static final int game_topic_tab_list_protocol_7 = 2131690280;
+    public static final int game_topic_tab_list_protocol_8 = 2131690281;
+    public static final int game_topic_tab_list_protocol_9 = 2131690282;
+    public static final int game_topic_view_pager_fragment = 2131690283;
+    public static final int headtip_auth_wegame = 2131690327;
+    public static final int host_chat_room = 2131690335;
+    public static final int http_error_connect_exception = 2131690341;
+    public static final int http_error_disconnect = 2131690342;
+    public static final int http_error_no_cache = 2131690343;
+    public static final int http_error_rsp_failed = 2131690344;
+    public static final int http_error_rsp_null = 2131690345;
+    public static final int http_error_self_get_request = 2131690346;
+    public static final int http_error_self_post_request = 2131690347;
+    public static final int http_error_socket_timeout = 2131690348;
+    public static final int http_error_unknow = 2131690349;
+    public static final int ijkplayer_dummy = 2131690355;
+    public static final int illegal_url = 2131690356;
+    public static final int image_button_description = 2131690357;
+    public static final int image_description = 2131690358;
+    public static final int img_downloading = 2131690360;
+    public static final int img_gallery_with_delete_activity = 2131690361;
+    public static final int img_gallery_with_delete_activity_1 = 2131690362;
+    public static final int item_comments_button_4 = 2131690387;
+    public static final int item_gamestore_newitem_2 = 2131690430;
+    public static final int item_hang_ads_dialog = 2131690441;
+    public static final int item_hang_ads_dialog_1 = 2131690442;
+    public static final int jump_ad = 2131690485;
+    public static final int language_en = 2131690497;
+    public static final int language_es = 2131690498;
+    public static final int language_pt = 2131690499;
+    public static final int language_zh_CN = 2131690500;
+    public static final int language_zh_TW = 2131690501;
+    public static final int layout_gametopic_navbar = 2131690520;
+    public static final int layout_wg_empty_state_view = 2131690559;
+    public static final int layout_wg_empty_state_view_1 = 2131690560;
+    public static final int layout_wg_hit_bottom_item = 2131690561;
+    public static final int layout_wg_page_helper_loading = 2131690562;
+    public static final int leak_canary_analysis_failed = 2131690564;
+    public static final int leak_canary_class_has_leaked = 2131690565;
+    public static final int leak_canary_could_not_save_text = 2131690566;
+    public static final int leak_canary_could_not_save_title = 2131690567;
+    public static final int leak_canary_delete = 2131690568;
+    public static final int leak_canary_delete_all = 2131690569;
+    public static final int leak_canary_delete_all_leaks_title = 2131690570;
+    public static final int leak_canary_display_activity_label = 2131690571;
+    public static final int leak_canary_excluded_row = 2131690572;
+    public static final int leak_canary_failure_report = 2131690573;
+    public static final int leak_canary_leak_excluded = 2131690574;
+    public static final int leak_canary_leak_list_title = 2131690575;
+    public static final int leak_canary_no_leak_text = 2131690576;
+    public static final int leak_canary_no_leak_title = 2131690577;
+    public static final int leak_canary_notification_channel = 2131690578;
+    public static final int leak_canary_notification_message = 2131690579;
+    public static final int leak_canary_permission_not_granted = 2131690580;
+    public static final int leak_canary_permission_notification_text = 2131690581;
+    public static final int leak_canary_permission_notification_title = 2131690582;
+    public static final int leak_canary_share_heap_dump = 2131690583;
+    public static final int leak_canary_share_leak = 2131690584;
+    public static final int leak_canary_share_with = 2131690585;
+    public static final int leak_canary_storage_permission_activity_label = 2131690586;
+    public static final int leak_canary_toast_heap_dump = 2131690587;
+    public static final int library_roundedimageview_author = 2131690588;
+    public static final int library_roundedimageview_authorWebsite = 2131690589;
+    public static final int library_roundedimageview_isOpenSource = 2131690590;
+    public static final int library_roundedimageview_libraryDescription = 2131690591;
+    public static final int library_roundedimageview_libraryName = 2131690592;
+    public static final int library_roundedimageview_libraryVersion = 2131690593;
+    public static final int library_roundedimageview_libraryWebsite = 2131690594;
+    public static final int library_roundedimageview_licenseId = 2131690595;
+    public static final int library_roundedimageview_repositoryLink = 2131690596;
+    public static final int link_description = 2131690600;
+    public static final int live_has_finish = 2131690629;
+    public static final int live_not_start = 2131690643;
+    public static final int load_cost = 2131690668;
+    public static final int loading = 2131690670;
+    public static final int lol_name = 2131690690;
+    public static final int main_activity_2 = 2131690693;
+    public static final int main_activity_3 = 2131690694;
+    public static final int mark_temp_hide_for_share = 2131690697;
+    public static final int maxselected_img_tip = 2131690709;
+    public static final int media_information = 2131690716;
+    public static final int menu_download_photo = 2131690717;
+    public static final int messagebox_comment = 2131690719;
+    public static final int messagebox_fans = 2131690720;
+    public static final int messagebox_like = 2131690721;
+    public static final int messagebox_personal = 2131690722;
+    public static final int messagebox_system = 2131690723;
+    public static final int messagebox_tree = 2131690724;
+    public static final int mi__selected_audio_track = 2131690726;
+    public static final int mi__selected_subtitle_track = 2131690727;
+    public static final int mi__selected_video_track = 2131690728;
+    public static final int mi_bit_rate = 2131690729;
+    public static final int mi_channels = 2131690730;
+    public static final int mi_codec = 2131690731;
+    public static final int mi_frame_rate = 2131690732;
+    public static final int mi_language = 2131690733;
+    public static final int mi_length = 2131690734;
+    public static final int mi_media = 2131690735;
+    public static final int mi_pixel_format = 2131690736;
+    public static final int mi_player = 2131690737;
+    public static final int mi_profile_level = 2131690738;
+    public static final int mi_resolution = 2131690739;
+    public static final int mi_sample_rate = 2131690740;
+    public static final int mi_stream_fmt1 = 2131690741;
+    public static final int mi_type = 2131690742;
+    public static final int middle_bottom_sheet_behavior = 2131690743;
+    public static final int networkerror_please_retry = 2131690820;
+    public static final int newVersion = 2131690821;
+    public static final int newest_txt = 2131690823;
+    public static final int no_data = 2131690825;
+    /**
+     * Unlike every other field, this one is blank final and gets its value in the static
+     * initializer below. It is therefore not a compile-time constant: it cannot be used as a
+     * switch case label, and its value is read from the class at runtime rather than copied into
+     * callers at compile time.
+     */
+    public static final int no_data_info;
+    public static final int no_net = 2131690831;
+    public static final int no_net_work_2 = 2131690832;
+    public static final int no_url = 2131690836;
+    public static final int ok = 2131690842;
+    public static final int page_helper_loading_hint = 2131690860;
+    public static final int page_up = 2131690861;
+    public static final int paly_err_2 = 2131690862;
+    public static final int password_toggle_content_description = 2131690864;
+    public static final int path_password_eye = 2131690866;
+    public static final int path_password_eye_mask_strike_through = 2131690867;
+    public static final int path_password_eye_mask_visible = 2131690868;
+    public static final int path_password_strike_through = 2131690869;
+    public static final int permission_SMS = 2131690873;
+    public static final int permission_calendar = 2131690874;
+    public static final int permission_camera = 2131690875;
+    public static final int permission_cancel = 2131690876;
+    public static final int permission_contacts = 2131690877;
+    public static final int permission_content = 2131690878;
+    public static final int permission_jump_to_setting = 2131690879;
+    public static final int permission_location = 2131690880;
+    public static final int permission_phone = 2131690881;
+    public static final int permission_record_audio = 2131690882;
+    public static final int permission_set = 2131690883;
+    public static final int permission_split = 2131690884;
+    public static final int permission_storage = 2131690885;
+    public static final int permission_title = 2131690889;
+    public static final int play_by_consuming = 2131690902;
+    public static final int play_tips_flow = 2131690904;
+    public static final int profile_image_uploader = 2131690955;
+    public static final int profile_image_uploader_1 = 2131690956;
+    public static final int q_t_video_player = 2131690978;
+    public static final int quick_download_init_step = 2131690981;
+    public static final int quick_download_init_step_1 = 2131690982;
+    public static final int recent = 2131690984;
+    public static final int recommend_txt = 2131690987;
+    public static final int refresh = 2131690993;
+    public static final int report_txt = 2131691032;
+    public static final int reserved_txt = 2131691033;
+    public static final int right_now_txt = 2131691037;
+    public static final int safe_intent = 2131691039;
+    public static final int sample = 2131691040;
+    public static final int screenshot_content_observer = 2131691046;
+    public static final int sd_txt = 2131691047;
+    public static final int search_description = 2131691051;
+    public static final int search_menu_title = 2131691055;
+    public static final int seek_cost = 2131691065;
+    public static final int seek_load_cost = 2131691066;
+    public static final int seperator = 2131691089;
+    public static final int settings = 2131691094;
+    public static final int share_action_image_failed = 2131691095;
+    public static final int share_action_title = 2131691096;
+    public static final int share_fail = 2131691100;
+    public static final int share_title_more = 2131691101;
+    public static final int share_title_whatsapp = 2131691102;
+    public static final int share_util = 2131691103;
+    public static final int share_util_1 = 2131691104;
+    public static final int share_util_2 = 2131691105;
+    public static final int show_info = 2131691109;
+    public static final int smart_network_sensor = 2131691112;
+    public static final int smart_network_sensor_1 = 2131691113;
+    public static final int smart_network_sensor_2 = 2131691114;
+    public static final int srl_component_falsify = 2131691123;
+    public static final int srl_content_empty = 2131691124;
+    public static final int srl_footer_failed = 2131691125;
+    public static final int srl_footer_finish = 2131691126;
+    public static final int srl_footer_loading = 2131691127;
+    public static final int srl_footer_nothing = 2131691128;
+    public static final int srl_footer_pulling = 2131691129;
+    public static final int srl_footer_refreshing = 2131691130;
+    public static final int srl_footer_release = 2131691131;
+    public static final int srl_header_failed = 2131691132;
+    public static final int srl_header_finish = 2131691133;
+    public static final int srl_header_loading = 2131691134;
+    public static final int srl_header_pulling = 2131691135;
+    public static final int srl_header_refreshing = 2131691136;
+    public static final int srl_header_release = 2131691137;
+    public static final int srl_header_secondary = 2131691138;
+    public static final int srl_header_update = 2131691139;
+    public static final int start_download_photo = 2131691142;
+    public static final int start_download_prompt = 2131691143;
+    public static final int status_bar_notification_info_overflow = 2131691145;
+    public static final int stream_play_failed = 2131691173;
+    public static final int string_utils = 2131691174;
+    public static final int string_utils_1 = 2131691175;
+    public static final int string_utils_2 = 2131691176;
+    public static final int string_utils_3 = 2131691177;
+    public static final int string_utils_4 = 2131691178;
+    public static final int string_utils_5 = 2131691179;
+    /**
+     * Suffixes like k, k_p, m and m_p are kept as given. Their values continue the sorted run
+     * after the numbered variants, so the name order again decides the numbers.
+     */
+    public static final int string_utils_k = 2131691180;
+    public static final int string_utils_k_p = 2131691181;
+    public static final int string_utils_m = 2131691182;
+    public static final int string_utils_m_p = 2131691183;
+    public static final int subscribe_txt = 2131691186;
+    public static final int subscribed_txt = 2131691187;
+    public static final int t_g_p_setting_activity_6 = 2131691224;
+    public static final int t_v_k_video_player = 2131691240;
+    public static final int tcp_speed = 2131691248;
+    public static final int tips_need_whatsapp = 2131691254;
+    public static final int tips_not_wifi = 2131691255;
+    public static final int tips_not_wifi_cancel = 2131691256;
+    public static final int tips_not_wifi_confirm = 2131691257;
+    public static final int toggle_player = 2131691276;
+    public static final int toggle_ratio = 2131691277;
+    public static final int toggle_render = 2131691278;
+    public static final int toolate_offline = 2131691279;
+    public static final int tracks = 2131691288;
+    public static final int u_i_controller_collection = 2131691297;
+    public static final int u_i_controller_collection_1 = 2131691298;
+    public static final int un_page_up = 2131691302;
+    public static final int unknown_video_source = 2131691305;
+    public static final int update_manager = 2131691307;
+    public static final int util_tools = 2131691320;
+    public static final int util_tools_1 = 2131691321;
+    public static final int v_cache = 2131691322;
+    public static final int vdec = 2131691323;
+    public static final int video_buffering = 2131691337;
+    public static final int video_danmu_send = 2131691338;
+    public static final int video_err_des_1 = 2131691343;
+    public static final int video_err_des_2 = 2131691344;
+    public static final int video_err_des_3 = 2131691345;
+    public static final int video_err_des_4 = 2131691346;
+    public static final int video_error_codeis = 2131691347;
+    public static final int video_no_wifi = 2131691352;
+    public static final int video_no_wifi_goon = 2131691353;
+    public static final int video_no_wifi_stop = 2131691354;
+    public static final int video_quality_fhd = 2131691358;
+    public static final int video_quality_hd = 2131691359;
+    public static final int video_quality_msd = 2131691360;
+    public static final int video_quality_sd = 2131691361;
+    public static final int video_quality_shd = 2131691362;
+    public static final int video_quality_undefn = 2131691363;
+    public static final int video_retry = 2131691364;
+    public static final int video_retry_click = 2131691365;
+    public static final int video_retry_play = 2131691366;
+    public static final int video_send = 2131691367;
+    public static final int video_source_level = 2131691368;
+    public static final int video_source_level_2 = 2131691369;
+    public static final int video_source_level_3 = 2131691370;
+    public static final int video_too_long = 2131691371;
+    public static final int video_type_name_1 = 2131691372;
+    public static final int video_type_name_2 = 2131691373;
+    public static final int video_type_name_3 = 2131691374;
+    public static final int video_type_name_4 = 2131691375;
+    public static final int video_view_controller = 2131691376;
+    public static final int video_view_controller_1 = 2131691377;
+    public static final int video_watch = 2131691378;
+    public static final int view_pane_vod = 2131691385;
+    public static final int view_pane_vod_1 = 2131691386;
+    public static final int vote_card_builder_bean = 2131691401;
+    public static final int vote_card_builder_bean_1 = 2131691402;
+    public static final int vote_card_builder_bean_2 = 2131691403;
+    public static final int vote_card_builder_bean_3 = 2131691404;
+    public static final int vote_card_cutoff = 2131691405;
+    public static final int vote_card_cutoff_after = 2131691406;
+    public static final int vote_card_day = 2131691407;
+    public static final int vote_card_hour = 2131691408;
+    public static final int vote_card_min = 2131691409;
+    public static final int vote_card_not_cutoff = 2131691410;
+    public static final int vote_card_published_bean = 2131691412;
+    public static final int vote_card_published_bean_1 = 2131691413;
+    public static final int vote_card_published_bean_2 = 2131691414;
+    public static final int vote_card_published_bean_3 = 2131691415;
+    public static final int vote_card_published_bean_4 = 2131691416;
+    public static final int vote_card_published_bean_5 = 2131691417;
+    public static final int vote_card_published_bean_6 = 2131691418;
+    public static final int w_g_jump_page_handler = 2131691423;
+    public static final int w_g_load_more_item = 2131691427;
+    public static final int w_g_loading_footer = 2131691428;
+    public static final int w_g_net_change_hint_view = 2131691429;
+    public static final int w_g_page_helper = 2131691430;
+    public static final int w_g_r_n_fragment = 2131691431;
+    public static final int w_g_r_n_fragment_1 = 2131691432;
+    public static final int w_g_time_util = 2131691433;
+    public static final int w_g_time_util_1 = 2131691434;
+    public static final int w_g_time_util_2 = 2131691435;
+    public static final int w_g_time_util_3 = 2131691436;
+    public static final int w_g_time_util_4 = 2131691437;
+    public static final int web_view_fragment = 2131691446;
+    public static final int web_view_fragment_1 = 2131691447;
+    public static final int web_view_fragment_2 = 2131691448;
+    public static final int web_view_fragment_3 = 2131691449;
+    public static final int web_view_fragment_4 = 2131691450;
+    /**
+     * This is the last constant in the run; any entry added must take the value the resource build
+     * assigns, not the next integer after this one.
+     */
+    public static final int wg_http_parse = 2131691465;
+
+    static {
+        // Assigns the only field left blank above. A blank static final must be set exactly once
+        // before class initialization finishes, or compilation fails, so this line cannot be
+        // removed without giving the field an initializer. Because the field is not a compile-time
+        // constant, callers see this value only after the class is initialized, while the other
+        // fields are fixed into callers at compile time.
+        no_data_info = 2131690827;
+    }
+}

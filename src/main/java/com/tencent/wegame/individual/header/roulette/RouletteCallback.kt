@@ -1,0 +1,8 @@
+package com.tencent.wegame.individual.header.roulette
+
+interface RouletteCallback {
+    /**
+     * Called when a spin finishes.
+     */
+    fun onSpinFinished()
+}

@@ -1,0 +1,57 @@
+package com.tencent.wegame.main.feeds.cards
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import com.tencent.wegame.core.util.JumpHelper
+import com.tencent.wegame.feeds.item.FeedViewType
+import com.tencent.wegame.main.feeds.IdRes2
+import com.tencent.wegame.main.feeds.LayoutRes2
+import com.tencent.wegame.main.feeds.entity.OperateAcitiveFeedsEntity
+import e.i.c.o_2
+import e.r.l.a.c.e_2
+
+/**
+ * Matches "layout_type" value "3"; the class is open, so subclasses inherit this click and bind
+ * behaviour.
+ */
+@FeedViewType(
+    viewDataEntityClazz = o_2::class,
+    viewDataEntityParamName = "layout_type",
+    viewDataEntityParamValue = "3"
+)
+open class OperateActiveItem(context: Context, dataEntity: OperateAcitiveFeedsEntity) : BaseFeedCard<OperateAcitiveFeedsEntity>(context, dataEntity) {
+
+    override fun getLayoutId() = LayoutRes2.operator_active_view_layout
+
+    override fun onItemClick() {
+        if (!isJumpBlocked()) {
+            val jumpUrl = dataEntity.operateAcitiveInfo?.jumpUrl ?: ""
+            // Any http or https address is opened through the in-app web page with an action bar;
+            // anything else, including an empty string, is passed to JumpHelper as-is.
+            if (jumpUrl.startsWith("http")) {
+                val url = dataEntity.operateAcitiveInfo?.jumpUrl ?: ""
+                // The URL is inserted without encoding, so its own query parameters become part of
+                // the outer link's query.
+                JumpHelper.open(context, "wegame://web?url=$url&actionBar=1")
+            } else {
+                JumpHelper.open(context, jumpUrl)
+            }
+        }
+        reportClick()
+    }
+
+    override fun bindViewHolder(holder: e_2, position: Int) {
+        val operateInfo = dataEntity.operateAcitiveInfo
+        val cover = operateInfo?.contentCover
+        val coverImage = holder.itemView.findViewById<View>(IdRes2.coverImage)
+        loadCover(cover, coverImage)
+        holder.itemView.findViewById<TextView>(IdRes2.title).text = operateInfo?.title ?: ""
+        // An empty label leaves the previous text in place when the holder is recycled.
+        if (!TextUtils.isEmpty(operateInfo?.label)) {
+            holder.itemView.findViewById<TextView>(IdRes2.operation_flag).text =
+                operateInfo?.label
+        }
+    }
+}

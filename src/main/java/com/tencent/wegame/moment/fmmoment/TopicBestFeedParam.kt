@@ -1,0 +1,13 @@
+package com.tencent.wegame.moment.fmmoment
+
+import android.support.annotation.Keep
+
+@Keep
+class TopicBestFeedParam {
+    var begin: Long = 0
+    var sort_type: Int = 0
+    var uid: Long = 0
+    var topicid: String = ""
+    var reqfrom: Int = 1
+
+}

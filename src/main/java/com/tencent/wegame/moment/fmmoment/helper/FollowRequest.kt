@@ -1,0 +1,102 @@
+package com.tencent.wegame.moment.fmmoment.helper
+
+import android.text.TextUtils
+import com.tencent.wegame.bus.EventBus
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ProtocolType
+import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.moment.MomentResourceIds
+import com.tencent.wegame.service.business.FollowCallback
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+
+/**
+ * Sends one follow or unfollow request to the PROFILE2 target and reports through a
+ * FollowCallback.
+ */
+class FollowRequest {
+
+    fun postFollow(
+        currentUserId: String?,
+        followedUserId: String?,
+        newFollowState: Boolean,
+        callback: FollowCallback
+    ) {
+        val protocol = CoreContext.retrofit(ProtocolType.ProtocolTarget.PROFILE2).create(FollowPersonProtocol::class.java)
+
+        // Ids that are null or not numeric are sent as 0 instead of failing.
+        val followUid = currentUserId?.toLongOrNull()?: 0L
+        val followedUid = followedUserId?.toLongOrNull()?:0L
+        // 1 requests a follow, 2 an unfollow.
+        val followType = if (newFollowState) 1 else 2
+        val followPersonParam = FollowPersonParam(followUid, followedUid, followType, 0, 1)
+        val paramStr = e.i.c.f_2().a(followPersonParam)
+        val call = protocol.query(paramStr)
+
+        val helper = e.m.a.i_2.b
+        helper.a(
+            call!!,
+            e.m.a.m.b_2.NetworkOnly,
+            object : FollowRequestCallback(callback, newFollowState, currentUserId, followedUserId) {},
+            FollowPersonInfo::class.java,
+            helper.a(call.request(), "")
+        )
+
+    }
+
+    /**
+     * Maps the network outcome to FollowCallback; the state passed on is always the requested one,
+     * success or not.
+     */
+    open class FollowRequestCallback(
+        private val callback: FollowCallback, private val isFollow: Boolean,
+        private val userId: String?,
+        private val followedUserId: String?
+    ) : e.m.a.g_2<FollowPersonInfo> {
+        override fun a(
+            call: o.b_2<FollowPersonInfo>,
+            code: Int,
+            msg: String,
+            t: Throwable
+        ) {
+            // Transport failure forwards the framework code and message unchanged.
+            callback.onResult(
+                code,
+                msg,
+                isFollow
+            )
+        }
+
+        override fun a(
+            call: o.b_2<FollowPersonInfo>,
+            response: FollowPersonInfo
+        ) {
+            // A result of 1 is success; any other result is reported with a generic failure
+            // message.
+            if (response.result == 1) {
+                callback.onResult(
+                    response.result,
+                    ResGet.getString(MomentResourceIds.user_follow_request),
+                    isFollow
+                )
+                val myUserId = e.r.y.d.c_2.a(SessionServiceProtocol::class.java).userId()
+                // The app-wide event is posted only when the follower is the signed-in user, so
+                // follows made for another user don't alter the session's follow lists.
+                if (TextUtils.equals(
+                        myUserId,
+                        userId
+                    )
+                ) {
+                    EventBus.getInstance().post(
+                        "USER_FOLLOW_SUCCESS",
+                        mapOf("isFollow" to isFollow, "userId" to (followedUserId ?: ""))
+                    )
+                }
+            } else
+                callback.onResult(
+                    response.result,
+                    ResGet.getString(MomentResourceIds.user_follow_request_1),
+                    isFollow
+                )
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.tencent.wegame.moment.fmmoment.owner
+
+import android.support.v7.widget.RecyclerView
+import com.tencent.wegame.dslist.BeanSource
+import com.tencent.wegame.service.business.AdapterProvider
+import com.tencent.wegame.service.business.DataCallback
+import e.r.l.a.a.a_2
+import e.r.l.a.c.f_2
+
+/**
+ * Bridges the untyped AdapterProvider calls onto OwnerAdapter through OwnerAdapterApi.
+ */
+class OwnerAdapterProvider : AdapterProvider {
+
+    override fun createAdapter(recyclerView: RecyclerView): Any {
+        return OwnerAdapter(recyclerView)
+    }
+
+    /**
+     * start, stop and the applyParams calls cast hard and throw on a foreign adapter; bindAdapter,
+     * release and loadData use safe casts and skip it.
+     */
+    override fun start(adapter: Any) {
+        (adapter as OwnerAdapterApi).start()
+    }
+
+    override fun stop(adapter: Any) {
+        (adapter as OwnerAdapterApi).stop()
+    }
+
+    /**
+     * The list adapter must be an a_2; any other type throws ClassCastException.
+     */
+    override fun bindAdapter(momentAdapter: Any, adapter: RecyclerView.Adapter<*>, params: Map<String, Any>) {
+        (momentAdapter as? OwnerAdapterApi)?.bindAdapter(adapter as a_2, params)
+    }
+
+    override fun release(momentAdapter: Any) {
+        (momentAdapter as? OwnerAdapterApi)?.release()
+    }
+
+    /**
+     * ctx must be an f_2 and callback a LoadCallback of BeanSourceResult; z and z1 map to forward
+     * and reset.
+     */
+    override fun loadData(
+        momentAdapter: Any,
+        ctx: Any,
+        z: Boolean,
+        z1: Boolean,
+        o: Any?,
+        callback: Any
+    ) {
+        (momentAdapter as? OwnerAdapterApi)?.loadData(
+            ctx as f_2,
+            z, z1, o,
+            callback as BeanSource.LoadCallback<BeanSource.BeanSourceResult>
+        )
+    }
+
+    override fun applyParams(adapter: Any, params: Map<String, Any>) {
+        (adapter as OwnerAdapterApi).applyParams(params)
+    }
+
+    override fun applyParamsWithCallback(
+        adapter: Any,
+        params: Map<String, Any>,
+        callback: DataCallback
+    ) {
+        (adapter as OwnerAdapterApi).applyParamsWithCallback(params, callback)
+    }
+}

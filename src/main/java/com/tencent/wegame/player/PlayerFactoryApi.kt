@@ -1,0 +1,6 @@
+package com.tencent.wegame.player
+
+/**
+ * Marker interface with no members, implemented by VideoPlayerFactory.
+ */
+interface PlayerFactoryApi

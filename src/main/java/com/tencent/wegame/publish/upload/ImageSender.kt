@@ -1,0 +1,216 @@
+package com.tencent.wegame.publish.upload
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Log
+import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.publish.PublishStrings
+import com.tencent.wegame.service.business.upload.UploadCallback
+import com.tencent.wegame.service.business.upload.UploadResult
+import com.tencent.wegamex.service.business.FileUploaderServiceProtocol
+import lib.base.service.core.ServiceManager
+import lib.base.utils.collection.CollectionUtils
+import lib.base.utils.log.Logger
+
+internal class ImageSender(val context: Context) : SendCallback {
+
+    private val tag = "ImgSender"
+    private val disposables = h.a.p.a_2()
+    /**
+     * Keyed by local path in insertion order. It is cleared at the start of each upload call.
+     */
+    val uploadedImages = LinkedHashMap<String, ImageInfo>()
+
+    fun cancel() {
+        disposables.c()
+    }
+
+    @SuppressLint("CheckResult")
+    fun upload(localImgsPath: List<String>, callBack: SendCallback.ResultCallback) {
+        // Cleared first so that entries from an earlier call do not show up in this result.
+        uploadedImages.clear()
+
+        // An empty path list reports success with an empty map, and no upload is started.
+        if (CollectionUtils.isEmpty(localImgsPath)) {
+            callBack.onSuccess(uploadedImages)
+            return
+        }
+        try {
+            val resultObserver: h.a.t.a_2<String> = object : h.a.t.a_2<String>() {
+
+                // Single items are ignored here; only completion or an error reaches callBack.
+                override fun a(uploadResult: String) {}
+
+                override fun c() {
+                    callBack.onSuccess(uploadedImages)
+                }
+
+                // An UploadException keeps its own code and message. Any other failure is reported
+                // as the generic picture upload error.
+                override fun b(throwable: Throwable) {
+                    if (throwable is UploadException) {
+                        callBack.onError(throwable.code, throwable.msg)
+                    } else {
+                        callBack.onError(PublishStrings.UploadPic.code, PublishStrings.UploadPic.msg)
+                    }
+                }
+            }
+            // fetchImageSizes and resolveMimeTypes work on uploadedImages, so they only see the
+            // entries PicUploadCallback has already stored.
+            h.a.c_2.a(
+                h.a.c_2.a(PicUploadSource(this, localImgsPath)),
+                h.a.c_2.a(h.a.e_2<String> { e ->
+                    fetchImageSizes(
+                        uploadedImages,
+                        e
+                    )
+                }),
+                h.a.c_2.a(h.a.e_2<String> { e -> resolveMimeTypes(uploadedImages, e) })
+                    .b(h.a.v.b_2.b()))
+                .a(h.a.o.b.a_2.a())
+                .a(resultObserver)
+            disposables.b(resultObserver)
+        } catch (e: Throwable) {
+            // If setup throws, the error is only logged and callBack is never called.
+            Logger.d(tag, "upload ${Log.getStackTraceString(e)}")
+        }
+
+    }
+
+    private fun complete(emitter: h.a.d_2<String>) {
+        // Acts only while emitter.b() is false, so repeated calls do nothing.
+        if (!emitter.b()) {
+            emitter.c()
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun fail(emitter: h.a.d_2<String>, e: Exception) {
+        if (!emitter.b()) {
+            emitter.b(e)
+        }
+    }
+
+    private fun fetchImageSizes(
+        map: HashMap<String, ImageInfo>,
+        emitter: h.a.d_2<String>
+    ) {
+
+        // A one-element array serves as a counter that every ImageSizeCallback shares and can
+        // change.
+        val counter = IntArray(1)
+
+        // Each image is loaded by its map key, which is the local path.
+        map.entries.forEach { entry ->
+            ImageLoader.with(context.applicationContext).asBitmap().load(entry.key)
+                .listen(ImageSizeCallback(entry, this, map, counter, emitter))
+        }
+    }
+
+    class ImageSizeCallback(
+        private val entry: MutableMap.MutableEntry<String, ImageInfo>,
+        private val sender: ImageSender,
+        private val map: HashMap<String, ImageInfo>,
+        private val counter: IntArray,
+        private val emitter: h.a.d_2<String>
+    ) : ImageLoader.LoadListener<String, Bitmap> {
+        private fun applySize(width: Int, height: Int) {
+            map.get(entry.key)?.apply {
+                this.width = width
+                this.height = height
+            }
+            advanceCounter()
+        }
+
+        private fun advanceCounter() {
+            counter[0]++
+            if (counter[0] == map.size) {
+                sender.complete(emitter)
+            }
+        }
+
+        override fun onLoadSucceeded(resource: Bitmap?, model: String?) {
+            // A null bitmap or a failed load still records a size of 0x0 and counts as done. This
+            // way one bad image cannot hold back completion.
+            if (resource == null) {
+                applySize(0, 0)
+            } else {
+                Logger.i(
+                    sender.tag,
+                    "onResourceReady url:$entry, with:${resource.width}, height:${resource.height}"
+                )
+                applySize(resource.width, resource.height)
+            }
+        }
+
+        override fun onLoadFailed(e: Exception?, model: String?) {
+            applySize(0, 0)
+        }
+    }
+
+    private fun resolveMimeTypes(
+        map: LinkedHashMap<String, ImageInfo>,
+        emitter: h.a.d_2<String>
+    ) {
+        // The type is chosen from the local path, and any file that is not a GIF is labelled PNG.
+        map.entries.forEach {
+            it.value.mimeType =
+                if (ImageFormats.isGif(it.value.localPath)) "image/gif" else "image/png"
+        }
+        complete(emitter)
+    }
+
+    private class PicUploadSource(
+        private val sender: ImageSender,
+        private val paths: List<String>
+    ) : h.a.e_2<String> {
+
+        override fun a(emitter: h.a.d_2<String>) {
+            // All paths go into one uploadPic call, and a single callback handles the whole batch.
+            ServiceManager.get(FileUploaderServiceProtocol::class.java)
+                .uploadPic(sender.context, "feeds", paths, "103",
+                    PicUploadCallback(
+                        this, emitter
+                    )
+                )
+        }
+
+        class PicUploadCallback(
+            private val source: PicUploadSource,
+            private val emitter: h.a.d_2<String>
+        ) : UploadCallback<UploadResult> {
+            override fun onProgress(progress: Int) {}
+
+            @SuppressLint("CheckResult")
+            override fun onSuccess(resultList: MutableList<UploadResult>) {
+                // Each result is stored under its local path, so a repeated path replaces the
+                // earlier entry.
+                resultList.forEach {
+                    ImageInfo().apply {
+                        localPath = it.localPath
+                        urlPath = it.urlPath
+                    }.apply { source.sender.uploadedImages[it.localPath] = this }
+                }
+
+                source.sender.complete(emitter)
+            }
+
+            @SuppressLint("CheckResult")
+            override fun onFailure(resultList: MutableList<UploadResult>?, errorMessage: String?) {
+                // The partial result list is ignored. If errorMessage is null, the generic picture
+                // upload message is used.
+                source.sender.fail(
+                    emitter,
+                    UploadException(
+                        PublishStrings.UploadPic.code,
+                        errorMessage ?: PublishStrings.UploadPic.msg
+                    )
+                )
+            }
+
+        }
+    }
+
+    class UploadException(val code: Int, val msg: String) : Exception()
+}

@@ -1,0 +1,6 @@
+package com.tencent.wegame.publish.upload
+
+/**
+ * This class has no members or behaviour.
+ */
+class PublishPlaceholder
