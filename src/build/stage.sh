@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Called by maven-antrun-plugin in generate-sources. Copies the source roots src/main/java and stubs/ to
-# target/staged/ without the files listed in src/build/not-compiling.txt (paths relative to the project,
-# '#' starts a comment), so that kotlinc and javac, which have no shared per-file excludes, compile the rest.
+# target/staged/ without the files listed in src/build/not-compiling.txt or the list given as third argument
+# (paths relative to the project, '#' starts a comment), so that kotlinc and javac, which have no shared per-file excludes, compile the rest.
 set -euo pipefail
-base="$1"; target="$2"
+base="$1"; target="$2"; list="${3:-$base/src/build/not-compiling.txt}"
 staged="$target/staged"
 rm -rf "$staged"; mkdir -p "$staged/java" "$staged/stubs"
 cp -a "$base/src/main/java/." "$staged/java/"
@@ -18,5 +18,5 @@ while read -r f; do
     *) echo "not-compiling.txt: unknown root: $f" >&2; exit 1 ;;
   esac
   n=$((n + 1))
-done < "$base/src/build/not-compiling.txt"
+done < "$list"
 echo "staged: $(find "$staged" -type f \( -name '*.kt' -o -name '*.java' \) | wc -l) source files, $n left out"
