@@ -9,7 +9,7 @@ import app.core.sdk.error.ErrorCodes;
 import app.core.sdk.error.ProfileError;
 import app.core.sdk.task.PairCallback;
 import app.core.sdk.task.PairTask;
-import app.core.sdk.util.CollectionUtils;
+import com.tencent.wegame.core.util.CollectionUtils;
 
 /**
  * @description 批量用户信息加载

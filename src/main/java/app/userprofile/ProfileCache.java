@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.io.FileNotFoundException;
 
-import app.core.sdk.log.Logger;
+import app.request.log.Logger;
 import app.core.sdk.storage.PreferencesReader;
 import app.core.sdk.storage.PreferencesWriter;
 

@@ -3,13 +3,13 @@ package app.userprofile;
 import app.core.sdk.callback.ValueCallback2;
 import app.core.sdk.error.BaseErrorCodes;
 import app.core.sdk.error.ProfileError;
-import app.core.sdk.log.Logger;
+import e.r.a0.log.AppLog;
 import app.core.sdk.task.ResultCallback;
 import app.core.sdk.task.Task;
 
 public class ProfileModifier extends ProfileComponent {
 
-    private static final Logger.ModuleLogger LOG = new Logger.ModuleLogger("UserProfile",
+    private static final AppLog.TaggedLogger LOG = new AppLog.TaggedLogger("UserProfile",
             "MasterUserProfileModifier");
 
     private String introduce;

@@ -11,13 +11,13 @@ import app.core.sdk.callback.Notifier;
 import app.core.sdk.callback.ValueCallback2;
 import app.core.sdk.callback.ValueSource;
 import app.core.sdk.error.ProfileError;
-import app.core.sdk.log.Logger;
+import e.r.a0.log.AppLog;
 import app.core.sdk.task.ResultCallback;
 import app.core.sdk.task.Task;
 
 public class UserProfileManager {
 
-    private static final Logger.ModuleLogger LOG = new Logger.ModuleLogger("UserProfile",
+    private static final AppLog.TaggedLogger LOG = new AppLog.TaggedLogger("UserProfile",
             "UserProfileManager");
     private Context context;
 

@@ -22,10 +22,9 @@ import com.tencent.wegame.core.net.download.Downloader;
 import com.tencent.wegame.event.EventBus;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.framework.common.util.HttpUtils;
-import lib.base.logger.core.Logger;
-import lib.base.trace.debug.AppLog;
-import lib.base.utils.device.AppInfoUtils;
-
+import app.request.log.Logger;
+import e.r.a0.log.AppLog;
+import lib.common.base.util.AppInfoUtils;
 import java.io.File;
 import java.util.List;
 

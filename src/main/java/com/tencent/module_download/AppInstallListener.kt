@@ -6,7 +6,7 @@ import com.tencent.wegame.framework.common.InstallReceiver
 import com.tencent.wegame.framework.common.util.DownloadUtils
 import com.tencent.wegame.framework.common.view.progressbutton.ProgressButtonStates
 import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton
-import lib.base.common.log.LogUtils
+import e.r.a0.log.AppLog
 
 /**
  * Moves the button to OPEN_APP once the installed package is confirmed present.
@@ -19,7 +19,7 @@ class AppInstallListener(private val context: Context, private val downloadItem:
         val packageName = intent?.data?.run {
             schemeSpecificPart
         }
-        LOG.i("packageName: $packageName")
+        LOG.info("packageName: $packageName")
 
         button?.apply {
             // Re-checks after 1000 ms, because the install may not be visible yet when the
@@ -50,6 +50,6 @@ class AppInstallListener(private val context: Context, private val downloadItem:
     }
 
     companion object {
-        private val LOG = LogUtils.Logger("InstallReceiver")
+        private val LOG = AppLog.TaggedLogger("InstallReceiver")
     }
 }

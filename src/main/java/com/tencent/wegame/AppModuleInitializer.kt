@@ -2,14 +2,14 @@ package com.tencent.wegame
 
 import android.content.Context
 import com.tencent.wegame.service.business.AppServiceProtocol
-import com.common.logging.core.LogFactory
-import com.common.module.api.ModuleInterface
-import com.common.module.service.ServiceManager
+import e.r.a0.log.AppLog
+import lib.base.module.api.ModuleInterface
+import lib.base.service.core.ServiceManager
 
 class AppModuleInitializer : ModuleInterface {
 
   companion object {
-    private val logger = LogFactory.TaggedLogger("App", "AppModuleImpl")
+    private val logger = AppLog.TaggedLogger("App", "AppModuleImpl")
   }
 
   /**
@@ -18,6 +18,6 @@ class AppModuleInitializer : ModuleInterface {
    */
   override fun init(context: Context) {
     ServiceManager.getInstance()
-        .registerService(AppServiceProtocol::class.java, AppModuleService())
+        .register(AppServiceProtocol::class.java, AppModuleService())
   }
 }

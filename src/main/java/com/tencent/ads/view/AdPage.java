@@ -40,7 +40,7 @@ import android.widget.TextView;
 import com.tencent.ads.service.AdPing;
 import com.tencent.ads.service.AdQuality;
 import com.tencent.ads.service.AppConfig;
-import com.tencent.ads.utility.SLog;
+import app.request.log.Logger;
 import com.tencent.ads.utility.Utils;
 
 @SuppressLint("ViewConstructor")
@@ -253,7 +253,7 @@ public class AdPage extends RelativeLayout {
         if (hasRemovedSelf) {
             return;
         }
-        SLog.d(TAG, "doRemove");
+        Logger.debug(TAG, "doRemove");
         hasRemovedSelf = true;
 
         if (mAdQuality != null) {
@@ -303,7 +303,7 @@ public class AdPage extends RelativeLayout {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                SLog.d("onPageFinished:" + url);
+                Logger.debug("onPageFinished:" + url);
                 // A load that was redirected before it finished (see shouldOverrideUrlLoading)
                 // does not end the landing-page quality timer. Only the final page of a redirect
                 // chain does. The flag is then cleared so the next navigation starts fresh.
@@ -354,7 +354,7 @@ public class AdPage extends RelativeLayout {
                 super.onPageStarted(view, url, favicon);
                 isLoadFinished = false;
                 isPageError = false;
-                SLog.d("onPageStarted:" + url);
+                Logger.debug("onPageStarted:" + url);
                 mImgBtnRight.setVisibility(View.VISIBLE);
                 titleView.setText(TEXT_LOADING);
                 showLoadingView();
@@ -373,7 +373,7 @@ public class AdPage extends RelativeLayout {
                     mAdQuality.endLoadLp();
                 }
                 isPageError = true;
-                SLog.d(TAG, "onReceivedError: " + failingUrl);
+                Logger.debug(TAG, "onReceivedError: " + failingUrl);
                 titleView.setText(null);
                 mErrorType = ERROR_NETWORK;
                 showErrorPage();
@@ -382,14 +382,14 @@ public class AdPage extends RelativeLayout {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                SLog.d("shouldOverrideUrlLoading: " + url);
+                Logger.debug("shouldOverrideUrlLoading: " + url);
 
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 // A hit-test type other than UNKNOWN_TYPE means the navigation came from a user
                 // tap rather than a script or server redirect. Such a tap makes back navigation
                 // available and stops the quality timer.
                 if (hitTestResult != null && hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
-                    SLog.d("shouldOverrideUrlLoading CLICK ");
+                    Logger.debug("shouldOverrideUrlLoading CLICK ");
                     mImgBtnPrevious.setVisibility(View.VISIBLE);
                     if (mAdQuality != null) {
                         mAdQuality.endLoadLp();
@@ -550,12 +550,12 @@ public class AdPage extends RelativeLayout {
     }
 
     public boolean hasLandingView() {
-        SLog.d(TAG, "hasLandingView " + !hasRemovedSelf);
+        Logger.debug(TAG, "hasLandingView " + !hasRemovedSelf);
         return !hasRemovedSelf;
     }
 
     public void loadWebView(String url) {
-        SLog.d(TAG, "loadWebView url: " + url);
+        Logger.debug(TAG, "loadWebView url: " + url);
 
         // A blocked URL shows the block error page and never creates a WebView, so mWebView stays
         // null and later reload and back taps do nothing.
@@ -568,7 +568,7 @@ public class AdPage extends RelativeLayout {
         // The quality timer starts only if needStatQuality was called before this method.
         if (mAdQuality != null) mAdQuality.startLoadLp();
         mWebView = new WebView(mContext);
-        SLog.d(TAG, "loadWebView url:" + mImgBtnPrevious.isShown());
+        Logger.debug(TAG, "loadWebView url:" + mImgBtnPrevious.isShown());
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.BELOW, TitleId);
@@ -580,7 +580,7 @@ public class AdPage extends RelativeLayout {
         try {
             settings.setJavaScriptEnabled(true);
         } catch (Exception e) {
-            SLog.e(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
 
         settings.setDomStorageEnabled(true);
@@ -661,7 +661,7 @@ public class AdPage extends RelativeLayout {
         // unchanged.
         if (blankOffset > 0) {
             int orientation = getScreenOrientation();
-            SLog.d(TAG, "onSizeChanged orientation: " + orientation + ", size w: " + w + ", h: " + h + ", oldw: " + oldw + ", oldh: " + oldh);
+            Logger.debug(TAG, "onSizeChanged orientation: " + orientation + ", size w: " + w + ", h: " + h + ", oldw: " + oldw + ", oldh: " + oldh);
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 hideBlankView(false);
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -685,7 +685,7 @@ public class AdPage extends RelativeLayout {
         rltTitle.setId(TitleId);
         rltTitle.setBackgroundColor(Color.WHITE);
 
-        SLog.d(TAG, "addTitleBar: blankOffset: " + blankOffset);
+        Logger.debug(TAG, "addTitleBar: blankOffset: " + blankOffset);
         // The blank strip is blankOffset pixels tall and sits above the title bar, which is then
         // laid out below it instead of at the top.
         if (blankOffset > 0) {
@@ -777,7 +777,7 @@ public class AdPage extends RelativeLayout {
         mImgBtnRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SLog.v("refreshImgBtn onClick");
+                Logger.verbose("refreshImgBtn onClick");
                 reloadWebView();
             }
         });
@@ -850,7 +850,7 @@ public class AdPage extends RelativeLayout {
                             try {
                                 mWebView.reload();
                             } catch (Throwable e) {
-                                SLog.e(TAG, e.getMessage());
+                                Logger.error(TAG, e.getMessage());
                             }
                         }
                     }

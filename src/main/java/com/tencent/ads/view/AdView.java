@@ -58,7 +58,7 @@ import com.tencent.ads.service.AppAdConfig;
 import com.tencent.ads.service.AppConfigController;
 import com.tencent.ads.service.PingService;
 import com.tencent.ads.utility.AdSetting;
-import com.tencent.ads.utility.SLog;
+import app.request.log.Logger;
 import com.tencent.ads.utility.Utils;
 
 import java.util.ArrayList;
@@ -351,7 +351,7 @@ public class AdView extends FrameLayout {
 	 * inserts this view into the anchor and registers for volume and headset broadcasts.
 	 */
 	private void addNormalAd() {
-		SLog.d("addNormalAd");
+		Logger.debug("addNormalAd");
 		// The countdown excludes sponsor ("WK") time. For example, a total of 30000 ms with 5000
 		// ms of sponsor time gives round(25.0) = 25 seconds.
 		int availableDuration = (int) Math.round((mAdTotalDuration - mAdWKDuration)/1000.0);
@@ -387,14 +387,14 @@ public class AdView extends FrameLayout {
 				filter.addAction("android.media.VOLUME_CHANGED_ACTION");
 				filter.addAction("android.intent.action.HEADSET_PLUG");
 				mContext.registerReceiver(mVolumeReceiver, filter);
-				SLog.v(TAG, "registerVolumeReceiver:");
+				Logger.verbose(TAG, "registerVolumeReceiver:");
 			} catch (Throwable t) {
 			}
 		}
 	}
 
 	private void cancelLoading() {
-		SLog.d(TAG,"cancelLoading");
+		Logger.debug(TAG,"cancelLoading");
 		AdService.getInstance().cancelRequest();
 	}
 
@@ -404,7 +404,7 @@ public class AdView extends FrameLayout {
 	 */
 	private AdItem[] checkAdAmount(AdItem[] items) {
 		int nMax = mAppAdConfig.getMaxAdAmount();
-		SLog.d(TAG, "MaxAdAmount: " + nMax);
+		Logger.debug(TAG, "MaxAdAmount: " + nMax);
 		if (nMax == -99) {
 			return items;
 		}
@@ -422,7 +422,7 @@ public class AdView extends FrameLayout {
 	 */
 	private void checkLastFramePing(int index) {
 		if (null != mAdListener) {
-			SLog.d(TAG, "checkLastFramePing index " + index);
+			Logger.debug(TAG, "checkLastFramePing index " + index);
 			int playPosition = mAdListener.reportPlayPosition();
 			playPosition -= this.getPrevAdDuration(index);
 			AdPing.handlePing(mAdRequest, index, playPosition, false, true);
@@ -478,7 +478,7 @@ public class AdView extends FrameLayout {
 			// The skip tip shows only for videos shorter than the threshold. Special (Warner/HBO)
 			// videos hide it when the app config says they must keep their ads.
 			if (mAdResponse != null && (mAdResponse.getVideoDuration() < threshold)) {
-				SLog.d(TAG, "video duration: " + mAdResponse.getVideoDuration() + ", skip threshold: " + threshold);
+				Logger.debug(TAG, "video duration: " + mAdResponse.getVideoDuration() + ", skip threshold: " + threshold);
 				if (isSpecialVideo() && AppAdConfig.getInstance().shouldWarnerHaveAd()) {
 					showSkipTip = false;
 				} else {
@@ -554,7 +554,7 @@ public class AdView extends FrameLayout {
         innerView.setOnClickListener(new OnClickListener() {
         	@Override
 			public void onClick(View v) {
-        		SLog.v("onClick : " + mCurrentVolume);
+        		Logger.verbose("onClick : " + mCurrentVolume);
         		// Toggling only changes the player's own volume through the listener. The system
         		// stream volume is not changed here.
         		imgVolume.setSelected(!imgVolume.isSelected());
@@ -750,7 +750,7 @@ public class AdView extends FrameLayout {
 	 * and drops the listener and anchor.
 	 */
 	private synchronized void destroy() {
-		SLog.d(TAG, "ad is destroyed");
+		Logger.debug(TAG, "ad is destroyed");
 		if (mViewState == ViewState.DESTROYED) {
 			return;
 		}
@@ -771,7 +771,7 @@ public class AdView extends FrameLayout {
 			try {
 				mContext.unregisterReceiver(mVolumeReceiver);
 				mVolumeReceiver = null;
-				SLog.v("unregister VolumeReceiver");
+				Logger.verbose("unregister VolumeReceiver");
 			} catch (Throwable t) {
 			}
 		}
@@ -799,7 +799,7 @@ public class AdView extends FrameLayout {
 			// The click URL carries the click map for the current item's lcount and the request
 			// id.
 			String adUrl = InternetService.createUrl(clickUrl, AdPing.getClickMap(mAdResponse, lcount), true, mAdRequest.getRequestId());
-			SLog.d(TAG, "doClick: " + adUrl);
+			Logger.debug(TAG, "doClick: " + adUrl);
 			openLandingPage(adUrl, false);
 		}
 		isClickWait = false;
@@ -863,14 +863,14 @@ public class AdView extends FrameLayout {
 	 * per-request state before validating, and only ad type 1 goes on to load.
 	 */
 	private void doLoadAd(AdRequest request) {
-		SLog.d(TAG, "loadAd: " + request);
+		Logger.debug(TAG, "loadAd: " + request);
 		if (!isInitialized) {
 			initialize();
 			isInitialized = true;
 		}
 		initCommonParams(request);
 		this.setClickable(false);
-		SLog.d("showNetNotice:" + ((mCountDownUI != null ) ? mCountDownUI.isExpanded() : false));
+		Logger.debug("showNetNotice:" + ((mCountDownUI != null ) ? mCountDownUI.isExpanded() : false));
 		// An empty vid fails with code 113 before the ad type is even recorded.
 		if(request == null || TextUtils.isEmpty(request.getVid())) {
 			mErrorCode = new ErrorCode(113, "");
@@ -910,7 +910,7 @@ public class AdView extends FrameLayout {
 	 * stopAd().
 	 */
 	private void doSkipAd(SkipCause cause) {
-		SLog.d(TAG, "informAdSkipped: " + cause.toString());
+		Logger.debug(TAG, "informAdSkipped: " + cause.toString());
 		mSkipCause = cause;
 		if (mSkipCause == SkipCause.PLAY_FAILED) {
 			mErrorCode = new ErrorCode(204, "");	
@@ -935,7 +935,7 @@ public class AdView extends FrameLayout {
 	 * Maps the recorded error code to the matching step ping. Codes not listed send nothing.
 	 */
 	private void doStepPing() {
-		SLog.d("doStepPing: " + mErrorCode);
+		Logger.debug("doStepPing: " + mErrorCode);
 		if(null != mErrorCode && null != mAdRequest) {
 			int errorCode = mErrorCode.getCode();
 			switch(errorCode) {
@@ -999,7 +999,7 @@ public class AdView extends FrameLayout {
 	 */
 	private void fireFailedEvent() {
 		ErrorCode error = mErrorCode;
-		SLog.d(TAG, "fireFailedEvent: " + error);
+		Logger.debug(TAG, "fireFailedEvent: " + error);
 		if (error != null) {
 			if (error.getCode() == 101) {
 				if(isHollyWoodVip() && !isSpecialVideo()) {
@@ -1138,7 +1138,7 @@ public class AdView extends FrameLayout {
 		boolean isStreaming = false;
 		mAdResponse = response;
 		AdItem[] adItems = mAdResponse.getAdItemArray();
-		SLog.d(TAG, "original adItemArray length: " + adItems.length);
+		Logger.debug(TAG, "original adItemArray length: " + adItems.length);
 		// mFirstAdItem is the response's first item from before filtering, and it is what the
 		// step-200 pings report.
 		if (adItems != null && adItems.length > 0) {
@@ -1149,10 +1149,10 @@ public class AdView extends FrameLayout {
 				adItems[0].getAdVideoItem().isStreaming()) {
 			isStreaming = true;
 		}
-		SLog.d(TAG, "valid adItemArray length: " + adItems.length);
+		Logger.debug(TAG, "valid adItemArray length: " + adItems.length);
 		isAdLoadSuc = true;
 		isPlayed = false;
-		SLog.v("ad load suc");
+		Logger.verbose("ad load suc");
 		
 		// The filtered array is written back after each step because later code reads the items
 		// through mAdResponse, not through the local array.
@@ -1166,7 +1166,7 @@ public class AdView extends FrameLayout {
 		
 		// 检查重复播放广告
 		adItems = this.removePlayedAd(adItems);
-		SLog.d(TAG, "removePlayedAd adItemArray length: " + adItems.length);
+		Logger.debug(TAG, "removePlayedAd adItemArray length: " + adItems.length);
 		mAdResponse.setAdItemArray(adItems);
 		if (adItems.length == 0) {
 			mErrorCode = new ErrorCode(602, "");
@@ -1176,7 +1176,7 @@ public class AdView extends FrameLayout {
 		
 		// 判断是否符合广告数量限制
 		adItems = this.checkAdAmount(adItems);
-		SLog.d(TAG, "checkAdAmount adItemArray length: " + adItems.length);
+		Logger.debug(TAG, "checkAdAmount adItemArray length: " + adItems.length);
 		mAdResponse.setAdItemArray(adItems);
 		if (adItems.length == 0) {
 			mErrorCode = new ErrorCode(604, "");
@@ -1188,7 +1188,7 @@ public class AdView extends FrameLayout {
 		if (isHollyWoodVip() &&
 				(!isSpecialVideo() || !mAppAdConfig.shouldWarnerHaveAd())
 				&& adItems.length >0) {
-			SLog.d(TAG, "");
+			Logger.debug(TAG, "");
 			mErrorCode = new ErrorCode(230, "");
 			this.fireFailedEvent();
 			return;
@@ -1212,7 +1212,7 @@ public class AdView extends FrameLayout {
 			}
 			mAdMediaItemStats[i] = new AdMediaItemStat(item.getVid(), item.getOid());
 		}
-		SLog.d(TAG, "mAdTotalDuration=" + mAdTotalDuration + ",WK=" + mAdWKDuration);
+		Logger.debug(TAG, "mAdTotalDuration=" + mAdTotalDuration + ",WK=" + mAdWKDuration);
 		mAdMonitor.setAdQualityArray(mAdMediaItemStats);
 		// 详情按钮显示的时间
 		if (mAppAdConfig.getAdDetailShowTime() != -99) {
@@ -1247,7 +1247,7 @@ public class AdView extends FrameLayout {
 				adVideoItems[i] = adItems[i].getAdVideoItem();
 			}
 		}
-		SLog.d("mAdListener.onReceiveAd");
+		Logger.debug("mAdListener.onReceiveAd");
 		mAdMonitor.setStartFbt();
 		if (null != mAdListener) {
 			mAdListener.onReceiveAd(adVideoItems, this.mAdResponse.getType());
@@ -1255,7 +1255,7 @@ public class AdView extends FrameLayout {
 	}
 	
 	private void handleLandscape() {
-		SLog.d(TAG, "handleLandscape");
+		Logger.debug(TAG, "handleLandscape");
 		mHandler.sendEmptyMessage(MESSAGE_SCREEN_LANDSCAPE);
 	}
 	
@@ -1274,12 +1274,12 @@ public class AdView extends FrameLayout {
 	}
 
 	private void handlePortrait() {
-		SLog.d(TAG, "handlePortrait");
+		Logger.debug(TAG, "handlePortrait");
 		mHandler.sendEmptyMessage(MESSAGE_SCREEN_PORTRAIT);
 	}
 
 	private void hide() {
-		SLog.d("hide");
+		Logger.debug("hide");
 		mHandler.sendEmptyMessage(MESSAGE_HIDE);
 	}
 
@@ -1288,7 +1288,7 @@ public class AdView extends FrameLayout {
 	 * pings, last-frame ping, played time, and timing stats.
 	 */
 	private void informCurrentAdIndex(int index) {
-		SLog.d(TAG, "informCurrentAdIndex: " + index);
+		Logger.debug(TAG, "informCurrentAdIndex: " + index);
 		if (mAdResponse == null || Utils.isEmpty(mAdResponse.getAdItemArray())) {
 			return;
 		}
@@ -1467,10 +1467,10 @@ public class AdView extends FrameLayout {
 	private boolean isFullScreenClickableAd() {
 		boolean ret = false;
 		try {
-			SLog.v(TAG,"mcgi fullscreen: " + mAppAdConfig.isSupportFullscreenClick());
+			Logger.verbose(TAG,"mcgi fullscreen: " + mAppAdConfig.isSupportFullscreenClick());
 			if (mAppAdConfig.isSupportFullscreenClick()) {
 				if (mAdResponse != null && mAdResponse.getAdItemArray()!= null) {
-					SLog.v(TAG,"silverlight fullscreen: " + cIsFullScreen  + "\norder fullscreen: " +mAdResponse.getAdItemArray()[mCurrentAdItemIndex].isFullScreenClickable());
+					Logger.verbose(TAG,"silverlight fullscreen: " + cIsFullScreen  + "\norder fullscreen: " +mAdResponse.getAdItemArray()[mCurrentAdItemIndex].isFullScreenClickable());
 					ret = mAdResponse.getAdItemArray()[mCurrentAdItemIndex].isFullScreenClickable() && cIsFullScreen;	
 				}
 			}
@@ -1557,7 +1557,7 @@ public class AdView extends FrameLayout {
 	}
 
 	private void openLandingPage(String url, boolean ignoreIntercept) {
-		SLog.v("openLandingPage: " + url);
+		Logger.verbose("openLandingPage: " + url);
 		if(mAdListener != null) {
 			mAdListener.onLandingViewWillPresent();
 		}
@@ -1648,7 +1648,7 @@ public class AdView extends FrameLayout {
 		}
 		int parentHeight = ((ViewGroup)getParent()).getHeight();
 		int h = this.getHeight();
-		SLog.d(TAG, "parent height: " + parentHeight + ", self height: " + h);
+		Logger.debug(TAG, "parent height: " + parentHeight + ", self height: " + h);
 		// Keeps this view's height matched to the parent after a rotation.
 		if(parentHeight != h) {
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
@@ -1678,7 +1678,7 @@ public class AdView extends FrameLayout {
 	 */
 	private AdItem[] removePlayedAd(AdItem[] items) {
 		int maxSameAdInterval = mAppAdConfig.getMaxSameAdInterval();		
-		SLog.d(TAG, "MaxSameAdInterval: " + maxSameAdInterval);
+		Logger.debug(TAG, "MaxSameAdInterval: " + maxSameAdInterval);
 		if (maxSameAdInterval == -99) {
 			return items;
 		}
@@ -1729,12 +1729,12 @@ public class AdView extends FrameLayout {
 	}
 
 	private void show() {
-		SLog.d("show");
+		Logger.debug("show");
 		mHandler.sendEmptyMessage(MESSAGE_SHOW);
 	}
 
 	private void showAd() {
-		SLog.d("showAd");
+		Logger.debug("showAd");
 		try {
 			if (mAdType == 1) {
 				addNormalAd();
@@ -1756,7 +1756,7 @@ public class AdView extends FrameLayout {
 	}
 	
 	private void startCountDownThread() {
-		SLog.d("updateCountDown");
+		Logger.debug("updateCountDown");
 		// A second polling thread is never started while one is alive and still running.
 		if (mCountDownThread != null && mCountDownThread.isAlive() 
 				&& mCountDownRunnable.isRunning()) {
@@ -1764,7 +1764,7 @@ public class AdView extends FrameLayout {
 		}
 		mCountDownThread = new Thread(mCountDownRunnable);
 		mCountDownThread.start();
-		SLog.d("updateCountDown start");
+		Logger.debug("updateCountDown start");
 	}
 	
 	/**
@@ -1772,7 +1772,7 @@ public class AdView extends FrameLayout {
 	 * so mInternalMsgHandler may stay null.
 	 */
 	private synchronized void startInternalMsgHandler() {
-		SLog.d(TAG, "startInternalMsgHandler");
+		Logger.debug(TAG, "startInternalMsgHandler");
 		try {
 			if (mInternHandlerThread == null) {
 				mInternHandlerThread = new HandlerThread("AdViewThread");
@@ -1782,18 +1782,18 @@ public class AdView extends FrameLayout {
 				mInternalMsgHandler = new InternEventHandler((mInternHandlerThread).getLooper());
 			}
 		} catch (Throwable t) {
-			SLog.d(TAG, t.toString());
+			Logger.debug(TAG, t.toString());
 		}
 	}
 
 	private void stopAd() {
-		SLog.d(TAG, "stopAd");
+		Logger.debug(TAG, "stopAd");
 		this.remove();
 		if (!mIsTVApp) {
 			try {
 				this.resumeAdVolume();
 			} catch (Exception e) {
-				SLog.e(TAG, e.getMessage());
+				Logger.error(TAG, e.getMessage());
 			}
 		}
 		if (mCountDownRunnable != null) {
@@ -1805,7 +1805,7 @@ public class AdView extends FrameLayout {
 		// An ad that loaded but never reached a valid play position is recorded as 301, unless a
 		// different error is already set.
 		if (isAdLoadSuc && !isPlayed && (mErrorCode == null || mErrorCode.getCode() == 101)) {
-			SLog.d("EC301");
+			Logger.debug("EC301");
 			mErrorCode = new ErrorCode(301, "");
 		}
 		isAdLoadSuc = false;
@@ -1844,7 +1844,7 @@ public class AdView extends FrameLayout {
 		// 可跳过的倒计时时间
 		int countDown = (int) Math.round((mAdTotalDuration - mAdWKDuration - playPosition) / 1000.0);
 		if (countDown > 0 && countDown < mLastCountdown) {
-			SLog.d(playPosition + " countdown=" + countDown + ", last=" + mLastCountdown + ",index=" + mCurrentAdItemIndex);
+			Logger.debug(playPosition + " countdown=" + countDown + ", last=" + mLastCountdown + ",index=" + mCurrentAdItemIndex);
 			mLastCountdown = countDown;
 			if (mCountDownUI != null) {
 				mCountDownUI.postSetCountDownValue(countDown);
@@ -1856,7 +1856,7 @@ public class AdView extends FrameLayout {
 	}
 
 	public void attachTo(ViewGroup anchorView) {
-		SLog.d(TAG, "attachTo");
+		Logger.debug(TAG, "attachTo");
 		// Attaching again to the current parent does nothing.
 		if (mAnchor != null && getParent() == mAnchor) {
 			return;
@@ -1872,7 +1872,7 @@ public class AdView extends FrameLayout {
 		}
 		if (mContext == null) {
 			mContext = Utils.CONTEXT;
-			SLog.e(TAG, "attachTo: get view attached activity failed");
+			Logger.error(TAG, "attachTo: get view attached activity failed");
 		}
 		
 		showUI();
@@ -1885,11 +1885,11 @@ public class AdView extends FrameLayout {
 	}
 
 	public void close() {
-		SLog.d(TAG, "close");
+		Logger.debug(TAG, "close");
 		if (mViewState == ViewState.CLOSED) {
 			return;
 		}
-		SLog.d(TAG, "closed");
+		Logger.debug(TAG, "closed");
 		remove();
 		// Only ad type 2 is destroyed on close. Other types are destroyed through stopAd or when
 		// the view is detached.
@@ -1945,7 +1945,7 @@ public class AdView extends FrameLayout {
 		if(mAdPage != null) {
 			return mAdPage.hasLandingView();
 		}
-		SLog.d(TAG, "hasLandingView false");
+		Logger.debug(TAG, "hasLandingView false");
 		return false;
 	}
 
@@ -1953,7 +1953,7 @@ public class AdView extends FrameLayout {
 	 * Marks the current item as fully played and records its played time before stopping.
 	 */
 	public void informAdFinished() {
-		SLog.d(TAG, "informAdFinished");
+		Logger.debug(TAG, "informAdFinished");
 		mAdMonitor.setIsskip(false);
 		this.doEmptyPing(true);
 		if(mAdResponse != null &&  mAdResponse.getAdItemArray().length > mCurrentAdItemIndex) {
@@ -1971,7 +1971,7 @@ public class AdView extends FrameLayout {
 	}
 
 	public void informAdPrepared() {
-		SLog.d(TAG, "informAdPrepared");
+		Logger.debug(TAG, "informAdPrepared");
 		isAdPrepared = true;
 		mStartLoadTime = System.currentTimeMillis();
 		mAdMonitor.setFbt();
@@ -1992,14 +1992,14 @@ public class AdView extends FrameLayout {
 	 * timed out.
 	 */
 	public void informVideoFinished() {
-		SLog.d(TAG, "informVideoFinished");
+		Logger.debug(TAG, "informVideoFinished");
 		if (!isAdLoadingFinished) {
 			informAdSkipped(SkipCause.REQUEST_TIMEOUT);
 		}
 	}
 
 	public void informVideoPlayed() {
-		SLog.d(TAG, "informVideoPlayed");
+		Logger.debug(TAG, "informVideoPlayed");
 		if (mAdType == 1) {
 			this.doEmptyPing(true);
 			this.destroy();
@@ -2031,7 +2031,7 @@ public class AdView extends FrameLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		SLog.d(TAG, "onDetachedFromWindow");
+		Logger.debug(TAG, "onDetachedFromWindow");
 		this.destroy();
 	}
 	
@@ -2041,7 +2041,7 @@ public class AdView extends FrameLayout {
 			return;
 		}
 		int ori = getScreenOrientation();
-		SLog.d(TAG, "onSizeChanged orientation: " + ori + ", size w: " + w + ", h: " +h + ", oldw: " +old_w
+		Logger.debug(TAG, "onSizeChanged orientation: " + ori + ", size w: " + w + ", h: " +h + ", oldw: " +old_w
 				+ ", oldh: " + old_h);
 		// Compares areas, so a rotation that only swaps width and height counts as no size change.
 		cIsSizeChanged = (w * h != old_w * old_h);
@@ -2070,13 +2070,13 @@ public class AdView extends FrameLayout {
 	}
 
 	public void removeAdListener() {
-		SLog.d("removeAdListener");
+		Logger.debug("removeAdListener");
 		mAdListener = null;
 	}
 
 	// 设置全屏广告类型的广告事件监听器
 	public void setAdListener(AdListener adListener) {
-		SLog.d("setAdListener: " + adListener);
+		Logger.debug("setAdListener: " + adListener);
 		mAdListener = adListener;
 		if (mAdListener != null) {
 			AdStore.getInstance().setDevice(mAdListener.getDevice());
@@ -2116,13 +2116,13 @@ public class AdView extends FrameLayout {
 		}
 		@Override
 		protected void doPreparation() {
-			SLog.v("CountDownRunnable started");
+			Logger.verbose("CountDownRunnable started");
 			totalDuration = 0;
 			// The total duration is the sum of all items, computed once per thread start.
 			if(mAdResponse != null && mAdResponse.getAdItemArray() != null) {
 				totalDuration = AdView.this.getPrevAdDuration(mAdResponse.getAdItemArray().length);
 			}
-			SLog.d(TAG, "Total duration:" + totalDuration);
+			Logger.debug(TAG, "Total duration:" + totalDuration);
 		}
 
 		/**
@@ -2132,7 +2132,7 @@ public class AdView extends FrameLayout {
 		@Override
 		protected void doRepeatedWork() {
 			if (!isAdPrepared || mAdListener == null || mAdResponse==null) {
-				SLog.d(String.valueOf(isAdPrepared)+" " +String.valueOf(mAdListener)+String.valueOf(mAdResponse));
+				Logger.debug(String.valueOf(isAdPrepared)+" " +String.valueOf(mAdListener)+String.valueOf(mAdResponse));
 				return;
 			}
 			int playPosition = mAdListener.reportPlayPosition();
@@ -2185,7 +2185,7 @@ public class AdView extends FrameLayout {
 					doRepeatedWork();
 					Thread.sleep(period);
 				}
-				SLog.d("CountDownRunnable FINISH");
+				Logger.debug("CountDownRunnable FINISH");
 			} catch (Exception e) {
 				AdPing.doExcptionPing(e, "CountDownRunnable");
 				e.printStackTrace();

@@ -21,7 +21,7 @@ import com.tencent.bootuphelper.logic.JunkCleanManager;
 import com.tencent.bootuphelper.logic.LaunchData;
 import com.tencent.wegame.appbase.WGFragment;
 import com.tencent.wegame.core.PopupLocator;
-import com.tencent.wegame.core.ui.NetErrorToast;
+import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.core.util.thread.MainThreadPoster;
 
 import app.lib.framework.event.CommentDisplay;
@@ -30,7 +30,7 @@ import app.lib.framework.event.EventListener;
 import app.lib.framework.event.EventSubscriber;
 import app.lib.framework.util.PackageInfoUtils;
 import app.lib.junk.JunkCallbacks;
-import app.lib.logging.api.Logger;
+import app.request.log.Logger;
 
 import java.io.Serializable;
 import java.util.Properties;

@@ -24,13 +24,13 @@ import com.tencent.wegame.appbase.AppHandler;
 import com.tencent.wegame.appbase.WGFragment;
 import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.core.ProtocolType;
-import com.tencent.wegame.core.utils.CollectionUtils;
+import com.tencent.wegame.core.util.CollectionUtils;
 
 import lib.base.common.event.EventBus;
 import lib.base.common.event.EventListener;
 import lib.base.common.event.EventType;
 import lib.base.common.util.SystemUtils;
-import lib.base.log.core.Logger;
+import app.request.log.Logger;
 import lib.base.res.R;
 import app.request.NetworkRequestHelper;
 import app.request.ResponseCallback;
@@ -128,7 +128,7 @@ public class LauncherFragment extends WGFragment {
 
       @Override
       public void onFailure(int code, String errorMsg) {
-        Logger.i("LauncherFragment", "get info failed : " + errorMsg);
+        Logger.info("LauncherFragment", "get info failed : " + errorMsg);
       }
     });
 
@@ -189,7 +189,7 @@ public class LauncherFragment extends WGFragment {
               MMKV.defaultMMKV().encode("LAUNCHER_FUNCTION_DATA", saveJson);
             }
 
-            Logger.i("LauncherFragment",
+            Logger.info("LauncherFragment",
                 "GameButtonService onResponse , data " + (data != null && data.list != null ? new Gson()
                     .toJson(data.list) : " null "));
           }
@@ -197,7 +197,7 @@ public class LauncherFragment extends WGFragment {
           @Override
           public void onFailure(Call<GameButtonService.GameButtonsRsp> call, int result,
               String errorMsg, Throwable error) {
-            Logger.i("LauncherFragment",
+            Logger.info("LauncherFragment",
                 "GameButtonService onFailure , reason " + errorMsg);
           }
         });

@@ -24,8 +24,8 @@ import com.tencent.bootuphelper.logic.LaunchData;
 import com.tencent.bootuphelper.logic.MemoryCleanManager;
 import com.tencent.bootuphelper.wiget.BaseLottieAnimView;
 import com.tencent.bootuphelper.wiget.BulletDashBoardView;
-import com.tencent.wegame.core.AppContextHolder;
-import com.tencent.wegame.core.thread.main.MainThreadPoster;
+import com.tencent.wegame.core.AppContext;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.core.utils.ThreadPoolManager;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
@@ -36,9 +36,9 @@ import lib.base.common.event.EventListener;
 import lib.base.common.event.EventSubscriber;
 import lib.base.common.event.EventType;
 import lib.base.common.util.SystemUtils;
-import lib.base.log.core.Logger;
+import app.request.log.Logger;
 import lib.base.res.R;
-import lib.base.service.manager.ServiceManager;
+import lib.base.service.core.ServiceManager;
 
 import java.util.Collections;
 import java.util.Properties;
@@ -238,7 +238,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
   private void refreshDashBoard() {
     int usedPercent = 0;
     dashBoard.clearSegments();
-    Context context = AppContextHolder.getAppContext();
+    Context context = AppContext.getApplicationContext();
 
     // 212 is the full dashboard bar width. Example: 3 GB used of 4 GB gives floor(0.75 × 212) =
     // 159.
@@ -339,7 +339,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
   }
 
   private void runClean() {
-    Logger.i("MemoryCleanFragment", "clean start ");
+    Logger.info("MemoryCleanFragment", "clean start ");
     startBoostingAnimation();
 
     // A one-element array so the callbacks can set it from inside the anonymous class. Failure
@@ -406,7 +406,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
       if (launchAfterClean) {
 
         String title = launchData != null ? launchData.gameName : "";
-        stateTipText.setText(AppInfo.getString(R.string.start_game, title));
+        stateTipText.setText(AppInfo.getFormattedString(R.string.start_game, title));
         waitThenLaunchGame();
       } else {
         resetIdleAnimation();
@@ -465,7 +465,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
     }
     // properties is filled here but never passed to traceReport.
     properties.put("startGameSuccess", 1);
-    stateTipText.setText(AppInfo.getString(R.string.start_game, data.gameName));
+    stateTipText.setText(AppInfo.getFormattedString(R.string.start_game, data.gameName));
     MainThreadPoster.getHandler().postDelayed(() -> {
       startGameActivity();
     }, 2000);
@@ -487,7 +487,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
         ActivityManager manager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         manager.killBackgroundProcesses(getContext().getPackageName());
       } catch (Exception e) {
-        Logger.e("MemoryCleanFragment", "" + e);
+        Logger.error("MemoryCleanFragment", "" + e);
       }
     }
   };
@@ -518,7 +518,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
     if(data == null){
       return;
     }
-    Context context = AppContextHolder.getAppContext();
+    Context context = AppContext.getApplicationContext();
 
     int color = R.color.brand;
     float requiredWidth = (data.needRam * 1.0f) / MemoryCleanManager.getInstance().getTotalRam()

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.utils.LottieValueAnimator;
-import com.tencent.wegame.core.thread.main.MainThreadPoster;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 
 public class BaseLottieAnimView extends LottieAnimationView {
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.tencent.wegame.core.thread.main.MainThreadPoster;
-import com.tencent.wegame.core.util.ScreenUtils;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
+import com.tencent.wegame.moment.util.ScreenUtils;
 
 import app.base.resource.IdResources;
 import app.base.resource.LayoutResources;
@@ -57,7 +57,7 @@ public class BulletDashBoardView extends FrameLayout {
     private void initView() {
         ScreenUtils.getScreenWidth(getContext());
         //进度条宽度
-        ScreenUtils.dp2px(getContext(), 10.0F);
+        ScreenUtils.dpToPx(getContext(), 10.0F);
         //默认初始值
         speed = speed;
 

@@ -14,7 +14,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol;
 import app.base.resource.ColorResources;
 import app.resource.StringResources;
 import app.base.common.util.PackageUtils;
-import app.base.service.manager.ServiceManager;
+import lib.base.service.core.ServiceManager;
 
 /**
  * Tile that opens CleanFileActivity. Its subtitle warns when the pending version does not fit in
@@ -50,7 +50,7 @@ public class FileCleanFunctionView extends BaseLauncherFunctionView {
         // still counted.
         clickListener = v -> {
             //上报点击
-            ServiceManager.get(ReportServiceProtocol.class).traceEvent(getContext(), "53003001", null);
+            ServiceManager.getService(ReportServiceProtocol.class).traceEvent(getContext(), "53003001", null);
 
             if (launchData == null) {
                 return;

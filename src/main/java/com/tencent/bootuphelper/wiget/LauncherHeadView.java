@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.wegame.core.thread.main.MainThreadPoster;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.core.util.CollectionUtils;
 
 import app.base.resource.IdResources;

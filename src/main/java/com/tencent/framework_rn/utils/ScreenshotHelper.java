@@ -14,7 +14,7 @@ import com.tencent.wegame.share.MomentActionType;
 import com.tencent.wegame.share.PhotoShareDialog;
 import com.tencent.wegame.share.ShareButtonOrder;
 import com.tencent.wegame.share.ShareHelper2;
-import lib.base.trace.debug.AppLog;
+import e.r.a0.log.AppLog;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import gamelink.sdk.core.log.Logger;
+import app.request.log.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

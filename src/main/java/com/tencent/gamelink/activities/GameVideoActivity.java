@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Keep;
 
-import gamelink.sdk.core.log.Logger;
+import app.request.log.Logger;
 
 /**
  * 云游戏画面显示

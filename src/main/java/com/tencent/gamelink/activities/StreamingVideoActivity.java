@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.view.View;
 
-import gamelink.sdk.core.log.Logger;
+import app.request.log.Logger;
 
 /**
  * 云游戏画面显示

@@ -20,7 +20,7 @@ import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.report.util.log.Logger;
+import app.request.log.Logger;
 
 /**
  * Process-wide singleton that, once the server switch allows it, starts native NAT probing and
@@ -62,7 +62,7 @@ public class StunService implements NetworkMonitor.NetworkChangeListener {
                         // An empty string means nothing is pending, which ends this chain; each
                         // non-empty result re-polls after 100 ms to drain any queued results.
                         if(probeResult.length() > 0) {
-                            Logger.w("CloudGame StunService","update probe result:" + probeResult);
+                            Logger.warn("CloudGame StunService","update probe result:" + probeResult);
                             reportProbeResult(probeResult);
                             scheduleProbeRetry(0.1);
                         }
@@ -96,12 +96,12 @@ public class StunService implements NetworkMonitor.NetworkChangeListener {
             apiService.reportNatProbeInfo(info).enqueue(new Callback<PallasApiService.ReportNatProbeInfoResponse>() {
                 @Override
                 public void onFailure(Call<PallasApiService.ReportNatProbeInfoResponse> call, Throwable throwable) {
-                    Logger.e("CloudGame StunService", "onFailure reportNatProbeResult:" + throwable.toString());
+                    Logger.error("CloudGame StunService", "onFailure reportNatProbeResult:" + throwable.toString());
                 }
 
                 @Override
                 public void onResponse(Call<PallasApiService.ReportNatProbeInfoResponse> call, Response<PallasApiService.ReportNatProbeInfoResponse> response) {
-                    Logger.w("CloudGame StunService", "reportNatProbeResult:" + response.toString());
+                    Logger.warn("CloudGame StunService", "reportNatProbeResult:" + response.toString());
                 }
             });
         }catch (JSONException ex){
@@ -121,14 +121,14 @@ public class StunService implements NetworkMonitor.NetworkChangeListener {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     // The first non-loopback IPv4 address wins, in interface enumeration order.
                     if (!inetAddress.isLoopbackAddress() && inetAddress.getClass().isAssignableFrom(Inet4Address.class)) {
-                        Logger.d("CloudGame StunService", "ip:" + inetAddress.getHostAddress());
+                        Logger.debug("CloudGame StunService", "ip:" + inetAddress.getHostAddress());
                         ret = inetAddress.getHostAddress();
                         return ret;
                     }
                 }
             }
         } catch (SocketException ex) {
-            Logger.e("CloudGame StunService", ex.toString());
+            Logger.error("CloudGame StunService", ex.toString());
         }
         // Empty when no such address exists or the lookup throws; callers treat empty as failure.
         return ret;
@@ -139,12 +139,12 @@ public class StunService implements NetworkMonitor.NetworkChangeListener {
         apiService.getNatProbeSwitchInfo().enqueue(new Callback<PallasApiService.GetNatProbeSwitchResponse>() {
             @Override
             public void onFailure(Call<PallasApiService.GetNatProbeSwitchResponse> call, Throwable throwable) {
-                Logger.e("CloudGame StunService", "onFailure get nat probe switch:" + throwable.toString());
+                Logger.error("CloudGame StunService", "onFailure get nat probe switch:" + throwable.toString());
             }
 
             @Override
             public void onResponse(Call<PallasApiService.GetNatProbeSwitchResponse> call, Response<PallasApiService.GetNatProbeSwitchResponse> response) {
-                Logger.i("CloudGame StunService", "GetNatProbeSwitchResponse:" + response.toString());
+                Logger.info("CloudGame StunService", "GetNatProbeSwitchResponse:" + response.toString());
                 PallasApiService.GetNatProbeSwitchResponse switchResponse = response.body();
                 // Probing starts only when the envelope retCode, the inner result and the switch
                 // are all 0; any other outcome, including a failed request, leaves the service
@@ -153,7 +153,7 @@ public class StunService implements NetworkMonitor.NetworkChangeListener {
                     PallasApiService.NatProbeSwitchInfo info = switchResponse.data;
                     if(info!= null && info.result == 0){
                         int control_switch = info.control_switch;
-                        Logger.i("CloudGame StunService", "onResponse get nat probe switch success, control_switch:" +  control_switch);
+                        Logger.info("CloudGame StunService", "onResponse get nat probe switch success, control_switch:" +  control_switch);
                         if(control_switch == 0){
                             startStunService(gameId);
                             // Network callbacks start only after the native service is running, so
@@ -171,7 +171,7 @@ public class StunService implements NetworkMonitor.NetworkChangeListener {
         if(type == NetworkMonitor.NetworkType2.NET_TYPE_4G || type == NetworkMonitor.NetworkType2.NET_TYPE_3G || type == NetworkMonitor.NetworkType2.NET_TYPE_WIFI) {
             String ip = getLocalIp();
             if(TextUtils.isEmpty(ip)){
-                Logger.e("CloudGame StunService", "get ip failed...");
+                Logger.error("CloudGame StunService", "get ip failed...");
                 return;
             }
             this.setLocalAddress(ip, type.getValue(), operator);
@@ -204,13 +204,13 @@ public class StunService implements NetworkMonitor.NetworkChangeListener {
 
     @Override
     public void onNetworkAvailable(NetworkMonitor.NetworkType2 type, String operator ){
-        Logger.w("CloudGame StunService", "networktype available, type:" + type + ", name:" + operator);
+        Logger.warn("CloudGame StunService", "networktype available, type:" + type + ", name:" + operator);
         handleNetworkType(type, operator);
     }
 
     @Override
     public void onNetworkChanged(NetworkMonitor.NetworkType2 type, String operator){
-        Logger.w("CloudGame StunService", "networktype change, type:" + type + ", name:" + operator);
+        Logger.warn("CloudGame StunService", "networktype change, type:" + type + ", name:" + operator);
         handleNetworkType(type, operator);
     }
 

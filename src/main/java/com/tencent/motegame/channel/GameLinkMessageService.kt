@@ -12,10 +12,9 @@ import android.os.RemoteException
 import com.tencent.gamelink.gamelinkproxy.GameLinkProxy
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.toast.NetErrorToast
-import com.tencent.wegame.core.thread.handler.MainThreadPoster
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.framework.common.app.AppInfo
-import lib.base.common.log.LogUtils
-import lib.base.trace.log.Logger
+import app.request.log.Logger
 
 /**
  * Bound service. Clients send messages with what = 2 to start streaming and what = 3 to stop it.
@@ -35,7 +34,7 @@ class GameLinkMessageService : Service() {
     class IncomingHandler : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
-            Logger.i("GameLinkMessageService", "handleMessage msg:${msg?.what}")
+            Logger.info("GameLinkMessageService", "handleMessage msg:${msg?.what}")
             // The outer catch guards the stop path and anything outside the inner try. A thrown
             // exception must not escape handleMessage.
             try {
@@ -51,7 +50,7 @@ class GameLinkMessageService : Service() {
                         // game-end reply.
                         val replyTo = msg!!.replyTo
 
-                        Logger.i("GameLinkMessageService", "serverIp:$serverIp;servePort:$servePort;gameId:$gameId")
+                        Logger.info("GameLinkMessageService", "serverIp:$serverIp;servePort:$servePort;gameId:$gameId")
 
                         // Rejects an empty host or a non-positive port before any proxy state is
                         // changed.
@@ -63,13 +62,13 @@ class GameLinkMessageService : Service() {
                         // The game id and listener must be set before startStreaming so that
                         // events from this session carry them.
                         GameLinkProxy.getInstance().setGameId(gameId.toLong())
-                        Logger.i("GameLinkMessageService", "GameLinkProxy startStreaming context :" +AppContext.getContext())
+                        Logger.info("GameLinkMessageService", "GameLinkProxy startStreaming context :" +AppContext.getApplicationContext())
                         GameLinkProxy.getInstance().showPerformanceInfo(8)
                         GameLinkProxy.getInstance().writePerformancData2Log(false)
                         GameLinkProxy.getInstance().setEventListener(GameLinkEventListener(gameId, replyTo))
                         GameLinkProxy.getInstance().startStreaming(serverIp, servePort)
                     } catch (e: Exception) {
-                        Logger.e(e)
+                        Logger.logThrowable(e)
                         MainThreadPoster.post(ShowLinkServiceErrorToast.instance)
                     }
 
@@ -77,7 +76,7 @@ class GameLinkMessageService : Service() {
                     GameLinkProxy.getInstance().stopStreaming()
                 }
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger.logThrowable(e)
             }
         }
 
@@ -86,15 +85,15 @@ class GameLinkMessageService : Service() {
          */
         class GameLinkEventListener(private val gameId: Int, private val replyTo: Messenger?) : GameLinkProxy.GameLinkEvent {
             override fun onGameStart(gameKey: String?) {
-                LogUtils.i("GameLinkMessageService", "onGameStart")
+                Logger.info("GameLinkMessageService", "onGameStart")
             }
 
             override fun onGameStop(gameKey: String?) {
-                LogUtils.i("GameLinkMessageService", "onGameStop")
+                Logger.info("GameLinkMessageService", "onGameStop")
             }
 
             override fun onBackPressed(activity: Context?) {
-                LogUtils.i("GameLinkMessageService", "onBackPressed")
+                Logger.info("GameLinkMessageService", "onBackPressed")
             }
 
             override fun getTicket(): String {
@@ -102,7 +101,7 @@ class GameLinkMessageService : Service() {
             }
 
             override fun onGameDestory(gameKey: String?) {
-                LogUtils.i("GameLinkMessageService", "onGameDestory gameId:$gameId")
+                Logger.info("GameLinkMessageService", "onGameDestory gameId:$gameId")
                 // Only this gameId gets the what = 4 reply. Other games just log.
                 if (gameId == 55555) {
                     // Tell the client that this game has ended (what = 4)
@@ -128,7 +127,7 @@ class GameLinkMessageService : Service() {
             }
 
             override fun run() {
-                NetErrorToast.showMessage(AppInfo.getString(R.string.game_link_message_service))
+                NetErrorToast.show(AppInfo.getString(R.string.game_link_message_service))
             }
         }
 

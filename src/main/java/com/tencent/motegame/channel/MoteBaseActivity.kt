@@ -10,8 +10,8 @@ import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.framework.common.app.AppInfo
-import lib.util.log.core.Logger
-import lib.util.report.log.AppLog
+import app.request.log.Logger
+import e.r.a0.log.AppLog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -115,7 +115,7 @@ open class MoteBaseActivity : BaseActivity() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     startActivity(intent)
                 } catch (e: Exception) {
-                    AppLog.error(e)
+                    AppLog.logThrowable(e)
                 }
             }
         })
@@ -190,7 +190,7 @@ open class MoteBaseActivity : BaseActivity() {
             unregisterListeners()
             EventBus.b().e(this@MoteBaseActivity)
         } catch (e: Exception) {
-            AppLog.error(e)
+            AppLog.logThrowable(e)
         }
     }
 

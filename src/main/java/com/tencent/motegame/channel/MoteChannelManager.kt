@@ -12,21 +12,20 @@ import android.os.Message
 import android.os.Messenger
 import android.text.TextUtils
 import android.widget.Toast
-import app.base.infra.debug.DebugLog
-import app.base.log.core.Logger
-import app.base.service.registry.ServiceManager
+import app.request.log.Logger
+import lib.base.service.core.ServiceManager
 import app.request.guard.DestroyCheck
 import com.tencent.gamelink.gamelinkproxy.GameLinkProxy
 import com.tencent.motegame.channel.dispatch.ChannelDispatcher
 import com.tencent.motegame.channel.gamelistpage.GameListItem
 import com.tencent.motegame.channel.gamelistpage.LaunchGameHelper
 import com.tencent.motegame.channel.utils.MoteChannelUtils
-import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.widget.DialogBuilder
-import com.tencent.wegame.core.widget.LoadingDialog
-import com.tencent.wegame.core.widget.NetErrorToast
+import com.tencent.wegame.core.AppContext
+import com.tencent.wegame.core.ui.DialogBuilder
+import com.tencent.wegame.core.ui.LoadingDialog
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.util.thread.MainThreadPoster
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import org.greenrobot.eventbus.EventBus
 import java.util.Properties
@@ -62,20 +61,20 @@ object MoteChannelManager {
      */
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            Logger.i("MoteChannelManager", "onServiceConnected")
+            Logger.info("MoteChannelManager", "onServiceConnected")
             ignoreFlag(true)
             serviceMessenger = Messenger(service)
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Logger.i("MoteChannelManager", "onServiceDisconnected")
+            Logger.info("MoteChannelManager", "onServiceDisconnected")
             serviceMessenger = null
             ignoreFlag(false)
             bindService()
         }
 
         override fun onBindingDied(name: ComponentName) {
-            Logger.i("MoteChannelManager", "onBindingDied")
+            Logger.info("MoteChannelManager", "onBindingDied")
             serviceMessenger = null
             ignoreFlag(false)
             bindService()
@@ -96,37 +95,37 @@ object MoteChannelManager {
 
     private fun bindService() {
         val intent = Intent(
-            ContextHolder.getApplicationContext(),
+            AppContext.getApplicationContext(),
             GameLinkMessageService::class.java
         )
         try {
-            ContextHolder.getContext().startService(intent)
+            AppContext.getApplicationContext().startService(intent)
             // startService() runs first so the service keeps running independently of this
             // binding; BIND_AUTO_CREATE would otherwise tie its life to the connection.
-            var isBind = ContextHolder.getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
-            DebugLog.i("MoteChannelManager", "bind success:$isBind")
+            var isBind = AppContext.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            Logger.info("MoteChannelManager", "bind success:$isBind")
             // A false return from bindService() still clears needBind; only an exception leaves it
             // set for the next postCheckTask().
             needBind = false
         } catch (e: Exception) {
-            DebugLog.i("MoteChannelManager", "bind fail: gamelink bind")
+            Logger.info("MoteChannelManager", "bind fail: gamelink bind")
             needBind = true
         }
 
     }
 
     fun stopStreaming() {
-        DebugLog.i("MoteChannelManager", "stopStreaming")
+        Logger.info("MoteChannelManager", "stopStreaming")
         try {
             val msg = Message.obtain(null, 3)
             serviceMessenger?.send(msg)
         } catch (e: Exception) {
-            DebugLog.w("MoteChannelManager", "stopStreaming fail, e = ${e.message}")
+            Logger.warn("MoteChannelManager", "stopStreaming fail, e = ${e.message}")
         }
     }
 
     fun startStreaming(ip: String, serverPort: Int, gameId: Int, from: String) {
-        DebugLog.i("MoteChannelManager", "startStreaming")
+        Logger.info("MoteChannelManager", "startStreaming")
         try {
             var msg = Message.obtain(null, 2)
             val bundle = Bundle()
@@ -141,19 +140,19 @@ object MoteChannelManager {
 
 
             // The report is sent even when the message above was dropped for lack of a connection.
-            val service = ServiceManager.get(ReportServiceProtocol::class.java)
+            val service = ServiceManager.getService(ReportServiceProtocol::class.java)
             val properties = Properties()
             properties["game_id"] = gameId
             if (!TextUtils.isEmpty(from)) {
                 properties["from"] = from
             }
             service.traceEvent(
-                ContextHolder.getApplicationContext(),
+                AppContext.getApplicationContext(),
                 "20011001",
                 properties
             )
         } catch (e: Exception) {
-            DebugLog.w("MoteChannelManager", "startStreaming fail, e = ${e.message}")
+            Logger.warn("MoteChannelManager", "startStreaming fail, e = ${e.message}")
         }
 
     }
@@ -164,7 +163,7 @@ object MoteChannelManager {
      */
     fun launchGame(context: Context, gameItem: GameListItem, ip: String, serverPort: Int, from: String?) {
 
-        Logger.i("MoteChannelManager", "launchGame context:$context")
+        Logger.info("MoteChannelManager", "launchGame context:$context")
 
         postCheckTask()
 
@@ -177,7 +176,7 @@ object MoteChannelManager {
 
         showLoadingDialog(
             context,
-            "正在检测手机是否满足启动条件\n" + ResGet.getString(R.string.mote_channel_manager)
+            "正在检测手机是否满足启动条件\n" + AppInfo.getString(R.string.mote_channel_manager)
         )
 
         // The hardware check runs only when streaming support is not yet known, and on success it
@@ -202,8 +201,8 @@ object MoteChannelManager {
 
 
     fun checkNetwork(context: Context, gameItem: GameListItem, serverPort: Int) {
-        Logger.i("MoteChannelManager", "checkNetWork serverIp:$serverIp;checkNetPort:$serverPort")
-        showLoadingDialog(context, "正在检测网络环境,\n${ResGet.getString(R.string.mote_channel_manager)}")
+        Logger.info("MoteChannelManager", "checkNetWork serverIp:$serverIp;checkNetPort:$serverPort")
+        showLoadingDialog(context, "正在检测网络环境,\n${AppInfo.getString(R.string.mote_channel_manager)}")
         GameLinkProxy.getInstance().startCheckNetWorkSpeedStatus(
             serverIp,
             serverPort,
@@ -236,7 +235,7 @@ object MoteChannelManager {
             if (loadingDialog == null || !loadingDialog!!.isShowing) {
                 showLoadingDialog(
                     context,
-                    ResGet.getString(R.string.mote_channel_manager_5)
+                    AppInfo.getString(R.string.mote_channel_manager_5)
                 )
             }
             return
@@ -246,7 +245,7 @@ object MoteChannelManager {
         isChecking = true
         showLoadingDialog(
             context,
-            ResGet.getString(R.string.mote_channel_manager_5)
+            AppInfo.getString(R.string.mote_channel_manager_5)
         )
 
         launcher?.launchGame(gameItem.gameId, 0)
@@ -314,7 +313,7 @@ object MoteChannelManager {
             }
             loadingDialog?.show()
         } catch (e: Exception) {
-            DebugLog.exception(e)
+            Logger.logThrowable(e)
         }
     }
 
@@ -327,10 +326,10 @@ object MoteChannelManager {
         }
 
         override fun onCheckHardwareEnd(success: Boolean) {
-            Logger.i("MoteChannelManager", "onCheckHardwareEnd:$success")
+            Logger.info("MoteChannelManager", "onCheckHardwareEnd:$success")
             // Hardware results can arrive off the main thread; all UI work is posted to the main
             // thread.
-            MainThreadPoster.runOnMainThread(Runnable {
+            MainThreadPoster.runOnUiThread(Runnable {
                 dismissLoadingDialog()
                 if (!isContextAlive(context)) {
                     return@Runnable
@@ -341,10 +340,10 @@ object MoteChannelManager {
                     checkNetwork(context, gameItem, serverPort)
                     MoteChannelUtils.markHardwareChecked()
                 } else {
-                    val service = ServiceManager.get(ReportServiceProtocol::class.java)
-                    val ctx = ContextHolder.getApplicationContext()
+                    val service = ServiceManager.getService(ReportServiceProtocol::class.java)
+                    val ctx = AppContext.getApplicationContext()
                     service.traceEvent(ctx, "20010002")
-                    NetErrorToast.show("抱歉，您的手机性能不合格，无\n法使用手机游戏功能，请更换手\n" + ResGet.getString(R.string.mote_channel_manager_4), Toast.LENGTH_LONG)
+                    NetErrorToast.show("抱歉，您的手机性能不合格，无\n法使用手机游戏功能，请更换手\n" + AppInfo.getString(R.string.mote_channel_manager_4), Toast.LENGTH_LONG)
                 }
             })
         }
@@ -356,7 +355,7 @@ object MoteChannelManager {
      */
     private class ReplyHandler : Handler() {
         override fun handleMessage(msg: Message?) {
-            Logger.i("MoteChannelManager", "handleMessage msg:${msg?.what}")
+            Logger.info("MoteChannelManager", "handleMessage msg:${msg?.what}")
             try {
                 // Message 4 from the service ends the stream and clears all launch state,
                 // including serverIp and the launcher.
@@ -365,7 +364,7 @@ object MoteChannelManager {
                     MoteChannelManager.reset()
                 }
             } catch (e: Exception) {
-                Logger.exception(e)
+                Logger.logThrowable(e)
             }
             super.handleMessage(msg)
         }
@@ -376,29 +375,29 @@ object MoteChannelManager {
         private val gameItem: GameListItem
     ) : GameLinkProxy.GameLinkCheckNetworkStatusEvent {
         override fun onCheckNetworkStatusBegin() {
-            Logger.i("MoteChannelManager", "onCheckNetworkStatusBegin")
+            Logger.info("MoteChannelManager", "onCheckNetworkStatusBegin")
         }
 
         override fun onCheckNetworkStatusProcess(process: Int) {
-            Logger.d("MoteChannelManager", "onCheckNetworkStatusProcess:$process")
+            Logger.debug("MoteChannelManager", "onCheckNetworkStatusProcess:$process")
         }
 
         override fun onCheckNetworkStatusFinish(info: GameLinkProxy.NetworkSpeedStatusInfo?) {
-            Logger.w("MoteChannelManager", "onCheckNetworkStatusFinish level:${info?.level};msg:${info?.msg}")
+            Logger.warn("MoteChannelManager", "onCheckNetworkStatusFinish level:${info?.level};msg:${info?.msg}")
 
             // The result is handled on the main thread because it dismisses and shows dialogs.
-            MainThreadPoster.runOnMainThread(NetworkStatusRunnable(info))
+            MainThreadPoster.runOnUiThread(NetworkStatusRunnable(info))
         }
 
         override fun onCheckNetworkStatusError(code: Int, msg: String?) {
-            Logger.w("MoteChannelManager", "onCheckNetworkStatusError:$msg")
+            Logger.warn("MoteChannelManager", "onCheckNetworkStatusError:$msg")
             // This liveness check runs on the caller's thread, before posting; the error runnable
             // itself does not check again.
             if (!isContextAlive(context)) {
-                Logger.w("MoteChannelManager", "onCheckNetworkStatusError isActivityRunning false context:$context")
+                Logger.warn("MoteChannelManager", "onCheckNetworkStatusError isActivityRunning false context:$context")
                 return
             }
-            MainThreadPoster.runOnMainThread(NetworkErrorRunnable(code, msg))
+            MainThreadPoster.runOnUiThread(NetworkErrorRunnable(code, msg))
         }
 
         private inner class NetworkStatusRunnable(
@@ -418,29 +417,29 @@ object MoteChannelManager {
                     if (info != null && info.level == 1) {
                         startLaunch(context, gameItem)
                     } else if (info != null && info.level == 2) {
-                        val service = ServiceManager.get(ReportServiceProtocol::class.java)
-                        val ctx = ContextHolder.getApplicationContext()
+                        val service = ServiceManager.getService(ReportServiceProtocol::class.java)
+                        val ctx = AppContext.getApplicationContext()
                         service.traceEvent(ctx, "20010004", properties)
 
                         val builder = DialogBuilder.create(context)
                         builder.setMessage("您的网络不稳定，为保证游戏体验，建议更换网络后再启动游戏(${info?.speed}KB/s)")
                         builder.setNegativeButton(
-                            ResGet.getString(R.string.permission_cancel),
+                            AppInfo.getString(R.string.permission_cancel),
                             CancelClickListener
                         )
                         builder.setPositiveButton(
-                            ResGet.getString(R.string.mote_channel_manager_2),
+                            AppInfo.getString(R.string.mote_channel_manager_2),
                             RetryClickListener()
                         )
                         builder.show()
                     } else {
-                        val service = ServiceManager.get(ReportServiceProtocol::class.java)
-                        val ctx = ContextHolder.getApplicationContext()
+                        val service = ServiceManager.getService(ReportServiceProtocol::class.java)
+                        val ctx = AppContext.getApplicationContext()
                         service.traceEvent(ctx, "20010003", properties)
                         // The library's own message is preferred; the fallback text shows the
                         // speed, which prints "null" when info is null.
                         val message = info?.msg ?: "测速失败，请重试！(${info?.speed}KB/s)"
-                        NetErrorToast.showDefault(message)
+                        NetErrorToast.show(message)
                     }
                 }
             }
@@ -469,11 +468,11 @@ object MoteChannelManager {
             override fun run() {
                 dismissLoadingDialog()
                 NetErrorToast.show(
-                    ResGet.getString(R.string.mote_channel_manager_6),
+                    AppInfo.getString(R.string.mote_channel_manager_6),
                     Toast.LENGTH_LONG
                 )
-                val service = ServiceManager.get(ReportServiceProtocol::class.java)
-                val ctx = ContextHolder.getApplicationContext()
+                val service = ServiceManager.getService(ReportServiceProtocol::class.java)
+                val ctx = AppContext.getApplicationContext()
                 val properties = Properties()
                 properties["code"] = code.toString()
                 properties["msg"] = msg ?: ""
@@ -491,11 +490,11 @@ object MoteChannelManager {
         private val from: String?
     ) : LaunchGameHelper.LaunchGameListener {
         override fun onLaunchSuccess(servePort: Int) {
-            DebugLog.i("MoteChannelManager", "onLaunchGameSuccess servePort = $servePort")
+            Logger.info("MoteChannelManager", "onLaunchGameSuccess servePort = $servePort")
 
             // Success from a destroyed screen is dropped without clearing isChecking.
             if (!isContextAlive(context)) {
-                DebugLog.w("MoteChannelManager", "onLaunchGameSuccess isActivityRunning  false")
+                Logger.warn("MoteChannelManager", "onLaunchGameSuccess isActivityRunning  false")
                 return
             }
 
@@ -505,7 +504,7 @@ object MoteChannelManager {
 
 
             // The listener may be called off the main thread; dialog and toast work is posted.
-            MainThreadPoster.runOnMainThread(Runnable {
+            MainThreadPoster.runOnUiThread(Runnable {
                 dismissLoadingDialog()
 
 
@@ -513,7 +512,7 @@ object MoteChannelManager {
                 // no address there is nothing to stream to.
                 if (serverIp.isNullOrEmpty()) {
                     NetErrorToast.show(
-                        ResGet.getString(R.string.mote_channel_manager_1),
+                        AppInfo.getString(R.string.mote_channel_manager_1),
                         Toast.LENGTH_LONG
                     )
                     return@Runnable
@@ -538,14 +537,14 @@ object MoteChannelManager {
             // The flag is cleared before the liveness check, so a launch from a destroyed screen
             // does not block the next one.
             setChecking(false)
-            DebugLog.w("MoteChannelManager", "onLaunchGameError, errorType = $errorType errorCode = $errorCode")
+            Logger.warn("MoteChannelManager", "onLaunchGameError, errorType = $errorType errorCode = $errorCode")
 
             if (!isContextAlive(context)) {
-                DebugLog.w("MoteChannelManager", "onLaunchGameError isActivityRunning  false")
+                Logger.warn("MoteChannelManager", "onLaunchGameError isActivityRunning  false")
                 return
             }
 
-            MainThreadPoster.runOnMainThread(LaunchErrorRunnable(errorType, errorCode))
+            MainThreadPoster.runOnUiThread(LaunchErrorRunnable(errorType, errorCode))
         }
     }
 

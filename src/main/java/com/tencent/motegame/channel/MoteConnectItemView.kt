@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.motegame.channel.utils.MoteChannelUtils
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 
 /**
  * A row with a one-line label and a status icon. The icon starts in the loading state and spins as
@@ -48,7 +48,7 @@ class MoteConnectItemView : LinearLayout {
                 .apply {
                     gravity = Gravity.CENTER_VERTICAL
                     weight = 1f
-                    rightMargin = ScreenUtils.dip2px(context, 5f)
+                    rightMargin = ScreenUtils.dpToPx(context, 5f)
                 })
 
         val iconView = ImageView(context).apply {

@@ -6,7 +6,7 @@ import com.common.download.DownloadRequest
 import com.common.download.DownloadStatus
 import com.common.download.impl.DownloadEnv
 import com.common.download.impl.DownloadManager
-import com.common.download.util.DownloadLog
+import app.request.log.Logger
 import com.common.download.util.ThreadUtil
 import java.io.File
 
@@ -43,7 +43,7 @@ class NotificationIntentService : IntentService("") {
     class DownloadStateCallback(val service: NotificationIntentService, val downloadTask: DownloadTaskParcel) : DownloadStatus.Callback {
 
         override fun onStateChanged(state: DownloadStatus.State, progress: Int, file: File?) {
-            DownloadLog.info(service.tag, "getGameDownloadState $state, progress:$progress, file:$file")
+            Logger.info(service.tag, "getGameDownloadState $state, progress:$progress, file:$file")
             // The callback may arrive on any thread, so the notification is handed to
             // ThreadUtil.post instead of being sent inline.
             ThreadUtil.post(Runnable { service.notifyManager(downloadTask.url, downloadTask.title, state, progress, file) })

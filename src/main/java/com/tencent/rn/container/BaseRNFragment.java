@@ -18,7 +18,7 @@ import com.tencent.rn.base.RNPageLauncher;
 import com.tencent.rn.base.ReactNativeManager;
 import com.tencent.rn.base.RNGlobalConfig;
 import com.tencent.rn.update.model.RNLocalItem;
-import shared.runtime.rn.log.CommentDisplay;
+import app.request.log.Logger;
 import shared.runtime.rn.store.LocalItemStore;
 
 /**
@@ -116,7 +116,7 @@ public class BaseRNFragment extends FragmentEx
       @Nullable LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     if (getActivity() == null) {
-      CommentDisplay.error("activity is null");
+      Logger.error("activity is null");
       return null;
     }
     Intent intent = getActivity().getIntent();
@@ -139,7 +139,7 @@ public class BaseRNFragment extends FragmentEx
     if (TextUtils.isEmpty(bundleName) || TextUtils.isEmpty(entry)) {
       if (!RNGlobalConfig.getInstance().getConfig().isDebug()
           && !RNGlobalConfig.getInstance().getConfig().isOffline()) {
-        CommentDisplay.error("mBundleName or mMainComponent is null ");
+        Logger.error("mBundleName or mMainComponent is null ");
         getActivity().finish();
         return null;
       }
@@ -152,7 +152,7 @@ public class BaseRNFragment extends FragmentEx
       moduleUri = rnPkgInfo.getUrl();
     }
 
-    CommentDisplay.debug("BaseRNFragment----mMainComponent:" + entry + "\n ModuleUri:" + moduleUri);
+    Logger.debug("BaseRNFragment----mMainComponent:" + entry + "\n ModuleUri:" + moduleUri);
 
     ReactNativeManager.ManagerBuilder managerBuilder = new ReactNativeManager.ManagerBuilder();
     managerBuilder.setActivity(getActivity())

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import shared.runtime.rn.log.CommentDisplay;
+import app.request.log.Logger;
 
 import java.lang.reflect.Field;
 
@@ -89,20 +89,20 @@ public class FragmentEx extends Fragment {
     public void onPause() {
         super.onPause();
 
-        CommentDisplay.debug("onPause, page:" + getPageName() + " getUserVisibleHint:" + getUserVisibleHint() + ", isResumed:" + isResumed());
+        Logger.debug("onPause, page:" + getPageName() + " getUserVisibleHint:" + getUserVisibleHint() + ", isResumed:" + isResumed());
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        CommentDisplay.debug("onResume, page:" + getPageName() + " getUserVisibleHint:" + getUserVisibleHint() + ", isResumed:" + isResumed());
+        Logger.debug("onResume, page:" + getPageName() + " getUserVisibleHint:" + getUserVisibleHint() + ", isResumed:" + isResumed());
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        CommentDisplay.info("setUserVisibleHint, page:" + getPageName() + ", visible:" + isVisibleToUser + ", isresumed:" + isResumed());
+        Logger.info("setUserVisibleHint, page:" + getPageName() + ", visible:" + isVisibleToUser + ", isresumed:" + isResumed());
     }
 }

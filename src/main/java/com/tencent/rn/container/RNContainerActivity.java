@@ -16,7 +16,7 @@ import com.tencent.rn.base.RNGlobalConfig;
 import com.tencent.rn.mischneider.ReactInstanceProvider;
 import shared.runtime.rn.ResIds;
 import shared.runtime.rn.ResLayouts;
-import shared.runtime.rn.log.CommentDisplay;
+import app.request.log.Logger;
 
 /**
  * Activity hosting a single BaseRNFragment and routing key, back and new-intent events to that
@@ -52,7 +52,7 @@ public class RNContainerActivity extends AppCompatActivity implements DefaultHar
       // logged and the activity stays empty.
       transaction.commitAllowingStateLoss();
     } catch (Exception e) {
-      CommentDisplay.error(e.getMessage());
+      Logger.error(e.getMessage());
     }
   }
 
@@ -85,7 +85,7 @@ public class RNContainerActivity extends AppCompatActivity implements DefaultHar
     if (TextUtils.isEmpty(bundle) || TextUtils.isEmpty(entry)) {
       if (!RNGlobalConfig.getInstance().getConfig().isDebug()
           && !RNGlobalConfig.getInstance().getConfig().isOffline()) {
-        CommentDisplay.info("ReactNativeLoader", "mBundleName or mMainComponent is null");
+        Logger.info("ReactNativeLoader", "mBundleName or mMainComponent is null");
         finish();
         return;
       }

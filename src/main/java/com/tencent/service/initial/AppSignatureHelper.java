@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Log;
 
-import com.tencent.wegame.core.thread.TaskExecutors;
+import com.tencent.wegame.core.executor.ThreadPools;
 
 import shared.runtime.env.AppFlags;
 import shared.runtime.modules.ModulesIniter;
@@ -58,7 +58,7 @@ public class AppSignatureHelper {
         if (AppFlags.isMainProcess) {
             ModulesIniter.init(context);
         } else {
-            TaskExecutors.getInstance().getBackground().execute(new Runnable() {
+            ThreadPools.get().getBackground().execute(new Runnable() {
                 @Override
                 public void run() {
                     ModulesIniter.init(context);

@@ -8,7 +8,7 @@ import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.service.business.ReportTypes
 import com.tencent.wglogin.datastruct.AuthEvent
 import com.tencent.wglogin.wgauth.AuthInfo
-import framework.support.core.log.Logger
+import e.r.a0.log.AppLog
 import framework.support.core.widget.loadmore.LoadMoreSponsor
 import kotlinx.android.synthetic.main.activity_comment_dialog.*
 
@@ -162,7 +162,7 @@ class CommentDialogActivity : BaseActivity() {
 
     companion object {
         init {
-            Logger.TagLogger(
+            AppLog.TaggedLogger(
                     "CommentDialogActivity",
                     "CommentDialogActivity"
             )

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.service.business.ReportTypes
 import lib.framework.ui.header.BaseHeaderView
-import lib.framework.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import java.util.Properties
 
 /**
@@ -97,7 +97,7 @@ open class CommentHeader: BaseHeaderView() {
         property.setProperty("content_id", contentId!!)
         property.setProperty("type", contentType.toString())
         property.setProperty("gameId", gameId.toString())
-        val reportService:ReportServiceProtocol = ServiceManager.get(ReportServiceProtocol::class.java)
+        val reportService:ReportServiceProtocol = ServiceManager.getService(ReportServiceProtocol::class.java)
         reportService.traceEvent(context, id, property)
     }
 

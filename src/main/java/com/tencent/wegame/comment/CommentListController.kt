@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.gpframework.viewcontroller.views.NestedLinearLayout
 import com.tencent.wegame.core.view.WGRefreshWidget
-import com.tencent.wegame.framework.common.app.ResGet
-import com.tencent.wegame.framework.common.util.CountFormatter
+import com.tencent.wegame.framework.common.app.AppInfo
+import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.service.business.CommentNumberInfo
 import com.tencent.wegame.service.business.ReportTypes
 import org.greenrobot.eventbus.EventBus
@@ -22,7 +22,7 @@ import shared.lib.ui.controller.loadmore.SearchPresenterCallback
 import shared.lib.ui.controller.recycler.CountTitleViewHolder
 import shared.lib.ui.controller.recycler.HeaderCallbacks
 import shared.lib.ui.controller.recycler.HistoryPresenterBase
-import shared.lib.ui.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 
 /**
  * Shows hot comments, a sortable header over all comments, and the paged comment list. It keeps
@@ -80,7 +80,7 @@ class CommentListController : HistoryPresenterBase() {
                     // title bound.
                     holder!!.itemView.tag = position
                     if (position == 0) {
-                        val text = ResGet.getString(R.string.hot_review)
+                        val text = AppInfo.getString(R.string.hot_review)
                         bindCountTitle(holder!!, text, CountFormatter.format(hotCommentCount.toLong()), 0)
                     }
                 }
@@ -91,7 +91,7 @@ class CommentListController : HistoryPresenterBase() {
         // all comments.
         setHeader(commentTitleController)
         addChild(commentListManager)
-        val commentTitle = ResGet.getString(R.string.all_comment_view_controller_1)
+        val commentTitle = AppInfo.getString(R.string.all_comment_view_controller_1)
         commentTitleController.bindHeader(commentTitle, CountFormatter.format(commentCount.toLong()), 1)
         recyclerView.setBackgroundColor(context.resources.getColor(R.color.C3))
         // Registered here and unregistered in onDestroy; onEvent is delivered on the main thread.

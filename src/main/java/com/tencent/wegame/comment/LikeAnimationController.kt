@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.tencent.wegame.framework.common.util.CountFormatter
+import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.framework.moment.praise.AnimationEndCallback
 import com.tencent.wegame.framework.moment.praise.PraiseAnimator
 

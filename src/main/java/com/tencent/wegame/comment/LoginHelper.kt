@@ -3,7 +3,7 @@ package com.tencent.wegame.comment
 import android.app.Activity
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import shared.lib.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 
 object LoginHelper {
 

@@ -7,33 +7,33 @@ package com.tencent.wegame.core;
 public class LogAdapter implements lib.common.base.logging.LogHelper.LogPrinter {
     @Override
     public void logException(Throwable ex) {
-        lib.common.log.core.Logger.printException(ex);
+        app.request.log.Logger.logThrowable(ex);
     }
 
     @Override
     public void d(String tag, String msg) {
         // Null messages are replaced with "" in every level below, so Logger never receives a null
         // text.
-        lib.common.log.core.Logger.debug(tag, msg == null ? "" : msg);
+        app.request.log.Logger.debug(tag, msg == null ? "" : msg);
     }
 
     @Override
     public void e(String tag, String msg) {
-        lib.common.log.core.Logger.error(tag, msg == null ? "" : msg);
+        app.request.log.Logger.error(tag, msg == null ? "" : msg);
     }
 
     @Override
     public void i(String tag, String msg) {
-        lib.common.log.core.Logger.info(tag, msg == null ? "" : msg);
+        app.request.log.Logger.info(tag, msg == null ? "" : msg);
     }
 
     @Override
     public void v(String tag, String msg) {
-        lib.common.log.core.Logger.verbose(tag, msg == null ? "" : msg);
+        app.request.log.Logger.verbose(tag, msg == null ? "" : msg);
     }
 
     @Override
     public void w(String tag, String msg) {
-        lib.common.log.core.Logger.warn(tag, msg == null ? "" : msg);
+        app.request.log.Logger.warn(tag, msg == null ? "" : msg);
     }
 }

@@ -18,7 +18,7 @@ import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.ui.CommonDialog
 import com.tencent.wegame.core.ui.LoadingDialog
-import com.tencent.wegame.core.ui.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.image.ImageLoader
@@ -33,7 +33,7 @@ import com.tencent.wegame.minepage.standings.LOLRecentlyRoleDesc
 import com.tencent.wegame.minepage.standings.RecentlyRolePresenter
 import com.tencent.wegame.minepage.standings.RecentlyRolesContract
 import com.tencent.wegame.minepage.standings.RecentlyUsedController
-import com.tencent.wegame.network.NetworkUtils
+import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import lib.base.common.list.adapter.BaseHistoryAdapter
 import lib.base.common.list.adapter.HistoryDataAdapter
@@ -42,11 +42,11 @@ import lib.base.common.list.adapter.HistoryPresenterBase
 import lib.base.common.list.adapter.HistoryViewHolder
 import lib.base.common.list.sponsor.LoadMoreSponsor
 import lib.base.common.list.sponsor.RefreshMoreSponsor
-import lib.base.common.log.ALog
-import lib.base.common.util.CollectionUtils
+import e.r.a0.log.AppLog
+import com.tencent.wegame.core.util.CollectionUtils
 import lib.base.common.util.DimenUtils
 import lib.base.common.util.ValueUtils
-import lib.base.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import lib.picker.widget.builder.PickerBuilder
 import lib.picker.widget.listener.OnPickerSelectListener
 import org.greenrobot.eventbus.EventBus
@@ -314,7 +314,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
 
         contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener(object : BidiSwipeRefreshLayout.OnBidiRefreshListener {
             override fun onRefresh() {
-                if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                if (!NetworkUtil.isNetworkAvailable(getContext())) {
                     // With no network the spinner is stopped at once and nothing is loaded.
                     NetErrorToast.show(activity, AppInfo.getString(R.string.l_o_l_data_fragment))
                     contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
@@ -432,13 +432,13 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         super.onVisible()
         // Posting the last stored offset when the page becomes visible again puts the service back
         // in step with this page.
-        ServiceManager.get(MomentServiceProtocol::class.java).postScrollOffset(scrollOffset)
+        ServiceManager.getService(MomentServiceProtocol::class.java).postScrollOffset(scrollOffset)
     }
 
     // Forwards the app bar offset, capped at the service's scroll range
     private val scrollListener = object : AppBarLayout.OnOffsetChangedListener {
         private var pinned: Boolean = false
-        private val service: MomentServiceProtocol = ServiceManager.get(MomentServiceProtocol::class.java)
+        private val service: MomentServiceProtocol = ServiceManager.getService(MomentServiceProtocol::class.java)
         // The range is read once, when the listener is created, so a later change in the service
         // is not picked up by this listener.
         private val scrollRange: Int = service.scrollRange
@@ -519,8 +519,8 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
             pageHelper?.showError(PageHelper.errorCode, PageHelper.errorMessage, ::retry)
         }
 
-        if (NetworkUtils.isNetworkAvailable(context)) {
-            NetErrorToast.show(this, errorMsg)
+        if (NetworkUtil.isNetworkAvailable(context)) {
+            NetErrorToast.show(activity, errorMsg)
         } else {
             NetErrorToast.show(activity, AppInfo.getString(R.string.l_o_l_data_fragment))
         }
@@ -545,6 +545,6 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
     }
 
     companion object {
-        private val LOG = ALog.Logger("LOLDataFragment")
+        private val LOG = AppLog.TaggedLogger("LOLDataFragment")
     }
 }

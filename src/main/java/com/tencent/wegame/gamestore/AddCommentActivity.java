@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.request.Callback;
 import app.request.NetworkCallHelper;
-import com.foundation.base.log.LogUtils;
+import e.r.a0.log.AppLog;
 import com.foundation.base.util.DensityUtils;
-import com.foundation.base.util.NetworkUtil;
+import lib.base.framework.util.NetworkUtil;
 import com.tencent.gpframework.actionbar.TextActionBarItem;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.DataWrap;
@@ -21,7 +21,7 @@ import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.core.appbase.AppBaseUtils;
 import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.ui.DialogBuilder;
-import com.tencent.wegame.core.ui.NetErrorToast;
+import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.core.report.PageIdUtils;
 import com.tencent.wegame.core.report.ReportHelper;
 import com.tencent.wegame.core.report.UserEventIds;
@@ -76,7 +76,7 @@ public class AddCommentActivity extends BaseActivity{
         }
     };
 
-    private static final LogUtils.Logger logger = new LogUtils.Logger("AddCommentActivity", "DNFCareerController");
+    private static final AppLog.TaggedLogger logger = new AppLog.TaggedLogger("AddCommentActivity", "DNFCareerController");
 
     /**
      * Loads the suggested tags first; both outcomes of that request then trigger loadCommentList,

@@ -23,11 +23,11 @@ import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import lib.framework.core.log.LogUtil
+import e.r.a0.log.AppLog
 import lib.framework.core.ui.WGRecyclerViewItemController
 import lib.framework.core.ui.listener.NetworkRetryListener
-import lib.framework.core.util.NetworkUtil
-import lib.framework.service.manager.ServiceManager
+import lib.base.framework.util.NetworkUtil
+import lib.base.service.core.ServiceManager
 import app.request.Callback
 import app.request.NetworkCallHelper
 import retrofit2.Call
@@ -402,6 +402,6 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
     }
 
     companion object {
-        private val log = LogUtil.Logger("GameStoreFragment", "AppropriatePriceViewController")
+        private val log = AppLog.TaggedLogger("GameStoreFragment", "AppropriatePriceViewController")
     }
 }

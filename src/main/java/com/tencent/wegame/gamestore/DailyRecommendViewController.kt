@@ -23,8 +23,8 @@ import lib.network.request.NetworkCallHelper
 import app.request.ResponseCallback
 import lib.network.request.cache.CachePolicy
 import com.tencent.wegame.core.report.ReportHelper
-import lib.base.framework.log.ALog
-import lib.base.framework.util.AppInfoUtils
+import e.r.a0.log.AppLog
+import lib.common.base.util.AppInfoUtils
 import lib.base.framework.util.DisplayUtil
 import lib.base.framework.util.NetworkUtil
 import lib.base.framework.viewcontroller.BaseViewController
@@ -39,7 +39,7 @@ import java.util.Properties
 
 open class DailyRecommendViewController : BaseViewController() {
     companion object {
-        private val LOG = ALog.ALogger("GameStoreFragment", "DailyRecommendViewController")
+        private val LOG = AppLog.TaggedLogger("GameStoreFragment", "DailyRecommendViewController")
     }
 
     private var adapter: DailyRecommendPagerAdapter? = null
@@ -87,7 +87,7 @@ open class DailyRecommendViewController : BaseViewController() {
      */
     private val refreshHelper = object : RefreshHelper() {
         override fun onLoadData() {
-            if (NetworkUtil.isNetworkConnected(requireContext())) {
+            if (NetworkUtil.isNetworkAvailable(requireContext())) {
                 val requestInfo = OptJumpRequest().also { requestInfo ->
                     requestInfo.platform = 1
                     requestInfo.version = AppInfoUtils.getVersionName(requireContext().applicationContext)
@@ -126,7 +126,7 @@ open class DailyRecommendViewController : BaseViewController() {
                 val properties = Properties()
                 properties.setProperty("gameid", jumpInfos[position].game_id)
                 properties.setProperty("pos", "" + position)
-                ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(requireContext(), "04001002", properties)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(requireContext(), "04001002", properties)
             }
 
         })
@@ -190,7 +190,7 @@ open class DailyRecommendViewController : BaseViewController() {
                             val properties = Properties()
                             properties.setProperty("gameid", jumpInfos[0].game_id)
                             properties.setProperty("pos", "0")
-                            ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(requireContext(), "04001002", properties)
+                            ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(requireContext(), "04001002", properties)
                         } else {
                             setContentVisible(false)
                         }
@@ -225,7 +225,7 @@ open class DailyRecommendViewController : BaseViewController() {
     private class DailyRecommendPagerAdapter(private val context : Context, private val list : List<OptJumpInfo>)  : PagerAdapter() {
 
         companion object {
-            private val LOG = ALog.ALogger("GameItemPagerAdapter", "GameItemPagerAdapter")
+            private val LOG = AppLog.TaggedLogger("GameItemPagerAdapter", "GameItemPagerAdapter")
         }
 
         private var inflater : LayoutInflater? = null
@@ -276,7 +276,7 @@ open class DailyRecommendViewController : BaseViewController() {
                 val properties = Properties()
                 properties.setProperty("gameid", data.game_id)
                 properties.setProperty("pos", "" + position)
-                ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(context, "04001003", properties)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context, "04001003", properties)
 
                 data.jump_url?.let {
                     // The context must be an Activity, because the cast fails for any other

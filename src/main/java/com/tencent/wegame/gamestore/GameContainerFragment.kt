@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.log.impl.alog.ALog
+import e.r.a0.log.AppLog
 import app.request.guard.DestroyCheck
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.tencent.gpframework.tabbar.TabBarView
@@ -18,7 +18,7 @@ import com.tencent.wegame.core.TabType
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.toast.NetErrorToast
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.BlurTransformation
 import com.tencent.wegame.framework.common.tabs.DeepLinkHandler
@@ -34,7 +34,7 @@ import com.tencent.wglogin.wgauth.AuthEvent
 class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, DeepLinkHandler {
     companion object {
         init {
-            ALog.ALogger("GameContainerFragment", "GameContainerFragment")
+            AppLog.TaggedLogger("GameContainerFragment", "GameContainerFragment")
         }
     }
 
@@ -74,7 +74,7 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
         //初始化顶部bar
         commontViewTopHandler = CommonTopHandler(context!!, contentView, TabType.store)
         commontViewTopHandler.init()
-        commontViewTopHandler.setTitle(ResGet.getString(R.string.txt_game))
+        commontViewTopHandler.setTitle(AppInfo.getString(R.string.txt_game))
 
         val pullDownView = contentView.findViewById<RelativeLayout>(R.id.gamePullDownView)
         pullDownController = GamePullDownController(pullDownView, PullDownListener())
@@ -104,13 +104,13 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
         // distinct. A name that matches no branch adds no fragment and leaves the two lists out of
         // step.
         tabNames.forEach {
-            if (it == ResGet.getString(R.string.recommend_txt)) {
+            if (it == AppInfo.getString(R.string.recommend_txt)) {
                 fragments.add(GameRecommentFragment().apply {
                     setCallback(recommendListener)
                 })
-            } else if (it == ResGet.getString(R.string.game_container_fragment_2)) {
+            } else if (it == AppInfo.getString(R.string.game_container_fragment_2)) {
                 fragments.add(GameMobileFragment())
-            } else if (it == ResGet.getString(R.string.game_container_fragment_3)) {
+            } else if (it == AppInfo.getString(R.string.game_container_fragment_3)) {
                 fragments.add(GamePCFragment())
             }
         }
@@ -126,11 +126,11 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
      * first, then mobile if enabled, then PC.
      */
     private fun initTabNames() {
-        tabNames.add(ResGet.getString(R.string.recommend_txt))
+        tabNames.add(AppInfo.getString(R.string.recommend_txt))
         if (FeatureFlags.isMobileGameEnabled()) {
-            tabNames.add(ResGet.getString(R.string.game_container_fragment_2))
+            tabNames.add(AppInfo.getString(R.string.game_container_fragment_2))
         }
-        tabNames.add(ResGet.getString(R.string.game_container_fragment_3))
+        tabNames.add(AppInfo.getString(R.string.game_container_fragment_3))
     }
 
     private fun initAuthMonitor() {
@@ -221,7 +221,7 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
                     contentView.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(1, true)
                     (fragments[1] as GameMobileFragment).setSelectedTab(sub)
                 } else {
-                    NetErrorToast.show(ResGet.getString(R.string.game_container_fragment))
+                    NetErrorToast.show(AppInfo.getString(R.string.game_container_fragment))
                 }
             }
             2 -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.view.PagerAdapter
 import android.view.View
 import android.view.ViewGroup
-import app.framework.base.debug.log.Logger
+import e.r.a0.log.AppLog
 import com.tencent.wegame.framework.common.app.AppInfo
 
 /**
@@ -13,7 +13,7 @@ import com.tencent.wegame.framework.common.app.AppInfo
 class GameItemPagerAdapter(private val context: Context, private val titles: List<String>) : PagerAdapter() {
 
     companion object {
-        private val logger = Logger("GameStoreFragment", "GameItemPagerAdapter")
+        private val logger = AppLog.TaggedLogger("GameStoreFragment", "GameItemPagerAdapter")
     }
 
     var primaryItem: GameItemViewController? = null

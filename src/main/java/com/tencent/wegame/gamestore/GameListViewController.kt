@@ -1,14 +1,14 @@
 package com.tencent.wegame.gamestore
 
 import android.support.v4.view.ViewPager
-import app.framework.base.debug.log.Logger
+import e.r.a0.log.AppLog
 import app.framework.base.view.BaseViewController
 import com.tencent.wegame.framework.common.tabs.ZTabLayout
 
 class GameListViewController : BaseViewController() {
 
     companion object {
-        private val logger = Logger("GameStoreFragment", "GameListViewController")
+        private val logger = AppLog.TaggedLogger("GameStoreFragment", "GameListViewController")
     }
 
     /**

@@ -11,7 +11,7 @@ import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.widgets.viewpager.LockableViewPager
-import lib.base.log.core.LogUtil
+import e.r.a0.log.AppLog
 import lib.base.service.core.ServiceManager
 import org.jetbrains.anko.bundleOf
 import java.util.ArrayList
@@ -166,7 +166,7 @@ internal class GameMobileFragment : LazyLoadFragment() {
     }
 
     companion object {
-        val logger = LogUtil.Logger("GameMobileFragment", "GameMobileFragment")
+        val logger = AppLog.TaggedLogger("GameMobileFragment", "GameMobileFragment")
     }
 
 }

@@ -5,7 +5,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.foundation.base.log.LogUtils;
+import e.r.a0.log.AppLog;
 
 /**
  * Scroll view that takes nested scrolls and flings itself while its scrollY is below the
@@ -17,17 +17,17 @@ public class GameNestedScrollView extends NestedScrollView {
 
     public GameNestedScrollView(Context context) {
         super(context);
-        new LogUtils.Logger("GameStoreFragment", "GameNestedScrollView");
+        new AppLog.TaggedLogger("GameStoreFragment", "GameNestedScrollView");
     }
 
     public GameNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new LogUtils.Logger("GameStoreFragment", "GameNestedScrollView");
+        new AppLog.TaggedLogger("GameStoreFragment", "GameNestedScrollView");
     }
 
     public GameNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new LogUtils.Logger("GameStoreFragment", "GameNestedScrollView");
+        new AppLog.TaggedLogger("GameStoreFragment", "GameNestedScrollView");
     }
 
     @Override

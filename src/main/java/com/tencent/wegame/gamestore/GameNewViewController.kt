@@ -29,8 +29,8 @@ import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton
 import lib.kit.common.controller.BaseController
 import lib.kit.common.controller.holder.ItemViewHolder
 import lib.kit.common.controller.loadmore.LoadStateHelper
-import lib.kit.common.log.AppLog
-import lib.kit.common.util.NetworkUtil
+import e.r.a0.log.AppLog
+import lib.base.framework.util.NetworkUtil
 import lib.kit.download.DownloadParam
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
@@ -589,6 +589,6 @@ internal class GameNewViewController : BaseController() {
     }
 
     companion object {
-        val logger = AppLog.Logger("GameStoreFragment", "GameNewViewController")
+        val logger = AppLog.TaggedLogger("GameStoreFragment", "GameNewViewController")
     }
 }

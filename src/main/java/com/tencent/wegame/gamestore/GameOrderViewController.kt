@@ -14,10 +14,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.framework.base.controller.BaseViewController
 import app.framework.base.controller.state.StateView
-import app.framework.base.log.LogUtil
+import e.r.a0.log.AppLog
 import app.framework.base.util.DisplayUtil
-import app.framework.base.util.NetworkUtil
-import app.framework.service.registry.ServiceManager
+import lib.base.framework.util.NetworkUtil
+import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.http.cache.CachePolicy
@@ -294,7 +294,7 @@ class GameOrderViewController : BaseViewController() {
         override fun onReload() {
             // Reloading happens only when the network is available and the feature flag is on;
             // otherwise the content stays hidden with hasData true.
-            if (NetworkUtil.isAvailable(context) && FeatureFlags.isEnabled()) {
+            if (NetworkUtil.isNetworkAvailable(context) && FeatureFlags.isEnabled()) {
                 reloadFromStart()
             } else {
                 updateViewState(false, true)
@@ -417,6 +417,6 @@ class GameOrderViewController : BaseViewController() {
     }
 
     companion object {
-        private val LOGGER = LogUtil.Logger("GameStoreFragment", "GameOrderViewController")
+        private val LOGGER = AppLog.TaggedLogger("GameStoreFragment", "GameOrderViewController")
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.widgets.viewpager.LockableViewPager
-import lib.base.log.core.LogUtil
+import e.r.a0.log.AppLog
 import org.jetbrains.anko.bundleOf
 import java.util.ArrayList
 
@@ -153,7 +153,7 @@ internal class GamePCFragment : LazyLoadFragment() {
     }
 
     companion object {
-        val logger = LogUtil.Logger("GamePCFragment", "GamePCFragment")
+        val logger = AppLog.TaggedLogger("GamePCFragment", "GamePCFragment")
     }
 
 }

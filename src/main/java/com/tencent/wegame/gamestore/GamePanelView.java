@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.foundation.base.log.LogUtils;
-import com.tencent.wegame.framework.common.tabs.DisplayUtils;
+import e.r.a0.log.AppLog;
+import com.tencent.wegame.moment.util.ScreenUtils;
 
 /**
  * 需要两个子View：
@@ -20,7 +20,7 @@ import com.tencent.wegame.framework.common.tabs.DisplayUtils;
 
 public class GamePanelView extends LinearLayout {
 
-    private static final LogUtils.Logger logger = new LogUtils.Logger("GameStoreFragment", "GamePanelView");
+    private static final AppLog.TaggedLogger logger = new AppLog.TaggedLogger("GameStoreFragment", "GamePanelView");
 
     /**
      * Records the drag direction from the top view's position and whether a full expand or
@@ -283,7 +283,7 @@ public class GamePanelView extends LinearLayout {
         if(expanded){
             LayoutParams lp = (LayoutParams) topView.getLayoutParams();
             // 118 dp is converted to pixels for the screen's density before it is set.
-            lp.height = DisplayUtils.dp2px(getContext(), 118);
+            lp.height = ScreenUtils.dpToPx(getContext(), 118);
             topView.setLayoutParams(lp);
         } else {
             LayoutParams lp = (LayoutParams) topView.getLayoutParams();

@@ -24,7 +24,7 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
 import com.tencent.wegame.framework.common.util.PreferenceUtils
-import com.tencent.wegame.framework.common.tabs.DisplayUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.resource.ResourceManager
 import com.tencent.wegame.player.VideoPlayerFactory
@@ -37,8 +37,8 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerListener
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import shared.platform.download.DownloadParam
-import shared.platform.infra.log.Logging
-import shared.platform.service.core.ServiceManager
+import e.r.a0.log.AppLog
+import lib.base.service.core.ServiceManager
 import app.request.guard.DestroyCheck
 import java.util.Properties
 
@@ -380,12 +380,12 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
         // only happens when the margin is currently 29dp, so repeated calls during a drag don't
         // reassign the layout params.
         if (bgAlpha == 1f) {
-            layoutParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(context, 29))
+            layoutParams.setMargins(0, 0, 0, ScreenUtils.dpToPx(context, 29))
             contentView.findViewById<ImageView>(GameStoreViewIds.pullDownIcon).layoutParams = layoutParams
             contentView.findViewById<ImageView>(GameStoreViewIds.pullDownIcon).setBackgroundResource(GameStoreDrawable.item_gamestore_pullup_icon)
         } else {
-            if (layoutParams.bottomMargin == DisplayUtils.dpToPx(context, 29)) {
-                layoutParams.setMargins(0, 0, 0, DisplayUtils.dpToPx(context, 11))
+            if (layoutParams.bottomMargin == ScreenUtils.dpToPx(context, 29)) {
+                layoutParams.setMargins(0, 0, 0, ScreenUtils.dpToPx(context, 11))
                 contentView.findViewById<ImageView>(GameStoreViewIds.pullDownIcon).layoutParams = layoutParams
                 contentView.findViewById<ImageView>(GameStoreViewIds.pullDownIcon).setBackgroundResource(GameStoreDrawable.item_gamestore_pulldown_icon)
             }
@@ -681,6 +681,6 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
 
     companion object {
 
-        val logger = Logging.Logger("GameStoreFragment", "GamePullDownController")
+        val logger = AppLog.TaggedLogger("GameStoreFragment", "GamePullDownController")
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.view.WGRefreshLayout
-import framework.common.util.log.core.Logger
+import e.r.a0.log.AppLog
 import framework.common.util.page.refresh.RefreshMoreSponsor
 
 class GameRecommentFragment : LazyLoadFragment(), TabBarView.OnTabListener {
@@ -185,7 +185,7 @@ class GameRecommentFragment : LazyLoadFragment(), TabBarView.OnTabListener {
 
 
     companion object {
-        private val LOGGER = Logger("GameStoreFragment", "GameStoreFragment")
+        private val LOGGER = AppLog.TaggedLogger("GameStoreFragment", "GameStoreFragment")
     }
 
     private inner class DailyRecommendHandler : DailyRecommendViewController() {

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import base.app.framework.log.Logging
+import e.r.a0.log.AppLog
 import base.app.framework.refresh.sponsor.RefreshMoreSponsor
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
@@ -19,10 +19,10 @@ import com.tencent.wegame.core.TabType
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.BlurTransformation
-import com.tencent.wegame.framework.common.tabs.DisplayUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wglogin.datastruct.AuthInfo
 import com.tencent.wglogin.wgauth.AuthEvent
 
@@ -32,7 +32,7 @@ import com.tencent.wglogin.wgauth.AuthEvent
  */
 class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
     companion object {
-        private val logger = Logging.Logger("GameStoreFragment", "GameStoreFragment")
+        private val logger = AppLog.TaggedLogger("GameStoreFragment", "GameStoreFragment")
     }
     lateinit var mRefreshMoreSponsor: RefreshMoreSponsor
     private val mHomeTopLocation = IntArray(2)
@@ -89,7 +89,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
         private inner class LayoutRunnable(private val animated: Boolean) : Runnable {
 
             override fun run() {
-                logger.log(" updateViewVisible > requestLayout ")
+                logger.info(" updateViewVisible > requestLayout ")
 
                 // A posted runnable can run after the fragment is gone, so it returns early rather
                 // than touch dead views.
@@ -133,8 +133,8 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
         // a 150 px bottom bar give a list height of 2000 - 500 - 150 = 1350.
         val topHeight = mHomeTopLocation[1] +
                 contentView.findViewById<RelativeLayout>(R.id.gamePullDownView).height
-        val bottomHeight = DisplayUtils.getBottomBarHeight()
-        val height: Int = DisplayUtils.getScreenHeight(activity) - topHeight - bottomHeight
+        val bottomHeight = ScreenUtils.getBottomBarHeight()
+        val height: Int = ScreenUtils.getScreenHeight(activity) - topHeight - bottomHeight
 
         // Layout params are reassigned only when the height changes. This method also runs from
         // the scroll callback, and reassigning params requests a new layout pass.
@@ -148,7 +148,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
             mGameListViewController.contentView.layoutParams = params
         }
 
-        logger.log("mHomeTopLocation=${mHomeTopLocation[1]} topHeight=${topHeight},bottomHeight=$bottomHeight，height=$height,y=${(mGameListViewController.contentView as ViewGroup).y.toInt()}")
+        logger.info("mHomeTopLocation=${mHomeTopLocation[1]} topHeight=${topHeight},bottomHeight=$bottomHeight，height=$height,y=${(mGameListViewController.contentView as ViewGroup).y.toInt()}")
 
         return (mGameListViewController.contentView as ViewGroup).y.toInt()
     }
@@ -156,7 +156,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
     fun initViews() {
         commontViewTopHandler = CommonTopHandler(activity!!, contentView, TabType.store)
         commontViewTopHandler.init()
-        val title: String = ResGet.getString(R.string.txt_game)
+        val title: String = AppInfo.getString(R.string.txt_game)
         commontViewTopHandler.setTitle(title)
 
         val pullDownLayout = contentView.findViewById<RelativeLayout>(R.id.gamePullDownView)
@@ -199,7 +199,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
         contentView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 
             override fun onGlobalLayout() {
-                logger.log(" onGlobalLayout >> ")
+                logger.info(" onGlobalLayout >> ")
 
                 getListTopOffset()
 
@@ -277,7 +277,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
 
 
         if (!this.isHidden) {
-            logger.log("onResume")
+            logger.info("onResume")
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import base.kit.list.adapter.core.FeedItem
 import base.kit.list.adapter.core.FeedViewHolder
-import base.kit.service.locator.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.CoreIds
 import com.tencent.wegame.core.appbase.ItemCallbacks
 import com.tencent.wegame.core.util.DateUtils

@@ -1,7 +1,7 @@
 package com.tencent.wegame.gamestore
 
 import android.support.annotation.Keep
-import app.framework.base.debug.log.Logger
+import e.r.a0.log.AppLog
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.http.cache.CachePolicy
@@ -19,7 +19,7 @@ import retrofit2.http.POST
  */
 object GameSubscribeHelper {
 
-    private val logger = Logger("GameStoreFragment", "GameSubscribeHelper")
+    private val logger = AppLog.TaggedLogger("GameStoreFragment", "GameSubscribeHelper")
 
     interface SubscribeApi {
 

@@ -8,7 +8,7 @@ import com.github.redpointtree.RedPointView
 import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.framework.common.util.PreferenceUtils
-import lib.base.log.core.Logger
+import app.request.log.Logger
 
 /**
  * 页面游戏 tab 小红点的状态
@@ -69,8 +69,8 @@ class GameTabRedPointHelper {
     }
 
     fun bindRedPointView(redPointView: RedPointView) {
-        redPointView.setTreeName(AppContext.get().getString(R.string.game_tab_tree));
-        redPointView.setRedPointId(AppContext.get().getString(R.string.game_tab_point));
+        redPointView.setTreeName(AppContext.getApplicationContext().getString(R.string.game_tab_tree));
+        redPointView.setRedPointId(AppContext.getApplicationContext().getString(R.string.game_tab_point));
     }
 
     private fun hideRedPoint() {
@@ -84,8 +84,8 @@ class GameTabRedPointHelper {
     }
 
     private fun updateRedPoint(show: Boolean) {
-        val treeName = AppContext.get().getString(R.string.game_tab_tree)
-        val pointId = AppContext.get().getString(R.string.game_tab_point)
+        val treeName = AppContext.getApplicationContext().getString(R.string.game_tab_tree)
+        val pointId = AppContext.getApplicationContext().getString(R.string.game_tab_point)
 
         val instance = RedPointTreeManager.instance()
 

@@ -35,7 +35,7 @@ class MobileGameRankLoader : BeanSource {
 
     class MobileGameRankCallback(private val callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) : ResponseCallback<MobileGameResponse> {
         override fun onFailure(call: Call<MobileGameResponse>, errType: Int, msg: String, t: Throwable) {
-            GameMobileFragment.logger.log("code: $errType msg: $msg error: ${t.message}")
+            GameMobileFragment.logger.info("code: $errType msg: $msg error: ${t.message}")
             // A null result passes the error on; the list handles the display.
             callback.onLoad(errType, msg, null)
         }

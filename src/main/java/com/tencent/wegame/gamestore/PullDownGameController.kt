@@ -2,8 +2,8 @@ package com.tencent.wegame.gamestore
 
 import android.content.Context
 import android.text.TextUtils
-import app.framework.base.debug.log.Logger
-import app.framework.service.manager.ServiceManager
+import e.r.a0.log.AppLog
+import lib.base.service.core.ServiceManager
 import app.request.guard.DestroyCheck
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
@@ -20,7 +20,7 @@ import java.util.Properties
  */
 object PullDownGameController {
 
-    val logger = Logger("GameStoreFragment", "GamePullAdsProtocol")
+    val logger = AppLog.TaggedLogger("GameStoreFragment", "GamePullAdsProtocol")
 
     var cacheKey = "game_pull_down_controller"
         private set
@@ -97,7 +97,7 @@ object PullDownGameController {
         if (!TextUtils.isEmpty(gameId)) {
             arguments.setProperty("gameId", gameId)
         }
-        ServiceManager.get(ReportServiceProtocol::class.java).apply {
+        ServiceManager.getService(ReportServiceProtocol::class.java).apply {
             traceEvent(context, contentType, arguments)
         }
     }

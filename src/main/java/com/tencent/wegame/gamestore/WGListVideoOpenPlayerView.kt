@@ -3,7 +3,7 @@ package com.tencent.wegame.gamestore
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.player.WGVideoOpenPlayerView
 import com.tencent.wegame.video.IdRes
 import com.tencent.wegame.video.player.list.ListPlayerView
@@ -36,7 +36,7 @@ class WGListVideoOpenPlayerView(context: Context) : WGVideoOpenPlayerView(contex
         val titleView = titleView
         if (titleView != null) {
             val titleLP = titleView.layoutParams
-            titleLP?.height = ScreenUtils.dp2px(titleView.context, 56f)
+            titleLP?.height = ScreenUtils.dpToPx(titleView.context, 56f)
         }
     }
 

@@ -22,7 +22,7 @@ import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.expose.ExposeType
 import com.tencent.wegame.framework.common.image.ImageLoader
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
 import com.tencent.wegame.framework.common.videoreport.VideoReportHelper
@@ -47,7 +47,7 @@ import com.tencent.wegame.share.MomentActionType
 import com.tencent.wegame.share.ShareDialogBase
 import com.tencent.wegame.share.ShareHelper
 import com.tencent.wegame.video.core.DanmakuConfig
-import com.tencent.wegame.video.core.DisplayUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.video.core.error.PlayErrorViewContract
 import com.tencent.wegame.video.core.event.ClickEvent
 import com.tencent.wegame.video.core.state.PlayerStatusInfo
@@ -61,10 +61,11 @@ import com.tencent.wglogin.datastruct.AuthState
 import com.tencent.wglogin.wgauth.AuthEvent
 import kotlinx.android.synthetic.main.activity_video_detail.*
 import kotlinx.android.synthetic.main.activity_video_detail.view.*
-import lib.common.service.manager.WGServiceManager
+import lib.base.service.core.ServiceManager
 import lib.common.util.list.loadmore.LoadMoreSponsor
-import lib.common.util.log.Logger
-import lib.common.util.network.NetworkUtil
+import app.request.log.Logger
+import e.r.a0.log.AppLog
+import lib.base.framework.util.NetworkUtil
 import lib.network.call.NetworkCallHelper
 import app.request.ResponseCallback
 import lib.network.call.cache.CachePolicy
@@ -193,8 +194,8 @@ class DetailVideoActivity : BaseActivity() {
 
         // Stored here because the share dialog's report action reads session later; parseIntent
         // must run before any share click.
-        session = WGServiceManager.findService(SessionServiceProtocol::class.java)
-        logger.i("movie Data $vid, $iid, $uid, $title, $coverUrl")
+        session = ServiceManager.getService(SessionServiceProtocol::class.java)
+        logger.info("movie Data $vid, $iid, $uid, $title, $coverUrl")
     }
 
     private fun refresh() {
@@ -212,7 +213,7 @@ class DetailVideoActivity : BaseActivity() {
         val layoutParams = playerContainer.layoutParams as ConstraintLayout.LayoutParams
         // Keeps the player at a 360:201 width-to-height ratio, e.g. a 1080 px wide screen gives a
         // 603 px tall container.
-        layoutParams.height = (DisplayUtils.getScreenWidth(this) * 201 / 360).toInt()
+        layoutParams.height = (ScreenUtils.getScreenWidth(this) * 201 / 360).toInt()
         playerContainer.layoutParams = layoutParams
 
         addBinding(detailController, R.id.stubView)
@@ -258,14 +259,14 @@ class DetailVideoActivity : BaseActivity() {
 
         NetworkCallHelper.execute(detailCall, CachePolicy.NetworkOnly, object : ResponseCallback<VideoDetailResponse>() {
             override fun onFailure(call: Call<VideoDetailResponse>, code: Int, msg: String, e: Throwable) {
-                logger.w("query video detail info error $e")
-                NetErrorToast.showError(activity, msg)
+                logger.warn("query video detail info error $e")
+                NetErrorToast.show(activity, msg)
                 ReportHelper.reporter.reportResult("VideoDetailDateService", false)
             }
 
             override fun onSuccess(call: Call<VideoDetailResponse>, response: VideoDetailResponse) {
                 if (response.data == null) {
-                    logger.w("query recommend feeds list error, code=${response.result}")
+                    logger.warn("query recommend feeds list error, code=${response.result}")
                     ReportHelper.reporter.reportResult("VideoDetailDateService", false)
                     return
                 }
@@ -360,7 +361,7 @@ class DetailVideoActivity : BaseActivity() {
 
         if (newConfig == null) return
 
-        logger.i("VideoDetailActivity=====onConfigurationChanged")
+        logger.info("VideoDetailActivity=====onConfigurationChanged")
     }
 
     /**
@@ -368,7 +369,7 @@ class DetailVideoActivity : BaseActivity() {
      * set in onCreateContent.
      */
     override fun onDestroy() {
-        logger.i("onDestroy")
+        logger.info("onDestroy")
         detailCall.cancel()
         super.onDestroy()
         authMonitor.release()
@@ -385,19 +386,19 @@ class DetailVideoActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        logger.i("onPause")
+        logger.info("onPause")
         player?.pause()
         super.onPause()
     }
 
     override fun onResume() {
-        logger.i("onResume")
+        logger.info("onResume")
         player?.onResume()
         super.onResume()
     }
 
     override fun onStop() {
-        logger.i("onStop")
+        logger.info("onStop")
         super.onStop()
     }
 
@@ -408,7 +409,7 @@ class DetailVideoActivity : BaseActivity() {
     override fun onCreateContent() {
         super.onCreateContent()
         setContentView(R.layout.activity_video_detail)
-        logger.i("onCreate")
+        logger.info("onCreate")
 
         // try parse intent data
         parseIntent()
@@ -461,7 +462,7 @@ class DetailVideoActivity : BaseActivity() {
                 .query(vid, 1, 1, "20,30,40", 123456)
         NetworkCallHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<PlayInfo>() {
             override fun onFailure(call: Call<PlayInfo>, code: Int, msg: String, e: Throwable) {
-                showError(if (TextUtils.isEmpty(msg)) ResGet.getString(R.string.detail_video_activity) else msg)
+                showError(if (TextUtils.isEmpty(msg)) AppInfo.getString(R.string.detail_video_activity) else msg)
             }
 
             override fun onSuccess(call: Call<PlayInfo>, playInfo: PlayInfo) {
@@ -469,15 +470,15 @@ class DetailVideoActivity : BaseActivity() {
                 // would use a dead context.
                 if (alreadyDestroyed()) return
                 if (TextUtils.isEmpty(playInfo.defaultUrl)) {
-                    Logger.e("mira", ResGet.getString(R.string.detail_video_activity_1))
-                    showError(ResGet.getString(R.string.detail_video_activity))
+                    Logger.error("mira", AppInfo.getString(R.string.detail_video_activity_1))
+                    showError(AppInfo.getString(R.string.detail_video_activity))
                     return
                 }
 
                 // An empty stream list is ignored silently: no error view and no playback.
                 if ((playInfo.data?.size ?: 0) > 0) {
                     var videoList = ShortVideoHelper.toStreamList(playInfo.data!!)
-                    Logger.d("mira", "videoList:${videoList?.toString()}")
+                    Logger.debug("mira", "videoList:${videoList?.toString()}")
                     playVideoList(videoList)
                 }
             }
@@ -521,7 +522,7 @@ class DetailVideoActivity : BaseActivity() {
         val shareTextOverrideMap = object : HashMap<MomentActionType, String>() {
             init {
                 // 分享支持的渠道配置
-                put(MomentActionType.SHARE_TYPE_REPORT, ResGet.getString(R.string.complain_txt))
+                put(MomentActionType.SHARE_TYPE_REPORT, AppInfo.getString(R.string.complain_txt))
             }
         }
         val shareIconOverrideMap = HashMap<MomentActionType, Int>()
@@ -531,7 +532,7 @@ class DetailVideoActivity : BaseActivity() {
             override fun onItemClick(dialog: View?, momentActionType: MomentActionType?): Boolean {
                 // 判断网络情况
                 if (!NetworkUtil.isNetworkAvailable(context)) {
-                    NetErrorToast.showMessage(ResGet.getString(R.string.no_network))
+                    NetErrorToast.show(AppInfo.getString(R.string.no_network))
                     // Returning true tells the dialog the click was handled even though nothing
                     // was opened.
                     return true
@@ -562,8 +563,8 @@ class DetailVideoActivity : BaseActivity() {
         }
         val shareCallback: ShareHelper.ShareCallback = object : ShareHelper.ShareCallback {
             override fun onShow() {
-                if (WGServiceManager.findService(ReportServiceProtocol::class.java) != null) {
-                    WGServiceManager.findService(ReportServiceProtocol::class.java).traceEvent(
+                if (ServiceManager.getService(ReportServiceProtocol::class.java) != null) {
+                    ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(
                         context, "15001001", properties
                     )
                 }
@@ -590,8 +591,8 @@ class DetailVideoActivity : BaseActivity() {
                     channelProperties[CHANNEL_KEY] = channelValue
                 }
 
-                if (WGServiceManager.findService(ReportServiceProtocol::class.java) != null) {
-                    WGServiceManager.findService(ReportServiceProtocol::class.java)
+                if (ServiceManager.getService(ReportServiceProtocol::class.java) != null) {
+                    ServiceManager.getService(ReportServiceProtocol::class.java)
                         .traceEvent(context, "15001002", channelProperties)
                 }
             }
@@ -601,10 +602,10 @@ class DetailVideoActivity : BaseActivity() {
         val sid = if (null != videoDetail?.ext_data) videoDetail?.ext_data?.sid ?: "" else ""
         // The share dialog is only opened after a null check on getVideoDetail, which makes these
         // non-null assertions hold.
-        val shareH5Title = videoDetail!!.ext_data?.title ?: ResGet.getString(
+        val shareH5Title = videoDetail!!.ext_data?.title ?: AppInfo.getFormattedString(
             R.string.some_one_publish_dynamic, nickName ?: ""
         )
-        val shareH5Description = shareTitle ?: ResGet.getString(R.string.dynamic_wg, ResGet.getAppName())
+        val shareH5Description = shareTitle ?: AppInfo.getFormattedString(R.string.dynamic_wg, AppInfo.getAppName())
         val shareImgUrl = videoDetail!!.ext_data?.bg_icon ?: ""
         ShareHelper.show(
             this, sid, "video",
@@ -761,7 +762,7 @@ class DetailVideoActivity : BaseActivity() {
     }
 
     companion object {
-        private val logger = Logger.TagLogger("MainActivity", "VideoDetailActivity")
+        private val logger = AppLog.TaggedLogger("MainActivity", "VideoDetailActivity")
 
         /**
          * Starts the non-recommend mode: only iid and vid are passed, and everything else comes

@@ -14,14 +14,14 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.login.LoginHelper
 import com.tencent.wegame.service.business.ReportTypes
 import lib.base.common.controller.BaseController
-import lib.base.common.log.LogUtil
+import e.r.a0.log.AppLog
 import app.request.Callback
 import app.request.NetworkCallHelper
 import o.b_2
 import o.l_2
 
 open class PraiseButtonController : BaseController() {
-    private val logger = LogUtil.Logger("MainActivity", "CommentsButtonViewController")
+    private val logger = AppLog.TaggedLogger("MainActivity", "CommentsButtonViewController")
 
     private var praiseCount: Int = 0
     private var contentId: String = ""

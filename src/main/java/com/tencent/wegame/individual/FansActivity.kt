@@ -16,8 +16,8 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.base.common.controller.presenter.HistoryPresenterBase
 import lib.base.common.controller.sponsor.LoadMoreSponsor
 import lib.base.common.controller.sponsor.RefreshMoreSponsor
-import lib.base.common.util.NetworkUtil
-import lib.base.service.manager.WGServiceManager
+import lib.base.framework.util.NetworkUtil
+import lib.base.service.core.ServiceManager
 
 class FansActivity: AppBaseActivity() {
 
@@ -178,7 +178,7 @@ class FansActivity: AppBaseActivity() {
         setContentView(R.layout.activity_fans)
 
         this.pageHelper = PageHelper(contentView.findViewById(R.id.page_helper_root_view))
-        sessionServiceProtocol = WGServiceManager.findService(SessionServiceProtocol::class.java)
+        sessionServiceProtocol = ServiceManager.getService(SessionServiceProtocol::class.java)
 
         // parseIntent must run before initViews, which reads userId and isFans to set the title
         // and configure the controller.

@@ -8,7 +8,7 @@ import com.tencent.wegame.core.ProtocolType.ProtocolTarget
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.dslist.DsListBuilder
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.dslist.DsListFramework
 import com.tencent.wegame.individual.bean.TitleBean
 import com.tencent.wegame.individual.bean.TitleEmptyBean
@@ -123,7 +123,7 @@ class GameTitleFragment : BaseCenterFragment() {
                                 else if( response.game_title_list?.getSet_on_title() != null){
                                     descBean.name = response.game_title_list?.getSet_on_title()!!.game_name + "专属称号"
                                 }
-                                descBean.detail = ResGet.getString(R.string.game_title_fragment_2)
+                                descBean.detail = AppInfo.getString(R.string.game_title_fragment_2)
                                 descBean.rule_title = response.game_title_list?.common_title
                                 descBean.rule_desc = response.game_title_list?.common_content
                                 descBean.plat = 1
@@ -202,7 +202,7 @@ class GameTitleFragment : BaseCenterFragment() {
                     } else {
                         // A non-zero result code or a missing list is reported as error -1 with
                         // the generic message.
-                        callback.onLoaded(-1, ResGet.getString(R.string.game_title_fragment_3), null)
+                        callback.onLoaded(-1, AppInfo.getString(R.string.game_title_fragment_3), null)
                     }
                 }
 
@@ -284,17 +284,17 @@ class GameTitleFragment : BaseCenterFragment() {
                 // opType 0 and any other value pick different error strings. No success message is
                 // shown.
                 if(opType == 0)
-                    NetErrorToast.show(ResGet.getString(R.string.game_title_fragment))
+                    NetErrorToast.show(AppInfo.getString(R.string.game_title_fragment))
                 else
-                    NetErrorToast.show(ResGet.getString(R.string.game_title_fragment_1))
+                    NetErrorToast.show(AppInfo.getString(R.string.game_title_fragment_1))
             }
         }
 
         override fun onFailure(call: Call<SetTitleInfo>, code: Int, msg: String, t: Throwable) {
             if(opType == 0)
-                NetErrorToast.show(ResGet.getString(R.string.game_title_fragment))
+                NetErrorToast.show(AppInfo.getString(R.string.game_title_fragment))
             else
-                NetErrorToast.show(ResGet.getString(R.string.game_title_fragment_1))
+                NetErrorToast.show(AppInfo.getString(R.string.game_title_fragment_1))
         }
     }
 

@@ -14,11 +14,11 @@ import com.tencent.wegame.individual.controllers.MyGameListController
 import com.tencent.wegame.individual.controllers.PlaceholderState
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.tencent.gpframework.network.NetworkUtil
+import lib.base.framework.util.NetworkUtil
 import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
 import com.tencent.gpframework.viewcontroller.sponsor.RefreshMoreSponsor
 import com.tencent.gpframework.viewcontroller.list.HistoryPresenterBase
-import com.tencent.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 
 class MyGameActivity : BaseActivity() {
 
@@ -93,7 +93,7 @@ class MyGameActivity : BaseActivity() {
 
         // The activity-link button is shown only when the signed-in user is the guest whose games
         // are listed.
-        if (ServiceManager.get(SessionServiceProtocol::class.java).userId() == guestId) {
+        if (ServiceManager.getService(SessionServiceProtocol::class.java).userId() == guestId) {
             setRightText(AppInfo.getString(R.string.my_game_activity), object : View.OnClickListener {
                 override fun onClick(view: View) {
                     WebViewActivity.launch(
@@ -102,7 +102,7 @@ class MyGameActivity : BaseActivity() {
                         true
                     )
 
-                    val reportService = ServiceManager.get(ReportServiceProtocol::class.java)
+                    val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
                     reportService.reportEvents(
                         context as Activity,
                         "04005001")

@@ -11,13 +11,13 @@ import com.tencent.wegame.individual.character.PushSwitchFactory
 import com.tencent.wegame.individual.character.PushSwitchItem
 import com.tencent.wegame.individual.protocol.PushSettingsDataSource
 import com.tencent.wegame.individual.protocol.PushSwitchState
-import com.tencent.gpframework.common.ALog
+import e.r.a0.log.AppLog
 import com.tencent.listitem.base.factory.ItemFactory
 import com.tencent.listitem.registry.EventBus
 import org.jetbrains.anko.bundleOf
 
 class PushSettingsActivity : BaseActivity() {
-    private val logger: ALog.ALogger by lazy { ALog.ALogger("pushsettings", javaClass.simpleName) }
+    private val logger: AppLog.TaggedLogger by lazy { AppLog.TaggedLogger("pushsettings", javaClass.simpleName) }
 
     override fun onCreateActivity() {
         super.onCreateActivity()

@@ -14,8 +14,8 @@ import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.dslist.BeanSource.BeanSourceResult
 import com.tencent.wegame.dslist.BeanSource.LoadCallback
 import com.tencent.wegame.dslist.DsListArgs
-import com.tencent.wegame.framework.common.netstate.NetworkUtils
-import com.tencent.wegame.framework.common.resource.ResGet
+import lib.base.framework.util.NetworkUtil
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.dslist.DSListConfig
 import com.tencent.wegame.individual.bean.GameTabBean
 import com.tencent.wegame.individual.bean.TitleBean
@@ -186,7 +186,7 @@ class UserTitleFragment : BaseCenterFragment() {
                         // order because game titles are the last section. The "all" tab, compared
                         // by resource string, restores every game title.
                         for (i in 0 until titleItems.size) {
-                            if (tabName == ResGet.getString(R.string.user_title_fragment)) {
+                            if (tabName == AppInfo.getString(R.string.user_title_fragment)) {
                                 adapter.addBean(titleItems[i])
                             } else {
                                 if (titleItems[i].getGame_name() == tabName) {
@@ -307,23 +307,23 @@ class UserTitleFragment : BaseCenterFragment() {
                 // When the device is connected, a single generic message is shown. Otherwise the
                 // message depends on whether `opType` is 0. Both the failure path and a non-zero
                 // result use the same choice.
-                if (NetworkUtils.isNetworkConnected(this@UserTitleFragment.context)) {
-                    NetErrorToast.show(ResGet.getString(R.string.no_network_1))
+                if (NetworkUtil.isNetworkAvailable(this@UserTitleFragment.context)) {
+                    NetErrorToast.show(AppInfo.getString(R.string.no_network_1))
                 } else if (opType == 0) {
-                    NetErrorToast.show(ResGet.getString(R.string.game_title_fragment))
+                    NetErrorToast.show(AppInfo.getString(R.string.game_title_fragment))
                 } else {
-                    NetErrorToast.show(ResGet.getString(R.string.game_title_fragment_1))
+                    NetErrorToast.show(AppInfo.getString(R.string.game_title_fragment_1))
                 }
             }
 
             override fun onSuccess(call: Call<SetTitleInfo>, result: SetTitleInfo) {
                 if (result.getResult() != 0) {
-                    if (NetworkUtils.isNetworkConnected(this@UserTitleFragment.context)) {
-                        NetErrorToast.show(ResGet.getString(R.string.no_network_1))
+                    if (NetworkUtil.isNetworkAvailable(this@UserTitleFragment.context)) {
+                        NetErrorToast.show(AppInfo.getString(R.string.no_network_1))
                     } else if (opType == 0) {
-                        NetErrorToast.show(ResGet.getString(R.string.game_title_fragment))
+                        NetErrorToast.show(AppInfo.getString(R.string.game_title_fragment))
                     } else {
-                        NetErrorToast.show(ResGet.getString(R.string.game_title_fragment_1))
+                        NetErrorToast.show(AppInfo.getString(R.string.game_title_fragment_1))
                     }
                 }else{
                     // Only a zero result announces the change on the bus, with the title id and
@@ -455,9 +455,9 @@ class UserTitleFragment : BaseCenterFragment() {
                                     // fragment relies on do not exist.
                                     if (rspUser.getPlat_list()!!.getTitle_info() != null && rspUser.getPlat_list()!!.getTitle_info()!!.size > 0 || rspUser.getPlat_list()!!.getSet_on_title() != null) {
                                         val platformDescBean = TitlePlatformDescBean()
-                                        val string = ResGet.getString(R.string.user_title_fragment_1)
+                                        val string = AppInfo.getString(R.string.user_title_fragment_1)
                                         platformDescBean.setName(string)
-                                        platformDescBean.setDetail(ResGet.getString(R.string.user_title_fragment_2))
+                                        platformDescBean.setDetail(AppInfo.getString(R.string.user_title_fragment_2))
                                         platformDescBean.setRule_title(rspUser.getPlat_list()!!.getCommon_title())
                                         platformDescBean.setRule_desc(rspUser.getPlat_list()!!.getCommon_content())
                                         platformDescBean.setPlat(1)
@@ -535,7 +535,7 @@ class UserTitleFragment : BaseCenterFragment() {
                                             // game title list.
                                             if (getGameListData()!!.getTitle_info() != null && getGameListData()!!.getTitle_info()!!.size > 0) {
                                                 val platformDescBean = TitlePlatformDescBean()
-                                                val string = ResGet.getString(R.string.game_title_fragment_2)
+                                                val string = AppInfo.getString(R.string.game_title_fragment_2)
                                                 platformDescBean.setDetail(string)
                                                 platformDescBean.setRule_title(getGameListData()!!.getCommon_title())
                                                 platformDescBean.setRule_desc(getGameListData()!!.getCommon_content())
@@ -546,7 +546,7 @@ class UserTitleFragment : BaseCenterFragment() {
                                                     val builder = StringBuilder()
                                                     platformDescBean.setName(builder.append(result.getGame_tab_list()!!.getGame_tabs()!!.get(0).getGame_name()).append("专属称号").toString())
                                                 } else {
-                                                    val string2 = ResGet.getString(R.string.user_title_fragment_3)
+                                                    val string2 = AppInfo.getString(R.string.user_title_fragment_3)
                                                     platformDescBean.setName(string2)
                                                 }
                                                 platformDescBean.setPlat(2)
@@ -618,7 +618,7 @@ class UserTitleFragment : BaseCenterFragment() {
                                         }
                                     }, TitleTabsInfo::class.java, NetworkRequestHelper.getCacheKey(tabsCall.request(), ""))
                                 } else {
-                                    callback.onResult(-1, ResGet.getString(R.string.user_title_fragment_4), null)
+                                    callback.onResult(-1, AppInfo.getString(R.string.user_title_fragment_4), null)
                                 }
                             }
                         }, UserTitleListInfo::class.java, NetworkRequestHelper.getCacheKey(userCall.request(), ""))
@@ -646,7 +646,7 @@ class UserTitleFragment : BaseCenterFragment() {
                         })
                     }
                 } else {
-                    callback.onResult(-1, ResGet.getString(R.string.user_title_fragment_4), null)
+                    callback.onResult(-1, AppInfo.getString(R.string.user_title_fragment_4), null)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.tencent.wegame.livestream.protocol.CheckLiveOpenReq
 import com.tencent.wegame.livestream.protocol.CheckLiveOpenRsp
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import lib.base.infra.log.LogUtil
+import e.r.a0.log.AppLog
 import lib.network.request.NetworkCallHelper
 import app.request.ResponseCallback
 import lib.network.request.cache.CachePolicy
@@ -24,10 +24,10 @@ class ChatRoomJumpHandler : UrlJumpHandler {
      */
     override suspend fun handle(context: Context, url: String) =
             suspendCoroutine<String> { cont ->
-                val logger = LogUtil.Logger("live", "ChatRoomJumpHandlerHook")
+                val logger = AppLog.TaggedLogger("live", "ChatRoomJumpHandlerHook")
                 val callback = object : ResponseCallback<CheckLiveOpenRsp> {
                     override fun onSuccess(call: Call<CheckLiveOpenRsp>, response: CheckLiveOpenRsp) {
-                        logger.log("[onHook] [onResponse] response=$response")
+                        logger.info("[onHook] [onResponse] response=$response")
                         // Redirects only on a successful result that says the live is closed; a
                         // nonzero result falls back to the original url.
                         if (response.result == 0 && !response.opened) {
@@ -39,7 +39,7 @@ class ChatRoomJumpHandler : UrlJumpHandler {
 
                     // A network failure never blocks navigation; it just keeps the original link.
                     override fun onFailure(call: Call<CheckLiveOpenRsp>, errCode: Int, msg: String, t: Throwable) {
-                        logger.log("[onHook] [onFailure] $errCode($msg)")
+                        logger.info("[onHook] [onFailure] $errCode($msg)")
                         cont.resume(url)
                     }
                 }
@@ -65,7 +65,7 @@ class ChatRoomJumpHandler : UrlJumpHandler {
 
                 val req = CheckLiveOpenReq()
                 req.liveId = videoId
-                logger.log("[onHook] req=$req")
+                logger.info("[onHook] req=$req")
                 val protocol = CoreContext.protocol(ProtocolType.ProtocolTarget.PROFILE).create(CheckLiveOpenProtocol::class.java)
                 val call = protocol.get(req)
                 // NetworkOnly skips the cache so the open state is always fresh.

@@ -83,17 +83,16 @@ import lib.common.apm.core.ApmSdk;
 import lib.common.apm.core.AppStateMonitor;
 import lib.common.apm.core.monitor.MonitorManager;
 import lib.common.base.config.BuildInfo;
-import lib.common.base.log.Logger;
+import e.r.a0.log.AppLog;
 import lib.common.base.util.AppInfoUtils;
 import lib.common.base.util.ProcessUtils;
 import lib.common.base.util.StringUtils;
 import lib.common.kit.event.DispatchEvent;
 import lib.common.kit.event.EventDispatcher;
-import lib.common.kit.log.SafeLog;
 import lib.common.perf.PerfMonitor;
 import lib.common.react.config.ReactConfig;
-import lib.common.service.manager.ServiceManager;
-import lib.common.service.module.ModuleInterface;
+import lib.base.service.core.ServiceManager;
+import lib.base.module.api.ModuleInterface;
 import lib.common.web.sonic.SonicConfig;
 import lib.common.web.sonic.SonicEngine;
 import lib.net.core.CacheSerializer;
@@ -168,7 +167,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
     @Override
     public void onBaseContextAttached(Context base) {
         super.onBaseContextAttached(base);
-        Logger.i(TAG, "onBaseContextAttached");
+        AppLog.info(TAG, "onBaseContextAttached");
         // Stored before onCreate so every later getApplicationContext() call in onCreate sees a
         // non-null context.
         mContext = base;
@@ -180,10 +179,10 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         // already read them.
         initPackageConfig();
         super.onCreate();
-        Logger.i(TAG, "onCreate");
+        AppLog.info(TAG, "onCreate");
 
         AppContext.init(getApplication());
-        AppInfo.init(AppContext.get());
+        AppInfo.init(AppContext.getApplicationContext());
 
         // MMKV must be initialized before any defaultMMKV() read, such as the auto-play condition.
         String rootDir = MMKV.initialize(getApplicationContext());
@@ -259,7 +258,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
                 add(new PublishModule());
                 add(new PhotoViewerModule());
             }});
-            ServiceManager.getInstance().registerService(AccessibilityServiceProtocol.class, AccessibilityController.class);
+            ServiceManager.getInstance().register(AccessibilityServiceProtocol.class, AccessibilityController.class);
             CoreContext.getAdapterRegistry().register(TabBaseBean.Companion.getAdapter());
             CoreContext.getAdapterRegistry().register(FeedBaseBean.Companion.getAdapter());
 
@@ -358,7 +357,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
             License cache = loadLicenseCache();
             if (cache != null) {
                 if (cache.getAuthType() == null) {
-                    Logger.e(TAG, "getAuthType cache.getAuthType() is null");
+                    AppLog.error(TAG, "getAuthType cache.getAuthType() is null");
                 }
                 // A missing auth type is passed on as -1.
                 LoginStateRestorer.Companion.restore(getApplicationContext(), cache.getUserId(), cache.getTicket(), cache.getAuthType() != null ? cache.getAuthType().getValue() : -1);
@@ -368,11 +367,11 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
                 // Game link setup only runs in a process whose name contains "game_link"; any
                 // failure there is logged and not rethrown.
                 if (currentProcName.contains("game_link")) {
-                    SafeLog.i(TAG, "GameLinkProxy InitEx");
+                    AppLog.info(TAG, "GameLinkProxy InitEx");
                     GameLinkProxy.getInstance().InitEx(getApplicationContext(), 0, "");
                 }
             } catch (Exception e) {
-                SafeLog.printStackTrace(e);
+                AppLog.logThrowable(e);
             }
         }
 
@@ -413,7 +412,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
             params.put("level", String.valueOf(level));
             CrossPlatformReporter.INSTANCE.report("ApplicationOnTrimMemory", true, 0, -1, params);
         } catch (Throwable e) {
-            Logger.e(TAG, e.getMessage());
+            AppLog.error(TAG, e.getMessage());
         }
     }
 
@@ -429,7 +428,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
             com.tencent.msdk.dns.a_2.c().a(getApplicationContext(), beaconAppKey, false, 1000);
             com.tencent.msdk.dns.a_2.c().a((String) null);
         } catch (Throwable e) {
-            Logger.e(TAG, "initHttpDns failed " + e.getMessage());
+            AppLog.error(TAG, "initHttpDns failed " + e.getMessage());
         }
     }
 
@@ -442,9 +441,9 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
             UserAction.setAppkey(beaconAppKey);
             UserAction.initUserAction(getApplicationContext());
             UserAction.enablePagePath(false);
-            Logger.d(TAG, "initBeacon beaconAppkey:" + beaconAppKey);
+            AppLog.debug(TAG, "initBeacon beaconAppkey:" + beaconAppKey);
         } catch (Exception e) {
-            Logger.e(TAG, "Init beacon failed " + e.getMessage());
+            AppLog.error(TAG, "Init beacon failed " + e.getMessage());
         }
     }
 
@@ -485,32 +484,32 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
                 return CoreContext.getJsonAdapter().fromJson(s, type);
             }
         });
-        Logger.i(TAG, "initCacheHttp cacheDir:" + dir);
+        AppLog.info(TAG, "initCacheHttp cacheDir:" + dir);
 
         NetworkConfig.instance.setLogger(new LogSink() {
             @Override
-            public void exception(Throwable th) {
-                Logger.printStackTrace(th);
+            public void logThrowable(Throwable th) {
+                AppLog.logThrowable(th);
             }
 
             @Override
             public void d(String tag, String message) {
-                Logger.d(tag, message);
+                AppLog.debug(tag, message);
             }
 
             @Override
             public void i(String tag, String message) {
-                Logger.i(tag, message);
+                AppLog.info(tag, message);
             }
 
             @Override
             public void w(String tag, String message) {
-                Logger.w(tag, message);
+                AppLog.warn(tag, message);
             }
 
             @Override
             public void e(String tag, String message) {
-                Logger.e(tag, message);
+                AppLog.error(tag, message);
             }
         });
 
@@ -549,12 +548,12 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         try {
             NetworkMonitor.INSTANCE.init();
         } catch (Throwable t) {
-            Logger.printStackTrace(t);
+            AppLog.logThrowable(t);
         }
         try {
             NetworkDiagnosis.INSTANCE.init(getAppContext());
         } catch (Throwable t) {
-            Logger.printStackTrace(t);
+            AppLog.logThrowable(t);
         }
     }
 
@@ -600,7 +599,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
                 packages.add((ReactPackage) Class.forName(reactPackage).newInstance());
             }
         } catch (Exception e) {
-            Logger.v(TAG, e.getMessage());
+            AppLog.verbose(TAG, e.getMessage());
         }
         return packages;
     }
@@ -610,7 +609,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         try {
             packages.add(new BridgeReactPackage());
         } catch (Exception e) {
-            Logger.e(TAG, e.getMessage());
+            AppLog.error(TAG, e.getMessage());
         }
         return packages;
     }
@@ -620,27 +619,27 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         QBarManager.setLogger(new BarcodeLogger() {
             @Override
             public void d(String tag, String message) {
-                Logger.d(tag, message);
+                AppLog.debug(tag, message);
             }
 
             @Override
             public void i(String tag, String message) {
-                Logger.i(tag, message);
+                AppLog.info(tag, message);
             }
 
             @Override
             public void w(String tag, String message) {
-                Logger.w(tag, message);
+                AppLog.warn(tag, message);
             }
 
             @Override
             public void e(String tag, String message) {
-                Logger.e(tag, message);
+                AppLog.error(tag, message);
             }
 
             @Override
             public void exception(Throwable th) {
-                Logger.e("", Log.getStackTraceString(th));
+                AppLog.error("", Log.getStackTraceString(th));
             }
         });
     }
@@ -649,12 +648,12 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         AutoPlayManager.INSTANCE.setLogger(new AutoPlayLog.LogPrinter() {
             @Override
             public void d(String tag, String message) {
-                Logger.d(tag, message);
+                AppLog.debug(tag, message);
             }
 
             @Override
             public void w(String tag, String message) {
-                Logger.w(tag, message);
+                AppLog.warn(tag, message);
             }
         });
         AutoPlayManager.INSTANCE.setAutoPlayCondition(() -> {
@@ -672,22 +671,22 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         com.github.redpointtree.c_2.c.a(new com.github.redpointtree.c_2.b_2() {
             @Override
             public void d(String tag, String msg) {
-                Logger.d(tag, msg);
+                AppLog.debug(tag, msg);
             }
 
             @Override
             public void i(String tag, String msg) {
-                Logger.i(tag, msg);
+                AppLog.info(tag, msg);
             }
 
             @Override
             public void w(String tag, String msg) {
-                Logger.w(tag, msg);
+                AppLog.warn(tag, msg);
             }
 
             @Override
             public void e(String tag, String msg) {
-                Logger.e(tag, msg);
+                AppLog.error(tag, msg);
             }
         });
 
@@ -701,6 +700,6 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
     }
 
     private void initTransplantModule() {
-        SafeLog.d(TAG, "exec initTransplantModule");
+        AppLog.debug(TAG, "exec initTransplantModule");
     }
 }

@@ -26,14 +26,14 @@ import com.tencent.wegame.core.report.ServiceReporter
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.ui.LoadingDialog
-import com.tencent.wegame.core.ui.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.util.FontLoader
 
 import http.Call
 import http.ProtocolResponse
-import lib.common.log.LogUtil
+import e.r.a0.log.AppLog
 import lib.common.ui.list.AdapterProvider
 import lib.common.ui.list.GamePullDownController
 import lib.common.ui.list.HistoryPresenterBase
@@ -62,7 +62,7 @@ import org.jetbrains.anko.textView
 
 class GameAchievementActivity : BaseActivity() {
     companion object {
-        val logger = LogUtil.Logger("GameAchievement")
+        val logger = AppLog.TaggedLogger("GameAchievement")
     }
 
     private var gameId = 0
@@ -185,7 +185,7 @@ class GameAchievementActivity : BaseActivity() {
                         override fun onSuccess(call: Call<GameAchievementWrap>?, response: ProtocolResponse<GameAchievementWrap>?) {
                             val wrap = response?.body()
                             if (wrap?.achievements == null) {
-                                logger.e("query game achievement error, code=$")
+                                logger.error("query game achievement error, code=$")
                                 dismissLoading()
                                 contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setLoading(false)
                                 contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
@@ -224,7 +224,7 @@ class GameAchievementActivity : BaseActivity() {
                         }
 
                         override fun onFailure(call: Call<GameAchievementWrap>?, t: Throwable?) {
-                            logger.e("query game achievement error: $t")
+                            logger.error("query game achievement error: $t")
                             dismissLoading()
                             contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setLoading(false)
                             contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)

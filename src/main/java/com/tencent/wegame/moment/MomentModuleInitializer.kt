@@ -1,12 +1,12 @@
 package com.tencent.wegame.moment
 
 import android.content.Context
-import com.base.common.log.LogUtil
+import e.r.a0.log.AppLog
 import com.base.lego.core.item.ItemFactory
 import com.base.lego.core.view.FeedItem
 import com.base.lego.registry.EventBus
-import com.base.module.init.ModuleInterface
-import com.base.module.service.ServiceManager
+import lib.base.module.api.ModuleInterface
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.framework.moment.FeedAdapter
 import com.tencent.wegame.moment.fmmoment.feeditem.FeedItemDelegate
 import com.tencent.wegame.moment.fmmoment.feeditem.VoteCardPublishedItem
@@ -24,7 +24,7 @@ import com.tencent.wegame.service.business.bean.VoteCardPublishedBean
 class MomentModuleInitializer : ModuleInterface {
 
     companion object {
-        private val logger = LogUtil.Logger("Moment", "MomentModuleImpl")
+        private val logger = AppLog.TaggedLogger("Moment", "MomentModuleImpl")
     }
 
     /**
@@ -76,7 +76,7 @@ class MomentModuleInitializer : ModuleInterface {
         }
     }
 
-    override fun onModuleInit(applicationContext: Context) {
+    override fun init(applicationContext: Context) {
         // Registers the module services first, then the item factories.
         ServiceManager.getInstance().register(MomentServiceProtocol::class.java, MomentModuleService())
         ServiceManager.getInstance().register(MomentMenuServiceProtocol::class.java, MomentMenuService())

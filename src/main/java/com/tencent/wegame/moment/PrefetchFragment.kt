@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.base.common.log.LogUtil
+import e.r.a0.log.AppLog
 import com.tencent.wegame.core.appbase.BaseFragment
 import kotlinx.android.synthetic.main.fragment_prefetch.*
 
@@ -19,7 +19,7 @@ class PrefetchFragment : BaseFragment() {
          */
         private var demoName = "prefetch_demo"
 
-        private val logger = LogUtil.Logger(demoName)
+        private val logger = AppLog.TaggedLogger(demoName)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

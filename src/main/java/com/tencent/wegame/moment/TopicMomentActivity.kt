@@ -5,17 +5,17 @@ import android.support.annotation.LayoutRes
 import android.support.design.widget.AppBarLayout
 import android.view.View
 import android.view.ViewGroup
-import com.tencent.gpframework.common.ALog
+import e.r.a0.log.AppLog
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
-import com.tencent.wegame.core.format.CountFormatter
+import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.dslist.ListArgs
 import com.tencent.wegame.eventcenter.EventCenter
 import com.tencent.wegame.eventcenter.EventSubscribe
 import com.tencent.wegame.framework.common.page.PageHelper
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.ui.ViewUtils
 import com.tencent.wegame.framework.common.util.LongConverter
@@ -42,13 +42,13 @@ class TopicMomentActivity : BaseActivity() {
          * the time order, because selectedOrderIndex starts at 0 and the moment tab is created
          * with FeedSortType.TIME.
          */
-        val orderOptions = listOf(OrderOption(ResGet.getString(R.string.topic_order_by_time),
-                FeedSortType.TIME.value), OrderOption(ResGet.getString(R.string.topic_order_by_like), FeedSortType.GENERAL.value))
+        val orderOptions = listOf(OrderOption(AppInfo.getString(R.string.topic_order_by_time),
+                FeedSortType.TIME.value), OrderOption(AppInfo.getString(R.string.topic_order_by_like), FeedSortType.GENERAL.value))
     }
 
     @LayoutRes
     private val contentLayoutId: Int = R.layout.activity_topic_moment
-    private val logger by lazy { ALog.ALogger("topicmoment", javaClass.simpleName) }
+    private val logger by lazy { AppLog.TaggedLogger("topicmoment", javaClass.simpleName) }
 
     private val topicId by lazy {
         // An absent topic_id leaves this empty and the detail request is still sent with it.
@@ -111,7 +111,7 @@ class TopicMomentActivity : BaseActivity() {
 
     private fun createTabs(): List<TabItem> {
         val momentTab = PageInfo("/moment",
-                ResGet.getString(R.string.post_txt),
+                AppInfo.getString(R.string.post_txt),
                 GameMomentFragment::class.java,
                 ListArgs.Builder(buildMomentListArgs(FeedVideoController.topicMomentScene,
                         bundleOf("topicId" to topicId,
@@ -119,7 +119,7 @@ class TopicMomentActivity : BaseActivity() {
                         .apply { beanSource(TopicFeedLoader::class.java) }
                         .build().toBundle())
         val bestFeedTab = PageInfo("/best",
-                ResGet.getString(R.string.feed_list_elite_name),
+                AppInfo.getString(R.string.feed_list_elite_name),
                 GameMomentFragment::class.java,
                 ListArgs.Builder(buildMomentListArgs(FeedVideoController.topicBestScene,
                         bundleOf("topicId" to topicId,
@@ -187,7 +187,7 @@ class TopicMomentActivity : BaseActivity() {
         // this point.
         contentView.addOnLayoutChangeListener(layoutChangeListener)
 
-        count_desc.text = ResGet.getString(R.string.topic_num_read_post,
+        count_desc.text = AppInfo.getFormattedString(R.string.topic_num_read_post,
                 CountFormatter.format(detail.readCount), CountFormatter.format(detail.feedsCount))
 
         setupTabs()

@@ -1,8 +1,8 @@
 package com.tencent.wegame.moment
 
 import android.view.View
-import base.framework.service.manager.ServiceManager
-import base.framework.tools.log.LogManager
+import lib.base.service.core.ServiceManager
+import e.r.a0.log.AppLog
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import base.net.request.cache.CachePolicy
@@ -52,11 +52,11 @@ fun View.getLeftInRoot(root: View): Int {
  * transport error code and a null detail on failure.
  */
 private fun fetchTopicDetail(topicId: String, callback: BeanSource.LoadCallback<TopicDetail>) {
-    val logger = LogManager.Logger("topicmoment", "TopicMomentActivity")
+    val logger = AppLog.TaggedLogger("topicmoment", "TopicMomentActivity")
 
     val req = GetTopicMomentDetailReq().apply {
         this.topicId = topicId
-        this.userId = ServiceManager.findService(SessionServiceProtocol::class.java).userId()
+        this.userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
     }
 
     logger.info("[reqTopicDetail] req=${CoreContext.getJsonSerializer().toJson(req)}")

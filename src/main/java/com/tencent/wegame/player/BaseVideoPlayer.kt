@@ -26,7 +26,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.AppContext
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.videoreport.Event
 import com.tencent.wegame.framework.common.videoreport.NetType
@@ -34,7 +34,7 @@ import com.tencent.wegame.framework.common.videoreport.NetTypeUtils
 import com.tencent.wegame.framework.common.videoreport.VideoType as ReportVideoType
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.video.R
-import com.tencent.wegame.video.base.AppLog
+import app.request.log.Logger
 import com.tencent.wegame.video.base.DanmakuConfig
 import com.tencent.wegame.video.base.VideoCallback
 import com.tencent.wegame.video.base.VideoReporter
@@ -55,9 +55,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoType
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import lib.util.crash.report.ErrorLogger
-import lib.util.log.core.Logger
-import lib.util.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 import java.io.Closeable
 import java.io.IOException
 import java.util.ArrayList
@@ -106,7 +104,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
-        AppLog.d("MediaPlayerMgr", "onAudioFocusChange focusChange:" + focusChange)
+        Logger.debug("MediaPlayerMgr", "onAudioFocusChange focusChange:" + focusChange)
         // Only a permanent focus loss pauses the video. Transient losses are ignored.
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS && isPlaying()) {
             pause()
@@ -259,7 +257,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                     controller?.onHideController()
                 }
             } catch (e: Exception) {
-                AppLog.logException(e)
+                Logger.logThrowable(e)
             }
         }
 
@@ -303,7 +301,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         }
 
         override fun setAutoPlay(isAutoPlay: Boolean) {
-            Logger.i("MediaPlayerMgr", "setAutoPlay autoPlay:$isAutoPlay")
+            Logger.info("MediaPlayerMgr", "setAutoPlay autoPlay:$isAutoPlay")
             autoPlay = isAutoPlay
             if (isAutoPlay) {
                 mobileDataAllowed = true
@@ -347,7 +345,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                 callMediaPlayerPause()
                 autoPlay = false
                 playState = PlayerState.VIDEO_PREPARED
-                Logger.d("MediaPlayerMgr", "mMediaPlayer.pause2 isPlaying:" + isPlaying() + " mPlay_State:" + playState)
+                Logger.debug("MediaPlayerMgr", "mMediaPlayer.pause2 isPlaying:" + isPlaying() + " mPlay_State:" + playState)
                 activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 lastPlayPosition = getPlayPostion()
                 unregisterNetReceiver()
@@ -359,7 +357,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         }
 
         override fun switchDefinition(definition: String?) {
-            Logger.d("MediaPlayerMgr", "switchDefinition:" + definition)
+            Logger.debug("MediaPlayerMgr", "switchDefinition:" + definition)
             setDefinition(definition ?: "")
         }
 
@@ -383,12 +381,12 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         try {
             // Abandoning focus clears the manager, so a repeated call does nothing.
             if (audioManager != null) {
-                Logger.i("MediaPlayerMgr", "Request audio focus")
+                Logger.info("MediaPlayerMgr", "Request audio focus")
                 audioManager?.abandonAudioFocus(audioFocusListener)
                 audioManager = null
             }
         } catch (e: Throwable) {
-            AppLog.logException(e)
+            Logger.logThrowable(e)
         }
     }
 
@@ -458,7 +456,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         val position = MMKV.defaultMMKV().decodeInt("danmu_position", 0)
         val textSize = MMKV.defaultMMKV().decodeInt("danmu_text_size", 18)
         val config = DanmakuConfig.DanmakuContextConfig(alpha, textSize, position, speed)
-        config.offset = ScreenUtils.dp2px(AppContext.getContext(), 10f)
+        config.offset = ScreenUtils.dpToPx(AppContext.getApplicationContext(), 10f)
         return config
     }
 
@@ -568,7 +566,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         if (lifecycleRegistered) {
             return
         }
-        Logger.d("MediaPlayerMgr", "registerLifecycleListener")
+        Logger.debug("MediaPlayerMgr", "registerLifecycleListener")
         lifecycleRegistered = true
         val fragmentActivity = activity as? FragmentActivity
         fragmentActivity?.lifecycle?.addObserver(lifecycleObserver)
@@ -581,7 +579,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         if (!receiverRegistered) {
             val config = videoConfig
             if (config != null && config.checkMobileNetwork) {
-                Logger.d("MediaPlayerMgr", "registerNetReceiver")
+                Logger.debug("MediaPlayerMgr", "registerNetReceiver")
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
                 if (networkReceiver == null) {
                     networkReceiver = NetworkBroadcastReceiver()
@@ -606,7 +604,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                 if (listener != null && listener.canDetectOrientation()) {
                     orientationListener?.enable()
                 } else {
-                    AppLog.d("MediaPlayerMgr", "Can't Detect Orientation")
+                    Logger.debug("MediaPlayerMgr", "Can't Detect Orientation")
                 }
                 orientationEnabled = true
             }
@@ -618,7 +616,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         // until it ends. Both need a live activity.
         if (!durationTraceStarted && activity != null) {
             durationTraceStarted = true
-            val protocol = ServiceManager.findService(ReportServiceProtocol::class.java)
+            val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
             val properties = Properties()
             properties.put("ext1", extraPropertiesNotNull["video_type"] ?: "")
             protocol.traceEventStart(activity!!, Event.wg_play_duration.value, extraPropertiesNotNull, true, properties)
@@ -628,7 +626,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     private fun endDurationTrace() {
         if (durationTraceStarted && activity != null) {
             durationTraceStarted = false
-            val protocol = ServiceManager.findService(ReportServiceProtocol::class.java)
+            val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
             val properties = Properties()
             properties.put("ext1", extraPropertiesNotNull["video_type"] ?: "")
             protocol.traceEventEnd(activity!!, Event.wg_play_duration.value, extraPropertiesNotNull, true, properties)
@@ -651,13 +649,13 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
 
     private fun startStatistics() {
         if (!statisticsStarted) {
-            AppLog.d("MediaPlayerMgr", "startStatistics")
+            Logger.debug("MediaPlayerMgr", "startStatistics")
             statisticsStarted = true
         }
     }
 
     private fun stopPlaying() {
-        Logger.i("MediaPlayerMgr", "stopPlaying")
+        Logger.info("MediaPlayerMgr", "stopPlaying")
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         unregisterNetReceiver()
         // initialized is reset so the next attach or play call initialises the player again.
@@ -674,7 +672,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
 
     private fun stopStatistics() {
         if (statisticsStarted) {
-            Logger.d("MediaPlayerMgr", "stopStatistics")
+            Logger.debug("MediaPlayerMgr", "stopStatistics")
             statisticsStarted = false
         }
     }
@@ -683,7 +681,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         if (!lifecycleRegistered) {
             return
         }
-        Logger.d("MediaPlayerMgr", "unRegisterLifecycleListener")
+        Logger.debug("MediaPlayerMgr", "unRegisterLifecycleListener")
         lifecycleRegistered = false
         val fragmentActivity = activity as? FragmentActivity
         fragmentActivity?.lifecycle?.removeObserver(lifecycleObserver)
@@ -693,11 +691,11 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         // The receiver instance is dropped after unregistering, and a new one is created on the
         // next registration. Unregister errors are logged and the flag is still cleared.
         if (receiverRegistered) {
-            Logger.d("MediaPlayerMgr", "unRegisterReceiver")
+            Logger.debug("MediaPlayerMgr", "unRegisterReceiver")
             try {
                 activity?.unregisterReceiver(networkReceiver)
             } catch (e1: Exception) {
-                Logger.logException(e1)
+                Logger.logThrowable(e1)
             }
             receiverRegistered = false
             networkReceiver = null
@@ -712,7 +710,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     protected fun playVideo() {
-        Logger.i("MediaPlayerMgr", "playVideo playState:" + getCurrentState())
+        Logger.info("MediaPlayerMgr", "playVideo playState:" + getCurrentState())
         try {
             uiManager?.hideVideoInfoView()
             uiManager?.hideMobileTip()
@@ -739,7 +737,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     override fun onResume() {
-        AppLog.d("MediaPlayerMgr", "mVideoView.onResume")
+        Logger.debug("MediaPlayerMgr", "mVideoView.onResume")
         // The video resumes only if auto-play is still set and media was loaded.
         if (autoPlay && getCurrentState() != PlayerState.PLAY_IDLE) {
             playState = PlayerState.VIDEO_PLAYING
@@ -748,7 +746,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     override fun release() {
-        Logger.i("MediaPlayerMgr", "release")
+        Logger.info("MediaPlayerMgr", "release")
         releasePlayer()
         // The resume position is cleared on release, so a reused player starts from the beginning
         // unless setStartPosition is called.
@@ -764,7 +762,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     protected open fun onMediaPlayCompletion() {
-        Logger.i("MediaPlayerMgr", "onMediaPlaiyCompletion")
+        Logger.info("MediaPlayerMgr", "onMediaPlaiyCompletion")
         try {
             if (uiManager == null) {
                 return
@@ -796,13 +794,13 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             }
         } catch (e: Exception) {
             val sw = Log.getStackTraceString(e)
-            AppLog.e("MediaPlayerMgr", sw)
+            Logger.error("MediaPlayerMgr", sw)
         }
     }
 
     protected open fun onVideoPrepared() {
         try {
-            Logger.i("MediaPlayerMgr", "onVideoPrepared")
+            Logger.info("MediaPlayerMgr", "onVideoPrepared")
             if (activity == null) {
                 return
             }
@@ -845,12 +843,12 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             autoPlay = true
         } catch (e: Exception) {
             val sw = Log.getStackTraceString(e)
-            AppLog.e("MediaPlayerMgr", sw)
+            Logger.error("MediaPlayerMgr", sw)
         }
     }
 
     override fun stopVideo() {
-        Logger.d("MediaPlayerMgr", "stopVideo")
+        Logger.debug("MediaPlayerMgr", "stopVideo")
         try {
             endDurationTrace()
             hideMobileTipView()
@@ -864,14 +862,14 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     protected fun callMediaPlayerPause() {
-        Logger.i("MediaPlayerMgr", "callMediaPlayerPause")
+        Logger.info("MediaPlayerMgr", "callMediaPlayerPause")
         pausePlayer()
         stopStatistics()
         uiManager?.stopUpdateProgress()
     }
 
     protected fun callMediaPlayerStart() {
-        Logger.i("MediaPlayerMgr", "callMediaPlayerStart")
+        Logger.info("MediaPlayerMgr", "callMediaPlayerStart")
         // Buffering is marked as ended before start, and mute is reapplied after start.
         startStatistics()
         setBufferingState(2)
@@ -942,12 +940,12 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             }
         } catch (e: Exception) {
             val sw = Log.getStackTraceString(e)
-            AppLog.e("MediaPlayerMgr", sw)
+            Logger.error("MediaPlayerMgr", sw)
         }
     }
 
     override fun onDetach() {
-        Logger.d("MediaPlayerMgr", "onDetach  Context isDestroyed:" + activity?.isDestroyed)
+        Logger.debug("MediaPlayerMgr", "onDetach  Context isDestroyed:" + activity?.isDestroyed)
         val layout = videoLayout
         // The teardown is skipped when both the inline layout and the container are already empty,
         // which treats the player as already detached. This makes repeated calls, such as from
@@ -958,7 +956,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                 return
             }
         }
-        Logger.d("MediaPlayerMgr", "real onDetach")
+        Logger.debug("MediaPlayerMgr", "real onDetach")
         try {
             videoLayout?.removeAllViews()
             playerContainer?.removeAllViews()
@@ -978,7 +976,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             // have been unregistered.
             activity = null
         } catch (e: Exception) {
-            ErrorLogger.logException(e)
+            Logger.logThrowable(e)
         }
     }
 
@@ -999,7 +997,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         this.selectDefinition()
         //视频UI信息holder
         this.buildVideoInfo()
-        Logger.d("MediaPlayerMgr", "mCurVideoInfo:" + this.videoInfo?.toString())
+        Logger.debug("MediaPlayerMgr", "mCurVideoInfo:" + this.videoInfo?.toString())
         this.initPlayerOnce()
         showVideoInfoView()
     }
@@ -1010,7 +1008,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
 
     protected open fun onPlayerError(what: Int, model: Int) {
         try {
-            ErrorLogger.e("MediaPlayerMgr", "onError   what: " + what + "  model: " + model)
+            Logger.error("MediaPlayerMgr", "onError   what: " + what + "  model: " + model)
             if (activity == null) {
                 return
             }
@@ -1034,7 +1032,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
 
     //1：缓冲开始，2：缓冲结束
     protected fun setBufferingState(msg: Int) {
-        Logger.d("MediaPlayerMgr", "buffering msg:" + msg)
+        Logger.debug("MediaPlayerMgr", "buffering msg:" + msg)
         bufferingState = msg
         val manager = uiManager
         if (manager != null) {
@@ -1143,7 +1141,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         // This must be read before the container is removed from its parent below. It records
         // whether the player was still attached somewhere when re-attached.
         val isNotDetached = playerContainer?.parent != null
-        Logger.d("MediaPlayerMgr", "attachTo isNotDetached:$isNotDetached")
+        Logger.debug("MediaPlayerMgr", "attachTo isNotDetached:$isNotDetached")
         // The activity field is assigned here, but the onDetach call further down can null it
         // again, and later steps read the field.
         this.activity = activity
@@ -1217,7 +1215,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     override fun pauseVideo(userPause: Boolean?) {
-        Logger.i("MediaPlayerMgr", "pauseVideo playState:" + getCurrentState())
+        Logger.info("MediaPlayerMgr", "pauseVideo playState:" + getCurrentState())
         try {
             // Only a user pause during playback turns off auto-play. System pauses, for example
             // from onPause, leave it set so onResume can restart.
@@ -1230,7 +1228,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                 endDurationTrace()
                 callMediaPlayerPause()
                 playState = PlayerState.VIDEO_PREPARED
-                AppLog.d("MediaPlayerMgr", "mMediaPlayer.pause isPlaying:" + isPlaying() + " mPlay_State:" + getCurrentState())
+                Logger.debug("MediaPlayerMgr", "mMediaPlayer.pause isPlaying:" + isPlaying() + " mPlay_State:" + getCurrentState())
                 lastPlayPosition = getPlayPostion()
                 PlayerSdkManager.getInstance().savePlayPosition(getPlayPostion())
                 pauseUiState()
@@ -1246,7 +1244,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     override fun startPlay(checkMobileNet: Boolean) {
-        Logger.i("MediaPlayerMgr", "playVideo :" + checkMobileNet)
+        Logger.info("MediaPlayerMgr", "playVideo :" + checkMobileNet)
         try {
             videoConfig?.checkMobileNetwork = checkMobileNet
             val config = videoConfig
@@ -1290,11 +1288,11 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
      */
     private fun isAutoPlayNetwork(context: Context): Boolean {
         if (NetTypeUtils.getNetType(context) == NetType.wifi_net) {
-            val autoPlayInWifi = "AutoPlayInWifi_" + ServiceManager.findService(SessionServiceProtocol::class.java).userId()
+            val autoPlayInWifi = "AutoPlayInWifi_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId()
             return MMKV.defaultMMKV().decodeBool(autoPlayInWifi, true)
         }
         if (NetTypeUtils.getNetType(context) == NetType.data_net) {
-            val autoPlayInMobile = "AutoPlayInMobile_" + ServiceManager.findService(SessionServiceProtocol::class.java).userId()
+            val autoPlayInMobile = "AutoPlayInMobile_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId()
             return MMKV.defaultMMKV().decodeBool(autoPlayInMobile, true)
         }
         return NetTypeUtils.getNetType(context) != NetType.no_net
@@ -1320,7 +1318,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
 
     protected inner class NetworkBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
-            Logger.i("MediaPlayerMgr", "NetworkBroadcastReceiver onReceive")
+            Logger.info("MediaPlayerMgr", "NetworkBroadcastReceiver onReceive")
             if (intent == null) {
                 return
             }
@@ -1351,12 +1349,12 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     inner class PlayerLifecycleObserver : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         fun onCreate() {
-            Logger.d("MediaPlayerMgr", "PlayerLifecycleObserver onCreate")
+            Logger.debug("MediaPlayerMgr", "PlayerLifecycleObserver onCreate")
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
-            Logger.d("MediaPlayerMgr", "PlayerLifecycleObserver onDestroy")
+            Logger.debug("MediaPlayerMgr", "PlayerLifecycleObserver onDestroy")
             // Destroying the host activity tears down the player through the same path as a manual
             // detach.
             onDetach()
@@ -1365,13 +1363,13 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun onPause() {
             lifecycleResumed = false
-            Logger.d("MediaPlayerMgr", "PlayerLifecycleObserver onPause")
+            Logger.debug("MediaPlayerMgr", "PlayerLifecycleObserver onPause")
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         fun onResume() {
             lifecycleResumed = true
-            Logger.d("MediaPlayerMgr", "PlayerLifecycleObserver onResume")
+            Logger.debug("MediaPlayerMgr", "PlayerLifecycleObserver onResume")
         }
     }
 
@@ -1399,19 +1397,19 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             // flipping the state back and forth.
             if (316 <= orientation && 359 >= orientation || 1 <= orientation && 44
                     >= orientation) {
-                AppLog.d("MediaPlayerMgr",
+                Logger.debug("MediaPlayerMgr",
                         AppInfo.getString(R.string.base_video_player_1))
                 orientationType = 1
                 isFullScreenByOrientation = false
                 isFullScreenByOrientationLand = false
             } else if (46 <= orientation && 134 >= orientation) {
-                AppLog.d("MediaPlayerMgr",
+                Logger.debug("MediaPlayerMgr",
                         AppInfo.getString(R.string.base_video_player_2))
                 orientationType = 8
                 isFullScreenByOrientation = true
                 isFullScreenByOrientationLand = true
             } else if (226 <= orientation && 314 >= orientation) {
-                AppLog.d("MediaPlayerMgr",
+                Logger.debug("MediaPlayerMgr",
                         AppInfo.getString(R.string.base_video_player_3))
                 orientationType = 0
                 isFullScreenByOrientation = true

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import common.base.utils.log.Logger;
+import app.request.log.Logger;
 
 /**
  * Reports the soft keyboard opening or closing by watching its own height change.
@@ -37,19 +37,19 @@ public class KeyboardObserverRelativeLayout extends RelativeLayout {
             keyboardHeight = Math.abs(h - oldh);
         }
 
-        Logger.log("KeyboardObserverRelativeLayout","keyboardHeight " + keyboardHeight);
+        Logger.info("KeyboardObserverRelativeLayout","keyboardHeight " + keyboardHeight);
         // Changes of 180 px or less are ignored as ordinary resizes. For example, 1920 to 1100
         // gives 820 and fires onKeyboardShow(820).
         if(keyboardHeight <= 180 ){
             return;
         }
         if (h > oldh) { // 键盘收起
-            Logger.log("KeyboardObserverRelativeLayout","onKeyboardHide");
+            Logger.info("KeyboardObserverRelativeLayout","onKeyboardHide");
             if (listener != null) {
                 listener.onKeyboardHide();
             }
         } else {// 键盘弹起
-            Logger.log("KeyboardObserverRelativeLayout","onKeyboardShow ");
+            Logger.info("KeyboardObserverRelativeLayout","onKeyboardShow ");
             if (listener != null) {
                 listener.onKeyboardShow(keyboardHeight);
             }

@@ -9,12 +9,10 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
-import com.tencent.wegame.videokit.core.AppLog
+import app.request.log.Logger
 import com.tencent.wegame.videokit.core.DanmakuConfig
 import com.tencent.wegame.videokit.core.definition.DefinitionInfo
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
-import common.utils.ext.logging.LogUtil
-import common.utils.log.impl.Logger
 
 open class MediaPlayerMgr(
     activity: Activity
@@ -29,59 +27,59 @@ open class MediaPlayerMgr(
     }
 
     override fun onStartPrepared(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onStartPrepared")
+        Logger.debug("MediaPlayerMgr", "onStartPrepared")
     }
 
     override fun onClickBlankFullscreen(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickBlankFullscreen")
+        Logger.debug("MediaPlayerMgr", "onClickBlankFullscreen")
     }
 
     override fun onClickSeekbar(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickSeekbar")
+        Logger.debug("MediaPlayerMgr", "onClickSeekbar")
     }
 
     override fun onAutoComplete(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onAutoComplete")
+        Logger.debug("MediaPlayerMgr", "onAutoComplete")
         onMediaPlayCompletion()
     }
 
     override fun onClickStartThumb(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickStartThumb")
+        Logger.debug("MediaPlayerMgr", "onClickStartThumb")
     }
 
     /**
      * Buffering state 1 is set once playback has started.
      */
     override fun onPlayerStarted(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.i("MediaPlayerMgr", "onStartPrepared")
+        Logger.info("MediaPlayerMgr", "onStartPrepared")
         onVideoPrepared()
         setBufferingState(1)
     }
 
     override fun onPlayError(url: String?, vararg objects: kotlin.Any?) {
         // Every library error is passed on as code -1, -1; the real cause is only logged.
-        Logger.e("MediaPlayerMgr", "onPlayError url:objects:$objects")
+        Logger.error("MediaPlayerMgr", "onPlayError url:objects:$objects")
         onPlayerError(-1, -1)
     }
 
     override fun onClickStartError(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickStartError")
+        Logger.debug("MediaPlayerMgr", "onClickStartError")
     }
 
     override fun onQuitFullscreen(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onQuitFullscreen")
+        Logger.debug("MediaPlayerMgr", "onQuitFullscreen")
     }
 
     override fun onTouchScreenSeekLight(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onTouchScreenSeekLight")
+        Logger.debug("MediaPlayerMgr", "onTouchScreenSeekLight")
     }
 
     override fun onTouchScreenSeekPosition(url: String?, vararg objects: kotlin.Any?) {
-        Logger.d("MediaPlayerMgr", "onTouchScreenSeekPosition")
+        Logger.debug("MediaPlayerMgr", "onTouchScreenSeekPosition")
     }
 
     override fun onPrepared(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onPrepared")
+        Logger.debug("MediaPlayerMgr", "onPrepared")
         // Mute is applied again after prepare, so a mute set before the stream was ready still
         // holds.
         if (isMuted) {
@@ -92,27 +90,27 @@ open class MediaPlayerMgr(
     }
 
     override fun onEnterFullscreen(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onEnterFullscreen")
+        Logger.debug("MediaPlayerMgr", "onEnterFullscreen")
     }
 
     override fun onClickSeekbarFullscreen(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickSeekbarFullscreen")
+        Logger.debug("MediaPlayerMgr", "onClickSeekbarFullscreen")
     }
 
     override fun onClickStartIcon(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickStartIcon")
+        Logger.debug("MediaPlayerMgr", "onClickStartIcon")
     }
 
     override fun onQuitSmallWidget(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onQuitSmallWidget")
+        Logger.debug("MediaPlayerMgr", "onQuitSmallWidget")
     }
 
     override fun onClickResumeFullscreen(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickResumeFullscreen")
+        Logger.debug("MediaPlayerMgr", "onClickResumeFullscreen")
     }
 
     override fun onClickResume(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickResume")
+        Logger.debug("MediaPlayerMgr", "onClickResume")
     }
 
     override fun setOutputMute(muted: Boolean) {
@@ -125,11 +123,11 @@ open class MediaPlayerMgr(
     }
 
     override fun onTouchScreenSeekVolume(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onTouchScreenSeekVolume")
+        Logger.debug("MediaPlayerMgr", "onTouchScreenSeekVolume")
     }
 
     override fun onClickBlank(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickBlank")
+        Logger.debug("MediaPlayerMgr", "onClickBlank")
     }
 
     override fun getDuration(): Long {
@@ -138,7 +136,7 @@ open class MediaPlayerMgr(
     }
 
     override fun onClickStop(url: String?, vararg objects: kotlin.Any?) {
-        LogUtil.d("MediaPlayerMgr", "onClickStop")
+        Logger.debug("MediaPlayerMgr", "onClickStop")
     }
 
     override fun getPlayPostion(): Long {
@@ -194,7 +192,7 @@ open class MediaPlayerMgr(
         } catch (e: Exception) {
             // Any failure during setup is only logged; the view may then be missing from the
             // container.
-            AppLog.e("MediaPlayerMgr", "initPlayer " + e.message)
+            Logger.error("MediaPlayerMgr", "initPlayer " + e.message)
         }
     }
 
@@ -216,7 +214,7 @@ open class MediaPlayerMgr(
             return
         }
 
-        Logger.i("MediaPlayerMgr", "openMediaPlayer:" + currentDefinition?.url)
+        Logger.info("MediaPlayerMgr", "openMediaPlayer:" + currentDefinition?.url)
         // The old playback is released before setUp, so the new URL starts fresh.
         stopPlayer()
         videoView?.setUp(currentDefinition?.url, true, "")
@@ -233,7 +231,7 @@ open class MediaPlayerMgr(
     }
 
     override fun clearState() {
-        Logger.i("MediaPlayerMgr", "clearConfigListeners");
+        Logger.info("MediaPlayerMgr", "clearConfigListeners");
         // Removing the callback stops further events from reaching this manager.
         videoView?.setVideoAllCallBack(null)
     }
@@ -274,7 +272,7 @@ open class MediaPlayerMgr(
                             }
                         }
                     } catch (e: Exception) {
-                        Logger.e("MediaPlayerMgr", e.message)
+                        Logger.error("MediaPlayerMgr", e.message)
                     }
 
                 }
@@ -283,31 +281,31 @@ open class MediaPlayerMgr(
     }
 
     override fun stopPlayer() {
-        Logger.i("MediaPlayerMgr", "stopMedia");
+        Logger.info("MediaPlayerMgr", "stopMedia");
         // The view is released but kept, so initViews and playFromStart can reuse it.
         videoView?.release()
     }
 
     override fun pausePlayer() {
-        Logger.i("MediaPlayerMgr", "pauseMedia");
+        Logger.info("MediaPlayerMgr", "pauseMedia");
         videoView?.onVideoPause()
     }
 
     override fun releasePlayer() {
-        Logger.i("MediaPlayerMgr", "releaseMedia");
+        Logger.info("MediaPlayerMgr", "releaseMedia");
         videoView?.release()
         // Dropping the reference makes the next initViews create a new view.
         videoView = null;
     }
 
     override fun startPlayer() {
-        Logger.i("MediaPlayerMgr", "startMedia");
+        Logger.info("MediaPlayerMgr", "startMedia");
         // false is passed to onVideoResume, as the library allows.
         videoView?.onVideoResume(false)
     }
 
     override fun initPlayer() {
-        Logger.i("MediaPlayerMgr", "setMediaListeners");
+        Logger.info("MediaPlayerMgr", "setMediaListeners");
         videoView?.setVideoAllCallBack(this)
     }
 

@@ -12,7 +12,7 @@ import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo
-import com.tencent.wegame.video.framework.AppLog
+import e.r.a0.log.AppLog
 import com.tencent.wegame.video.framework.DanmakuConfig
 import com.tencent.wegame.video.framework.VideoReporter
 import com.tencent.wegame.video.framework.model.DefinitionInfo

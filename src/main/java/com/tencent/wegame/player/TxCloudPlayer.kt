@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.tencent.gameplayer.ghavplayer.implement.TxVodPlayerAdapter
 import com.tencent.wegame.v.PlayerStrings
-import com.tencent.wegame.v.f.AppLog
+import app.request.log.Logger
 import com.tencent.wegame.v.f.DanmakuConfig
 import com.tencent.wegame.v.f.VideoReporter
 import com.tencent.wegame.videoplayer.common.player.MainThreadHelper
@@ -231,7 +231,7 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
                 })
             }
             EventType.VideoPlayerDestroy -> {
-                AppLog.log("MediaPlayerMgr", "VideoView onSurfaceDestory ")
+                Logger.info("MediaPlayerMgr", "VideoView onSurfaceDestory ")
                 // Unlike the other events, this one runs on the dispatching thread, not posted to
                 // the UI thread.
                 if (this.getController() != null) {

@@ -12,7 +12,7 @@ import com.tencent.wegame.v.f.DanmakuConfig
 import com.tencent.wegame.v.f.VideoReporter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import e.r.a0.b.f.BundleUtil
-import e.r.y.d.ServiceManager
+import lib.base.service.core.ServiceManager
 import java.util.Properties
 import video.player.model.VodPlayerType
 import video.player.res.VideoPlayerManager
@@ -240,11 +240,11 @@ class VideoPlayerFactory private constructor() : PlayerFactoryApi {
 
     //初始化云点播
     fun initCloudVod() {
-        val bundle = BundleUtil.create(AppContext.getContext())
+        val bundle = BundleUtil.create(AppContext.getApplicationContext())
 
         VideoPlayerManager.init(
             VodPlayerType.TYPE_TXCloud_Vod,
-            AppContext.getContext(), "", false, bundle
+            AppContext.getApplicationContext(), "", false, bundle
         )
     }
 
@@ -306,7 +306,7 @@ class VideoPlayerFactory private constructor() : PlayerFactoryApi {
 
                         "framework_video_change_define" -> {
 
-                            ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(
+                            ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(
                                 context,
                                 "99001005",
                                 player?.options
@@ -316,7 +316,7 @@ class VideoPlayerFactory private constructor() : PlayerFactoryApi {
 
                         "framework_video_video_lock_click" -> {
 
-                            ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(
+                            ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(
                                 context,
                                 "99001004",
                                 player?.options

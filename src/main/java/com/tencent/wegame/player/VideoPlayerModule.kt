@@ -2,14 +2,14 @@ package com.tencent.wegame.player
 
 import android.content.Context
 import com.tencent.wegame.service.business.WGVideoPlayerServiceProtocol
-import e.r.y.c.ModuleInterface
-import e.r.y.d.ServiceManager
+import lib.base.module.api.ModuleInterface
+import lib.base.service.core.ServiceManager
 
 class VideoPlayerModule : ModuleInterface {
     /**
      * Registers one shared WGVideoPlayerService instance for the protocol when the module loads.
      */
-    override fun registerServices(context: Context?) {
+    override fun init(context: Context?) {
 
         ServiceManager.getInstance().register(WGVideoPlayerServiceProtocol::class.java, WGVideoPlayerService())
     }

@@ -6,8 +6,8 @@ import android.util.Log
 import com.tencent.wegame.appbase.AppHandler
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.dialog.DialogBuilder
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.core.ui.DialogBuilder
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.publish.moment.ConfigRequestParam
 import com.tencent.wegame.publish.moment.ConfigResponse
 import com.tencent.wegame.publish.moment.ConfigService
@@ -22,7 +22,7 @@ import lib.net.request.cache.CachePolicy
 import lib.base.item.adapter.factory.ItemFactory
 import lib.base.item.registry.EventBus
 import lib.base.module.api.ModuleInterface
-import lib.base.module.service.ServiceManager
+import lib.base.service.core.ServiceManager
 import retrofit2.Call
 
 class PublishModule : ModuleInterface {
@@ -42,9 +42,9 @@ class PublishModule : ModuleInterface {
             val alertDialogBuilder = DialogBuilder.AlertDialogBuilder(context)
             alertDialogBuilder.setLayout(R.layout.dialog_notify_alert)
             alertDialogBuilder.setTitle(null)
-            alertDialogBuilder.setMessage(ResGet.getString(R.string.feed_post_verify))
-            alertDialogBuilder.setPositiveText(ResGet.getString(R.string.feed_post_continue))
-            alertDialogBuilder.setNegativeText(ResGet.getString(R.string.common_cancel))
+            alertDialogBuilder.setMessage(AppInfo.getString(R.string.feed_post_verify))
+            alertDialogBuilder.setPositiveText(AppInfo.getString(R.string.feed_post_continue))
+            alertDialogBuilder.setNegativeText(AppInfo.getString(R.string.common_cancel))
             alertDialogBuilder.setPositiveListener(VerifyPhoneClickListener(context))
             alertDialogBuilder.setNegativeListener(DismissDialogListener())
 
@@ -57,10 +57,10 @@ class PublishModule : ModuleInterface {
             alertDialogBuilder.setLayout(R.layout.dialog_notify_alert)
             // The format string must have exactly one placeholder for id, or String.format drops
             // or rejects the argument.
-            val message = String.format(ResGet.getString(R.string.feed_post_verify_method), id)
+            val message = String.format(AppInfo.getString(R.string.feed_post_verify_method), id)
             alertDialogBuilder.setTitle(null)
             alertDialogBuilder.setMessage(message)
-            alertDialogBuilder.setNegativeText(ResGet.getString(R.string.common_cancel))
+            alertDialogBuilder.setNegativeText(AppInfo.getString(R.string.common_cancel))
             alertDialogBuilder.setNegativeListener(CancelDialogListener())
             alertDialogBuilder.show()
 
@@ -116,7 +116,7 @@ class PublishModule : ModuleInterface {
             override fun run() {
 
                 // 检查是否登录
-                val isLoggedIn = ServiceManager.get<SessionServiceProtocol>(SessionServiceProtocol::class.java).isUserLoggedIn
+                val isLoggedIn = ServiceManager.getService<SessionServiceProtocol>(SessionServiceProtocol::class.java).isUserLoggedIn
                 Log.i("scopetest", "isLogin:$isLoggedIn")
                 if (isLoggedIn) {
                     fetchConfig()
@@ -137,7 +137,7 @@ class PublishModule : ModuleInterface {
         val params = ConfigRequestParam()
         // This throws if the app id is null or not numeric, and nothing here catches it, so the
         // exception escapes from the handler's run.
-        params.appid = ServiceManager.get(BuildConfigServiceProtocol::class.java).getAppId()!!.toLong()
+        params.appid = ServiceManager.getService(BuildConfigServiceProtocol::class.java).getAppId()!!.toLong()
         val service = CoreContext.getRetrofit(ProtocolType.ProtocolTarget.WEBCOMMON).create(ConfigService::class.java)
         val call = service.fetchConfig(params)
         // NetworkOnly means a failed request leaves the previous flag values untouched, with no

@@ -14,7 +14,7 @@ import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.util.PreferenceUtils
 import e.i.c.f_2
-import framework.app.core.log.Log.Logger
+import e.r.a0.log.AppLog
 import framework.app.core.view.loadmore.LoadMoreSponsor
 import framework.app.core.view.loadmore.SearchPresenterCallback
 
@@ -69,7 +69,7 @@ class SearchActivity :BaseActivity(),
         }
     }
 
-    val logger: Logger = Logger(tag, "SearchActivity")
+    val logger: AppLog.TaggedLogger = AppLog.TaggedLogger(tag, "SearchActivity")
 
     override fun initView() {
         super.initView()

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import com.guide.tips.tracker.free.booster.PUBGLite.R
 import com.tencent.wegame.ViewIds
-import com.tencent.wegame.core.dialog.DialogBuilder
+import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.core.extension.ViewExtensions
 import com.tencent.wegame.framework.common.app.AppInfo
 import framework.app.core.view.list.HistoryPresenterBase

@@ -21,15 +21,15 @@ import com.tencent.wegame.service.business.bean.GameBean
 import com.tencent.wegame.service.business.search.SearchServiceProtocol
 import lib.common.item.core.factory.ItemFactory
 import lib.common.item.registry.EventBus
-import lib.common.module.init.ModuleInterface
-import lib.common.module.service.ServiceManager
+import lib.base.module.api.ModuleInterface
+import lib.base.service.core.ServiceManager
 
 class SearchInitializer: ModuleInterface {
     /**
      * The context is never read, so null is accepted. Beans other than the eight listed types map
      * to null, so no item is built for them.
      */
-    override fun initialize(context: Context?) {
+    override fun init(context: Context?) {
         ServiceManager.getInstance().register(SearchServiceProtocol::class.java, SearchService())
         // Maps each search result bean to the item that renders it
         EventBus.getInstance().register(BaseBean::class.java, ItemFactory<BaseBean> { ctx, item ->

@@ -36,7 +36,7 @@ import com.tencent.wegame.service.business.bean.GameInfo
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import lib.base.list.adapter.core.FeedAdapter
 import lib.base.list.adapter.core.FeedDataItem
-import lib.base.network.util.NetworkUtil
+import lib.base.framework.util.NetworkUtil
 import lib.feed.layout.FeedLayoutType
 
 /**

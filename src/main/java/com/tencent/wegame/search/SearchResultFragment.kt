@@ -16,14 +16,14 @@ import com.tencent.wegame.homepage.tab.GameTabArticleActivity
 import com.tencent.wegame.homepage.tab.GameTabVideoActivity
 import com.tencent.wegame.main.feeds.FeedType
 import kotlinx.android.synthetic.main.item_search_feeds_result.view.*
-import lib.common.framework.log.Logger
+import e.r.a0.log.AppLog
 import lib.common.framework.widget.list.BaseListFragment
 import lib.common.framework.widget.list.ItemAdapter
 import org.jetbrains.anko.startActivity
 
 class SearchResultFragment: BaseListFragment(){
 
-    private val logger = Logger.Instance(SearchActivity.tag(),"SearchResultFeedsAdapterController")
+    private val logger = AppLog.TaggedLogger(SearchActivity.tag(),"SearchResultFeedsAdapterController")
 
 
     private var adapter = FeedsAdapter()
@@ -139,7 +139,7 @@ class SearchResultFragment: BaseListFragment(){
                             item.item_raw.iid,
                             item.item_raw.sid,"")
                     } else {
-                        logger.log("not support: jump_type ARTICLE,item_raw.source=${item.item_raw.source}")
+                        logger.info("not support: jump_type ARTICLE,item_raw.source=${item.item_raw.source}")
                     }
                 }
                 // Opens the article detail whatever the source.
@@ -165,7 +165,7 @@ class SearchResultFragment: BaseListFragment(){
                     }
 
                 }
-                else -> logger.log("not support: jump_type=${item.jump_type}")
+                else -> logger.info("not support: jump_type=${item.jump_type}")
             }
         }
     }

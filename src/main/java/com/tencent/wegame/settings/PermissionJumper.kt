@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import lib.kit.log.api.Logger
+import app.request.log.Logger
 
 class PermissionJumper(private val mContext: Context, private val packageName: String) {
 
@@ -198,7 +198,7 @@ class PermissionJumper(private val mContext: Context, private val packageName: S
 
 
             for (i in resolveInfoList.indices) {
-                Logger.e("PermissionPageManager", resolveInfoList[i].activityInfo.packageName + resolveInfoList[i].activityInfo.name)
+                Logger.error("PermissionPageManager", resolveInfoList[i].activityInfo.packageName + resolveInfoList[i].activityInfo.name)
             }
 
             // next() throws on an empty list, and the outer catch then opens the app-details page.

@@ -12,7 +12,7 @@ import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.AppBaseActivity
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
-import lib.kit.log.api.Logger
+import app.request.log.Logger
 
 class SecuritySettingActivity : AppBaseActivity() {
 

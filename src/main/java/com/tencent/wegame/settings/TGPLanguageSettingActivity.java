@@ -11,7 +11,7 @@ import com.tencent.gpframework.actionbar.TextActionBarItem;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.framework.common.app.LanguageManager;
 import ext.runtime.infra.display.DisplayUtil;
-import ext.runtime.infra.log.Logger;
+import app.request.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,28 +29,29 @@ import com.tencent.wegame.core.appbase.SimpleActionBarView;
 import com.tencent.wegame.core.report.ReportHelper;
 import com.tencent.wegame.core.report.UserEventIds;
 import com.tencent.wegame.core.util.CollectionUtils;
-import com.tencent.wegame.core.widget.DialogBuilder;
-import com.tencent.wegame.core.widget.LoadingDialog;
-import com.tencent.wegame.core.widget.NetErrorToast;
+import com.tencent.wegame.core.ui.DialogBuilder;
+import com.tencent.wegame.core.ui.LoadingDialog;
+import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.core.widget.TitledDialog;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.framework.common.imageloader.ImageLoader;
 import com.tencent.wegame.framework.common.imageloader.glide.CircleTransform;
 import com.tencent.wegame.individual.StateChangeEvent;
-import com.tencent.wegame.network.NetworkUtils;
+import lib.base.framework.util.NetworkUtil;
 import com.tencent.wegame.service.business.upload.UploadCallback;
 import com.tencent.wegame.service.business.upload.UploadResult;
 import com.tencent.wegamex.service.business.FileUploaderServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import base.common.framework.error.ProfileError;
-import base.common.framework.log.LogUtil;
+import app.request.log.Logger;
+import e.r.a0.log.AppLog;
 import app.userprofile.FullProfile;
 import app.userprofile.ProfileLoader;
 import app.userprofile.ProfileModifier;
 import base.common.framework.util.ActivityUtils;
-import base.common.framework.util.DisplayUtils;
-import base.common.service.manager.ServiceManager;
+import com.tencent.wegame.moment.util.ScreenUtils;
+import lib.base.service.core.ServiceManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,7 +63,7 @@ import java.util.regex.Pattern;
  * 编辑个人资料主界面
  */
 public class TGPUserProfileActivity extends ActionBarBaseActivity {
-    private static final LogUtil.Logger logger = new LogUtil.Logger("UserProfile", TGPUserProfileActivity.class.getSimpleName() );
+    private static final AppLog.TaggedLogger logger = new AppLog.TaggedLogger("UserProfile", TGPUserProfileActivity.class.getSimpleName() );
 
     private TextActionBarItem sendItem;
     private ImageView headView;
@@ -88,7 +89,7 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
                     @Override
                     protected void applyAttributes(TextView view) {
                         super.applyAttributes(view);
-                        int padding = DisplayUtils.dp2px(10);
+                        int padding = ScreenUtils.dpToPx(10);
                         view.setPadding(padding, 0, padding, 0);
                         view.setEnabled(false);
                     }
@@ -111,15 +112,15 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
             return true;
         }
         if(TextUtils.isEmpty(nick)) {
-            LogUtil.error("TGPUserProfileActivity", String.format("[checkBeforeSend] nick INVALID: empty. nick = %s", nick) );
-            NetErrorToast.showWarning(getActivity(), AppInfo.getString(R.string.register_activity_1) );
+            Logger.error("TGPUserProfileActivity", String.format("[checkBeforeSend] nick INVALID: empty. nick = %s", nick) );
+            NetErrorToast.show(getActivity(), AppInfo.getString(R.string.register_activity_1) );
             return false;
         }
         // The limit of 20 counts UTF-16 chars. The same number is also put into the warning text,
         // so both must change together.
         if(nick.length() > 20) {
-            LogUtil.error("TGPUserProfileActivity", String.format("[checkBeforeSend] nick INVALID: too long(>%s). nick = %s", 20, nick) );
-            NetErrorToast.showWarning(getActivity(),
+            Logger.error("TGPUserProfileActivity", String.format("[checkBeforeSend] nick INVALID: too long(>%s). nick = %s", 20, nick) );
+            NetErrorToast.show(getActivity(),
                     String.format(AppInfo.getString(R.string.t_g_p_user_profile_activity_3),
                             20) );
             InputMethodManager imm = (InputMethodManager) nickEditText.getContext()
@@ -135,8 +136,8 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
         // inside the class let any whitespace and literal plus signs through; only the space count
         // is capped.
         if(!(nickPattern.matcher(nick).find() && count <= 3 && !TextUtils.isEmpty(trim))) {
-            LogUtil.error("TGPUserProfileActivity", String.format("[checkBeforeSend] nick INVALID: pattern mismatch. nick = %s", nick) );
-            NetErrorToast.showWarning(getActivity(), AppInfo.getString(R.string.register_activity_3) );
+            Logger.error("TGPUserProfileActivity", String.format("[checkBeforeSend] nick INVALID: pattern mismatch. nick = %s", nick) );
+            NetErrorToast.show(getActivity(), AppInfo.getString(R.string.register_activity_3) );
             return false;
         }
         return true;
@@ -149,13 +150,13 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
             return;
         }
 
-        LogUtil.debug("TGPUserProfileActivity", String.format(
+        Logger.debug("TGPUserProfileActivity", String.format(
                 "[onClickSendView] isNickModified = %s. tempNick = %s",
                 isNickModified(), nick ) );
-        LogUtil.debug("TGPUserProfileActivity", String.format(
+        Logger.debug("TGPUserProfileActivity", String.format(
                 "[onClickSendView] isGenderModified = %s. tempGender = %s",
                 isGenderModified(), gender ) );
-        LogUtil.debug("TGPUserProfileActivity", String.format(
+        Logger.debug("TGPUserProfileActivity", String.format(
                 "[onClickSendView] isHeadModified = %s. localHeadPicFilePath = %s, tempHeadUrl = %s",
                 isHeadModified(), localHeadPicPath, headUrl ) );
 
@@ -344,7 +345,7 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
         getWindow().getDecorView().getWindowVisibleDisplayFrame(decorInsets);
         // Uses a heuristic: if more than 100dp at the bottom of the decor view is hidden, the soft
         // keyboard is taken to be open.
-        return height - decorInsets.bottom > DisplayUtils.dp2px(100);
+        return height - decorInsets.bottom > ScreenUtils.dpToPx(100);
     }
 
     private boolean hasModifications() {
@@ -397,18 +398,18 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
                 // shows a network tip when offline and the introduction tip otherwise.
                 if (error.getCode() == 1000001 )
                 {
-                    NetErrorToast.showWarning(getActivity(), getResources().getString(R.string.register_nick_tips));
+                    NetErrorToast.show(getActivity(), getResources().getString(R.string.register_nick_tips));
                 } else if (error.getCode() == 1000007)
                 {
-                    NetErrorToast.showWarning(getActivity(), getResources().getString(R.string.register_nick_repeat_tips));
+                    NetErrorToast.show(getActivity(), getResources().getString(R.string.register_nick_repeat_tips));
                 } else if (error.getCode() == 1000008 )
                 {
-                    NetErrorToast.showWarning(getActivity(), getResources().getString(R.string.register_nick_forbid_tips));
-                } else if (!NetworkUtils.isNetworkAvailable(TGPUserProfileActivity.this))
+                    NetErrorToast.show(getActivity(), getResources().getString(R.string.register_nick_forbid_tips));
+                } else if (!NetworkUtil.isNetworkAvailable(TGPUserProfileActivity.this))
                 {
-                    NetErrorToast.showWarning(getActivity(), AppInfo.getString(R.string.t_g_p_user_profile_activity_1));
+                    NetErrorToast.show(getActivity(), AppInfo.getString(R.string.t_g_p_user_profile_activity_1));
                 } else {
-                    NetErrorToast.showWarning(getActivity(), getResources().getString(R.string.introduce_forbid_tips));
+                    NetErrorToast.show(getActivity(), getResources().getString(R.string.introduce_forbid_tips));
                 }
             }
         });
@@ -447,7 +448,7 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
                 // edits still count as modifications and can be saved. If that throws, profile
                 // stays null and nothing can be sent.
                 try {
-                    SessionServiceProtocol sessionServ = ServiceManager.get( SessionServiceProtocol.class );
+                    SessionServiceProtocol sessionServ = ServiceManager.getService( SessionServiceProtocol.class );
                     profile = new FullProfile(sessionServ.userId());
                 } catch(Exception e) {
                     e.printStackTrace();
@@ -545,18 +546,18 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
     }
 
     private void uploadHeadAndSave() {
-        SessionServiceProtocol sessionServ = ServiceManager.get(SessionServiceProtocol.class);
+        SessionServiceProtocol sessionServ = ServiceManager.getService(SessionServiceProtocol.class);
         // When no user is logged in, a warning toast appears but the loading dialog shown by
         // saveProfile stays up.
         if (!sessionServ.isUserLoggedIn()) {
-            NetErrorToast.showWarning(getActivity(), AppInfo.getString(R.string.register_activity_9) );
+            NetErrorToast.show(getActivity(), AppInfo.getString(R.string.register_activity_9) );
             return;
         }
 
         List<String> picPathList = new ArrayList<>();
         picPathList.add(localHeadPicPath);
 
-        FileUploaderServiceProtocol protocol = ServiceManager.get( FileUploaderServiceProtocol.class );
+        FileUploaderServiceProtocol protocol = ServiceManager.getService( FileUploaderServiceProtocol.class );
         protocol.uploadPic( this, "avatar", picPathList, "4", new UploadCallback<UploadResult>() {
             @Override
             public void onProgress(int progress) {
@@ -623,7 +624,7 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
                 isKeyboardShown()) {
 
             hideKeyboard();
-            LogUtil.debug("TGPUserProfileActivity", "dispatchTouchEvent: hide keyboard");
+            Logger.debug("TGPUserProfileActivity", "dispatchTouchEvent: hide keyboard");
             return true;
         }
 
@@ -639,7 +640,7 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
         if((requestCode == 2 || requestCode == 1) && resultCode == RESULT_OK && data != null) {
 
             localHeadPicPath = data.getStringExtra(TGPImageChooseActivity.EXTRA_IMAGE_PATH);
-            LogUtil.debug("TGPUserProfileActivity", String.format("[onActivityResult] localHeadPicFilePath=%s, requestCode=%s(%s:take-photo, %s:album)",
+            Logger.debug("TGPUserProfileActivity", String.format("[onActivityResult] localHeadPicFilePath=%s, requestCode=%s(%s:take-photo, %s:album)",
                     localHeadPicPath, requestCode, 1, 2) );
             refreshSendItem();
             loadHeadImage(localHeadPicPath == null ? null : "file://" + localHeadPicPath);

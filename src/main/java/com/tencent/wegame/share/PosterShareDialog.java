@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import base.util.log.core.LogUtil;
+import e.r.a0.log.AppLog;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -47,7 +47,7 @@ public class PosterShareDialog extends ShareDialogBase {
 
     public PosterShareDialog(@NonNull Activity context, int theme) {
         super(context, theme);
-        new LogUtil.Logger("PosterShareDialog");
+        new AppLog.TaggedLogger("PosterShareDialog");
         setContentView(LayoutRes2.dialog_poster_share);
         if (getWindow() != null) {
             // Colour 0 is fully transparent, so only the dialog's own layout is drawn over the

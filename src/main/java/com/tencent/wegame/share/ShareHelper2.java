@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.Properties;
 import java.util.regex.Pattern;
 
-import lib.core.log.api.Logger;
-import lib.core.service.api.ServiceManager;
+import app.request.log.Logger;
+import lib.base.service.core.ServiceManager;
 
 import org.json.JSONArray;
 

@@ -38,6 +38,13 @@ public class AppLog {
         getPrinter().info(tag, message);
     }
 
+    /**
+     * Logs the throwable's stack trace at error level under an empty tag.
+     */
+    public static void logThrowable(Throwable e) {
+        error("", Log.getStackTraceString(e));
+    }
+
     public static void setDelegate(LogDelegate delegate) {
         PrinterHolder.setPrinter(new DelegatingLogPrinter(delegate));
     }
@@ -143,6 +150,10 @@ public class AppLog {
         private String subTag;
         private Class<?> owner;
         private boolean muted;
+
+        public TaggedLogger(String tag) {
+            this(tag, null, null);
+        }
 
         public TaggedLogger(String tag, String subTag) {
             this(tag, null, subTag);

@@ -23,7 +23,7 @@ import video.player.model.MediaInfo;
 import video.player.model.PlayState;
 import video.player.sdk.core.model.PlayerType;
 import video.player.sdk.core.util.MetaDataUtil;
-import video.player.sdk.core.util.PlayerLog;
+import app.request.log.Logger;
 
 import java.util.ArrayList;
 
@@ -259,7 +259,7 @@ public class TVKVideoPlayer implements VideoPlayer {
     @Override
     public void init(Context context, MediaInfo params) {
         if (context == null) {
-            PlayerLog.error(TAG, "error, init context is null");
+            Logger.error(TAG, "error, init context is null");
             return;
         }
         // The metadata switch is checked first; when it is off, no player or view is created and
@@ -340,7 +340,7 @@ public class TVKVideoPlayer implements VideoPlayer {
             return isEnable;
         try {
             isEnable = bundle.getBoolean("tvk_enable", true);
-            PlayerLog.info(TAG, "isPlayerEnable " + isEnable);
+            Logger.info(TAG, "isPlayerEnable " + isEnable);
         } catch (Throwable e) {
             e.printStackTrace();
         }

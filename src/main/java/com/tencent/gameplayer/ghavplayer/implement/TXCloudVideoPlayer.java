@@ -18,7 +18,7 @@ import video.player.event.PlayerEvent;
 import video.player.model.DefaultMediaInfo;
 import video.player.model.MediaInfo;
 import video.player.model.PlayState;
-import video.player.sdk.core.util.PlayerLog;
+import app.request.log.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +65,7 @@ public class TXCloudVideoPlayer implements VideoPlayer,ITXLivePlayListener {
     @Override
     public void init(Context context, MediaInfo params) {
         if (context == null) {
-            PlayerLog.error("TXCloudAVLivePlayer", "error, init context is null");
+            Logger.error("TXCloudAVLivePlayer", "error, init context is null");
             return;
         }
         this.context = context;

@@ -22,7 +22,7 @@ import video.player.event.PlayerEvent;
 import video.player.model.DefaultMediaInfo;
 import video.player.model.MediaInfo;
 import video.player.model.PlayState;
-import video.player.sdk.core.util.NetworkUtils;
+import lib.base.framework.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,7 +108,7 @@ public class TxVodPlayerAdapter implements VideoPlayer, ITXVodPlayListener {
             return;
         }
         PlayerEvent playerEvent = new PlayerEvent(this);
-        if (NetworkUtils.isNetworkUnavailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             playerEvent.errorType = PlayerEvent.ErrorType.Error_NetWorkError;
             playerEvent.message = context.getString(ResourceIds.networkerror_please_retry);
             EventDispatcher.postEvent(EventType.VideoPlayError, playerEvent);
@@ -116,7 +116,7 @@ public class TxVodPlayerAdapter implements VideoPlayer, ITXVodPlayListener {
         }
 
         //wifi，或者当前url时直播，则直接播放
-        if (source.isLive || NetworkUtils.isWifi(context)) {
+        if (source.isLive || NetworkUtil.isWifi(context)) {
             // Cleared before every start so that event 2013 for this URL switches to the top
             // bitrate exactly once.
             bitrateReady = false;

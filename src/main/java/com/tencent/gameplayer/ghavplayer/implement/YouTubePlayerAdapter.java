@@ -17,8 +17,8 @@ import video.player.event.PlayerEvent;
 import video.player.model.AltMediaInfo;
 import video.player.model.MediaInfo;
 import video.player.model.PlayState;
-import video.player.sdk.core.util.NetworkUtils;
-import video.player.sdk.core.util.PlayerLog;
+import lib.base.framework.util.NetworkUtil;
+import app.request.log.Logger;
 
 /**
  * Adapts a YouTubePlayer to VideoPlayer. Playback may be asked for before the player initialises,
@@ -40,7 +40,7 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
     public void init(Context ctx, MediaInfo source) {
         // Without a context nothing is set up, so the fragment stays null.
         if (null == ctx) {
-            PlayerLog.error(TAG, "error, init context is null");
+            Logger.error(TAG, "error, init context is null");
             return;
         }
         if (null != youTubePlayer) {
@@ -78,7 +78,7 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
             }
 
 
-            if (NetworkUtils.isNetworkUnavailable(context)) {
+            if (!NetworkUtil.isNetworkAvailable(context)) {
                 playerEvent.errorType = PlayerEvent.ErrorType.Error_NetWorkError;
                 playerEvent.message = context.getString(ResourceIds.networkerror_please_retry);
                 EventDispatcher.postEvent(EventType.VideoPlayError, playerEvent);
@@ -86,7 +86,7 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
             }
 
             // Live sources and wifi play straight away; any other network posts Error_NoWifi.
-            if (source.isLive || NetworkUtils.isWifi(context)) {
+            if (source.isLive || NetworkUtil.isWifi(context)) {
                 if (null != youTubePlayer) {
                     youTubePlayer.a(source.profile);
                     youTubePlayer.play();

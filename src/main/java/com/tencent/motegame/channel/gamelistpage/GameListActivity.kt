@@ -29,16 +29,15 @@ import com.tencent.motegame.proto.GameStatusNotification
 import com.tencent.motegame.proto.RailGameSupportedState
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.SimpleActionBarView
-import com.tencent.wegame.core.widget.DialogBuilder
-import com.tencent.wegame.core.widget.NetErrorToast
-import com.tencent.wegame.core.thread.poster.MainThreadPoster
+import com.tencent.wegame.core.ui.DialogBuilder
+import com.tencent.wegame.core.toast.NetErrorToast
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.pagehelper.PageHelper
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import lib.base.service.locator.ServiceManager
-import lib.base.trace.log.TraceLogger
-import lib.base.util.log.Logger
-import lib.base.util.net.NetworkUtil
+import lib.base.service.core.ServiceManager
+import app.request.log.Logger
+import lib.base.framework.util.NetworkUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -165,17 +164,17 @@ class GameListActivity : MoteBaseActivity() {
         if (dialog == null) {
             dialog = DialogBuilder.AlertDialogBuilder(this@GameListActivity)
             dialog?.let {
-                it.setConfirmText(AppInfo.getString(ChannelResourceIds.confirm_txt))
-                it.setTitleText(AppInfo.getString(ChannelResourceIds.game_list_activity_3))
-                it.setContentText(AppInfo.getString(ChannelResourceIds.game_list_activity_4))
-                it.setConfirmListener(object :
+                it.setPositiveText(AppInfo.getString(ChannelResourceIds.confirm_txt))
+                it.setTitle(AppInfo.getString(ChannelResourceIds.game_list_activity_3))
+                it.setMessage(AppInfo.getString(ChannelResourceIds.game_list_activity_4))
+                it.setPositiveListener(object :
                         DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface, which: Int) {
                         di.dismiss()
                         this@GameListActivity.finish()
                     }
                 })
-                it.setCancelListener(DismissListener)
+                it.setNegativeListener(DismissListener)
             }
 
         }
@@ -280,7 +279,7 @@ class GameListActivity : MoteBaseActivity() {
                         })
             }
         } catch (e: Exception) {
-            Logger.logException(e)
+            Logger.logThrowable(e)
         }
 
     }
@@ -363,12 +362,12 @@ class GameListActivity : MoteBaseActivity() {
     inner class GameListReceiver(businessId: Int) : PushReceiver(businessId) {
 
         override fun onPushNotification(packet: ChannelMessage) {
-            TraceLogger.info(TAG, "onPushNotification receive gameListReceiver")
+            Logger.info(TAG, "onPushNotification receive gameListReceiver")
             val notification = GameListResponse.ADAPTER.decode(packet.payload())
             val entrys = notification.entrys
             val gameListItems = ArrayList<GameListItem>()
             if (entrys != null) {
-                TraceLogger.info(TAG, "onPushNotification:${entrys.size}")
+                Logger.info(TAG, "onPushNotification:${entrys.size}")
                 for (entry in entrys) {
                     val gameListItem = GameListItem()
                     gameListItem.bindEntry(entry)
@@ -387,7 +386,7 @@ class GameListActivity : MoteBaseActivity() {
                     adapter?.notifyDataSetChanged()
                 })
             } else {
-                TraceLogger.info(TAG, "onPushNotification game list is null")
+                Logger.info(TAG, "onPushNotification game list is null")
             }
 
         }

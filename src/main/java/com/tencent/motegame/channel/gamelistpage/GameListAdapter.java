@@ -20,9 +20,9 @@ import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
 
 import e.c.a.k_2;
-import lib.shared.service.manager.ServiceManager;
-import lib.shared.util.log.Logger;
-import lib.shared.util.net.NetworkUtil;
+import lib.base.service.core.ServiceManager;
+import app.request.log.Logger;
+import lib.base.framework.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The click is reported before the network check, so it is counted even when the
             // launch is then refused for lack of network.
             reportGameClick(item.getGameId());
-            if (!NetworkUtil.isNetworkAvailable(AppContext.get())) {
+            if (!NetworkUtil.isNetworkAvailable(AppContext.getApplicationContext())) {
                 NetErrorToast.show(AppInfo.getString(ChannelResourceIds.game_list_adapter_1), 1);
                 return;
             }
@@ -109,7 +109,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         b(DrawableRes2.wg_game_default_icon)).
                         a(holder1.coverView);
             } catch (IllegalArgumentException | IllegalStateException e) {
-                Logger.e("GameListAdapter", e.getMessage());
+                Logger.error("GameListAdapter", e.getMessage());
             }
 
             holder1.nameView.setText(item.getGameName());
@@ -175,7 +175,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void reportGameClick(int gameId) {
         Properties properties = new Properties();
         properties.put("GameId", gameId);
-        ServiceManager.get(ReportServiceProtocol.class).traceEvent(AppContext.get(),
+        ServiceManager.getService(ReportServiceProtocol.class).traceEvent(AppContext.getApplicationContext(),
                 "20008001", properties);
     }
 

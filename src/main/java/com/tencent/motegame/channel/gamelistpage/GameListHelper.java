@@ -12,7 +12,7 @@ import com.tencent.motegame.proto.GameEntry;
 import com.tencent.motegame.proto.GameListRequest;
 import com.tencent.motegame.proto.GameListResponse;
 
-import lib.shared.base.log.Logger;
+import app.request.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -55,7 +55,7 @@ public class GameListHelper {
                 List<GameEntry> games = response.entrys;
                 List<GameListItem> items = new ArrayList<>();
                 if (games != null) {
-                    Logger.i("GameListHelper", "handleResponseBody:" + games.size());
+                    Logger.info("GameListHelper", "handleResponseBody:" + games.size());
                     for (GameEntry game : games) {
                         GameListItem item = new GameListItem();
                         item.bindEntry(game);
@@ -73,7 +73,7 @@ public class GameListHelper {
                         items.add(item);
                     }
                 } else {
-                    Logger.i("GameListHelper", "handleResponseBody game list is null");
+                    Logger.info("GameListHelper", "handleResponseBody game list is null");
                 }
 
                 if (listener != null) {
@@ -81,7 +81,7 @@ public class GameListHelper {
                 }
 
             } catch (Exception e) {
-                Logger.printException(e);
+                Logger.logThrowable(e);
                 if (listener != null) {
                     //pb解码出错
                     listener.onError(new ChannelError(null, ChannelConnection.PARSE_FAIL));
@@ -92,7 +92,7 @@ public class GameListHelper {
     private ChannelErrorCallback errorCallback = new ChannelErrorCallback() {
         @Override
         public void handleError(ChannelError error) {
-            Logger.e("GameListHelper", "handleError:" + error.toString());
+            Logger.error("GameListHelper", "handleError:" + error.toString());
             if (listener != null) {
                 listener.onError(error);
             }
@@ -112,12 +112,12 @@ public class GameListHelper {
     }
 
     public void requestGameList() {
-        Logger.i("GameListHelper", "requestGameList");
+        Logger.info("GameListHelper", "requestGameList");
         // Clears the seen ids first so a fresh request can list every game again.
         loadedIds.clear();
         ChannelCall call = ChannelDispatcher.newCall(requestTask);
         if (call == null) {
-            Logger.e("GameListHelper", "requestGameList request is null");
+            Logger.error("GameListHelper", "requestGameList request is null");
             if (listener != null) {
                 listener.onError(new ChannelError(null, ChannelConnection.UNKNOWN));
             }

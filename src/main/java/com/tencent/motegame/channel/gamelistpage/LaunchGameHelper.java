@@ -12,7 +12,7 @@ import com.tencent.motegame.proto.EnumLaunchGameState;
 import com.tencent.motegame.proto.LaunchGameRequest;
 import com.tencent.motegame.proto.LaunchGameResponse;
 
-import lib.shared.util.log.Logger;
+import app.request.log.Logger;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public class LaunchGameHelper {
     private ChannelResponseCallback responseCallback = new ChannelResponseCallback() {
         @Override
         protected void handleResponseBody(byte[] body, int businessId, ChannelCall call) throws IOException {
-            Logger.i("LaunchGameHelper", "launch game result, businessId = "
+            Logger.info("LaunchGameHelper", "launch game result, businessId = "
                     + businessId + ";mListener:" + listener);
 
             if (businessId != BusinessId.BusinessId_LaunchGame.getValue()
@@ -35,7 +35,7 @@ public class LaunchGameHelper {
             }
 
             LaunchGameResponse response = LaunchGameResponse.ADAPTER.decode(body);
-            Logger.i("LaunchGameHelper", "launch game result, "
+            Logger.info("LaunchGameHelper", "launch game result, "
                     + "errorType = " + response.result + " errorCode = " + response.error_code);
 
             // Counts as a failure only when the result is the launch-game error type and the code
@@ -55,7 +55,7 @@ public class LaunchGameHelper {
     private ChannelErrorCallback errorCallback = new ChannelErrorCallback() {
         @Override
         public void handleError(ChannelError error) {
-            Logger.i("LaunchGameHelper", "handleError： " + error);
+            Logger.info("LaunchGameHelper", "handleError： " + error);
             if (listener != null) {
                 // Channel errors reuse onLaunchFailed with the channel error type value in place
                 // of a response result.
@@ -100,7 +100,7 @@ public class LaunchGameHelper {
             LaunchGameRequest.Builder builder = new LaunchGameRequest.Builder();
             builder.gameId(gameId);
             builder.flags(flags);
-            Logger.i("LaunchGameHelper", "build launch game request, gameId = "
+            Logger.info("LaunchGameHelper", "build launch game request, gameId = "
                     + gameId + " flags = " + flags);
 
             return builder.build().encode();

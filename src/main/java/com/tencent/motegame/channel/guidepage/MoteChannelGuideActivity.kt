@@ -9,10 +9,9 @@ import android.support.v4.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.base.common.log.Logger
-import app.base.mote.log.MoteLogger
+import app.request.log.Logger
 import app.base.mote.session.MoteSession
-import app.base.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.ResultResponse
@@ -34,12 +33,12 @@ import com.tencent.motegame.channel.utils.MoteChannelUtils
 import com.tencent.motegame.proto.EnumGameStreamingError
 import com.tencent.motegame.proto.EnumLaunchGameState
 import com.tencent.motegame.proto.RailScanResponse
-import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreRetrofit
 import com.tencent.wegame.core.appbase.AppBaseUtils
-import com.tencent.wegame.core.thread.handler.MainThreadPoster
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.core.ui.DialogBuilder
-import com.tencent.wegame.core.ui.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.framework.common.router.AppRouter
@@ -84,7 +83,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
             //跳转到电脑连接页面
             AppRouter.instance().open(context, "wegame://mote_pc_list?screen_type=$screenType")
 
-            ServiceManager.get(ReportServiceProtocol::class.java).report(
+            ServiceManager.getService(ReportServiceProtocol::class.java).report(
                 context,
                 "20006002"
             )
@@ -139,7 +138,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
     }
 
     fun showStatusMessage(msg: String) {
-        MoteLogger.debug("MoteChannelGuideActivity", "showTidpsView:$msg")
+        Logger.debug("MoteChannelGuideActivity", "showTidpsView:$msg")
         showConnectPrompt()
     }
 
@@ -167,7 +166,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
         } else if (hasCheckPermission) {
             // The guide page is posted 800 ms later on the main thread rather than shown directly,
             // and only once a permission check has succeeded.
-            MainThreadPoster.mainHandler().postDelayed({ showGuidePage() }, 800L)
+            MainThreadPoster.getHandler().postDelayed({ showGuidePage() }, 800L)
         }
     }
 
@@ -201,7 +200,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
                 openChannel(serviceInfo!!)
             }
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.logThrowable(e)
         }
     }
 
@@ -222,7 +221,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
             .create(MoteChannelPermissionProtocol::class.java)
 
         val permissionReq = PermissionReq()
-        permissionReq.setTgpid(ServiceManager.get(SessionServiceProtocol::class.java).userId())
+        permissionReq.setTgpid(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
         val permissionReqCall = request!!.getPermission(permissionReq)
         NetworkRequestHelper.instance
             .enqueue<ResultResponse>(
@@ -300,7 +299,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
                 )
                 .build()
         ChannelDispatcher.open(config)
-        MoteLogger.info(
+        Logger.info(
             "MoteChannelGuideActivity",
             "open channel, address = ${moteInfo.address.hostAddress} port = ${moteInfo.port}"
         )
@@ -362,7 +361,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
     private inner class ConnectCallback(moteInfo: ChannelEndpoint) : AuthorizeListener {
         private val moteInfo: ChannelEndpoint? = moteInfo
         override fun onAuthorizeResult(erroType: Int, errorCode: Int, msg: String, gpuCode: Int) {
-            MoteLogger.info(
+            Logger.info(
                 "MoteChannelGuideActivity",
                 "onAuthorizeResult, errorType = $erroType errorCode = $errorCode GPUInfo = $msg"
             )
@@ -373,7 +372,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
             // Results can arrive after the activity is gone; the channel is closed here so it does
             // not outlive the page.
             if (alreadyDestroyed()) {
-                MoteLogger.info(
+                Logger.info(
                     "MoteChannelGuideActivity",
                     "hasDismissed, no need to do anything"
                 )
@@ -410,12 +409,12 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
         }
 
         override fun onSocketError(msg: String, err: Throwable) {
-            MoteLogger.error(
+            Logger.error(
                 "MoteChannelGuideActivity",
                 "onSocketError, message = $msg, exception = ${err.message}"
             )
             if (alreadyDestroyed()) {
-                MoteLogger.info(
+                Logger.info(
                     "MoteChannelGuideActivity",
                     "hasDismissed, no need to do anything"
                 )
@@ -470,7 +469,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
 
     private fun openLogin() {
         val loginRouter = AppRouter.instance()
-        loginRouter.open(this, "${ContextHolder.getApplicationContext().resources.getString(R.string.app_page_scheme)}://app_login")
+        loginRouter.open(this, "${AppContext.getApplicationContext().resources.getString(R.string.app_page_scheme)}://app_login")
     }
 
     override fun onWeGameExit() {

@@ -21,7 +21,7 @@ import com.tencent.motegame.channel.MoteNetwork
 import com.tencent.motegame.channel.utils.MoteChannelUtils
 import com.tencent.motegame.channel.utils.ResourceUtils
 import com.tencent.wegame.core.AppStringRes
-import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.executor.AppExecutors
 import com.tencent.wegame.core.toast.NetErrorToast
@@ -29,9 +29,8 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import framework.common.logging.core.Logger
-import framework.common.service.manager.ServiceManager
-import framework.common.tracelog.core.TraceLog
+import app.request.log.Logger
+import lib.base.service.core.ServiceManager
 import java.util.Properties
 
 /**
@@ -269,7 +268,7 @@ class MotePcListActivity : MoteBaseActivity() {
         // be present.
         screenType = data.getQueryParameter("screen_type")?.toIntOrNull()
                 ?: 1
-        TraceLog.info("MotePcListActivity", "screenType:$screenType")
+        Logger.info("MotePcListActivity", "screenType:$screenType")
     }
 
     private fun requestLocationPermission() {
@@ -333,7 +332,7 @@ class MotePcListActivity : MoteBaseActivity() {
 
     fun showTipsView() {
         ServiceManager.getService(ReportServiceProtocol::class.java)
-            .traceEvent(ContextHolder.getApplicationContext(), "20007004", Properties().apply {
+            .traceEvent(AppContext.getApplicationContext(), "20007004", Properties().apply {
                 put("type", "1")
             })
 

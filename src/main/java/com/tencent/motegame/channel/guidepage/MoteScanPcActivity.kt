@@ -7,9 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.lib.app.log.AppLogger
-import base.lib.service.locator.ServiceManager
-import base.lib.util.log.Logger
+import app.request.log.Logger
+import lib.base.service.core.ServiceManager
 import base.lib.util.timer.ScanTimer
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.f_2
@@ -27,11 +26,11 @@ import com.tencent.motegame.channel.utils.MoteChannelUtils
 import com.tencent.motegame.proto.EnumGameStreamingError
 import com.tencent.motegame.proto.EnumLaunchGameState
 import com.tencent.motegame.proto.RailScanResponse
-import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.thread.ThreadPool
 import com.tencent.wegame.core.ui.DialogBuilder
-import com.tencent.wegame.core.ui.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.service.business.ReportServiceProtocol
@@ -94,14 +93,14 @@ class MoteScanPcActivity : MoteBaseActivity() {
     }
 
     private fun openLoginPage() {
-        AppRouter.getInstance().open(this, ContextHolder.getApplicationContext().resources.getString(R.string.app_page_scheme) + "://app_login")
+        AppRouter.getInstance().open(this, AppContext.getApplicationContext().resources.getString(R.string.app_page_scheme) + "://app_login")
     }
 
     private fun parseIntentData() {
         val data = intent.data
         pcIp = data.getQueryParameter("ip")
         pcPort = data.getQueryParameter("port")
-        AppLogger.info("MoteScanPcActivity", "pcIpAdr:" + pcIp + ";pcPort:" + pcPort)
+        Logger.info("MoteScanPcActivity", "pcIpAdr:" + pcIp + ";pcPort:" + pcPort)
     }
 
     private fun connectToPc() {
@@ -111,7 +110,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
             // onPause clears it, so the first wifi callback after onResume reconnects.
             if (!channelOpened && address != null) {
                 showLoadingView()
-                val userId = ServiceManager.get(SessionServiceProtocol::class.java).userId()
+                val userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
                 // A port that is missing or not numeric becomes 0 instead of throwing.
                 val serviceInfo = ChannelEndpoint("", "", address, pcPort?.toIntOrNull() ?: 0, 1, 0, "", "", userId.toInt())
                 openChannel(serviceInfo)
@@ -120,7 +119,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
         } catch (e: Exception) {
             // Failures in address lookup or channel setup are only logged. The view keeps whatever
             // state it was in.
-            AppLogger.error(e)
+            Logger.logThrowable(e)
         }
 
     }
@@ -157,7 +156,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
     fun showTipsView(tips: String?) {
         // Every time the error view is shown, a trace event with type "2" is reported, whatever
         // the tips are.
-        ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(ContextHolder.getApplicationContext(), "20007004", Properties().apply {
+        ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "20007004", Properties().apply {
             put("type", "2")
         })
 

@@ -24,11 +24,11 @@ import com.tencent.motegame.channel.utils.MoteChannelUtils
 import com.tencent.motegame.proto.EnumGameStreamingError
 import com.tencent.motegame.proto.EnumLaunchGameState
 import com.tencent.motegame.proto.RailScanResponse
-import com.tencent.wegame.core.ContextHolder
-import com.tencent.wegame.core.widget.DialogBuilder
-import com.tencent.wegame.core.widget.LoadingDialog
-import com.tencent.wegame.core.widget.NetErrorToast
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.core.AppContext
+import com.tencent.wegame.core.ui.DialogBuilder
+import com.tencent.wegame.core.ui.LoadingDialog
+import com.tencent.wegame.core.toast.NetErrorToast
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.imageloader.glide.CircleTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.service.business.ReportServiceProtocol
@@ -36,8 +36,8 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 import e.c.a.c_2
 import shared.base.exception.report.ExceptionReporter
-import shared.base.service.core.ServiceManager
-import shared.base.util.log.Logger
+import lib.base.service.core.ServiceManager
+import app.request.log.Logger
 import shared.base.util.timer.TaskTimer
 
 import java.util.Properties
@@ -78,16 +78,16 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
         holder.nameView.text = serverInfo.token
         holder.nickView.text = serverInfo.appId
         holder.selectIcon.visibility = View.GONE
-        holder.connectView.text = ResGet.getString(R.string.mote_server_adapter_new)
+        holder.connectView.text = AppInfo.getString(R.string.mote_server_adapter_new)
         holder.connectView.isSelected = false
         // Image loading can throw when the activity is already destroyed; the row still binds
         // without the avatar.
         try {
             c_2.a(mActivity).a(serverInfo.key).b(CircleTransform(mActivity)).b(R.drawable.wg_default_user_icon).a(holder.headIcon)
         } catch (e: IllegalArgumentException) {
-            Logger.e(TAG, e.message)
+            Logger.error(TAG, e.message)
         } catch (e: IllegalStateException) {
-            Logger.e(TAG, e.message)
+            Logger.error(TAG, e.message)
         }
 
         // The listener captures this position at bind time; it is reported as the tapped position
@@ -209,12 +209,12 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
         // mobile client type.
         config.setCredentials(moteServiceInfo.appId, f_2.b(), ChannelConfig.ClientType.ANDROID_MOBILE)
         ChannelDispatcher.connect(config.build())
-        Logger.i(TAG, "open channel, address = " + moteServiceInfo.address.hostAddress + " port = " + moteServiceInfo.port)
+        Logger.info(TAG, "open channel, address = " + moteServiceInfo.address.hostAddress + " port = " + moteServiceInfo.port)
         startAuthorizing(moteServiceInfo)
     }
 
     private fun openLoginPage() {
-        AppRouter.getInstance().open(mActivity, "${ContextHolder.getApplicationContext().resources.getString(R.string.app_page_scheme)}://app_login")
+        AppRouter.getInstance().open(mActivity, "${AppContext.getApplicationContext().resources.getString(R.string.app_page_scheme)}://app_login")
     }
 
     inner class ServerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -233,7 +233,7 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
                 // Finishes this screen before opening the login page so returning does not land
                 // back on the server list.
                 mActivity.finish()
-                ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(ContextHolder.getApplicationContext(), "20009001", null)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "20009001", null)
                 dialog.dismiss()
                 openLoginPage()
             }
@@ -253,20 +253,20 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
                 // connecting.
                 if (serverInfo.version.toString() != sessionUserId) {
                     val builder = DialogBuilder.create(mActivity)
-                    builder.setMessage(ResGet.getString(R.string.mote_server_adapter_new_1))
-                    builder.setNegativeButton(ResGet.getString(R.string.common_cancel), CancelClickListener.INSTANCE)
-                    builder.setPositiveButton(ResGet.getString(R.string.mote_server_adapter_new_2), ExitDialogClickListener())
+                    builder.setMessage(AppInfo.getString(R.string.mote_server_adapter_new_1))
+                    builder.setNegativeButton(AppInfo.getString(R.string.common_cancel), CancelClickListener.INSTANCE)
+                    builder.setPositiveButton(AppInfo.getString(R.string.mote_server_adapter_new_2), ExitDialogClickListener())
                     builder.show()
                     return
                 }
                 // A state of 0 is refused with a toast and no connection is attempted.
                 if (serverInfo.state == 0) {
-                    ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(ContextHolder.getApplicationContext(), "20010001")
-                    NetErrorToast.show(ResGet.getString(R.string.mote_server_adapter_new_3), Toast.LENGTH_LONG)
+                    ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "20010001")
+                    NetErrorToast.show(AppInfo.getString(R.string.mote_server_adapter_new_3), Toast.LENGTH_LONG)
                     return
                 }
 
-                val msg = ResGet.getString(R.string.mote_server_adapter_new_4)
+                val msg = AppInfo.getString(R.string.mote_server_adapter_new_4)
                 private_showDialog(msg)
                 // Flag, holder and pending endpoint are set before openChannel so the callbacks
                 // see them.
@@ -276,7 +276,7 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
                 openChannel(serverInfo)
                 val properties = Properties()
                 properties["position"] = index.toString()
-                ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(ContextHolder.getApplicationContext(), "20007003", properties)
+                ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "20007003", properties)
             } catch (e: Exception) {
                 ExceptionReporter.report(e)
             }
@@ -285,13 +285,13 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
 
     inner class AuthorizeCallback(private val moteServiceInfo: ChannelEndpoint) : AuthorizeListener {
         override fun onAuthorizeResult(errorType: Int, errorCode: Int, gpuInfo: String?, mode: Int) {
-            Logger.i(TAG, "onAuthorizeResult, errorType = $errorType errorCode = $errorCode GPUInfo = $gpuInfo")
+            Logger.info(TAG, "onAuthorizeResult, errorType = $errorType errorCode = $errorCode GPUInfo = $gpuInfo")
             private_dismissDialog()
             // Once the page is dismissed the result is dropped and the pending authorization
             // cancelled, so no page is opened from a closed screen. isConnecting stays set in this
             // case.
             if (dismissed) {
-                Logger.i(TAG, "hasDismissed, no need to do anything")
+                Logger.info(TAG, "hasDismissed, no need to do anything")
                 ChannelDispatcher.cancelAuthorize()
                 return
             }
@@ -303,16 +303,16 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
                     || errorType == EnumGameStreamingError.kGameStreamingErrorLaunchGame.value
                     && errorCode != EnumLaunchGameState.kLaunchSuccess.value) {
                 val errorTip = when {
-                    errorCode == EnumLaunchGameState.kPasswordNotCorrect.value -> ResGet.getString(R.string.mote_server_adapter_new_5)
-                    errorCode == EnumLaunchGameState.kOverload.value -> ResGet.getString(R.string.mote_server_adapter_new_6)
-                    errorCode == EnumLaunchGameState.kNotSameUser.value -> ResGet.getString(R.string.mote_server_adapter_new_7)
-                    errorCode == EnumLaunchGameState.kNeedZoneId.value -> ResGet.getString(R.string.mote_server_adapter_new_8)
-                    errorCode == EnumLaunchGameState.kNoVideoStreamDll.value -> ResGet.getString(R.string.mote_server_adapter_new_9)
-                    errorCode == EnumLaunchGameState.kResolutionRatioNotOk.value -> "电脑分辨率不能高于1920x1080\n" + ResGet.getString(R.string.mote_server_adapter_new_10)
-                    errorCode == EnumLaunchGameState.kTicketTimeOut.value -> ResGet.getString(R.string.mote_server_adapter_new_11)
-                    errorCode == EnumLaunchGameState.kCaptureVideoAudioFailed.value -> ResGet.getString(R.string.mote_server_adapter_new_3)
-                    errorCode == EnumLaunchGameState.kQueryGameInfoFail.value -> ResGet.getString(R.string.mote_server_adapter_new_12)
-                    else -> ResGet.getString(R.string.game_list_adapter_1)
+                    errorCode == EnumLaunchGameState.kPasswordNotCorrect.value -> AppInfo.getString(R.string.mote_server_adapter_new_5)
+                    errorCode == EnumLaunchGameState.kOverload.value -> AppInfo.getString(R.string.mote_server_adapter_new_6)
+                    errorCode == EnumLaunchGameState.kNotSameUser.value -> AppInfo.getString(R.string.mote_server_adapter_new_7)
+                    errorCode == EnumLaunchGameState.kNeedZoneId.value -> AppInfo.getString(R.string.mote_server_adapter_new_8)
+                    errorCode == EnumLaunchGameState.kNoVideoStreamDll.value -> AppInfo.getString(R.string.mote_server_adapter_new_9)
+                    errorCode == EnumLaunchGameState.kResolutionRatioNotOk.value -> "电脑分辨率不能高于1920x1080\n" + AppInfo.getString(R.string.mote_server_adapter_new_10)
+                    errorCode == EnumLaunchGameState.kTicketTimeOut.value -> AppInfo.getString(R.string.mote_server_adapter_new_11)
+                    errorCode == EnumLaunchGameState.kCaptureVideoAudioFailed.value -> AppInfo.getString(R.string.mote_server_adapter_new_3)
+                    errorCode == EnumLaunchGameState.kQueryGameInfoFail.value -> AppInfo.getString(R.string.mote_server_adapter_new_12)
+                    else -> AppInfo.getString(R.string.game_list_adapter_1)
                 }
 
                 // Only the not-same-user code gets the dialog with a login option; every other
@@ -338,16 +338,16 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
         }
 
         override fun onSocketError(message: String, exception: Throwable) {
-            Logger.w(TAG, "onSocketError, message = $message, exception = ${exception.message}")
+            Logger.warn(TAG, "onSocketError, message = $message, exception = ${exception.message}")
             private_dismissDialog()
             if (dismissed) {
-                Logger.i(TAG, "hasDismissed, no need to do anything")
+                Logger.info(TAG, "hasDismissed, no need to do anything")
                 ChannelDispatcher.cancelAuthorize()
                 return
             }
             isConnecting = false
 
-            val errorMsg = ResGet.getString(R.string.game_list_adapter_1)
+            val errorMsg = AppInfo.getString(R.string.game_list_adapter_1)
             showErrorDialog(false, errorMsg)
         }
 
@@ -361,9 +361,9 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
             }
             if (isSameUser) {
                 val builder = DialogBuilder.create(mActivity)
-                builder.setMessage("抱歉，您的掌上WeGame帐号\n与WeGame客户端帐号不匹配，\n${ResGet.getString(R.string.mote_server_adapter_new_13)}")
-                builder.setNegativeButton(ResGet.getString(R.string.common_cancel), CancelClickListener.INSTANCE)
-                builder.setPositiveButton(ResGet.getString(R.string.mote_server_adapter_new_2), AuthorizeErrorClickListener())
+                builder.setMessage("抱歉，您的掌上WeGame帐号\n与WeGame客户端帐号不匹配，\n${AppInfo.getString(R.string.mote_server_adapter_new_13)}")
+                builder.setNegativeButton(AppInfo.getString(R.string.common_cancel), CancelClickListener.INSTANCE)
+                builder.setPositiveButton(AppInfo.getString(R.string.mote_server_adapter_new_2), AuthorizeErrorClickListener())
                 builder.show()
             } else {
                 NetErrorToast.show(errorMsg, Toast.LENGTH_LONG)

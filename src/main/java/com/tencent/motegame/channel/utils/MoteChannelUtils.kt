@@ -20,9 +20,9 @@ import com.tencent.motegame.proto.EnumGameStreamingError
 import com.tencent.motegame.proto.EnumLaunchGameState
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.AppInfoUtils
-import com.tencent.wegame.framework.common.Logger
+import app.request.log.Logger
 import java.net.InetAddress
 
 class MoteChannelUtils {
@@ -104,7 +104,7 @@ class MoteChannelUtils {
                     return "unknown id"
                 }
                 val mConnectivityManager =
-                    AppContext.getContext()?.applicationContext?.getSystemService(
+                    AppContext.getApplicationContext()?.applicationContext?.getSystemService(
                         Context.CONNECTIVITY_SERVICE
                     ) as? ConnectivityManager
                 if (mConnectivityManager != null) {
@@ -123,7 +123,7 @@ class MoteChannelUtils {
                 return wifiName
             } else {
                 manager =
-                    AppContext.getContext()?.getSystemService(
+                    AppContext.getApplicationContext()?.getSystemService(
                         Context.WIFI_SERVICE
                     ) as? WifiManager
                 if (manager != null) {
@@ -191,27 +191,27 @@ class MoteChannelUtils {
         fun getLaunchStateMessage(state: Int): String {
             when (state) {
                 EnumLaunchGameState.kPasswordNotCorrect.value -> {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_server_adapter_new_5
                     )
                 }
                 EnumLaunchGameState.kOverload.value -> {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_server_adapter_new_6
                     )
                 }
                 EnumLaunchGameState.kNotSameUser.value -> {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_server_adapter_new_7
                     )
                 }
                 EnumLaunchGameState.kNeedZoneId.value -> {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_server_adapter_new_8
                     )
                 }
                 EnumLaunchGameState.kNoVideoStreamDll.value -> {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_server_adapter_new_9
                     )
                 }
@@ -219,22 +219,22 @@ class MoteChannelUtils {
                     // The resolution limit text is prefixed in code, so a localized resource holds
                     // only the rest of the message.
                     return "电脑分辨率不能高于1920x1080\n" +
-                            ResGet.getString(
+                            AppInfo.getString(
                                 R.string.mote_server_adapter_new_10
                             )
                 }
                 EnumLaunchGameState.kTicketTimeOut.value -> {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_server_adapter_new_11
                     )
                 }
                 EnumLaunchGameState.kCaptureVideoAudioFailed.value -> {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_server_adapter_new_3
                     )
                 }
                 EnumLaunchGameState.kQueryGameInfoFail.value -> {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_server_adapter_new_12
                     )
                 }
@@ -264,7 +264,7 @@ class MoteChannelUtils {
             } catch (e: Exception) {
                 // Malformed stored JSON is logged and treated as no saved PC, so callers never see
                 // the exception.
-                Logger.logException(e)
+                Logger.logThrowable(e)
                 return null
             }
         }
@@ -287,32 +287,32 @@ class MoteChannelUtils {
             // state falls through to the timeout or generic text below.
             if (error == EnumGameStreamingError.kGameStreamingErrorLaunchGame.value) {
                 if (launchState == EnumLaunchGameState.kNoAuthority.value) {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_channel_utils
                     )
                 }
                 if (launchState == EnumLaunchGameState.kQueryGameInfoFail.value) {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_channel_utils_1
                     )
                 }
                 if (launchState == EnumLaunchGameState.kQueryGameAuthorityFail.value) {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_channel_utils_2
                     )
                 }
                 if (launchState == EnumLaunchGameState.kCaptureVideoAudioFailed.value) {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_server_adapter_new_3
                     )
                 }
                 if (launchState == EnumLaunchGameState.kGameNotSupport.value) {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_channel_utils_3
                     )
                 }
                 if (launchState == EnumLaunchGameState.kGameNotExist.value) {
-                    return ResGet.getString(
+                    return AppInfo.getString(
                         R.string.mote_channel_utils_4
                     )
                 }
@@ -320,8 +320,8 @@ class MoteChannelUtils {
             // The timeout is compared against a ChannelConnection value, not an
             // EnumGameStreamingError one.
             return if (error == ChannelConnection.TIMEOUT.value) {
-                ResGet.getString((R.string.mote_channel_utils_5))
-            } else ResGet.getString(
+                AppInfo.getString((R.string.mote_channel_utils_5))
+            } else AppInfo.getString(
                 (R.string.mote_channel_utils_6)
             )
         }
@@ -363,7 +363,7 @@ class MoteChannelUtils {
             // Example: port 5000 gives "discover _motegame._tcp 5000 <deviceId> android\n". The
             // newline ends the message.
             return "discover _motegame._tcp " + port + " " + AppInfoUtils.getDeviceId(
-                AppContext.getContext()
+                AppContext.getApplicationContext()
             ) + " android\n"
         }
 

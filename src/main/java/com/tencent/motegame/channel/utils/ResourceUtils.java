@@ -9,7 +9,7 @@ public class ResourceUtils {
      * the context must already be set.
      */
     public static String getString2(int stringId){
-        return AppContext.getContext().getResources().getString(stringId);
+        return AppContext.getApplicationContext().getResources().getString(stringId);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.tencent.wegame.appbundle.initcialize
 
 import android.content.Context
-import com.common.log.api.Logger
+import app.request.log.Logger
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
 class FeatureInitialManager private constructor() {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.common.log.api.Logger
+import app.request.log.Logger
 import com.tencent.wegame.aab.AabHelper
 import com.tencent.wegame.aab.R
 import com.tencent.wegame.aab.install.AabInstallMgr

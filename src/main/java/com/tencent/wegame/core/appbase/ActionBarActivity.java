@@ -7,7 +7,7 @@ import com.tencent.gpframework.actionbar.TextActionBarItem;
 import com.tencent.wegame.core.CoreIds;
 import com.tencent.wegame.core.LayoutResources;
 import com.tencent.wegame.core.appbase.ActionBarBuilder.TitleActionBar;
-import com.tencent.wegame.core.util.ScreenUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 
 /**
  * Activity whose title bar is provided by a TitleActionBar controller. Methods that look it up
@@ -102,7 +102,7 @@ public class ActionBarActivity extends BaseActivity {
         item.setOnClickListener(listener);
         getSimpleActionBar().addRightItem(item);
         // 16dp horizontal padding on each side, converted to pixels for this screen.
-        int padding = ScreenUtils.dp2px(getContext(), 16);
+        int padding = ScreenUtils.dpToPx(getContext(), 16);
         item.setPadding(padding, 0, padding, 0);
         return item;
     }
@@ -115,7 +115,7 @@ public class ActionBarActivity extends BaseActivity {
         item.setTextColor(0xff333333);
         item.setTextSize(14);
         item.setText(text == null ? "" : text);
-        int padding = ScreenUtils.dp2px(getContext(), 16);
+        int padding = ScreenUtils.dpToPx(getContext(), 16);
         item.setPadding(padding, 0, padding, 0);
         return item;
     }

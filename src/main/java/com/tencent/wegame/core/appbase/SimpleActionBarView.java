@@ -16,7 +16,7 @@ import com.tencent.gpframework.actionbar.TextActionBarItem;
 import com.tencent.wegame.core.ColorResources;
 import com.tencent.wegame.core.DrawableResources;
 
-import lib.common.base.util.DisplayUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 import lib.common.base.util.ResourceUtils;
 
 /**
@@ -84,7 +84,7 @@ public class SimpleActionBarView extends CommonActionBarView {
         progressBar = new ProgressBar(getContext());
         progressBar.setVisibility(View.GONE);
         progressBar.setIndeterminate(true);
-        int padding = DisplayUtils.dp2px(getContext(), 12);
+        int padding = ScreenUtils.dpToPx(getContext(), 12);
         progressBar.setPadding(0, padding, 0, padding);
         addRightItem(progressBar);
     }

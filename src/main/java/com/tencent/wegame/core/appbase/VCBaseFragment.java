@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.common.base.logging.LogHelper;
+import e.r.a0.log.AppLog;
 import lib.common.base.viewcontroller.HostType;
 import lib.common.base.viewcontroller.RootViewController;
 import lib.common.base.viewcontroller.ViewController;
@@ -26,7 +26,7 @@ public class VCBaseFragment extends BaseFragment implements ViewControllerHost {
     /**
      * Shared tag logger for this class.
      */
-    private static final LogHelper.TagLogger LOG = new LogHelper.TagLogger("appbase", "VCBaseFragment");
+    private static final AppLog.TaggedLogger LOG = new AppLog.TaggedLogger("appbase", "VCBaseFragment");
 
     private boolean isStarted;
     private boolean isResumed;
@@ -99,7 +99,7 @@ public class VCBaseFragment extends BaseFragment implements ViewControllerHost {
      */
     public void addViewController(ViewController controller, int offset) {
         if (getActivity() == null) {
-            LOG.e("addViewController: can't perform add for haven't attach to activity!");
+            LOG.error("addViewController: can't perform add for haven't attach to activity!");
             throw new IllegalStateException("addViewController: can't perform add for haven't attach to activity!");
         }
         viewControllerDispatcher.addViewController(controller, offset);

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import com.github.redpointtree.RedPointView;
 import com.github.redpointtree.f_2;
-import ext.logging.util.internal.Logger;
+import app.request.log.Logger;
 
 /**
  * description : 未读消息的红点 <br>
@@ -278,7 +278,7 @@ public class BadgeView extends RedPointView {
      */
     @Override
     public void a(int unReadCount, @NonNull f_2 style) {
-        Logger.log("BadgeView", "RedPointView unReadCount:" + unReadCount + " , redPointStyle:" + style);
+        Logger.info("BadgeView", "RedPointView unReadCount:" + unReadCount + " , redPointStyle:" + style);
         if (unReadCount > 0) {
             setVisibility(VISIBLE);
             if (style == f_2.UNREAD_COUNT) {

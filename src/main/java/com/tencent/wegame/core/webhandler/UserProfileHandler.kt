@@ -7,7 +7,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.framework.common.router.UrlHandler
 import com.tencent.wegame.framework.common.router.web.WebViewService
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import platform.shared.services.registry.ServiceManager
+import lib.base.service.core.ServiceManager
 import kotlin.jvm.internal.Ref
 
 class UserProfileHandler : UrlHandler {

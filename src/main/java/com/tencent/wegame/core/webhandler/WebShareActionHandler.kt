@@ -21,8 +21,8 @@ import com.tencent.wegame.share.ShareDialogBase
 import com.tencent.wegame.share.ShareHelper2
 import com.tencent.wegame.share.common.util.ImageDownloader
 import com.tencent.wegame.share.common.util.ShareToast
-import base.kit.log.core.Logger
-import base.kit.service.core.ServiceManager
+import app.request.log.Logger
+import lib.base.service.core.ServiceManager
 import java.util.Properties
 
 class WebShareActionHandler : WebActionHandler {

@@ -11,7 +11,7 @@ import com.tencent.wegame.core.dialog.ShareDialog.ShareItem
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.router.web.WebViewService
-import platform.shared.kit.log.Log.Logger
+import e.r.a0.log.AppLog
 import java.lang.ref.WeakReference
 import java.net.URLDecoder
 import org.json.JSONObject
@@ -19,7 +19,7 @@ import org.json.JSONObject
 class WebSharePosterHandler {
 
     companion object {
-        val logTag = Logger("WebSharePosterHandler", "WebSharePosterHandler")
+        val logTag = AppLog.TaggedLogger("WebSharePosterHandler", "WebSharePosterHandler")
 
         private var dialogRef: WeakReference<ShareDialog>? = null
 
@@ -62,7 +62,7 @@ class WebSharePosterHandler {
             val data = JSONObject(juser_data)
             val eventScheme = data.getString("scheme")
             if (TextUtils.isEmpty(eventScheme)) {
-                logTag.e("scheme is null")
+                logTag.error("scheme is null")
                 return false
             }
             val scheme = URLDecoder.decode(eventScheme)
@@ -79,7 +79,7 @@ class WebSharePosterHandler {
             } ?: false
 
             if (!check) {
-                logTag.e("can not resolve intent")
+                logTag.error("can not resolve intent")
                 return false
             }
 

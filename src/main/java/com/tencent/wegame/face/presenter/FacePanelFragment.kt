@@ -13,7 +13,7 @@ import com.tencent.wegame.emoji.model.EmojiGroup
 import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.eventbus.Subscribe
 import com.tencent.wegame.face.R
-import lib.common.infra.log.Logger
+import app.request.log.Logger
 import lib.common.feed.core.adapter.FeedAdapter
 import lib.common.feed.core.adapter.ItemFactory
 import lib.common.feed.core.base.FeedDataAdapter
@@ -156,7 +156,7 @@ class FacePanelFragment : Fragment() {
      * tap.
      */
     fun onEventRecentsEmojiPush() {
-        Logger.d(TAG, "facepanelfragment get recents emoji push: type:${emojiPanel?.getType()}")
+        Logger.debug(TAG, "facepanelfragment get recents emoji push: type:${emojiPanel?.getType()}")
         emojiPanel?.apply {
             if (getType() == 1) {
                 //the recents panel.

@@ -17,7 +17,7 @@ import com.tencent.wegame.emoji.model.Emoji
 import com.tencent.wegame.emoji.model.EmojiGroup
 import com.tencent.wegame.emoji.panel.EmojiPanelManager
 import com.tencent.wegame.face.R
-import lib.common.infra.log.Logger
+import app.request.log.Logger
 import java.lang.ref.WeakReference
 
 class FacePanelsPresenter {
@@ -141,7 +141,7 @@ class FacePanelsPresenter {
                 } catch(e: Throwable) {
                     // Any failure while editing the text or saving recents is logged and
                     // swallowed, so the tap handler never throws.
-                    Logger.e("FacePanelsPresenter", Log.getStackTraceString(e))
+                    Logger.error("FacePanelsPresenter", Log.getStackTraceString(e))
                 }
             }
         }

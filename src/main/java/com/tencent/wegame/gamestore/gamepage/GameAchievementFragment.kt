@@ -30,13 +30,13 @@ import com.tencent.wegame.gamestore.DimensionResources
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import app.request.Callback
 import app.request.NetworkCallHelper
-import app.framework.common.log.LogUtil
+import e.r.a0.log.AppLog
 import app.framework.common.view.list.ContentAdapterProvider
 import app.framework.common.view.list.HeaderAdapterBase
 import app.framework.common.view.list.HeaderWrapperAdapter
 import app.framework.common.view.list.HistoryPresenterBase
 import app.framework.common.view.list.ItemViewHolder
-import app.framework.service.registry.ServiceManager
+import lib.base.service.core.ServiceManager
 import kotlinx.android.synthetic.main.fragment_game_achievement.view.*
 import kotlinx.android.synthetic.main.item_game_achievement.view.*
 import org.jetbrains.anko.backgroundColorResource
@@ -193,7 +193,7 @@ class GameAchievementFragment : VCBaseFragment() {
         containerVc.adapter = contentAdapter
         // This scroll listener comes from the moment service. onVisible passes it back to that
         // service with this RecyclerView, whose offset is reset.
-        mOnScrollListener = ServiceManager.get(MomentServiceProtocol::class.java).scrollListener
+        mOnScrollListener = ServiceManager.getService(MomentServiceProtocol::class.java).scrollListener
         containerVc.recyclerView.addOnScrollListener(mOnScrollListener)
         // A missing gameId argument becomes 0, and that 0 is still sent in the query.
         gameId = arguments?.getInt("gameId", 0) ?: 0
@@ -403,7 +403,7 @@ class GameAchievementFragment : VCBaseFragment() {
 
     override fun onVisible() {
         super.onVisible()
-        ServiceManager.get(MomentServiceProtocol::class.java)
+        ServiceManager.getService(MomentServiceProtocol::class.java)
             .resetOffset(mOnScrollListener, containerVc.recyclerView)
     }
 
@@ -416,7 +416,7 @@ class GameAchievementFragment : VCBaseFragment() {
     }
 
     companion object {
-        private val logger = LogUtil.Logger("GameAchievement")
+        private val logger = AppLog.TaggedLogger("GameAchievement")
         /**
          * The callback and the requested flag are static, so they are shared by every instance.
          * The last call to newInstance or its setters wins.
@@ -435,7 +435,7 @@ class GameAchievementFragment : VCBaseFragment() {
             sRequested = requested
         }
 
-        fun getLogger(): LogUtil.Logger {
+        fun getLogger(): AppLog.TaggedLogger {
             return logger
         }
 

@@ -62,8 +62,8 @@ import com.tencent.web_extension.listener.WebJsListener
 import com.tencent.web_extension.request.WebExtensionRequest
 import com.tencent.web_extension.js.WebJsCore
 import app.request.guard.Destroyable
-import app.infra.core.log.Logging
-import app.infra.service.locator.ServiceManager
+import e.r.a0.log.AppLog
+import lib.base.service.core.ServiceManager
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -95,8 +95,8 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     private val REQUEST_COMMENT = 3
 
     companion object {
-        private val LOG = Logging.Logger("GameStoreFragment", "GameShopFragment")
-        val logger: Logging.Logger get() = LOG
+        private val LOG = AppLog.TaggedLogger("GameStoreFragment", "GameShopFragment")
+        val logger: AppLog.TaggedLogger get() = LOG
         private val DARK_MODE_KEY = "dark_mode"
         private val JS_FUNCTION_NAME = Regex("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")
     }
@@ -137,7 +137,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
             if (requestName.length > 64) {
                 requestName = requestName.substring(0, 63)
             }
-            logger.c("requestName: " + requestName)
+            logger.info("requestName: " + requestName)
         }
     }
 
@@ -170,7 +170,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
         val webViewClient = object : ReportingWebViewClient(reportName) {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                logger.c("onPageFinished >>$url")
+                logger.info("onPageFinished >>$url")
                 WebExtensionUtils.inject(mWebView)
             }
 
@@ -194,7 +194,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
                 if (url == null) {
                     return false
                 }
-                logger.c(" OverrideUrl url=" + url)
+                logger.info(" OverrideUrl url=" + url)
                 return if (handleUrlOverride(url)) {
                     true
                 } else super.shouldOverrideUrlLoading(view, url)
@@ -211,7 +211,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
                     updateProgress(i)
                 }
                 super.onProgressChanged(webView, i)
-                logger.c("onProgressChanged >>$i")
+                logger.info("onProgressChanged >>$i")
             }
 
             override fun onReceivedTitle(webView: WebView?, s: String?) {
@@ -294,7 +294,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     inner class JsCallback {
         @JavascriptInterface
         fun closeCurrentPage() {
-            logger.c("closeCurrentPage >> ")
+            logger.info("closeCurrentPage >> ")
             if (alreadyDestroyed()) return
 
             AppHandler.post { activity?.finish() }
@@ -302,12 +302,12 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
         @JavascriptInterface
         fun createCustomBtn(json: String) {
-            logger.c("createCustomBtn >> json = $json")
+            logger.info("createCustomBtn >> json = $json")
         }
 
         @JavascriptInterface
         fun doUpdateVersion(updateUrl: String) {
-            logger.c("doUpdateVersion >> ")
+            logger.info("doUpdateVersion >> ")
             if (alreadyDestroyed()) return
 
             this@GameShopFragment.updateUrl = updateUrl
@@ -321,7 +321,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
         @JavascriptInterface
         fun openNewPage(url: String) {
-            logger.c("openNewPage >> url = $url")
+            logger.info("openNewPage >> url = $url")
             if (alreadyDestroyed()) return
 
             AppHandler.post {
@@ -357,7 +357,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
         @JavascriptInterface
         fun shopJumpGameArticle(json: String) {
-            logger.c("shopJumpGameArticle >> json = $json")
+            logger.info("shopJumpGameArticle >> json = $json")
             if (alreadyDestroyed()) return
 
             jumpToGameArticle(json)
@@ -365,7 +365,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
         @JavascriptInterface
         fun shopJumpGameDetail(json: String) {
-            logger.c("shopJumpGameDetail >> json = $json")
+            logger.info("shopJumpGameDetail >> json = $json")
             if (alreadyDestroyed()) return
 
             jumpToGameDetail(json)
@@ -373,7 +373,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
         @JavascriptInterface
         fun shopJumpTasteComment(json: String) {
-            logger.c("shopJumpTasteComment >> json = $json")
+            logger.info("shopJumpTasteComment >> json = $json")
             if (alreadyDestroyed()) return
 
             openTasteComment(json)
@@ -381,7 +381,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
         @JavascriptInterface
         fun shopLogin(json: String) {
-            logger.c("shopLogin >> json = $json")
+            logger.info("shopLogin >> json = $json")
             if (alreadyDestroyed()) return
 
             handleShopLogin(json)
@@ -403,7 +403,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
 
     fun jumpToGameDetail(json: String) {
-        logger.c(" parseShopJumpGameDetail >> json = $json")
+        logger.info(" parseShopJumpGameDetail >> json = $json")
         val jsParam = parseJsParam(json)
         if (!TextUtils.isEmpty(jsParam.data.game_id) && !TextUtils.isEmpty(jsParam.data.url)) {
             val jsData = jsParam.data
@@ -436,7 +436,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     }
 
     override fun reload() {
-        logger.c(" url=$url")
+        logger.info(" url=$url")
         mWebView.loadUrl(url)
     }
 
@@ -486,7 +486,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_LOGIN) {
             mWebView.post {
                 val ticket = buildTicketJson
-                logger.c(" ticketJson = $ticket")
+                logger.info(" ticketJson = $ticket")
                 val callback = loginCallback
                 if (callback != null && JS_FUNCTION_NAME.matches(callback)) {
                     mWebView.evaluateJavascript("javascript:$callback(${JSONObject.quote(ticket)})") { }
@@ -524,7 +524,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
                 evaluateJs("WG_POSTER_SHARE_METHOD_SHOW()")
             }
         } catch (e: Exception) {
-            logger.b(e.message)
+            logger.error(e.message)
         }
     }
 
@@ -601,7 +601,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
             mWebView.loadUrl(url)
         } catch (e: Exception) {
-            logger.b(e.message)
+            logger.error(e.message)
         }
 
     }

@@ -12,7 +12,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
-import com.tencent.gpframework.common.ALog
+import e.r.a0.log.AppLog
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
@@ -43,7 +43,7 @@ import com.tencent.wegame.widgets.banner.BannerRecyclerView
 import com.tencent.wegame.widgets.viewpager.TabItem
 import com.tencent.wegame.widgets.viewpager.ViewPagerTabHelper
 import app.banner.BannerAdapter
-import app.service.ServiceManager
+import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.cache.CachePolicy
@@ -58,8 +58,8 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
 
     companion object
 
-    private val logger: ALog.ALogger by lazy {
-        ALog.ALogger("gametopic", this.javaClass.simpleName)
+    private val logger: AppLog.TaggedLogger by lazy {
+        AppLog.TaggedLogger("gametopic", this.javaClass.simpleName)
     }
 
     private val gameId: Long by lazy {

@@ -1,7 +1,7 @@
 package com.tencent.wegame.homepage.tab
 
 import com.guide.tips.tracker.free.booster.PUBGLite.R
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.share.MomentActionType
 import java.util.HashMap
 
@@ -10,6 +10,6 @@ import java.util.HashMap
  */
 class ComplainTextMap : HashMap<MomentActionType, String>() {
     init {
-        this[MomentActionType.SHARE_TYPE_REPORT] = ResGet.getString(R.string.complain_txt)
+        this[MomentActionType.SHARE_TYPE_REPORT] = AppInfo.getString(R.string.complain_txt)
     }
 }

@@ -17,10 +17,10 @@ import com.tencent.wegame.core.appbase.AppBaseActivity
 import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
-import com.tencent.wegame.core.text.CountFormatter
+import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.page.PageHelper
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.type.DynamicStateType
 import com.tencent.wegame.homepage.ArtcleInfoParam
@@ -35,11 +35,11 @@ import com.tencent.wegame.share.ShareDialogBase
 import com.tencent.wegame.share.ShareHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import kotlinx.android.synthetic.main.activity_game_tab_article.*
-import lib.common.base.log.LogUtil
+import e.r.a0.log.AppLog
 import lib.common.base.loadmore.sponsor.LoadMoreSponsor
-import lib.common.base.util.NetworkUtil
+import lib.base.framework.util.NetworkUtil
 import lib.common.base.util.PopupLocator
-import lib.common.service.manager.WGServiceManager
+import lib.base.service.core.ServiceManager
 import app.request.Callback
 import app.request.NetworkCallHelper
 import org.jetbrains.anko.internals.AnkoInternals
@@ -112,11 +112,11 @@ class GameTabArticleActivity : AppBaseActivity() {
             this.iid = intent.data.getQueryParameter("iid") ?: ""
             this.articleId = intent.data.getQueryParameter("articleId") ?: ""
         }
-        this.session = WGServiceManager.findService(SessionServiceProtocol::class.java)
+        this.session = ServiceManager.getService(SessionServiceProtocol::class.java)
     }
 
     private fun initActionBar() {
-        setActionBarTitle(ResGet.getString(R.string.details_txt))
+        setActionBarTitle(AppInfo.getString(R.string.details_txt))
         setActionBarTitleColor(resources.getColor(R.color.C7))
         setActionBarTextSize(
             TypedValue.COMPLEX_UNIT_PX,
@@ -188,7 +188,7 @@ class GameTabArticleActivity : AppBaseActivity() {
 
                 val body = response.body()
                 if (body == null) {
-                    ArticleDetailPresenter.logger.log("load more article error ")
+                    ArticleDetailPresenter.logger.info("load more article error ")
                     ReportHelper.report("ArticleInfoService", false)
                     pageHelper?.showError(PageHelper.getDefaultErrorCode(), PageHelper.getDefaultErrorMessage()){
                         retry()
@@ -197,7 +197,7 @@ class GameTabArticleActivity : AppBaseActivity() {
                     // A body without data is shown with its own retry message rather than the
                     // default error.
                     if (body.data == null) {
-                        ArticleDetailPresenter.logger.log("load more article error ")
+                        ArticleDetailPresenter.logger.info("load more article error ")
                         ReportHelper.report("ArticleInfoService", false)
 
                         pageHelper?.showError(-1, "数据加载失败，请刷新重试"){
@@ -208,7 +208,7 @@ class GameTabArticleActivity : AppBaseActivity() {
                         // The article presenter is attached only on success; if retry succeeds
                         // twice this line runs again.
                         attachToStub(presenter, R.id.view_stub)
-                        ArticleDetailPresenter.logger.log(" detail article onResponse  >> success = ${body.result == 0}")
+                        ArticleDetailPresenter.logger.info(" detail article onResponse  >> success = ${body.result == 0}")
                         val articleInfo = body.data
                         nickName = articleInfo.owner_info?.nick
                         title = articleInfo.title
@@ -255,7 +255,7 @@ class GameTabArticleActivity : AppBaseActivity() {
                 if (alreadyDestroyed())
                     return
 
-                ArticleDetailPresenter.logger.log(" detail article onFailure  >> failure ")
+                ArticleDetailPresenter.logger.info(" detail article onFailure  >> failure ")
                 ReportHelper.report("ArticleInfoService", false)
                 pageHelper?.showError(PageHelper.getDefaultErrorCode(), PageHelper.getDefaultErrorMessage()){
                     retry()
@@ -302,7 +302,7 @@ class GameTabArticleActivity : AppBaseActivity() {
 
                 // Returning true without network marks the tap handled so no further action runs.
                 if (!NetworkUtil.isNetworkAvailable(context)) {
-                    NetErrorToast.show(ResGet.getString(R.string.no_network))
+                    NetErrorToast.show(AppInfo.getString(R.string.no_network))
                     return true
                 }
 
@@ -332,8 +332,8 @@ class GameTabArticleActivity : AppBaseActivity() {
 
         val shareCallback = object : ShareHelper.ShareCallback {
             override fun onShareStart() {
-                if (null != WGServiceManager.findService(ReportServiceProtocol::class.java))
-                    WGServiceManager.findService(ReportServiceProtocol::class.java)
+                if (null != ServiceManager.getService(ReportServiceProtocol::class.java))
+                    ServiceManager.getService(ReportServiceProtocol::class.java)
                         .traceEvent(getContext(), "15001001", baseProperties)
             }
 
@@ -351,8 +351,8 @@ class GameTabArticleActivity : AppBaseActivity() {
                         MomentActionType.SHARE_TYPE_QQ -> "4"
                         else -> type.name
                     }
-                if (null != WGServiceManager.findService(ReportServiceProtocol::class.java))
-                    WGServiceManager.findService(ReportServiceProtocol::class.java)
+                if (null != ServiceManager.getService(ReportServiceProtocol::class.java))
+                    ServiceManager.getService(ReportServiceProtocol::class.java)
                         .traceEvent(getContext(), "15001002", dynamicReportProperties)
             }
 
@@ -364,8 +364,8 @@ class GameTabArticleActivity : AppBaseActivity() {
             getContext() as Activity,
             responseArticleId,
             "article",
-            title ?: ResGet.getString(R.string.some_one_publish_dynamic, nickName ?: ""),
-            dynamicTitle ?: ResGet.getString(R.string.dynamic_wg, ResGet.getAppName()),
+            title ?: AppInfo.getFormattedString(R.string.some_one_publish_dynamic, nickName ?: ""),
+            dynamicTitle ?: AppInfo.getFormattedString(R.string.dynamic_wg, AppInfo.getAppName()),
             coverUrl ?: "",
             CoreConfig.BASE_URL + "/app/game/info/index.html?iid=" + iid + "&article_id=" + articleId + "&position=gamearea",
             shareTypeList,
@@ -391,6 +391,6 @@ class GameTabArticleActivity : AppBaseActivity() {
             )
         }
 
-        private val logger = LogUtil.Logger("MainActivity", "DetailArticlesActivity")
+        private val logger = AppLog.TaggedLogger("MainActivity", "DetailArticlesActivity")
     }
 }

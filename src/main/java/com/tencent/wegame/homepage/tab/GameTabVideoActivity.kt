@@ -62,9 +62,9 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.frame.base.list.loadmore.LoadMoreSponsor
-import lib.frame.base.log.LogUtil
-import lib.frame.base.net.NetworkUtil
-import lib.frame.service.manager.WGServiceManager
+import e.r.a0.log.AppLog
+import lib.base.framework.util.NetworkUtil
+import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import lib.network.request.cache.CachePolicy
@@ -104,7 +104,7 @@ class GameTabVideoActivity : BaseActivity(){
     private val viewStubHelper = PopupLocator()
 
     companion object {
-        private val log: LogUtil.Logger = LogUtil.Logger("MainActivity", "GameTabVideoActivity")
+        private val log: AppLog.TaggedLogger = AppLog.TaggedLogger("MainActivity", "GameTabVideoActivity")
         fun start(context: Context,iid:String,vid:String,gameId:String) {
             context.startActivity<GameTabVideoActivity>("iid" to iid, "vid" to vid,
                     "gameId" to gameId)
@@ -141,7 +141,7 @@ class GameTabVideoActivity : BaseActivity(){
                 videoId = intent.data.getQueryParameter("vid")?:""
             }
         }
-        session = WGServiceManager.findService(SessionServiceProtocol::class.java)
+        session = ServiceManager.getService(SessionServiceProtocol::class.java)
     }
 
     /**
@@ -493,8 +493,8 @@ class GameTabVideoActivity : BaseActivity(){
         val callback: ShareHelper.ShareCallback = object : ShareHelper.ShareCallback() {
             //点击分享
             override fun onShareClick() {
-                if (WGServiceManager.findService(ReportServiceProtocol::class.java) != null) {
-                    WGServiceManager.findService(ReportServiceProtocol::class.java).traceEvent(context, "15001001", props)
+                if (ServiceManager.getService(ReportServiceProtocol::class.java) != null) {
+                    ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context, "15001001", props)
                 }
             }
 
@@ -517,8 +517,8 @@ class GameTabVideoActivity : BaseActivity(){
                         forwardProps.put("channel", typeStr!!)
                     }
                 }
-                if (WGServiceManager.findService(ReportServiceProtocol::class.java) != null) {
-                    WGServiceManager.findService(ReportServiceProtocol::class.java).traceEvent(context, "15001002", forwardProps)
+                if (ServiceManager.getService(ReportServiceProtocol::class.java) != null) {
+                    ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context, "15001002", forwardProps)
                 }
             }
         }

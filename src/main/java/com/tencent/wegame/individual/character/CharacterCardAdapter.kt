@@ -18,7 +18,7 @@ import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.util.FontLoader
 import com.tencent.wegame.individual.R
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import app.service.core.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 
 import java.util.Properties
 
@@ -116,12 +116,12 @@ class CharacterCardAdapter(private val hotKeyView: HotKeyView, private val paren
                         // The mode value records which layout was shown: 2 for the isYd layout and
                         // 1 for the normal one. The event fires on each instantiation, including
                         // the off-screen neighbours that ViewPager preloads.
-                        ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getContext(), "16008001", Properties().apply {
+                        ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "16008001", Properties().apply {
                             put("gameid", hotKeyView.getBean().list[position].game_id)
                             put("mode", 2)
                         })
                     } else {
-                        ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getContext(), "16008001", Properties().apply {
+                        ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "16008001", Properties().apply {
                             put("gameid", hotKeyView.getBean().list[position].game_id)
                             put("mode", 1)
                         })

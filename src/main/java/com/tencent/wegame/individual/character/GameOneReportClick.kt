@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.tencent.wegame.core.CoreNavigator
 import com.tencent.wegame.individual.R
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import support.common.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import kotlin.jvm.internal.Ref
 import java.util.Properties
 

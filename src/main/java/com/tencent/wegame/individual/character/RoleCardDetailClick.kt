@@ -5,7 +5,7 @@ import android.view.View
 import com.tencent.wegame.individual.StateChangeEvent
 import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import support.common.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.framework.common.router.AppRouter
 import java.util.Properties
 

@@ -6,7 +6,7 @@ import com.tencent.wegame.core.RetrofitConfig
 import com.tencent.wegame.dslist.DSListFragment
 import com.tencent.wegame.dslist.HeaderHandler
 import com.tencent.wegame.eventbus.EventBus
-import com.tencent.wegame.framework.common.convert.LongConverter
+import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.individual.StateChangeEvent
 import com.tencent.wegame.individual.header.GetHeadTitleListData
 import com.tencent.wegame.individual.header.GetHeadTitleListParam
@@ -18,11 +18,11 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.cache.CachePolicy
-import app.common.log.LogUtil
-import app.common.network.NetworkUtil
+import e.r.a0.log.AppLog
+import lib.base.framework.util.NetworkUtil
 import app.feed.core.FeedContext
 import app.feed.core.FeedItem
-import app.service.ServiceManager
+import lib.base.service.core.ServiceManager
 import retrofit2.Call
 
 /**
@@ -32,7 +32,7 @@ import retrofit2.Call
 class RouletteHeader : HeaderHandler() {
     companion object {
         private var tag: String = "RouletteHeader"
-        val logger = LogUtil.Logger(tag)
+        val logger = AppLog.TaggedLogger(tag)
     }
 
 
@@ -112,7 +112,7 @@ class RouletteHeader : HeaderHandler() {
      */
     private fun requestTitles(start: String) {
         val param = GetHeadTitleListParam()
-        param.dstid = guestId?.let { LongConverter.toLong(it) }
+        param.dstid = guestId?.let { LongConverter.parse(it) }
         param.start = start
 
         val call = CoreContext.getRetrofit(RetrofitConfig.ProtocolType.PROFILE).create(GetHeadTitleListService::class.java).postReq(param)

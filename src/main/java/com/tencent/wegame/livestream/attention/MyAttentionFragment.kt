@@ -22,8 +22,8 @@ import lib.common.list.core.adapter.ItemFactory
 import lib.common.list.core.adapter.ListAdapter
 import lib.common.list.core.holder.ViewHolder
 import lib.common.list.registry.EventBus
-import lib.common.service.manager.ServiceManager
-import lib.common.utils.network.NetworkUtil
+import lib.base.service.core.ServiceManager
+import lib.base.framework.util.NetworkUtil
 import lib.network.request.RequestError
 
 /**

@@ -24,13 +24,13 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.AppBaseActivity
 import com.tencent.wegame.core.widget.CommonAlertDialog
-import com.tencent.wegame.core.widget.DialogBuilder
-import com.tencent.wegame.core.widget.NetErrorToast
+import com.tencent.wegame.core.ui.DialogBuilder
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.cell.BaseRoomCell
 import com.tencent.wegame.framework.common.image.ImageLoader
@@ -84,10 +84,10 @@ import com.tencent.wegame.widgets.viewpager.TabItem
 import com.tencent.wegame.widgets.viewpager.ViewPagerTabHelper
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import lib.common.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 import lib.common.ui.util.dimen.DensityUtil
-import lib.common.util.log.Logger
-import lib.common.util.network.NetworkUtil
+import app.request.log.Logger
+import lib.base.framework.util.NetworkUtil
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import lib.net.loader.cache.CachePolicy
@@ -276,7 +276,7 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
                 }
 
                 ServiceManager.getService(ReportServiceProtocol::class.java)?.let {
-                    it.traceEventStart(ContextHolder.getApplicationContext(), Event.chat_room_tab_switch.value,
+                    it.traceEventStart(AppContext.getApplicationContext(), Event.chat_room_tab_switch.value,
                             Properties().also { properties ->
                                 properties["title"] = selectItem?.title ?: "未知"
                                 properties["from"] = from ?: "未知"
@@ -724,7 +724,7 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
         super.onPause()
         videoPlayer?.pause()
         ServiceManager.getService(ReportServiceProtocol::class.java)?.let {
-            it.traceEventEnd(ContextHolder.getApplicationContext(), Event.chat_room_page_ei.value,
+            it.traceEventEnd(AppContext.getApplicationContext(), Event.chat_room_page_ei.value,
                     Properties().also { properties ->
                         properties["id"] = videoId
                         properties["from"] = from ?: AppInfo.getString(R.string.d_n_f_career_controller)
@@ -733,7 +733,7 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
         }
 
         ServiceManager.getService(ReportServiceProtocol::class.java)?.let {
-            it.traceEventStart(ContextHolder.getApplicationContext(), "01003015", buildTraceProperties())
+            it.traceEventStart(AppContext.getApplicationContext(), "01003015", buildTraceProperties())
         }
 
         // The shared player is released on every pause. onResume restarts playback for the
@@ -756,7 +756,7 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
         }
 
         ServiceManager.getService(ReportServiceProtocol::class.java)?.let {
-            it.traceEventBegin(ContextHolder.getApplicationContext(), Event.chat_room_page_ei.value,
+            it.traceEventBegin(AppContext.getApplicationContext(), Event.chat_room_page_ei.value,
                     Properties().also { properties ->
                         properties["id"] = videoId
                         properties["from"] = from ?: "未知"
@@ -764,7 +764,7 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
                     true)
         }
         ServiceManager.getService(ReportServiceProtocol::class.java)?.let {
-            it.traceEventStart(ContextHolder.getApplicationContext(), "01003015", buildTraceProperties())
+            it.traceEventStart(AppContext.getApplicationContext(), "01003015", buildTraceProperties())
         }
         if ((chatInfo?.live_id ?: 0) > 0) {
             MainThreadHelper.getHandler().postDelayed(liveNumPoller, 500)
@@ -916,7 +916,7 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
 
                 // On success, recommendations are shown only while the network is connected.
                 // Otherwise the error view appears, with a retry through startPlay.
-                if (NetworkUtil.isNetworkConnected(context)) {
+                if (NetworkUtil.isNetworkAvailable(context)) {
                     showRecommendView(response)
                 } else {
                     showPlayError()

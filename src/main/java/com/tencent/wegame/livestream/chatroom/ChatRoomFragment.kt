@@ -30,7 +30,7 @@ import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.emoji.EmojiHelper
 import com.tencent.wegame.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.framework.common.loading.LoadingHelper
-import com.tencent.wegame.framework.common.resource.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.livestream.LiveStreamReporter
 import com.tencent.wegame.livestream.R
@@ -43,12 +43,12 @@ import com.tencent.wegame.player.ResetCopyActionEditText
 import com.tencent.wegame.ui.util.ScreenUtils
 import com.tencent.wegame.videoplayer.common.player.MainThreadHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import foundation.common.infra.log.Logger
+import app.request.log.Logger
 import foundation.common.list.recycler.adapter.FeedAdapter
 import foundation.common.list.recycler.adapter.ItemFactory
 import foundation.common.list.recycler.item.FeedItem
 import foundation.common.list.registry.EventBus
-import foundation.common.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import org.jetbrains.anko.backgroundColor
 
 class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
@@ -67,7 +67,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
         val owner = chatInfoDetail?.owner_name ?: ""
         // A missing or empty owner name falls back to a generic welcome string.
         return if (TextUtils.isEmpty(owner)) {
-            ResGet.getString(R.string.chat_room_activity_7)
+            AppInfo.getString(R.string.chat_room_activity_7)
         } else {
             "欢迎进入" + owner + "的直播间"
         }
@@ -83,7 +83,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
     private var loadingView: LoadingHelper? = null
 
     private fun showConnecting() {
-        showStateHint(false, true, ResGet.getString(R.string.chat_room_activity_6), null)
+        showStateHint(false, true, AppInfo.getString(R.string.chat_room_activity_6), null)
     }
 
     private var messageAdapter: FeedAdapter? = null
@@ -190,7 +190,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
     }
 
     fun showReconnectHint() {
-        showStateHint(false, false, ResGet.getString(R.string.chat_room_activity_8), View.OnClickListener { enterChatRoom(chatInfoDetail!!) })
+        showStateHint(false, false, AppInfo.getString(R.string.chat_room_activity_8), View.OnClickListener { enterChatRoom(chatInfoDetail!!) })
     }
 
     var isSending = false
@@ -213,13 +213,13 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
         }
 
         if (TextUtils.isEmpty(message)) {
-            NetErrorToast.show(ResGet.getString(R.string.chat_room_activity_3))
+            NetErrorToast.show(AppInfo.getString(R.string.chat_room_activity_3))
             return
         }
 
         // Only one send can be in flight. isSending stays true until onSendResult clears it.
         if (isSending) {
-            NetErrorToast.show(ResGet.getString(R.string.chat_room_activity_4))
+            NetErrorToast.show(AppInfo.getString(R.string.chat_room_activity_4))
             return
         }
 
@@ -281,12 +281,12 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
             // The connection is checked before chatEnabled, so the disconnected toast takes
             // priority.
             if (!ChatRoomManagerEx.isConnected()) {
-                NetErrorToast.show(ResGet.getString(R.string.chat_room_activity_1))
+                NetErrorToast.show(AppInfo.getString(R.string.chat_room_activity_1))
                 return@OnClickListener
             }
 
             if (!chatEnabled) {
-                NetErrorToast.show(ResGet.getString(R.string.chat_room_activity_2))
+                NetErrorToast.show(AppInfo.getString(R.string.chat_room_activity_2))
                 return@OnClickListener
             }
 
@@ -436,7 +436,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
         // A missing room or no connection shows the disabled hint and hides the loading view,
         // instead of trying to enter.
         if (chatRoomId == 0L || !ChatRoomManagerEx.isConnected()) {
-            showStateHint(false, false, ResGet.getString(R.string.chat_room_activity_5), null)
+            showStateHint(false, false, AppInfo.getString(R.string.chat_room_activity_5), null)
         } else {
             loadingView?.show()
             enterChatRoom(chatInfoDetail!!)

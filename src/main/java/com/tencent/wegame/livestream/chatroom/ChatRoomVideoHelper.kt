@@ -18,15 +18,15 @@ import android.widget.FrameLayout
 import android.widget.Switch
 import android.widget.Toast
 import com.tencent.mmkv.MMKV
-import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.widget.CommonDialog
-import com.tencent.wegame.core.widget.DialogBuilder
-import com.tencent.wegame.core.widget.LoadingDialog
-import com.tencent.wegame.core.widget.NetErrorToast
+import com.tencent.wegame.core.ui.DialogBuilder
+import com.tencent.wegame.core.ui.LoadingDialog
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.report.ReportType
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.resource.IdentityBean
 import com.tencent.wegame.livestream.Property
@@ -65,10 +65,9 @@ import com.tencent.wegame.video.config.VideoBuilder
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 import com.tencent.wegame.videoplayer.common.danmaku.LeftImageDanmakuData
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
-import lib.core.report.log.AppLog
-import lib.core.service.locator.ServiceManager
+import app.request.log.Logger
+import lib.base.service.core.ServiceManager
 import lib.core.ui.display.util.DisplayUtilHolder
-import lib.core.util.log.DebugLog
 import lib.core.util.net.NetWorkStateUtils
 import app.request.guard.DestroyCheck
 import app.request.NetworkRequestHelper
@@ -95,7 +94,7 @@ class ChatRoomVideoHelper {
 
         private class ShareTypeMap : HashMap<MomentActionType, String>() {
             init {
-                this[MomentActionType.SHARE_TYPE_REPORT] = ResGet.getString(R.string.complain_txt)
+                this[MomentActionType.SHARE_TYPE_REPORT] = AppInfo.getString(R.string.complain_txt)
             }
         }
 
@@ -113,7 +112,7 @@ class ChatRoomVideoHelper {
          */
         fun setChatRoomVolumeOpen(isOpen: Boolean) {
             volumeOpen = isOpen
-            DebugLog.log("live", "isChatRoomVolumeOpen set to $isOpen")
+            Logger.info("live", "isChatRoomVolumeOpen set to $isOpen")
         }
 
         /**
@@ -146,13 +145,13 @@ class ChatRoomVideoHelper {
             // Levels outside 1..4, including the 0 used for a null level, fall back to the same
             // name as level 1.
             when (rateLevel) {
-                1 -> definitionName = ResGet.getString(R.string.sd_txt)
-                2 -> definitionName = ResGet.getString(R.string.video_source_level_2)
-                3 -> definitionName = ResGet.getString(R.string.video_source_level_3)
-                4 -> definitionName = ResGet.getString(R.string.w_g_video_util)
+                1 -> definitionName = AppInfo.getString(R.string.sd_txt)
+                2 -> definitionName = AppInfo.getString(R.string.video_source_level_2)
+                3 -> definitionName = AppInfo.getString(R.string.video_source_level_3)
+                4 -> definitionName = AppInfo.getString(R.string.w_g_video_util)
                 else -> {
-                    ResGet.getString(R.string.sd_txt)
-                    definitionName = ResGet.getString(R.string.sd_txt)
+                    AppInfo.getString(R.string.sd_txt)
+                    definitionName = AppInfo.getString(R.string.sd_txt)
                 }
             }
             return definitionName
@@ -262,13 +261,13 @@ class ChatRoomVideoHelper {
                 // dialog and sends the request at once.
                 if (!b) {
                     val builder = DialogBuilder.AlertDialogBuilder(context)
-                    builder.setNegativeText(ResGet.getString(R.string.common_cancel))
-                    builder.setMessage(ResGet.getString(R.string.push_live_item))
-                    builder.setPositiveButton(DialogInterface.OnClickListener { di, i ->
+                    builder.setNegativeText(AppInfo.getString(R.string.common_cancel))
+                    builder.setMessage(AppInfo.getString(R.string.push_live_item))
+                    builder.setPositiveListener(DialogInterface.OnClickListener { di, i ->
                         builder.dismiss()
                         requestPushItemClose(switch, liveId, b)
                     })
-                    builder.setNegativeButton(DialogInterface.OnClickListener { di, i ->
+                    builder.setNegativeListener(DialogInterface.OnClickListener { di, i ->
                         builder.dismiss()
                         // On cancel the switch is put back to the state passed in when the dialog
                         // was built, which undoes the user's toggle.
@@ -361,7 +360,7 @@ class ChatRoomVideoHelper {
             // A null or zero live id gives an empty id to the share sheet. The report above
             // instead sends the raw id or "".
             val mid = if (chatRoomInfo.live_id == null || chatRoomInfo.live_id == 0L) "" else chatRoomInfo.live_id.toString()
-            val name = chatRoomInfo.room_name ?: ResGet.getString(R.string.w_g_live_video_play_error_view)
+            val name = chatRoomInfo.room_name ?: AppInfo.getString(R.string.w_g_live_video_play_error_view)
             val desc = chatRoomInfo.owner_name + "的直播间真的很不错哦，分享给你~快来一起看直播吧~当前有" + chatRoomInfo.watch_num + "人正在观看......"
             val icon = chatRoomInfo.owner_pic ?: ""
             // The context must be an Activity, otherwise this cast throws.
@@ -372,7 +371,7 @@ class ChatRoomVideoHelper {
                             // Returning true marks the click as handled. So with no network, no
                             // share item goes ahead at all.
                             if (!NetWorkStateUtils.isConnected(context)) {
-                                NetErrorToast.showHint(ResGet.getString(R.string.no_network))
+                                NetErrorToast.show(AppInfo.getString(R.string.no_network))
                                 return true
                             }
                             // Only the report item is handled here. Returning false lets
@@ -500,8 +499,8 @@ class ChatRoomVideoHelper {
 
             // Your own messages always use color C3. A color of 0, which is the default, also
             // falls back to C3. A null color stays null.
-            if (isSendBySelf) textColor = ContextHolder.getApplicationContext().resources.getColor(R.color.C3)
-            if (textColor!=null&&textColor == 0) textColor = ContextHolder.getApplicationContext().resources.getColor(R.color.C3)
+            if (isSendBySelf) textColor = AppContext.getApplicationContext().resources.getColor(R.color.C3)
+            if (textColor!=null&&textColor == 0) textColor = AppContext.getApplicationContext().resources.getColor(R.color.C3)
 
 
             var teamIcon = 0
@@ -515,8 +514,8 @@ class ChatRoomVideoHelper {
                     teamIcon = getTeamFlagIcon(msgExt?.supportTeamId ?: 0, program)
                     title = msgExt?.title_show
                 } catch (e: Exception) {
-                    AppLog.logError("Match|DANMU", "ext:" + msg.toString())
-                    AppLog.logException(e)
+                    Logger.error("Match|DANMU", "ext:" + msg.toString())
+                    Logger.logThrowable(e)
                 }
 
             }
@@ -650,7 +649,7 @@ class ChatRoomVideoHelper {
         /**
          * 获取网络错误提示
          */
-        fun getNoNetworkHint(): String = if (NetWorkStateUtils.isConnected(ContextHolder.getApplicationContext())) ResGet.getString(R.string.w_g_video_util_1) else ResGet.getString(R.string.no_net_work_2)
+        fun getNoNetworkHint(): String = if (NetWorkStateUtils.isConnected(AppContext.getApplicationContext())) AppInfo.getString(R.string.w_g_video_util_1) else AppInfo.getString(R.string.no_net_work_2)
 
         /**
          * 设置开播推送开关
@@ -706,7 +705,7 @@ class ChatRoomVideoHelper {
          * 显示开播推送提示
          */
         fun showLivePushToast() {
-            val context = ContextHolder.getApplicationContext()
+            val context = AppContext.getApplicationContext()
             if (context != null) {
                 val view = LayoutInflater.from(context).inflate(R.layout.toast_live_push, null)
                 val toast = Toast(context)

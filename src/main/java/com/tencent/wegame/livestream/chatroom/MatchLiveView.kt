@@ -6,14 +6,14 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import android.widget.Button
 import android.widget.FrameLayout
-import com.framework.service.manager.ServiceManager
-import com.framework.util.log.Logger
-import com.framework.util.network.NetworkUtil
-import com.tencent.wegame.core.ContextHolder
+import lib.base.service.core.ServiceManager
+import app.request.log.Logger
+import lib.base.framework.util.NetworkUtil
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.widget.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.dslist.BeanSource
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.cell.BaseRoomCell
 import com.tencent.wegame.framework.common.cell.CellViewHolder
 import com.tencent.wegame.framework.common.util.ImageUrlUtil
@@ -110,7 +110,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
     }
 
     private fun showWaitHint() {
-        showError(ResGet.getString(R.string.match_live_view_1), null)
+        showError(AppInfo.getString(R.string.match_live_view_1), null)
     }
 
 
@@ -133,7 +133,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
     }
 
     fun showSendDialog() {
-        ServiceManager.getService(ReportServiceProtocol::class.java).report(ContextHolder.getApplicationContext(), "03011004")
+        ServiceManager.getService(ReportServiceProtocol::class.java).report(AppContext.getApplicationContext(), "03011004")
         val dialog = ChatRoomVideoHelper.helper.createDanmuInputDialog(context)
 
         val et = dialog.findViewById<ResetCopyActionEditText>(R.id.et_input_content)
@@ -141,12 +141,12 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
         val btn = dialog.findViewById<Button>(R.id.btn_send)
         btn.setOnClickListener {
 
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 // Outside chat mode nothing is sent; the toast text depends on whether the room
                 // has a positive chat room id.
                 if (!chatMode) {
                     val chatRoomId = roomInfo?.chat_roomid ?: 0
-                    NetErrorToast.show(ResGet.getString(if (chatRoomId > 0) R.string.full_match_live_activity else R.string.chat_room_activity_5))
+                    NetErrorToast.show(AppInfo.getString(if (chatRoomId > 0) R.string.full_match_live_activity else R.string.chat_room_activity_5))
                     dialog.dismiss()
                     return@setOnClickListener
                 }
@@ -229,7 +229,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
         // Danmaku goes to the player only while the container has no children, meaning no loading
         // or error view is shown.
         if (container?.childCount == 0) {
-            danmakuData.setTextColor(ContextHolder.getApplicationContext().resources.getColor(R.color.C3))
+            danmakuData.setTextColor(AppContext.getApplicationContext().resources.getColor(R.color.C3))
             player?.addDanmaku(danmakuData)
         }
     }
@@ -358,7 +358,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
             if ((roomInfo?.live_type ?: -1) == 6) {
                 requestLiveStream()
             } else {
-                showError(ResGet.getString(R.string.match_live_view), null)
+                showError(AppInfo.getString(R.string.match_live_view), null)
             }
         }
     }
@@ -370,7 +370,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
     fun pausePlayback() {
         resumed = false
 
-        Logger.d("MediaPlayerMgr", "match onPause; isOpenFullSreen:" + FullScreenHelper.isOpenFullScreen())
+        Logger.debug("MediaPlayerMgr", "match onPause; isOpenFullSreen:" + FullScreenHelper.isOpenFullScreen())
         // During full screen the player is kept alive so playback continues in the full-screen
         // view; resumed is still cleared so late stream responses are ignored.
         if (!FullScreenHelper.isOpenFullScreen()) {

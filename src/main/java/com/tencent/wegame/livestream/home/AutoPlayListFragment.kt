@@ -2,7 +2,7 @@ package com.tencent.wegame.livestream.home
 
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import com.tencent.gpframework.common.ALog
+import e.r.a0.log.AppLog
 import com.tencent.wegame.autoplay.AutoPlayPolicy
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.autoplay.DefaultAutoPlayPolicy
@@ -16,8 +16,8 @@ import com.tencent.wegame.service.business.LivePlayerProviderHolder
 
 open class AutoPlayListFragment: DSListFragment(), Refreshable, LiveListPage, LivePlayerProviderHolder {
 
-    protected val logger: ALog.ALogger by lazy {
-        ALog.ALogger("live", javaClass.simpleName + "|" + arguments?.getString(Property.tab_id.name))
+    protected val logger: AppLog.TaggedLogger by lazy {
+        AppLog.TaggedLogger("live", javaClass.simpleName + "|" + arguments?.getString(Property.tab_id.name))
     }
 
     private var controller: AutoPlayRecyclerViewController? = null

@@ -3,7 +3,7 @@ package com.tencent.wegame.livestream.home
 import android.content.Intent
 import android.net.Uri
 import android.support.v4.app.Fragment
-import com.tencent.gpframework.common.ALog
+import e.r.a0.log.AppLog
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.framework.common.tabs.SchemeUriAware
@@ -15,7 +15,7 @@ import org.jetbrains.anko.bundleOf
 
 class GameLiveAndMatchActivity : BaseActivity() {
     private val logger by lazy {
-        ALog.ALogger("live", javaClass.simpleName)
+        AppLog.TaggedLogger("live", javaClass.simpleName)
     }
 
     override fun onAttachFragment(fragment: Fragment) {
@@ -91,7 +91,7 @@ class GameLiveAndMatchActivity : BaseActivity() {
     }
 
     private fun replaceContentFragment(fragment: Fragment) {
-        logger.log("[replaceContentFragment] fragment=$fragment")
+        logger.info("[replaceContentFragment] fragment=$fragment")
         try {
             // commitAllowingStateLoss lets the replace go through even after state has been saved;
             // any exception is printed and the page stays empty.

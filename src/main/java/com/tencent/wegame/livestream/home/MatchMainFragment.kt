@@ -14,15 +14,15 @@ import android.widget.ImageView
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import com.cachehttp.core.mode.CachePolicy
-import com.tencent.gpframework.common.ALog
+import e.r.a0.log.AppLog
 import com.tencent.recycler.adapter.bean.GameListAdapter
 import com.tencent.recycler.adapter.core.FeedItem
-import com.tencent.services.core.ServiceManager
-import com.tencent.wegame.core.ContextHolder
+import lib.base.service.core.ServiceManager
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.alert.LoadingDialog
-import com.tencent.wegame.core.alert.NetErrorToast
+import com.tencent.wegame.core.ui.LoadingDialog
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.dslist.DSSmartLoadFragment
 import com.tencent.wegame.dslist.EventRegistry
@@ -70,7 +70,7 @@ class MatchMainFragment : DSSmartLoadFragment(),
         SessionStateChanged
     }
 
-    private val logger by lazy { ALog.ALogger("live", javaClass.simpleName) }
+    private val logger by lazy { AppLog.TaggedLogger("live", javaClass.simpleName) }
 
     private lateinit var gameListAdapter: GameListAdapter
     private lateinit var gameListView: RecyclerView
@@ -225,13 +225,13 @@ class MatchMainFragment : DSSmartLoadFragment(),
     override fun onInVisible() {
         super.onInVisible()
         if (needReportManually) getExposureMode().onInVisible(
-            ContextHolder.getApplicationContext(), this)
+            AppContext.getApplicationContext(), this)
     }
 
     override fun onVisible() {
         super.onVisible()
         if (needReportManually) getExposureMode().onVisible(
-            ContextHolder.getApplicationContext(), this)
+            AppContext.getApplicationContext(), this)
     }
 
     override fun refresh() {

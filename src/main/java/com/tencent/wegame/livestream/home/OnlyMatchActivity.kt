@@ -1,7 +1,7 @@
 package com.tencent.wegame.livestream.home
 
 import android.support.v4.app.Fragment
-import com.tencent.gpframework.common.ALog
+import e.r.a0.log.AppLog
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.framework.common.tabs.TabSchemeHandler
@@ -12,8 +12,8 @@ import com.tencent.wegame.report.ExposureMode
 import org.jetbrains.anko.bundleOf
 
 class OnlyMatchActivity : BaseActivity() {
-    private val logger: ALog.ALogger by lazy {
-        ALog.ALogger("live", javaClass.simpleName)
+    private val logger: AppLog.TaggedLogger by lazy {
+        AppLog.TaggedLogger("live", javaClass.simpleName)
     }
 
     override fun initContent() {

@@ -1,7 +1,7 @@
 package com.tencent.wegame.livestream.home
 
 import android.support.v4.app.Fragment
-import com.tencent.gpframework.common.ALog
+import e.r.a0.log.AppLog
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.livestream.LiveStreamIds
@@ -9,8 +9,8 @@ import com.tencent.wegame.livestream.LiveStreamLayoutIds
 import org.jetbrains.anko.bundleOf
 
 class TestPlaceholderActivity : BaseActivity() {
-    private val logger: ALog.ALogger by lazy {
-        ALog.ALogger("testplaceholder", javaClass.simpleName)
+    private val logger: AppLog.TaggedLogger by lazy {
+        AppLog.TaggedLogger("testplaceholder", javaClass.simpleName)
     }
 
     override fun initContent() {

@@ -26,8 +26,8 @@ import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.tencent.wegame.main.feeds.entity.WeeklyReportEntity
 import com.tencent.wegame.service.business.FeedsServiceProtocol
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
-import lib.core.service.manager.ServiceManager
-import lib.core.service.module.ModuleInterface
+import lib.base.service.core.ServiceManager
+import lib.base.module.api.ModuleInterface
 
 /**
  * Module entry point: registers feed entity subtypes and item views before the feeds service, so
@@ -35,11 +35,11 @@ import lib.core.service.module.ModuleInterface
  */
 class FeedsServiceModule : ModuleInterface {
 
-    override fun initModule(context: Context) {
+    override fun init(context: Context) {
         registerFeedTypes()
 
         val services = ServiceManager.getInstance()
-        services.registerService(FeedsServiceProtocol::class.java, FeedsServiceProtocolImpl())
+        services.register(FeedsServiceProtocol::class.java, FeedsServiceProtocolImpl())
 
     }
 

@@ -8,13 +8,13 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.GlobalConfig
 import com.tencent.wegame.core.protocol.ProtocolType
-import com.tencent.wegame.core.thread.poster.MainThreadPoster
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.event.EventBus
-import com.tencent.wegame.framework.common.convert.LongConverter
+import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.framework.common.event.CommonEvent
 import com.tencent.wegame.framework.common.recyclerview.BaseRecyclerAdapter
 import com.tencent.wegame.framework.common.recyclerview.SpaceItemDecoration
@@ -23,8 +23,8 @@ import com.tencent.wegame.framework.moment.util.SizeUtils
 import com.tencent.wegame.main.feeds.report.GameReportHelper
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.core.log.impl.Logging
-import lib.core.service.manager.ServiceManager
+import e.r.a0.log.AppLog
+import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import lib.network.request.cache.CachePolicy
@@ -59,7 +59,7 @@ class GameRecyclerHandler(mContext: Context, mRecyclerView: RecyclerView, mNestS
         override fun onOverScrollStateChange(swipeOptions: IOverScrollDecor, index: Int, orientation: Int) {
             if (orientation == 2 && index == 0) {
                 val instance = ServiceManager.getService(ReportServiceProtocol::class.java)
-                val context = ContextHolder.getApplicationContext()
+                val context = AppContext.getApplicationContext()
                 val properties = Properties()
                 properties["from"] = 1
                 instance.traceEvent(context, "01002003", properties)
@@ -84,7 +84,7 @@ class GameRecyclerHandler(mContext: Context, mRecyclerView: RecyclerView, mNestS
                         // The refresh is posted 600 ms after the route opens, not run at once.
                         MainThreadPoster.getHandler().postDelayed(Runnable { EventBus.getInstance().post("RefreshRecommendGame") }, 600)
                         val service = ServiceManager.getService(ReportServiceProtocol::class.java)
-                        val mContext = ContextHolder.getApplicationContext()
+                        val mContext = AppContext.getApplicationContext()
                         val properties = Properties()
                         properties["gameId"] = entity.game_id
                         properties["areaId"] = entity.area_id
@@ -152,7 +152,7 @@ class GameRecyclerHandler(mContext: Context, mRecyclerView: RecyclerView, mNestS
 
     fun loadAreas() {
         val param = HomeAreaParam()
-        param.tgpid = LongConverter.toLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
+        param.tgpid = LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
         val helper = NetworkRequestHelper
         val call = CoreContext.getRetrofit(ProtocolType.PROFILE).create(GetHomeAreaList::class.java).postReq(param)
         // With CacheThenNetwork the callback can run twice, once from cache and once from network,
@@ -175,7 +175,7 @@ class GameRecyclerHandler(mContext: Context, mRecyclerView: RecyclerView, mNestS
                     }
                     return
                 }
-                logger.log("areas size = 0")
+                logger.info("areas size = 0")
                 // An empty or failed response hides the section only when nothing is shown yet, so
                 // items loaded earlier, such as from cache, stay visible.
                 if (adapter.getItemCount() == 0) {
@@ -187,7 +187,7 @@ class GameRecyclerHandler(mContext: Context, mRecyclerView: RecyclerView, mNestS
                 if (adapter.getItemCount() == 0) {
                     setSectionVisible(false)
                 }
-                logger.log("code = $code, msg = $msg")
+                logger.info("code = $code, msg = $msg")
             }
         }, HomeAreaInfo::class.java, helper.buildCacheKey(call.request(), ""))
     }
@@ -199,7 +199,7 @@ class GameRecyclerHandler(mContext: Context, mRecyclerView: RecyclerView, mNestS
         // scheme the resources define.
         router.open(context, context.resources.getString(StringRes2.app_page_scheme) + "://game_zone_entrance_list")
         val instance = ServiceManager.getService(ReportServiceProtocol::class.java)
-        val context2 = ContextHolder.getApplicationContext()
+        val context2 = AppContext.getApplicationContext()
         val properties = Properties()
         properties["from"] = 0
         instance.traceEvent(context2, "01002010", properties)
@@ -208,6 +208,6 @@ class GameRecyclerHandler(mContext: Context, mRecyclerView: RecyclerView, mNestS
 
     companion object {
         private var TAG = "GameRecyclerHandler"
-        private val logger = Logging.Logger(TAG)
+        private val logger = AppLog.TaggedLogger(TAG)
     }
 }

@@ -14,10 +14,12 @@ import com.tencent.wegame.appbundle.widget.AabStubFragment
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.WebViewFragment
 import com.tencent.wegame.core.util.CollectionUtils
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.gamestore.GameContainerFragment
 
 import e.i.c.f_2
+import e.r.a0.log.AppLog
 import app.request.g_2
 import app.request.i_2
 import e.m.a.m.b_2
@@ -78,14 +80,14 @@ class TabDataMaker(activity: Activity, private val callback: TabsCallback) {
                     dispatchTabs(defaultTabs, null, false)
                 }
 
-                logger.c("onResponse ${f_2().a(response)}")
+                logger.info("onResponse ${f_2().a(response)}")
             }
 
             override fun a(call: o.b_2<BottomTabConfResponse>, code: Int, msg: String, t: Throwable) {
                 if (tabConfs.isEmpty()) {
                     dispatchTabs(defaultTabs, null, false)
                 }
-                logger.c("onFailure $msg")
+                logger.info("onFailure $msg")
             }
         }, BottomTabConfResponse::class.java, i_2.b.a(call.request(), ""))
     }
@@ -97,43 +99,43 @@ class TabDataMaker(activity: Activity, private val callback: TabsCallback) {
     val defaultTabs: MutableList<TabItem>
         get() {
             val newTabs = mutableListOf<TabItem?>()
-            val context = ResGet.getContext()
+            val context = AppContext.getApplicationContext()
             "Post,Booster,Me".split(",").forEach {
                 newTabs += when (it) {
                     "Post" -> createTab(103).apply {
-                        tabItem?.setTitle(ResGet.getString(R.string.post))
+                        tabItem?.setTitle(AppInfo.getString(R.string.post))
                         tabItem?.setIcon(ResourcesCompat.getDrawable(context.resources, R.drawable.main_tabbar_icon_post_sel, null))
                     }
                     "Recommend" -> createTab(101).apply {
                         arguments = Bundle()
                         arguments!!.putString("topic_id", "1")
                         arguments!!.putLong("game_id", 26L)
-                        tabItem?.setTitle(ResGet.getString(R.string.recommend))
+                        tabItem?.setTitle(AppInfo.getString(R.string.recommend))
                         tabItem?.setIcon(ResourcesCompat.getDrawable(context.resources, R.drawable.main_tabbar_icon_info_sel, null))
                     }
                     "Live" -> createTab(105).apply {
-                        tabItem?.setTitle(ResGet.getString(R.string.live))
+                        tabItem?.setTitle(AppInfo.getString(R.string.live))
                         tabItem?.setIcon(ResourcesCompat.getDrawable(context.resources, R.drawable.main_tabbar_icon1_sel, null))
                     }
                     "Game" -> createTab(106).apply {
-                        tabItem?.setTitle(ResGet.getString(R.string.game))
+                        tabItem?.setTitle(AppInfo.getString(R.string.game))
                         tabItem?.setIcon(ResourcesCompat.getDrawable(context.resources, R.drawable.main_tabbar_icon2_sel, null))
                     }
                     "Booster" -> createTab(100).apply {
                         val featureName = context.getString(R.string.feature_launcher)
                         arguments = AabStubFragment.createArguments(featureName, "com.tencent.bootuphelper.fragment.LauncherFragment", BuildConfig.isAabEnable, null)
-                        tabItem?.setTitle(ResGet.getString(R.string.boost))
+                        tabItem?.setTitle(AppInfo.getString(R.string.boost))
                         tabItem?.setIcon(ResourcesCompat.getDrawable(context.resources, R.drawable.main_tabbar_icon_assist_sel, null))
                     }
                     "Wiki" -> createTab(104).apply {
                         arguments = WebViewFragment.buildArguments("https://tactics-guide.example/lol/teamfight_tactics/#/", true, true, true, true)
                         arguments?.putBoolean("showBack", true)
-                        arguments?.putString("title", ResGet.getString(R.string.wiki))
-                        tabItem?.setTitle(ResGet.getString(R.string.wiki))
+                        arguments?.putString("title", AppInfo.getString(R.string.wiki))
+                        tabItem?.setTitle(AppInfo.getString(R.string.wiki))
                         tabItem?.setIcon(ResourcesCompat.getDrawable(context.resources, R.drawable.main_tabbar_icon_tft_selector, null))
                     }
                     "Me" -> createTab(102).apply {
-                        tabItem?.setTitle(ResGet.getString(R.string.me))
+                        tabItem?.setTitle(AppInfo.getString(R.string.me))
                         tabItem?.setIcon(ResourcesCompat.getDrawable(context.resources, R.drawable.main_tabbar_icon_me_sel, null))
                     }
                     else -> null
@@ -199,7 +201,7 @@ class TabDataMaker(activity: Activity, private val callback: TabsCallback) {
             102 -> fragmentClass = userCenterFragmentClass
             100 -> {
                 fragmentClass = AabStubFragment::class
-                val featureName = ResGet.getContext().getString(R.string.feature_launcher)
+                val featureName = AppContext.getApplicationContext().getString(R.string.feature_launcher)
                 // Type 100 gets its arguments at creation, so any params from the config are
                 // merged into this bundle.
                 tabItem.arguments = AabStubFragment.createArguments(featureName, "com.tencent.bootuphelper.fragment.LauncherFragment", BuildConfig.isAabEnable, null)
@@ -249,7 +251,7 @@ class TabDataMaker(activity: Activity, private val callback: TabsCallback) {
     }
 
     companion object {
-        val logger = e.r.i.d.a_2.a_3("TabDataMaker", "TabDataMaker-")
+        val logger = AppLog.TaggedLogger("TabDataMaker", "TabDataMaker-")
 
         val topicFragmentClass = com.tencent.wegame.gametopic.home.GameTopicViewPagerFragment::class
         val momentFragmentClass = com.tencent.wegame.moment.intl_main.MomentMainFragment::class

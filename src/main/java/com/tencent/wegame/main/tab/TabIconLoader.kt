@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import com.tencent.wegame.core.executor.ThreadPools
 import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.res.ResGet
-import lib.kit.log.core.Logger
+import com.tencent.wegame.core.AppContext
+import app.request.log.Logger
 
 /**
  * Fetches a tab's normal and selected icons, retrying each failed load up to retries times, then
@@ -26,11 +26,11 @@ class TabIconLoader(val tabConf: TabConf, val callback:TabIconCallback, retries:
     }
 
     fun loadNormalIcon() {
-        ImageLoader.create(ResGet.getContext())
+        ImageLoader.create(AppContext.getApplicationContext())
                 .load(tabConf.getIcon())
                 .listener(object : ImageLoader.ResourceListener<String, Drawable> {
                     override fun onResourceReady(resource: Drawable?, model: String?) {
-                        Logger.log("TabIconLoader", "onResourceReady $model")
+                        Logger.info("TabIconLoader", "onResourceReady $model")
                         normalIcon = resource
                         // Only the second of the two icons to arrive builds the drawable, so the
                         // callback gets both states together.
@@ -41,7 +41,7 @@ class TabIconLoader(val tabConf: TabConf, val callback:TabIconCallback, retries:
                     }
 
                     override fun onLoadFailed(e: Exception?, model: String?) {
-                        Logger.log("TabIconLoader", "onLoadFailed $model")
+                        Logger.info("TabIconLoader", "onLoadFailed $model")
                         normalRetries--
                         if (normalRetries >= 0) {
                             loadNormalIcon()
@@ -53,11 +53,11 @@ class TabIconLoader(val tabConf: TabConf, val callback:TabIconCallback, retries:
     }
 
     fun loadSelectedIcon() {
-        ImageLoader.create(ResGet.getContext())
+        ImageLoader.create(AppContext.getApplicationContext())
                 .load(tabConf.getIcon2())
                 .listener(object : ImageLoader.ResourceListener<String, Drawable> {
                     override fun onResourceReady(resource: Drawable?, model: String?) {
-                        Logger.log("TabIconLoader", "onResourceReady $model")
+                        Logger.info("TabIconLoader", "onResourceReady $model")
                         selectedIcon = resource
                         if(normalIcon != null) {
                             updateTabIcon()
@@ -66,7 +66,7 @@ class TabIconLoader(val tabConf: TabConf, val callback:TabIconCallback, retries:
                     }
 
                     override fun onLoadFailed(e: Exception?, model: String?) {
-                        Logger.log("TabIconLoader", "onLoadFailed $model")
+                        Logger.info("TabIconLoader", "onLoadFailed $model")
                         selectedRetries--
                         if (selectedRetries >= 0) {
                             loadSelectedIcon()

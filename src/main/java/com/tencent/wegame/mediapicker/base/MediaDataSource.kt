@@ -8,7 +8,7 @@ import com.tencent.wegame.mediapicker.photo.AlbumHelper
 import com.tencent.wegame.mediapicker.photo.CameraItem
 import com.tencent.wegame.mediapicker.photo.PhotoItem
 import com.tencent.wegame.mediapicker.photo.PhotoSelection
-import lib.kit.util.log.Logger
+import app.request.log.Logger
 
 object MediaDataSource {
 
@@ -62,7 +62,7 @@ object MediaDataSource {
             mediaDataHolder.items.add(CameraItem())
             mediaDataHolder.items.addAll(mergeAndSort(mediaDataHolder.photos, mediaDataHolder.videos))
 
-            Logger.log(tag, "getAllMediaData query time(ms):${System.currentTimeMillis() - start}")
+            Logger.info(tag, "getAllMediaData query time(ms):${System.currentTimeMillis() - start}")
             ThreadPools.get().main.execute { callBack.onResult(mediaDataHolder) }
         }
 

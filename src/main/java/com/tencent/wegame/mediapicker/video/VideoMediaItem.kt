@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.imageloader.ImageLoader
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.mediapicker.R
 import com.tencent.wegame.service.business.cloudvideo.CloudVideoServiceProtocol
 import lib.kit.list.adapter.holder.FeedViewHolder
 import lib.kit.list.adapter.item.BaseItem
-import lib.kit.service.manager.ServiceManager
-import lib.kit.util.log.Logger
+import lib.base.service.core.ServiceManager
+import app.request.log.Logger
 import java.io.File
 
 class VideoMediaItem constructor(context: Context, private val fileInfo: VideoInfo) : BaseItem<VideoInfo>(context, fileInfo) {
@@ -54,12 +54,12 @@ class VideoMediaItem constructor(context: Context, private val fileInfo: VideoIn
         val thumbView = holder.findViewById<ImageView>(R.id.iv_thumb)
         thumbView.setOnClickListener { view ->
             if (videoDurationError) {
-                NetErrorToast.show(ResGet.getString(R.string.video_bean_item))
+                NetErrorToast.show(AppInfo.getString(R.string.video_bean_item))
                 return@setOnClickListener
             }
 
             if (sizeLimitError) {
-                NetErrorToast.show(ResGet.getString(R.string.video_bean_item_1))
+                NetErrorToast.show(AppInfo.getString(R.string.video_bean_item_1))
                 return@setOnClickListener
             }
 

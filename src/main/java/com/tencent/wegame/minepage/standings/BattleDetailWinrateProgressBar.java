@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import base.ui.util.display.DisplayUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 
 public class BattleDetailWinrateProgressBar extends BattleWinrateProgressBar {
 
@@ -43,10 +43,10 @@ public class BattleDetailWinrateProgressBar extends BattleWinrateProgressBar {
     public void setProgressWithWidth(int progress, int widthOffsetDp) {
         super.setProgress(progress);
         // 获取浮动宽度
-        int progressTileWidth = (int) (DisplayUtils.dpToPx(getContext(), 120) * ((double) this.progress / 100));
+        int progressTileWidth = (int) (ScreenUtils.dpToPx(getContext(), 120) * ((double) this.progress / 100));
 
         // 换算该控件宽度
-        viewWidth = progressTileWidth + DisplayUtils.dpToPx(getContext(), widthOffsetDp);
+        viewWidth = progressTileWidth + ScreenUtils.dpToPx(getContext(), widthOffsetDp);
 
         // The parent must be a RelativeLayout with layout params already set, or the cast or the
         // width assignment fails.
@@ -72,6 +72,6 @@ public class BattleDetailWinrateProgressBar extends BattleWinrateProgressBar {
         // The offset from the vertical centre to the baseline, so the text is vertically centred.
         float baseline = (fm.bottom - fm.top) / 2 - fm.bottom;
         // The text starts 2dp from the left edge.
-        canvas.drawText(text, DisplayUtils.dpToPx(getContext(), 2), (getHeight() / 2) + baseline, p);
+        canvas.drawText(text, ScreenUtils.dpToPx(getContext(), 2), (getHeight() / 2) + baseline, p);
     }
 }

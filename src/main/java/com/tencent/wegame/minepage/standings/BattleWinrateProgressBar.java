@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import base.ui.util.display.DisplayUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 
 /**
  * Draws a tiled track with a foreground bar covering progress percent (0 to 100) of the measured
@@ -30,8 +30,8 @@ public class BattleWinrateProgressBar extends View {
     }
 
     private void initTileSizes() {
-        tileSpacing = DisplayUtils.dpToPx(getContext(), 2);
-        tileWidth = DisplayUtils.dpToPx(getContext(), 2);
+        tileSpacing = ScreenUtils.dpToPx(getContext(), 2);
+        tileWidth = ScreenUtils.dpToPx(getContext(), 2);
     }
 
     public BattleWinrateProgressBar(Context context, AttributeSet attrs) {

@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.support.annotation.ColorInt
 import android.widget.ImageView
-import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.eventbus.TopicSubscribe
 import com.tencent.wegame.moment.R
@@ -93,7 +93,7 @@ class ThemeManager(private val context: Context) : LifecycleObserver {
     }
 
     companion object {
-        private val bgOffsetRange = ContextHolder.getApplicationContext().getResources().getDimensionPixelOffset(R.dimen.feed_bg_offset_range)
+        private val bgOffsetRange = AppContext.getApplicationContext().getResources().getDimensionPixelOffset(R.dimen.feed_bg_offset_range)
 
         private val skinRefs = ArrayList<WeakReference<GradientBackground>>()
 

@@ -35,7 +35,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.common.router.AppRouter
 
-import app.framework.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 
 import org.jetbrains.anko.bundleOf
 

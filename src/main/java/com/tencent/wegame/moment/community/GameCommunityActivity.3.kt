@@ -34,7 +34,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegame.framework.common.router.AppRouter
 
-import platform.runtime.service.registry.ServiceManager
+import lib.base.service.core.ServiceManager
 
 import org.jetbrains.anko.bundleOf
 
@@ -182,10 +182,10 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                 specialLayout!!.findViewById<ImageView>(R.id.title_icon).setVisibility(View.VISIBLE)
                 specialLayout!!.findViewById<TextView>(R.id.title_tv).setOnClickListener(object: View.OnClickListener {
                     override fun onClick(v: View?) {
-                        ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(context, "18003001", Properties().apply {
+                        ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context, "18003001", Properties().apply {
                             this.put("game_id", gameId)
                         })
-                        val userId = ServiceManager.get(SessionServiceProtocol::class.java).userId()
+                        val userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
                         // The target page receives the user id, game id, game name and fixed flags
                         // is_edit=0 and confirm_login=1 through the app's own URL scheme.
                         val url = "${context.getString(AppStringRes.app_page_scheme)}" +
@@ -237,7 +237,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                         specialLayout!!.findViewById<RelativeLayout>(R.id.down_layout).isClickable = false
                         specialLayout!!.findViewById<RelativeLayout>(R.id.down_layout3).isClickable = false
                     }
-                    ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(context as Activity, "02003002", Properties().apply {
+                    ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context as Activity, "02003002", Properties().apply {
                         this.put("gameId", gameId)
                         this.put("order", getCurrentTabIndex())
                         // The tab name is looked up by the pager's current item, so getCateInfos()

@@ -45,7 +45,7 @@ import app.base.list.adapter.core.BannerAdapter
 import app.base.list.adapter.core.ItemFactory
 import app.base.list.adapter.item.FeedItem
 import app.base.list.registry.EventBus
-import app.base.service.locator.ServiceManager
+import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.net.request.cache.CachePolicy

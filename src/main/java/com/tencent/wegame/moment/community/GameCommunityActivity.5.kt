@@ -26,7 +26,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import lib.http.cache.policy.CachePolicy
-import lib.runtime.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 import retrofit2.Call
 
 class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_2, View.OnClickListener {

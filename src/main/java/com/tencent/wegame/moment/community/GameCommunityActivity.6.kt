@@ -17,7 +17,7 @@ import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentViewIds
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import app.service.registry.core.ServiceManager
+import lib.base.service.core.ServiceManager
 
 import java.net.URLEncoder
 import java.util.ArrayList

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.n_2
 import com.tencent.wegame.core.appbase.BaseActivity
-import com.tencent.wegame.core.utils.CountFormatter
+import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.core.view.RoundedImageView
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.imageloader.ImageLoader

@@ -34,7 +34,7 @@ import com.tencent.wegame.moment.models.GameInfo
 import com.tencent.wegame.moment.models.GameTab
 import com.tencent.wegame.moment.views.GradTextView
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import framework.service.core.locator.ServiceManager
+import lib.base.service.core.ServiceManager
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date

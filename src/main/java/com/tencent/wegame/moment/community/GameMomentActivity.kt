@@ -13,8 +13,8 @@ import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.scheme.SchemeHelper
 import com.tencent.wegame.dslist.DSListArgs
-import com.tencent.wegame.framework.common.app.ResGet
-import com.tencent.wegame.framework.common.convert.LongConverter
+import com.tencent.wegame.framework.common.app.AppInfo
+import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.buildArgs
@@ -37,9 +37,9 @@ import com.tencent.wegame.widgets.viewpager.FragmentTabItem
 import com.tencent.wegame.widgets.viewpager.TabItem
 import com.tencent.wegame.widgets.viewpager.ViewPagerTabHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import app.framework.log.Log
-import app.framework.network.NetworkUtil
-import app.service.manager.ServiceManager
+import e.r.a0.log.AppLog
+import lib.base.framework.util.NetworkUtil
+import lib.base.service.core.ServiceManager
 import app.request.ErrorCode
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
@@ -64,7 +64,7 @@ class GameMomentActivity : BaseActivity() {
 
         // The game_id query parameter is converted with LongConverter. Every later request and tab
         // argument is keyed on this value.
-        gameId = LongConverter.toLong(game_id)
+        gameId = LongConverter.parse(game_id)
 
         pageHelper = PageHelper(findViewById<View>(R.id.page_helper_root_view))
 
@@ -124,7 +124,7 @@ class GameMomentActivity : BaseActivity() {
     private fun loadTabs() {
         val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(MomentTabsService::class.java)
                 .query(TabRequestParam(arrayListOf(gameId.toString()),
-                        LongConverter.toLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId()),
+                        LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId()),
                         0,
                         0,
                         12,
@@ -176,7 +176,7 @@ class GameMomentActivity : BaseActivity() {
                                     // is the only tab whose path is "/general", which
                                     // updateOrderSelectorVisibility relies on.
                                     if (TextUtils.equals(categoryId, "10003")) {
-                                        val tabName = ResGet.getString(R.string.post_txt)
+                                        val tabName = AppInfo.getString(R.string.post_txt)
                                         val args = buildArgs(FeedVideoController.generalFeedSource(),
                                                 bundleOf("gameId" to gameId,
                                                         "feedOrder" to FeedSortType.GENERAL.value))
@@ -284,7 +284,7 @@ class GameMomentActivity : BaseActivity() {
 
     private fun normalizeTabs(gameInfo: GameInfo): GameInfo {
         if (gameInfo.tabs.size > 0) {
-            if (gameInfo.tabs[0].name == ResGet.getString(R.string.game_community_activity)) {
+            if (gameInfo.tabs[0].name == AppInfo.getString(R.string.game_community_activity)) {
                 // The scheme is resolved against gameId before the tab is moved, so the tab keeps
                 // its resolved scheme wherever it ends up. An unresolved scheme becomes "" instead
                 // of null.
@@ -346,14 +346,14 @@ class GameMomentActivity : BaseActivity() {
     }
 
     companion object {
-        private val LOG = Log.Logger("GameMomentActivity")
+        private val LOG = AppLog.TaggedLogger("GameMomentActivity")
 
         /**
          * The option order here gives the popup positions and the tag indexes stored on the
          * selector button, and index 0 is the default.
          */
-        private val sortOptions = listOf(OrderOption(ResGet.getString(R.string.feed_name_new_comment), FeedSortType.GENERAL.value),
-                OrderOption(ResGet.getString(R.string.feed_name_new_public), FeedSortType.TIME.value),
-                OrderOption(ResGet.getString(R.string.feed_name_new_hot), FeedSortType.NEW_HOT.value))
+        private val sortOptions = listOf(OrderOption(AppInfo.getString(R.string.feed_name_new_comment), FeedSortType.GENERAL.value),
+                OrderOption(AppInfo.getString(R.string.feed_name_new_public), FeedSortType.TIME.value),
+                OrderOption(AppInfo.getString(R.string.feed_name_new_hot), FeedSortType.NEW_HOT.value))
     }
 }

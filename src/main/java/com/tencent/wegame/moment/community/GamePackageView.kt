@@ -17,16 +17,16 @@ import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.common.log.core.Logger
+import e.r.a0.log.AppLog
 import lib.common.download.DownloadTask
-import lib.common.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 import retrofit2.Call
 
 internal class GamePackageView(packageView: ViewGroup, private val gameId: Long) {
     companion object {
 
         private var TAG = "GamePackageManager"
-        val logger = Logger.TaggedLogger(TAG)
+        val logger = AppLog.TaggedLogger(TAG)
 
         private val progressButtonFactory = ProgressButtonFactoryProvider.instance.get()
     }
@@ -122,7 +122,7 @@ internal class GamePackageView(packageView: ViewGroup, private val gameId: Long)
                     }
 
                     override fun onFailure(call: Call<GameMobileGameData>, code: Int, msg: String, t: Throwable) {
-                        logger.log("code = $code, msg = $msg")
+                        logger.info("code = $code, msg = $msg")
                         rootView.visibility = View.GONE
                     }
                 },

@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment
 
 import android.arch.lifecycle.Observer
 import android.view.View
-import app.base.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.autoplay.AutoPlayConfig
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.dslist.DSListFragment
@@ -65,7 +65,7 @@ abstract class BaseMomentFragment : DSListFragment(), ContextDataSetter{
                         uid = 0
                     } else {
                         val userId = ServiceManager.getService(SessionServiceProtocol::class.java)!!.userId()
-                        uid = LongConverter.parseLong(userId)
+                        uid = LongConverter.parse(userId)
                     }
                     // Refreshes when there is no controller or its user differs, storing the new
                     // uid first so the same state does not refresh twice.

@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment
 
 import app.common.list.adapter.core.ContextDataSet
 import app.common.list.adapter.core.FeedItem
-import app.common.log.core.Logger
+import e.r.a0.log.AppLog
 import app.request.Callback
 import app.request.NetworkCallHelper
 import com.tencent.wegame.core.DataWrap
@@ -73,7 +73,7 @@ class DevMomentAdapter : DSListAdapter() {
 
     companion object {
 
-        private val logger = Logger.TaggedLogger(
+        private val logger = AppLog.TaggedLogger(
                 "DevMomentHeaderAdapter")
 
     }

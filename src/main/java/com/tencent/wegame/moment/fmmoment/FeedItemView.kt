@@ -6,8 +6,8 @@ import android.support.constraint.ConstraintLayout
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import app.runtime.service.registry.ServiceManager
-import com.tencent.wegame.core.ContextHolder
+import lib.base.service.core.ServiceManager
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.framework.moment.FeedBaseView
 import com.tencent.wegame.framework.moment.FeedRange
 import com.tencent.wegame.framework.moment.hook.FeedViewHooks
@@ -166,8 +166,8 @@ class FeedItemView(context: Context, attrs: AttributeSet) : FeedBaseView<FeedVid
             // The inline player is released after the detail page is opened.
             theme?.releasePlayer()
 
-            ServiceManager.findService(ReportServiceProtocol::class.java)
-                    .traceEvent(ContextHolder.getApplicationContext(), "02002028", Properties().apply {
+            ServiceManager.getService(ReportServiceProtocol::class.java)
+                    .traceEvent(AppContext.getApplicationContext(), "02002028", Properties().apply {
                         setProperty("gameId", feedBean.game_id.toString())
                         setProperty("iid", feedBean.iid.toString())
                         setProperty("scene", theme?.position.toString())

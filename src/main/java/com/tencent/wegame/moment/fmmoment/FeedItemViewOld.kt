@@ -3,8 +3,8 @@ package com.tencent.wegame.moment.fmmoment
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.runtime.service.registry.ServiceManager
-import com.tencent.wegame.core.ContextHolder
+import lib.base.service.core.ServiceManager
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.framework.moment.FeedBaseView
 import com.tencent.wegame.framework.moment.FeedRange
 import com.tencent.wegame.framework.moment.model.MomentPayload
@@ -78,8 +78,8 @@ class FeedItemViewOld(context: Context, attrs: AttributeSet) : FeedBaseView<Feed
             FeedHelper.open(context, feedBean.iid, offset)
             theme?.releasePlayer()
 
-            ServiceManager.findService(ReportServiceProtocol::class.java)
-                    .traceEvent(ContextHolder.getApplicationContext(), "02002028", Properties().apply {
+            ServiceManager.getService(ReportServiceProtocol::class.java)
+                    .traceEvent(AppContext.getApplicationContext(), "02002028", Properties().apply {
                         setProperty("gameId", feedBean.game_id.toString())
                         setProperty("iid", feedBean.iid.toString())
                         setProperty("scene", theme?.position.toString())

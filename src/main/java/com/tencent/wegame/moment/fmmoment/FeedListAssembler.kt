@@ -29,7 +29,7 @@ import e.i.c.u
 
 class FeedListAssembler(spanner: FeedSpanBuilder) {
 
-    private val context: Context = AppContext.getContext()
+    private val context: Context = AppContext.getApplicationContext()
 
     /**
      * Builds one bean per entry of timeList, in order; a feed whose build returns null or throws

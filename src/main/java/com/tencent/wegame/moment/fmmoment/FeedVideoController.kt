@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.widget.ImageView
-import base.runtime.services.locator.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.framework.moment.FeedContext

@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
 import app.base.ui.section.BaseSection
-import app.base.ui.util.NetworkUtil
+import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.core.volume.VolumeManager
 import com.tencent.wegame.emoji.EmojiHelper
 import com.tencent.wegame.framework.common.image.ImageLoader
@@ -370,7 +370,7 @@ class FeedVideoSection : BaseSection() {
                 // Portrait UGC frames take 61% of the screen width left after two 13dp side
                 // margins. Landscape UGC keeps the stub's layout as it stands, and that stub is
                 // not made visible here.
-                var videoImageWidth = (ScreenUtils.instance.getScreenWidth(context) - ScreenUtils.instance.dpToPx(13) * 2)
+                var videoImageWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(13) * 2)
                 videoImageWidth = (videoImageWidth * 0.61).toInt()
                 // Height keeps the source aspect ratio at the scaled width; for a 720x1280 video
                 // shown 400 px wide the scale factor is 1.8, giving a height of about 711 px. This
@@ -383,7 +383,7 @@ class FeedVideoSection : BaseSection() {
                     videoImageHeight
                 )
                 params.topToBottom = R.id.tv_video_desc
-                params.topMargin = ScreenUtils.instance.dpToPx(13)
+                params.topMargin = ScreenUtils.dpToPx(13)
                 contentView.fl_play_stub.layoutParams = params
             }
             contentView.tv_duration?.let {

@@ -98,7 +98,7 @@ class FollowMomentLoader : BeanSource {
             }
 
             override fun onFailure(call: Call<FollowFeedResponse>, errCode: Int, errMsg: String, error: Throwable) {
-                MomentLog.info("FollowMomentFragment code = $errCode msg = $errMsg")
+                MomentLog.log.info("FollowMomentFragment code = $errCode msg = $errMsg")
                 callback.onLoaded(errCode, errMsg, null)
             }
 

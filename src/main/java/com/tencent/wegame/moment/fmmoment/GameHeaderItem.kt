@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.common.list.adapter.core.FeedItem
 import app.common.list.adapter.core.FeedViewHolder
-import app.common.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.dslist.notifyDataSetChanged
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter

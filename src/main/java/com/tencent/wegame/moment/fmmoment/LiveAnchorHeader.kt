@@ -13,7 +13,7 @@ import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
 import lib.platform.list.adapter.item.FeedItem
 import lib.platform.list.adapter.item.FeedViewHolder
-import lib.platform.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import org.jetbrains.anko.imageResource
 
 /**

@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment
 import android.support.v4.content.ContextCompat
 import com.tencent.wegame.core.ContextProvider
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.tabs.DisplayUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.moment.grid.ScaledSizeCalculator
 import com.tencent.wegame.framework.moment.util.DpUtils
 import com.tencent.wegame.moment.MomentResourceIds
@@ -41,7 +41,7 @@ class MomentConfig {
          * This is the screen width minus feed padding on both sides. For example, 1080 wide with a
          * padding of 30 gives 1020.
          */
-        var contentWidth = DisplayUtils.getScreenWidth(context) - feedPadding * 2
+        var contentWidth = ScreenUtils.getScreenWidth(context) - feedPadding * 2
         /**
          * Two images share one row with a gap between them. With a width of 1020 and a gap of 10,
          * each image is 505.

@@ -13,10 +13,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import base.lib.infra.log.LogUtil
-import base.lib.infra.network.NetworkUtil
+import e.r.a0.log.AppLog
+import lib.base.framework.util.NetworkUtil
 import base.lib.infra.ui.result.CommentDisplay
-import base.lib.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.click.ClickGuard
 import com.tencent.wegame.core.toast.NetErrorToast
@@ -137,7 +137,7 @@ class MomentDetailVideoViewController : StringRes2() {
             if (videoInfo.width < videoInfo.height) {
                 // Stub width is 61% of the screen width minus 13dp padding on each side; e.g. a
                 // 1080px screen at 3x density gives (1080 - 78) * 0.61 = 611px.
-                val realWidth = (0.61 * (ScreenUtils.instance.getScreenWidth(context) - (ScreenUtils.instance.dpToPx(13) * 2))).toInt()
+                val realWidth = (0.61 * (ScreenUtils.getScreenWidth(context) - (ScreenUtils.dpToPx(13) * 2))).toInt()
                 // Height keeps the clip's aspect ratio: for a 720x1280 clip and realWidth 611,
                 // 1280 / (720 / 611) ≈ 1086px. Only reached when width < height, so with
                 // non-negative sizes width is never zero here.
@@ -147,7 +147,7 @@ class MomentDetailVideoViewController : StringRes2() {
                 // New layout params replace the old ones, so the stub is pinned below the content
                 // text with a 13dp gap here; any constraints set in XML are dropped.
                 layoutParams.topToBottom = MomentViewIds.tv_content
-                layoutParams.topMargin = ScreenUtils.instance.dpToPx(13)
+                layoutParams.topMargin = ScreenUtils.dpToPx(13)
                 contentView.findViewById<FrameLayout>(MomentViewIds.fl_play_stub).layoutParams = layoutParams
             }
             contentView.findViewById<TextView>(MomentViewIds.tv_duration).text = PopupLocator.formatDuration(videoInfo.duration)
@@ -550,7 +550,7 @@ class MomentDetailVideoViewController : StringRes2() {
     )
 
     companion object {
-        private val LOG = LogUtil.Logger(MomentDetailActivity.logTag(), "MomentDetailVideoViewController")
+        private val LOG = AppLog.TaggedLogger(MomentDetailActivity.logTag(), "MomentDetailVideoViewController")
         private var REQUEST_CODE: Int = 1
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment
 
 import android.content.Context
-import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.thread.ThreadManager
@@ -57,8 +57,8 @@ class MomentFeedLoader : BeanSource {
         // missing or non-Long value falls back to 0.
         val nextBegin = if (isRefresh) {
             //refresh, next从0开始
-            val protocol = ServiceManager.findService(ReportServiceProtocol::class.java)
-            val context: Context = ContextHolder.getApplicationContext()
+            val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
+            val context: Context = AppContext.getApplicationContext()
             val properties = Properties()
             properties.setProperty("gameId", ctx.getContextData<Any?>("gameId").toString())
             properties.setProperty("order", feedOrder.toString())

@@ -27,9 +27,9 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.jetbrains.anko.find
 import org.jetbrains.anko.runOnUiThread
 import retrofit2.Call
-import shared.core.common.debug.Logging
+import e.r.a0.log.AppLog
 import shared.core.common.ui.ViewController
-import shared.core.service.lookup.ServiceManager
+import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import shared.net.request.cache.CachePolicy
@@ -92,7 +92,7 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
         // time is kept so a video controller can later seek to it.
         this.forwardTime = time
         this.feedBean = feedBean
-        var sess = ServiceManager.get(SessionServiceProtocol::class.java)
+        var sess = ServiceManager.getService(SessionServiceProtocol::class.java)
         val uid = sess?.userId()
         // The detail query only runs with a logged-in user id and a non-empty tiid. Otherwise only
         // the forward's own text and votes are shown.
@@ -143,7 +143,7 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
 
                     override fun onFailure(call: Call<FeedData>, errorCode: Int, msg: String, t: Throwable) {
                         if (alreadyDestroyed()) return
-                        logger.e("basic moment info onFailure  >> failure ")
+                        logger.error("basic moment info onFailure  >> failure ")
                         activity.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.onRefreshComplete()
 
                     }
@@ -167,7 +167,7 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
             FeedType.TEXT.code,
             FeedType.GALLERY.code,
             FeedType.POST.code -> {
-                val uid = ServiceManager.get(SessionServiceProtocol::class.java).userId()
+                val uid = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
                 viewController = MomentForwardPostViewController()
                 attachController(viewController, MomentViewIds.view_forward_content)
 
@@ -198,6 +198,6 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
     }
 
     companion object {
-        val logger = Logging.Logger("MomentDetailActivity", "MomentDetailForwardViewController")
+        val logger = AppLog.TaggedLogger("MomentDetailActivity", "MomentDetailForwardViewController")
     }
 }

@@ -60,7 +60,7 @@ class OwnerMainActivity : ActionBarActivity() {
             return
         }
 
-        ownerUserId = LongConverter.parseLong(userStr)
+        ownerUserId = LongConverter.parse(userStr)
 
         val fragment = OwnerMomentFragment()
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.view.ClickListener
 import com.tencent.wegame.moment.MomentDrawableIds
@@ -62,8 +62,8 @@ open class OwnerMomentFragment : BaseMomentFragment(), MomentMainFragment.Moment
                     val layoutParams = FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                     layoutParams.gravity = Gravity.BOTTOM or Gravity.RIGHT
                     // 15dp bottom and 16dp right, converted to pixels for the bottom-right corner.
-                    layoutParams.bottomMargin = ScreenUtils.dp2px(context, 15f)
-                    layoutParams.rightMargin = ScreenUtils.dp2px(context, 16f)
+                    layoutParams.bottomMargin = ScreenUtils.dpToPx(context, 15f)
+                    layoutParams.rightMargin = ScreenUtils.dpToPx(context, 16f)
 
 
                     parent.addView(publish, layoutParams)

@@ -46,7 +46,7 @@ import kotlinx.android.synthetic.main.item_moment_post_detail.view.*
 import lib.base.framework.util.NetworkUtil
 import lib.base.framework.view.list.HistoryListPresenter
 import lib.base.framework.view.list.HistoryPresenterBase
-import lib.base.service.router.ServiceManager
+import lib.base.service.core.ServiceManager
 
 class PostDetailFragment : BaseDetailFragment() {
     private val presenter: PostDetailPresenter = PostDetailPresenter()
@@ -334,7 +334,7 @@ class PostDetailFragment : BaseDetailFragment() {
             this.hotCommentNum = hotCommentNum
             this.canGreat = canGreat == 1
             this.greatNum = greatNum
-            this.mUid = ServiceManager.get(SessionServiceProtocol::class.java).userId()
+            this.mUid = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
 
             // Seeds the toggle state from canGreat, so likeState 1 means "not yet liked".
             // onLikeToggled depends on this mapping to move likeCount in the right direction.

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment
 
 import app.base.list.adapter.core.ContextDataSet
-import app.base.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import app.network.request.NetworkCallHelper
 import app.request.ResponseCallback
 import app.network.request.cache.CachePolicy
@@ -79,7 +79,7 @@ class TopicBestFeedLoader : BeanSource {
             if (isRefresh && response.time_list != null && response.time_list.size == 0) {
                 callback.onLoaded(0, AppInfo.getString(MomentResourceIds.game_moment_fragment), BeanSource.BeanSourceResult())
             } else {
-                MomentLog.info("GameMomentFragment ELITE time_list = ${response.time_list.size}, tran_list = ${response.tran_list.size}")
+                MomentLog.log.info("GameMomentFragment ELITE time_list = ${response.time_list.size}, tran_list = ${response.tran_list.size}")
                 val sourceResult = BeanSource.BeanSourceResult()
                 sourceResult.beans = feedController.attachListener.assembleFeeds(response.time_list, response.tran_list)
                 sourceResult.hasMore = response.is_finish == 0
@@ -90,7 +90,7 @@ class TopicBestFeedLoader : BeanSource {
                     sourceResult.scenes[it] = "MomentBeanScene"
                 }
 
-                MomentLog.info("GameMomentFragment ELITE beans = ${sourceResult.beans.size}")
+                MomentLog.log.info("GameMomentFragment ELITE beans = ${sourceResult.beans.size}")
 
                 callback.onLoaded(0, "", sourceResult)
             }
@@ -98,7 +98,7 @@ class TopicBestFeedLoader : BeanSource {
         }
 
         override fun onFailure(call: Call<FeedData>, errCode: Int, errMsg: String, error: Throwable) {
-            MomentLog.info("GameMomentFragment ELITE error request(-3)")
+            MomentLog.log.info("GameMomentFragment ELITE error request(-3)")
             // Reports -1 whatever the server error code was.
             callback.onLoaded(-1, errMsg, null)
             GameMomentFragment.resetScrollDirection(false)

@@ -4,7 +4,7 @@ import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import base.network.request.cache.CachePolicy
 import base.runtime.list.adapter.context.ContextData
-import base.runtime.services.locator.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.RequestConfig

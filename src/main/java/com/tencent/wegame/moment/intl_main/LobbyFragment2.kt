@@ -9,20 +9,20 @@ import com.network.request.ErrorCode
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import com.network.request.cache.CachePolicy
-import com.tencent.base.log.Logger
-import com.tencent.base.network.NetworkUtil
+import e.r.a0.log.AppLog
+import lib.base.framework.util.NetworkUtil
 import com.tencent.lego.adapter.bean.BaseBeanAdapter
 import com.tencent.lego.adapter.bean.BaseItem
 import com.tencent.lego.adapter.bean.ItemFactory
 import com.tencent.lego.registry.EventBus
-import com.tencent.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.util.CollectionUtil
 import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.common.page.PageHelper
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.moment.MomentListArgs
 import com.tencent.wegame.moment.R
@@ -304,7 +304,7 @@ class LobbyFragment2 : LazyLoadFragment() {
 
             override fun onFailure(call: Call<TabInfo>, code: Int, msg: String, t: Throwable) {
                 if (alreadyDestroyed()) return
-                logger.log("MomentTabsService code = $code, msg = $msg")
+                logger.info("MomentTabsService code = $code, msg = $msg")
                 // Code 4 shows a no-data page with no retry action and reveals the back button;
                 // every other failure offers a retry.
                 if (code == 4) {
@@ -342,7 +342,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                         if (TextUtils.equals(categoryId, "10003")) {
                             return FragmentTabItem(
                                 "/general",
-                                ResGet.getString(R.string.post_txt),
+                                AppInfo.getString(R.string.post_txt),
                                 GameMomentFragment::class.java,
                                 DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.modeGeneral(), bundleOf(
                                     "gameId" to gameId,
@@ -415,16 +415,16 @@ class LobbyFragment2 : LazyLoadFragment() {
     }
 
     companion object {
-        val logger = Logger.TaggedLogger("LobbyFragment2")
+        val logger = AppLog.TaggedLogger("LobbyFragment2")
 
         /**
          * These options are built once per process from resources, so their names follow the
          * locale in effect when the companion first loads.
          */
         val tabs = listOf(
-            OrderOption(ResGet.getString(R.string.feed_name_new_comment), FeedSortType.GENERAL.value),
-            OrderOption(ResGet.getString(R.string.feed_name_new_public), FeedSortType.TIME.value),
-            OrderOption(ResGet.getString(R.string.feed_name_new_hot), FeedSortType.NEW_HOT.value)
+            OrderOption(AppInfo.getString(R.string.feed_name_new_comment), FeedSortType.GENERAL.value),
+            OrderOption(AppInfo.getString(R.string.feed_name_new_public), FeedSortType.TIME.value),
+            OrderOption(AppInfo.getString(R.string.feed_name_new_hot), FeedSortType.NEW_HOT.value)
         )
     }
 }

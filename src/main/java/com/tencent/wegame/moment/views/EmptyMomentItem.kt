@@ -15,7 +15,7 @@ import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 import com.tencent.wegame.service.business.LoginResultListener
 import com.tencent.wegame.service.business.LoginServiceProtocol
 import lib.core.list.adapter.base.FeedViewHolder
-import lib.core.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 
 class EmptyMomentItem(context: Context) : DslListItem(context) {
     override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {

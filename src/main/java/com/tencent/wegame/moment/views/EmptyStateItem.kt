@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.views
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import com.tencent.wegame.core.utils.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.dslist.DslListItem
 import com.tencent.wegame.moment.R
 import lib.core.list.adapter.base.FeedViewHolder

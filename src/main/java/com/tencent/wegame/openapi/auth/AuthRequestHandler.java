@@ -17,7 +17,7 @@ import com.tencent.wegame.openapi.auth.http.LoginSessionActivator;
 import com.tencent.wegame.openapi.auth.http.MobileAppVerifier;
 import com.tencent.wegame.openapi.auth.http.SessionAuthRequest;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
-import base.router.service.manager.ServiceManager;
+import lib.base.service.core.ServiceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,17 +87,17 @@ public class AuthRequestHandler {
         if (1 == commandType || 2 == commandType) {
             params = new SendAuthRequest(commandType == 2);
         } else {
-            return "当前" + AppContext.getApplication().getString(StringIds.app_name) + "不支持该请求类型 " + commandType;
+            return "当前" + AppContext.getApplicationContext().getString(StringIds.app_name) + "不支持该请求类型 " + commandType;
         }
 
         params.parseBundle(extras);
 
         // 校验commandVersion
         if (((commandType == 1) || (commandType == 2)) && commandVersion > 1) {
-            return AppContext.getApplication().getString(StringIds.app_name) + "版本太低，请升级到最新版本";
+            return AppContext.getApplicationContext().getString(StringIds.app_name) + "版本太低，请升级到最新版本";
         }
 
-        if (!AppPackageUtils.isPackageInstalled(AppContext.getContext(), packageName)) {
+        if (!AppPackageUtils.isPackageInstalled(AppContext.getApplicationContext(), packageName)) {
             return AppInfo.getString(StringIds.auth_v_1_handler);
         }
 
@@ -205,11 +205,11 @@ public class AuthRequestHandler {
         loginSessionId = uri.getQueryParameter("login_session_id");
 
         if (action != 1 && action != 2) {
-            return AppContext.getApplication().getString(StringIds.app_name) + "当前版本不支持该功能";
+            return AppContext.getApplicationContext().getString(StringIds.app_name) + "当前版本不支持该功能";
         }
 
         if ((action == 1 || action == 2) && version_code > 1) {
-            return AppContext.getApplication().getString(StringIds.app_name) + "版本太低，请升级到最新版本";
+            return AppContext.getApplicationContext().getString(StringIds.app_name) + "版本太低，请升级到最新版本";
         }
 
         // 如果第二次打开页面，却没有login_session_id字段，说明有问题

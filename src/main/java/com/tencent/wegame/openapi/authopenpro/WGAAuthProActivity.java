@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.tencent.wegame.core.appbase.ActionBarBaseActivity;
 import com.tencent.wegame.core.appbase.SimpleActionBarView;
 import com.tencent.wegame.core.appbase.AppBaseUtils;
-import com.tencent.wegame.core.widget.DialogBuilder;
+import com.tencent.wegame.core.ui.DialogBuilder;
 import com.tencent.wegame.core.widget.TitledDialog;
-import com.tencent.wegame.core.widget.NetErrorToast;
+import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.core.AppContext;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.framework.common.app.AppInfo;
@@ -37,7 +37,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import platform.runtime.account.error.ProfileError;
 import app.userprofile.FullProfile;
 import app.userprofile.ProfileLoader;
-import platform.runtime.service.manager.ServiceManager;
+import lib.base.service.core.ServiceManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +72,7 @@ public class WGAAuthProActivity extends ActionBarBaseActivity {
         // the page.
         if (methodVersion != 1) {
             // 版本太低，请升级
-            NetErrorToast.show(AppContext.get().getString(StringIds.app_name) + "版本太低，请升级到最新版本");
+            NetErrorToast.show(AppContext.getApplicationContext().getString(StringIds.app_name) + "版本太低，请升级到最新版本");
             finish();
             return;
         }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.base.log.util.LogUtil;
+import app.request.log.Logger;
 
 /**
  * On long press, saves what the image view currently shows as a JPEG in the external cache and
@@ -62,7 +62,7 @@ public class ImageShareListener implements OnPictureLongPressListener {
             fos.flush();
             fos.close();
         } catch (IOException e) {
-            LogUtil.error("RNPictureLongPressListener", e.getMessage());
+            Logger.error("RNPictureLongPressListener", e.getMessage());
 
             return;
         }
@@ -102,7 +102,7 @@ public class ImageShareListener implements OnPictureLongPressListener {
                 // Download saves the remote original by uri rather than the local capture; every
                 // other action goes to the dialog's own handler.
                 if (actionType == MomentActionType.SHARE_TYPE_DOWNLOAD_IMAGE) {
-                    ShareHelper2.getInstance().shareRemoteImage(AppContext.get(), uri.toString());
+                    ShareHelper2.getInstance().shareRemoteImage(AppContext.getApplicationContext(), uri.toString());
                     shareDialog.dismiss();
                 } else {
                     shareDialog.shareClickListener.onClick(v);

@@ -26,7 +26,7 @@ import com.tencent.wegame.widgets.imagewatcher.provider.UriListProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.base.log.util.LogUtil;
+import e.r.a0.log.AppLog;
 
 /**
  * Wraps one ImageWatcherHelper for a single activity and tears it down when that activity is
@@ -36,7 +36,7 @@ public class ImageWatcherController {
     private ImageWatcherHelper watcherHelper;
 
     private FragmentActivity activity;
-    private LogUtil.Logger logger = new LogUtil.Logger("ImageWatcherController");
+    private AppLog.TaggedLogger logger = new AppLog.TaggedLogger("ImageWatcherController");
     private GalleryCommentDecorationLayout commentLayout;
     /**
      * Tied to the activity lifecycle so the helper is released on ON_DESTROY even if the owner

@@ -13,14 +13,14 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import lib.base.log.util.LogUtil;
+import e.r.a0.log.AppLog;
 
 /**
  * Handles previewImages links on the app's own scheme. current is a zero-based index and urls is a
  * JSON array of image URL strings.
  */
 public class PreviewImagesHandler implements SchemeHandler {
-    private LogUtil.Logger logger = new LogUtil.Logger("PreviewImagesHandler");
+    private AppLog.TaggedLogger logger = new AppLog.TaggedLogger("PreviewImagesHandler");
 
     @Override
     public boolean canHandle(Context context, String url) {

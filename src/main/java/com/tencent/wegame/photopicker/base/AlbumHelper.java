@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import common.base.utils.log.Logger;
+import e.r.a0.log.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class AlbumHelper {
      * holding the latest image comes first.
      */
     private HashMap<String, AlbumBucket> buckets = new LinkedHashMap();
-    private static final Logger.TaggedLogger LOG = new Logger.TaggedLogger("photo", "AlbumHelper");
+    private static final AppLog.TaggedLogger LOG = new AppLog.TaggedLogger("photo", "AlbumHelper");
 
     private static AlbumHelper instance;
 

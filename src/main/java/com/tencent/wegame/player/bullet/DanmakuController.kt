@@ -39,7 +39,7 @@ import ext.lib.danmaku.engine.core.manager.DanmakuManager
 import ext.lib.danmaku.engine.core.model.BaseDanmaku
 import ext.lib.danmaku.engine.core.util.DanmakuUtils
 import ext.lib.game.convert.GameDanmakuConverter
-import ext.lib.log.core.Logger
+import app.request.log.Logger
 import ext.lib.ui.unit.sp2px
 
 import java.util.ArrayList

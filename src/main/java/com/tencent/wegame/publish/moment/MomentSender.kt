@@ -17,7 +17,7 @@ import com.tencent.wegame.publish.upload.ImageInfo
 import com.tencent.wegame.publish.upload.PublishCallback
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 import com.tencent.wegame.service.business.upload.VideoUploadInfo
-import common.util.log.debug.Logger
+import app.request.log.Logger
 import retrofit2.Call
 import retrofit2.Response
 

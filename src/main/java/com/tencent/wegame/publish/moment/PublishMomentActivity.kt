@@ -15,7 +15,7 @@ import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.ui.DialogBuilder.AlertDialogBuilder
 import com.tencent.wegame.core.ui.LoadingDialog
-import com.tencent.wegame.core.ui.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.ui.ProgressDialog
 import com.tencent.wegame.event.EventBus
 import com.tencent.wegame.framework.common.app.AppInfo
@@ -30,10 +30,10 @@ import com.tencent.wegame.publish.upload.PublishCallback
 import com.tencent.wegame.publish.upload.PublishSender
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.core.service.manager.ServiceManager
-import lib.core.util.log.Logger
-import lib.core.util.tools.CollectionUtils
-import lib.core.util.tools.NetworkUtil
+import lib.base.service.core.ServiceManager
+import app.request.log.Logger
+import com.tencent.wegame.core.util.CollectionUtils
+import lib.base.framework.util.NetworkUtil
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import lib.http.cache.mode.CachePolicy
@@ -329,7 +329,7 @@ class PublishMomentActivity : BaseActivity() {
                         Logger.info(TAG, "parseParam $img_paths")
                     }
                 } catch (th: Throwable) {
-                    Logger.error(th)
+                    Logger.logThrowable(th)
                 }
 
                 val topicsSet = intent.data!!.getQueryParameter("topics")
@@ -339,11 +339,11 @@ class PublishMomentActivity : BaseActivity() {
                         Logger.info(TAG, "parseParam $topics")
                     }
                 } catch (th: Throwable) {
-                    Logger.error(th)
+                    Logger.logThrowable(th)
                 }
 
             } catch (th: Throwable) {
-                Logger.error(th)
+                Logger.logThrowable(th)
             }
 
             gameCategoryId = intent.data!!.getQueryParameter("game_category_id") ?: ""
@@ -453,11 +453,11 @@ class PublishMomentActivity : BaseActivity() {
         presenter?.hideKeyboard()
 
         val builder = AlertDialogBuilder(context)
-        builder.setPositiveButton(AppInfo.getString(R.string.ok))
+        builder.setPositiveText(AppInfo.getString(R.string.ok))
 
         builder.setTitle(AppInfo.getString(R.string.publish_moment_activity_7))
         builder.setMessage(AppInfo.getString(R.string.publish_moment_activity_8))
-        builder.setPositiveButton(object : DialogInterface.OnClickListener {
+        builder.setPositiveListener(object : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface, which: Int) {
                 builder.dismiss()
                 finish()

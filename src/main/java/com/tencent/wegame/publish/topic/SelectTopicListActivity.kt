@@ -17,16 +17,16 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.ItemCallbacks
-import com.tencent.wegame.core.widget.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.event.EventDispatcher
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.publish.R
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
-import shared.base.framework.log.Logging
+import e.r.a0.log.AppLog
 import shared.base.framework.ui.viewholder.ItemViewHolder
-import shared.base.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
@@ -39,7 +39,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
   companion object {
     private const val defaultCount = "5"
 
-    val logger = Logging.Logger("SelectTopicListActivity", "SelectTopicListActivity")
+    val logger = AppLog.TaggedLogger("SelectTopicListActivity", "SelectTopicListActivity")
   }
 
   private var adapter: TopicAdapter? = null

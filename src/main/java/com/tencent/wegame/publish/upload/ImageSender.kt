@@ -10,8 +10,8 @@ import com.tencent.wegame.service.business.upload.UploadCallback
 import com.tencent.wegame.service.business.upload.UploadResult
 import com.tencent.wegamex.service.business.FileUploaderServiceProtocol
 import lib.base.service.core.ServiceManager
-import lib.base.utils.collection.CollectionUtils
-import lib.base.utils.log.Logger
+import com.tencent.wegame.core.util.CollectionUtils
+import app.request.log.Logger
 
 internal class ImageSender(val context: Context) : SendCallback {
 
@@ -73,7 +73,7 @@ internal class ImageSender(val context: Context) : SendCallback {
             disposables.b(resultObserver)
         } catch (e: Throwable) {
             // If setup throws, the error is only logged and callBack is never called.
-            Logger.d(tag, "upload ${Log.getStackTraceString(e)}")
+            Logger.debug(tag, "upload ${Log.getStackTraceString(e)}")
         }
 
     }
@@ -136,7 +136,7 @@ internal class ImageSender(val context: Context) : SendCallback {
             if (resource == null) {
                 applySize(0, 0)
             } else {
-                Logger.i(
+                Logger.info(
                     sender.tag,
                     "onResourceReady url:$entry, with:${resource.width}, height:${resource.height}"
                 )
@@ -168,7 +168,7 @@ internal class ImageSender(val context: Context) : SendCallback {
 
         override fun a(emitter: h.a.d_2<String>) {
             // All paths go into one uploadPic call, and a single callback handles the whole batch.
-            ServiceManager.get(FileUploaderServiceProtocol::class.java)
+            ServiceManager.getService(FileUploaderServiceProtocol::class.java)
                 .uploadPic(sender.context, "feeds", paths, "103",
                     PicUploadCallback(
                         this, emitter

@@ -12,7 +12,7 @@ import com.tencent.wegame.service.business.upload.VideoUploadTask
 import com.tencent.wegame.service.business.upload.VideoUploader
 import com.tencent.wegamex.service.business.FileUploaderServiceProtocol
 import lib.base.service.core.ServiceManager
-import lib.base.utils.log.Logger
+import app.request.log.Logger
 
 class PublishSender {
 
@@ -75,7 +75,7 @@ class PublishSender {
                 .a(resultObserver)
             disposables.b(resultObserver)
         } catch (e: Throwable) {
-            Logger.e(tag, "publish ${Log.getStackTraceString(e)}")
+            Logger.error(tag, "publish ${Log.getStackTraceString(e)}")
         }
 
     }
@@ -120,7 +120,7 @@ class PublishSender {
         val imagePercent = 40
         val videoPercent = 60
 
-        ServiceManager.get(FileUploaderServiceProtocol::class.java)
+        ServiceManager.getService(FileUploaderServiceProtocol::class.java)
             .uploadVideo(
                 context,
                 videoPath,
@@ -144,7 +144,7 @@ class PublishSender {
                             this@PublishSender.videoUploadInfo = videoInfo
                             complete(emitter)
                         } else {
-                            Logger.e(tag, "uploadViewErr: code=$retCode|msg=$msg")
+                            Logger.error(tag, "uploadViewErr: code=$retCode|msg=$msg")
                             fail(
                                 emitter,
                                 PublishException(
@@ -172,7 +172,7 @@ class PublishSender {
         // Rescales progress from a total of length to a total of maxImageCount. With both at 100,
         // 70 stays 70.
         val percent = (progress / (length * 1.0f) * maxImageCount).toInt()
-        Logger.d(tag, "onProgress progress:$progress, length:$length, percent:$percent")
+        Logger.debug(tag, "onProgress progress:$progress, length:$length, percent:$percent")
         postPercent(publishCallback, percent)
     }
 

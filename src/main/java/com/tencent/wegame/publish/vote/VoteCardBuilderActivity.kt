@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.tencent.gpframework.common.ALog
+import e.r.a0.log.AppLog
 import com.tencent.lego.core.adapter.LegoAdapter
 import com.tencent.lego.core.event.LegoEventListener
 import com.tencent.wegame.core.CoreContext
@@ -17,7 +17,7 @@ import com.tencent.wegame.publish.R
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 
 class VoteCardBuilderActivity : BaseActivity() {
-    private val logger by lazy { ALog.ALogger("publish", this::class.java.simpleName) }
+    private val logger by lazy { AppLog.TaggedLogger("publish", this::class.java.simpleName) }
 
     override fun initView() {
         super.initView()

@@ -1,7 +1,7 @@
 package com.tencent.wegame.publish.vote
 
-import com.tencent.service.manager.ServiceManager
-import com.tencent.wegame.core.ContextHolder
+import lib.base.service.core.ServiceManager
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import java.util.Properties
 
@@ -10,7 +10,7 @@ import java.util.Properties
  */
 fun reportVoteEvent(gameId: Long) {
     val serv = ServiceManager.getService(ReportServiceProtocol::class.java)
-    val ctx = ContextHolder.getApplicationContext()
+    val ctx = AppContext.getApplicationContext()
     val properties = Properties().apply {
         setProperty("gameId", gameId.toString())
     }

@@ -16,7 +16,7 @@ import com.tencent.wegame.recommendpage.manager.protocol.GetAreaListRsp
 import com.tencent.wegame.recommendpage.manager.viewmodel.GetAreaListModel
 import lib.core.list.adapter.holder.FeedViewHolder
 import lib.core.list.adapter.item.BaseAreaItem
-import lib.core.logging.api.Logger
+import app.request.log.Logger
 
 /**
  * List item that fetches one more area of the given type when its tip is tapped, starting from the
@@ -79,7 +79,7 @@ open class AreaMoreItem(context: Context, private val areaItemInfo: AreaMoreInfo
                     // An empty success hides the whole item, so no further loads are possible from
                     // it.
                     holder.itemView.visibility = View.GONE
-                    Logger.e(tag, "loadMoreArea areaType:${areaItemInfo.areaType},startIndex:${areaItemInfo.startIndex} it.areas.isEmpty()")
+                    Logger.error(tag, "loadMoreArea areaType:${areaItemInfo.areaType},startIndex:${areaItemInfo.startIndex} it.areas.isEmpty()")
                 }
             } else {
                 // Falls back to a local string when the server gives no error message.

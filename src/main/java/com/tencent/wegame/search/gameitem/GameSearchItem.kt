@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.util.CountFormatter
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.imageloader.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
@@ -28,11 +28,11 @@ import com.tencent.wegame.service.business.bean.ItemReleaseConfig
 import com.tencent.wegame.service.business.bean.SearchGameBean
 import lib.common.list.adapter.holder.FeedViewHolder
 import lib.common.list.adapter.item.BaseItem
-import lib.common.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 
 class GameSearchItem(context: Context, bean: BaseBean) : BaseItem<BaseBean>(context, bean) {
 
-    private val placeholder: Drawable = PlaceholderDrawable.create(context, ScreenUtils.dp2px(AppContext.getContext(), 4.0f))
+    private val placeholder: Drawable = PlaceholderDrawable.create(context, ScreenUtils.dpToPx(AppContext.getApplicationContext(), 4.0f))
 
     private fun getGameInfo(): GameInfo {
         return (bean as SearchGameBean).game
@@ -165,7 +165,7 @@ class GameSearchItem(context: Context, bean: BaseBean) : BaseItem<BaseBean>(cont
         // are restored on every bind because holders are reused.
         val lp = itemView.layoutParams as RecyclerView.LayoutParams
         if (visible) {
-            lp.height = ScreenUtils.dp2px(context, 84f)
+            lp.height = ScreenUtils.dpToPx(context, 84f)
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             itemView.visibility = View.VISIBLE
         } else {

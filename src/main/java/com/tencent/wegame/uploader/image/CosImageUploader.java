@@ -21,8 +21,8 @@ import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
 
-import lib.base.infra.log.Log;
-import lib.base.service.registry.ServiceManager;
+import e.r.a0.log.AppLog;
+import lib.base.service.core.ServiceManager;
 import app.request.NetworkRequestHelper;
 import app.request.ResponseCallback;
 import lib.net.request.cache.CachePolicy;
@@ -37,7 +37,7 @@ import java.io.File;
 public class CosImageUploader {
 
     static {
-        new Log.Logger("Uploader", "CosImageUploader");
+        new AppLog.TaggedLogger("Uploader", "CosImageUploader");
     }
 
     private File file;

@@ -13,7 +13,7 @@ public class FileNameGenerator {
      * 9,999,999,999 before the int cast), giving a name with no extension.
      */
     public static String generateName() {
-        Context context = AppContext.getContext();
+        Context context = AppContext.getApplicationContext();
         String deviceId = DeviceUtils.getDeviceId(context);
         int random = (int) ((Math.random() * 9 + 1) * 1000000000);
         long ts = System.nanoTime();

@@ -12,7 +12,7 @@ import com.tencent.wegame.service.business.upload.BatchUploadCallback;
 import com.tencent.wegame.service.business.upload.UploadedImage;
 import com.tencent.wegame.uploader.UploaderStrings;
 
-import lib.base.infra.log.Log;
+import e.r.a0.log.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ImageUploadController {
 
-    private static final Log.Logger LOG = new Log.Logger("Uploader", "UploaderImageController");
+    private static final AppLog.TaggedLogger LOG = new AppLog.TaggedLogger("Uploader", "UploaderImageController");
 
     private int uploadedCount; // 已上传的文件数
 

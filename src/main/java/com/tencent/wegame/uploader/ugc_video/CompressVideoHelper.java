@@ -7,7 +7,7 @@ import android.os.Build;
 import com.tencent.wegame.framework.common.file.StorageUtils;
 import com.tencent.wegame.service.business.upload.VideoUploader;
 
-import lib.base.infra.log.Log;
+import e.r.a0.log.AppLog;
 import lib.media.compress.VideoCompressor;
 import lib.media.compress.listener.ProgressListener;
 
@@ -18,7 +18,7 @@ import java.io.File;
  * Otherwise, or on any error, it returns the input path.
  */
 public class CompressVideoHelper {
-    private static final Log.Logger LOG = new Log.Logger("Uploader", "CompressVideoHelper");
+    private static final AppLog.TaggedLogger LOG = new AppLog.TaggedLogger("Uploader", "CompressVideoHelper");
 
     public String compressVideo(Context context, String inputVideoPath, final VideoUploader.Listener listener) {
         LOG.debug("start compressvideo");

@@ -19,9 +19,9 @@ import com.tencent.wegame.uploader.ugc_video.client.UgcUploadClient;
 import com.tencent.wegame.uploader.ugc_video.client.UgcUploadRequest;
 import com.tencent.wegame.uploader.video.UploadError;
 
-import lib.base.infra.log.Log;
+import e.r.a0.log.AppLog;
 import lib.base.infra.util.CircleBitmapUtils;
-import lib.base.service.registry.ServiceManager;
+import lib.base.service.core.ServiceManager;
 import app.request.NetworkRequestHelper;
 import app.request.ResponseCallback;
 import lib.net.request.cache.CachePolicy;
@@ -43,7 +43,7 @@ public class UgcVideoUploader implements VideoUploader {
     private int videoHeight;
     private int durationSeconds;
     private String compressedPath;
-    private final static Log.Logger LOG = new Log.Logger("Uploader", "UgcVideoUploader");
+    private final static AppLog.TaggedLogger LOG = new AppLog.TaggedLogger("Uploader", "UgcVideoUploader");
 
 
     public UgcVideoUploader(Context context) {

@@ -16,7 +16,7 @@ import com.tencent.wegame.core.appbase.ItemCallbacks
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.service.business.LoginServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import service.runtime.registry.core.ServiceManager
+import lib.base.service.core.ServiceManager
 
 class AccessibilityDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
     private val adapter = AccessibilityAdapter(this)

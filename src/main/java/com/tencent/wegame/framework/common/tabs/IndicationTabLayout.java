@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.tencent.wegame.moment.util.ScreenUtils;
 
 /**
  * Tab row whose indicator follows the text width of the titles and slides between tabs while
@@ -103,7 +104,7 @@ public class IndicationTabLayout extends LinearLayout {
         if (indicatorStart >= 0 && indicatorEnd > indicatorStart) {
             // The indicator is capped at 32dp wide and centered; narrower spans are drawn at full
             // width.
-            int indicatorWidth = indicatorEnd - indicatorStart - DisplayUtils.dpToPx(getContext(), 32);
+            int indicatorWidth = indicatorEnd - indicatorStart - ScreenUtils.dpToPx(getContext(), 32);
             int margin = indicatorWidth < 0 ? 0 : indicatorWidth / 2;
             // Draw the selection indicator to the correct position
             canvas.drawRect(

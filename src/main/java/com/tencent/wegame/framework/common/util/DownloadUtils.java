@@ -11,7 +11,7 @@ import android.os.StatFs;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import lib.base.core.log.Logger;
+import e.r.a0.log.AppLog;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ import java.io.File;
  * the data partition.
  */
 public class DownloadUtils {
-    private static Logger.TaggedLogger log = new Logger.TaggedLogger("DownloadUtils");
+    private static AppLog.TaggedLogger log = new AppLog.TaggedLogger("DownloadUtils");
 
     public static boolean isAppInstalled(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {

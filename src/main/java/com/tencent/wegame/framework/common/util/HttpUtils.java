@@ -9,10 +9,10 @@ import com.tencent.wegame.framework.common.app.LanguageManager;
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import lib.base.core.log.Logger;
-import lib.base.core.util.AppInfoUtils;
+import app.request.log.Logger;
+import lib.common.base.util.AppInfoUtils;
 import lib.base.core.util.DeviceUtils;
-import lib.base.service.registry.ServiceManager;
+import lib.base.service.core.ServiceManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -60,7 +60,7 @@ public class HttpUtils {
             if (!TextUtils.isEmpty(skey)) {
                 cookbuf.append("skey=").append(skey).append(";");
             } else {
-                Logger.e(TAG, "buildWGTicketCookie skey:" + skey);
+                Logger.error(TAG, "buildWGTicketCookie skey:" + skey);
             }
         }else if(loginType.equals("WX"))
         {

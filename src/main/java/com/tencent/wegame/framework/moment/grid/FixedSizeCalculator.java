@@ -2,7 +2,7 @@ package com.tencent.wegame.framework.moment.grid;
 
 import android.support.annotation.NonNull;
 
-import com.tencent.wegame.framework.moment.util.DisplayUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 import com.tencent.wegame.framework.moment.value.ViewSize;
 
 public class FixedSizeCalculator implements SizeCalculator {
@@ -10,13 +10,13 @@ public class FixedSizeCalculator implements SizeCalculator {
     /**
      * Sizes are converted to pixels once, when the class loads, using the density at that time.
      */
-    private static final int defaultSize = DisplayUtils.dpToPixelSize(117f);
+    private static final int defaultSize = ScreenUtils.dpToPx(117f);
 
-    private static final int minSize = DisplayUtils.dpToPixelSize(120f);
-    private static final int maxWidth = DisplayUtils.dpToPixelSize(208f);
-    private static final int minWidth = DisplayUtils.dpToPixelSize(101f);
-    private static final int minHeight = DisplayUtils.dpToPixelSize(103f);
-    private static final int maxHeight = DisplayUtils.dpToPixelSize(180f);
+    private static final int minSize = ScreenUtils.dpToPx(120f);
+    private static final int maxWidth = ScreenUtils.dpToPx(208f);
+    private static final int minWidth = ScreenUtils.dpToPx(101f);
+    private static final int minHeight = ScreenUtils.dpToPx(103f);
+    private static final int maxHeight = ScreenUtils.dpToPx(180f);
 
     public FixedSizeCalculator() {
 

@@ -2,7 +2,7 @@ package com.tencent.wegame.framework.moment.grid;
 
 import android.support.annotation.NonNull;
 
-import com.tencent.wegame.framework.moment.util.DisplayUtils;
+import com.tencent.wegame.moment.util.ScreenUtils;
 import com.tencent.wegame.framework.moment.value.ViewSize;
 
 /**
@@ -79,8 +79,8 @@ public class ScaledSizeCalculator implements SizeCalculator{
     }
 
     public static class ScaledSizeCalculatorBuilder {
-        private int limitWidth = DisplayUtils.dpToPx(140);
-        private int limitHeight = DisplayUtils.dpToPx(140);
+        private int limitWidth = ScreenUtils.dpToPx(140);
+        private int limitHeight = ScreenUtils.dpToPx(140);
 
         public ScaledSizeCalculatorBuilder setLimitHeight(int limitHeight) {
             this.limitHeight = limitHeight;

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import com.tencent.wegame.core.AppContext;
 import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.framework.common.app.AppInfo;
-import com.tencent.wegame.framework.common.netstate.NetworkUtils;
+import lib.base.framework.util.NetworkUtil;
 import com.tencent.wegame.framework.moment.MomentStringResources;
 
-import lib.util.log.core.LogUtils;
+import e.r.a0.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class PraiseManager {
      */
     private static volatile PraiseManager instance;
 
-    public static final LogUtils.Logger log = new LogUtils.Logger("PraiseManager");
+    public static final AppLog.TaggedLogger log = new AppLog.TaggedLogger("PraiseManager");
 
     /**
      * Handler bound to the main looper, so delayed requests and post-animation notifications run
@@ -155,12 +155,12 @@ public class PraiseManager {
     ) {
         // Taps during an animation or an unanswered request are dropped, not queued.
         if (animating) {
-            log.log("mPraiseAnimating = true, currentPraise = " + newPraise);
+            log.info("mPraiseAnimating = true, currentPraise = " + newPraise);
             return;
         }
 
         if (isPraiseRunning()){
-            log.log("getPraiseRunning = true, currentPraise = " + newPraise);
+            log.info("getPraiseRunning = true, currentPraise = " + newPraise);
             return;
         }
 
@@ -171,10 +171,10 @@ public class PraiseManager {
         // later rolls it back.
         if (animator == null) {
             notifyListeners(true, momentId, momentType, newPraise, praiseNum, extra);
-            log.log("animatorStart == null, currentPraise = " + newPraise);
+            log.info("animatorStart == null, currentPraise = " + newPraise);
             postRunnable(momentId, momentType, newPraise, oldPraise, praiseNum, extra, request, 800);
         } else {
-            log.log("animatorStart != null, currentPraise = " + newPraise);
+            log.info("animatorStart != null, currentPraise = " + newPraise);
             // Cleared only inside onAnimationEnd, so an animator that never calls back blocks all
             // later praises.
             animating = true;
@@ -184,7 +184,7 @@ public class PraiseManager {
                 public void onAnimationEnd(int newCount, boolean newPraise) {
                     // The callback's newPraise shadows the outer one, so listeners and the request
                     // use the animator's value. The newCount argument is ignored.
-                    log.log("onAnimationEnd, currentPraise = " + newPraise);
+                    log.info("onAnimationEnd, currentPraise = " + newPraise);
                     // Posted to the main thread because the animator may end off it.
                     handler.post(() -> {
                         notifyListeners(true, momentId, momentType, newPraise, finalPraiseNum, extra);
@@ -211,7 +211,7 @@ public class PraiseManager {
             , PraiseRequest request
             , long delayMills) {
         if (newPraise == oldPraise) {
-            log.log("currentPraise == originPraise, currentPraise = " + newPraise);
+            log.info("currentPraise == originPraise, currentPraise = " + newPraise);
             return;
         }
         // Replaces the tracked runnable; an earlier one still queued is not removed and still runs
@@ -220,7 +220,7 @@ public class PraiseManager {
         pendingRunnable.configure(momentId, momentType, newPraise, praiseNum, extra, request);
         // The 800 ms delay holds the request back after the view has already changed.
         handler.postDelayed(pendingRunnable, delayMills);
-        log.log("postRunnable, currentPraise = " + newPraise);
+        log.info("postRunnable, currentPraise = " + newPraise);
     }
 
     private List<PraiseListener> getListeners(String momentId) {
@@ -264,9 +264,9 @@ public class PraiseManager {
             // praises are dropped.
             running = true;
 
-            log.log("PraiseRunnable, currentPraise = " + currentPraise);
+            log.info("PraiseRunnable, currentPraise = " + currentPraise);
             if (request == null) {
-                log.log("PraiseRunnable mRequest == null, currentPraise" + currentPraise);
+                log.info("PraiseRunnable mRequest == null, currentPraise" + currentPraise);
                 return;
             }
 
@@ -282,7 +282,7 @@ public class PraiseManager {
                     // A toast explains the failure: offline text, else the server message, else a
                     // generic message.
                     if (code != 0) {
-                        if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
+                        if (!NetworkUtil.isNetworkAvailable(AppContext.getApplicationContext())) {
                             NetErrorToast.show(AppInfo.getString(MomentStringResources.praise_manager));
                         } else {
                             if (!TextUtils.isEmpty(msg)) {
@@ -298,7 +298,7 @@ public class PraiseManager {
                         int tempNum = count + (currentPraise ? -1 : 1);
                         getInstance().notifyListeners(false, momentId, momentType, !currentPraise, tempNum, extra);
                     }
-                    log.log("PraiseRunnable onResult code = " + code + ", currentPraise" + currentPraise);
+                    log.info("PraiseRunnable onResult code = " + code + ", currentPraise" + currentPraise);
 
                     // Set only on an answer; a request that never calls back keeps praising
                     // blocked.

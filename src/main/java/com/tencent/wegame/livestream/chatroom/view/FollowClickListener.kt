@@ -29,13 +29,13 @@ internal class FollowClickListener(private val anchorView: WGLiveAnchorInfoView)
         // away.
         if (anchorView.mIsFollow) {
             val builder = DialogBuilder.AlertDialogBuilder(anchorView.context)
-            builder.setCancelText(AppInfo.getString(LiveStreamResourceIds.common_cancel))//如果要自定义取消按钮的文字,直接这样设置就好了
-            builder.setContentText(AppInfo.getString(LiveStreamResourceIds.w_g_live_anchor_info_view))
-            builder.setConfirmListener(DialogInterface.OnClickListener { dialog, which ->
+            builder.setNegativeText(AppInfo.getString(LiveStreamResourceIds.common_cancel))//如果要自定义取消按钮的文字,直接这样设置就好了
+            builder.setMessage(AppInfo.getString(LiveStreamResourceIds.w_g_live_anchor_info_view))
+            builder.setPositiveListener(DialogInterface.OnClickListener { dialog, which ->
                 builder.dismiss()
                 WGLiveAnchorInfoView.toggleFollow(anchorView)
             })
-            builder.setCancelListener(DialogInterface.OnClickListener { dialog, which ->
+            builder.setNegativeListener(DialogInterface.OnClickListener { dialog, which ->
                 builder.dismiss()
                 // This re-enables the button in case it was disabled; cancelling sends no request.
                 anchorView.findCachedViewById(LiveStreamIds.follow_bg_view)?.isEnabled = true

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.ui.LoadingDialog
-import com.tencent.wegame.core.ui.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.livestream.LiveStreamIds
 import com.tencent.wegame.livestream.LiveStreamLayoutIds

@@ -5,8 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
-import base.lib.service.manager.ServiceManager
-import base.lib.util.net.NetworkUtil
+import lib.base.service.core.ServiceManager
+import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo

@@ -38,9 +38,9 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import framework.feeds.entity.FeedLayoutType
-import framework.core.log.util.LogUtil
+import e.r.a0.log.AppLog
 import framework.core.list.adapter.common.FeedViewHolder
-import framework.core.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 
 @FeedViewType(viewDataEntityClazz = FeedLayoutType::class,
         viewDataEntityParamName = "layout_type", viewDataEntityParamValue = "5")
@@ -286,7 +286,7 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
 
 
   companion object {
-    private val logger = LogUtil.Logger("Feeds", "BigVideoViewItem")
+    private val logger = AppLog.TaggedLogger("Feeds", "BigVideoViewItem")
     var detailCheckNet:Boolean = true
   }
 }

@@ -11,7 +11,7 @@ import com.tencent.wegame.moment.fminfo.proto.NewsConfigResponse
 import com.tencent.wegame.moment.fminfo.widget.banner.Banner
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import e.r.l.a.c.e_2
-import e.r.y.d.c_2
+import lib.base.service.core.ServiceManager
 import java.util.Properties
 
 /**
@@ -38,7 +38,7 @@ class GameTopBannerItem(context: Context, dataEntity: NewsConfigResponse)
             banner.setAdapter(
                 BannerPagerAdapter(
                     banners,
-                    c_2.a(ReportServiceProtocol::class.java),
+                    ServiceManager.getService(ReportServiceProtocol::class.java),
                     gameId
                 )
             )
@@ -55,7 +55,7 @@ class GameTopBannerItem(context: Context, dataEntity: NewsConfigResponse)
         if (context == null || TextUtils.isEmpty(scheme)) {
             return
         }
-        val reportService = c_2.a(ReportServiceProtocol::class.java)
+        val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
         if (reportService != null) {
             val pros = Properties()
             pros.setProperty("gameId", gameId.toString())

@@ -5,9 +5,9 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.core.notice.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.util.CountFormatter
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.feeds.annotation.FeedViewType
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.main.feeds.IdRes

@@ -16,7 +16,7 @@ import com.tencent.wegame.appbase.AppHandler
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.ui.DialogBuilder
-import com.tencent.wegame.core.ui.NetErrorToast
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.jump.JumpHelper
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.image.ImageLoader
@@ -32,9 +32,9 @@ import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.StringRes2
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import e.i.c.f_2
-import app.framework.common.log.Logger
+import e.r.a0.log.AppLog
 import app.framework.common.page.ViewController
-import app.framework.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 import o.b_2
 
 class FeedsDetailPage : ViewController() {
@@ -259,7 +259,7 @@ class FeedsDetailPage : ViewController() {
         }
     }
     companion object {
-        protected val logger = Logger.TagLogger("FeedsDetailActivity", javaClass.simpleName)
+        protected val logger = AppLog.TaggedLogger("FeedsDetailActivity", javaClass.simpleName)
     }
 
 

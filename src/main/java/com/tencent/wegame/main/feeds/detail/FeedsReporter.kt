@@ -11,7 +11,7 @@ import com.tencent.wegame.framework.common.netstate.NetworkUtils
 import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import dualsim.common.KingCardManager
-import app.framework.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 import o.b_2
 
 /**
@@ -49,7 +49,7 @@ class FeedsReporter {
          */
         init {
             // Checks the King Card order state
-            KingCardManager.getInstance().checkOrderAuto(AppContext.getContext(), KingCardCallback.instance)
+            KingCardManager.getInstance().checkOrderAuto(AppContext.getApplicationContext(), KingCardCallback.instance)
         }
 
         fun reportFeedsList(reportInfos: MutableList<ReportInfoEntity>, strategy: Int, fromPage: String) {
@@ -110,7 +110,7 @@ class FeedsReporter {
             // Any fields not set yet keep their previous values.
             try {
                 // WiFi is sent as 2 and every other connection type as 1.
-                req.net_type = if (NetworkUtils.getNetworkType(AppContext.getContext()) === NetworkType.NETWORK_WIFI) {
+                req.net_type = if (NetworkUtils.getNetworkType(AppContext.getApplicationContext()) === NetworkType.NETWORK_WIFI) {
                     2
                 } else {
                     1

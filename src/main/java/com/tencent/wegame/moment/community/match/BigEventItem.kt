@@ -15,7 +15,7 @@ import com.tencent.wegame.moment.community.protocol.BigEventBean
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import lib.common.list.adapter.item.BaseItem
 import lib.common.list.adapter.holder.FeedViewHolder
-import lib.common.service.core.ServiceManager
+import lib.base.service.core.ServiceManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Properties

@@ -13,7 +13,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import kotlinx.android.synthetic.main.layout_game_match.view.*
 import shared.core.list.adapter.holder.FeedViewHolder
 import shared.core.list.adapter.item.BaseItem
-import shared.core.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import java.util.Properties
 
 /**

@@ -1,9 +1,9 @@
 package com.tencent.wegame.moment.community.protocol
 
 import android.support.annotation.Keep
-import com.tencent.wegame.framework.common.utils.LongConverter
+import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import shared.core.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 
 /**
  * Keep stops the field names being renamed, because they are the JSON keys sent to the server.
@@ -16,5 +16,5 @@ class GameConfigParam(
     /**
      * The current session user id is read once, when the object is built, and converted to a Long.
      */
-    var tgpid: Long = LongConverter.toLong(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
+    var tgpid: Long = LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
 }

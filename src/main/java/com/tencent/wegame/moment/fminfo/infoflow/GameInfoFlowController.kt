@@ -3,8 +3,8 @@ package com.tencent.wegame.moment.fminfo.infoflow
 import android.app.Activity
 import app.request.Callback
 import app.request.NetworkCallHelper
-import app.base.log.util.Logger
-import app.base.service.manager.ServiceManager
+import app.request.log.Logger
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.moment.fminfo.proto.GetNewsConfigProtocol

@@ -25,7 +25,7 @@ import com.tencent.wegame.service.business.FollowCallback
 import com.tencent.wegame.bus.EventBus
 import com.tencent.wegame.bus.Subscribe
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import com.platform.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 
 /**
  * 详情页标题

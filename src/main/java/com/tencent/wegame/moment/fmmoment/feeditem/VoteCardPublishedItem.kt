@@ -13,7 +13,7 @@ import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.dslist.setContextData
 import com.tencent.wegame.event.EventBus
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.netstate.NetworkUtils
+import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.MomentViewIds
@@ -21,8 +21,8 @@ import com.tencent.wegame.service.business.bean.VoteCardPublishedBean
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.base.list.adapter.holder.FeedViewHolder
 import lib.base.list.adapter.item.BaseItem
-import lib.base.log.impl.LogUtil.Logger
-import lib.base.service.manager.ServiceManager
+import e.r.a0.log.AppLog
+import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.ResultResponse
@@ -187,7 +187,7 @@ class VoteCardPublishedItem(
                     bean.options[bean.supportedOptionIndexTemp].supportedByMeTemp = false
                     setContextData()
                 } else {
-                    if (!NetworkUtils.isNetworkConnected(this@VoteCardPublishedItem.context)) {
+                    if (!NetworkUtil.isNetworkAvailable(this@VoteCardPublishedItem.context)) {
                         NetErrorToast.show()
                         return@setOnClickListener
                     }
@@ -250,7 +250,7 @@ class VoteCardPublishedItem(
      */
     private fun commitVote(revert: ()->Unit) {
 
-        val logger = Logger("vote", "VoteCardPublishedItem")
+        val logger = AppLog.TaggedLogger("vote", "VoteCardPublishedItem")
 
         val req = CommitVoteReq().apply {
             feedId = this@VoteCardPublishedItem.feedId

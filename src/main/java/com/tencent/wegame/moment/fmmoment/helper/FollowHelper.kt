@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import android.widget.TextView
 import com.tencent.wegame.core.ui.DialogBuilder
-import com.tencent.wegame.core.ui.NetErrorToast
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.core.toast.NetErrorToast
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.R_color
@@ -39,9 +39,9 @@ class FollowHelper {
         if (!newFollowState) {
             // Unfollowing asks for confirmation first
             val builder = DialogBuilder.create(view?.getContext())
-            builder.setContent(ResGet.getString(MomentResourceIds.center_fragment))
+            builder.setMessage(AppInfo.getString(MomentResourceIds.center_fragment))
             builder.setPositiveButton(
-                ResGet.getString(MomentResourceIds.ok),
+                AppInfo.getString(MomentResourceIds.ok),
                 object : Object(), DialogInterface.OnClickListener {
                     public override fun onClick(di: DialogInterface, i1: Int) {
                         di.dismiss()
@@ -55,7 +55,7 @@ class FollowHelper {
                     }
                 })
             builder.setNegativeButton(
-                ResGet.getString(MomentResourceIds.common_cancel),
+                AppInfo.getString(MomentResourceIds.common_cancel),
                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
             builder.show()
         } else {
@@ -72,11 +72,11 @@ class FollowHelper {
         val textColor: Int
         val backgroundId: Int
         if (currentFollowState) {
-            textStr = ResGet.getString(MomentResourceIds.followed_txt)
+            textStr = AppInfo.getString(MomentResourceIds.followed_txt)
             textColor = R_color.C5
             backgroundId = MomentDrawableIds.user_followed_button_bg
         } else {
-            textStr = ResGet.getString(MomentResourceIds.follows_txt)
+            textStr = AppInfo.getString(MomentResourceIds.follows_txt)
             textColor = R_color.C8
             backgroundId = MomentDrawableIds.user_follow_button_bg
         }

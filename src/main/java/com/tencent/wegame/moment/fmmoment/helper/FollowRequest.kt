@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.tencent.wegame.bus.EventBus
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.service.business.FollowCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -75,10 +75,10 @@ class FollowRequest {
             if (response.result == 1) {
                 callback.onResult(
                     response.result,
-                    ResGet.getString(MomentResourceIds.user_follow_request),
+                    AppInfo.getString(MomentResourceIds.user_follow_request),
                     isFollow
                 )
-                val myUserId = e.r.y.d.c_2.a(SessionServiceProtocol::class.java).userId()
+                val myUserId = lib.base.service.core.ServiceManager.getService(SessionServiceProtocol::class.java).userId()
                 // The app-wide event is posted only when the follower is the signed-in user, so
                 // follows made for another user don't alter the session's follow lists.
                 if (TextUtils.equals(
@@ -94,7 +94,7 @@ class FollowRequest {
             } else
                 callback.onResult(
                     response.result,
-                    ResGet.getString(MomentResourceIds.user_follow_request_1),
+                    AppInfo.getString(MomentResourceIds.user_follow_request_1),
                     isFollow
                 )
         }

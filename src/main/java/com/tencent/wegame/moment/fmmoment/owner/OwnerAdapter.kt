@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment.owner
 import android.support.v7.widget.RecyclerView
 import com.tencent.wegame.bus.EventBus
 import com.tencent.wegame.dslist.BeanSource
-import com.tencent.wegame.framework.common.utils.LongConverter
+import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.framework.moment.FeedContext
 import com.tencent.wegame.framework.moment.log.MomentLog
 import com.tencent.wegame.moment.fmmoment.ContextDataSetter
@@ -65,8 +65,8 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
         context: Any?,
         callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>
     ) {
-        OwnerMomentLoader.loadOwnerFeed(LongConverter.parseLong(dslAdapter.getContextData<String>("mUserId")),
-            LongConverter.parseLong(dslAdapter.getContextData<String>("mGuestId")), 0,
+        OwnerMomentLoader.loadOwnerFeed(LongConverter.parse(dslAdapter.getContextData<String>("mUserId")),
+            LongConverter.parse(dslAdapter.getContextData<String>("mGuestId")), 0,
             object : e.m.a.g_2<FeedData> {
                 override fun a(call: o.b_2<FeedData>, response: FeedData) {
                     // Results 0 and 1 both count as data; any other result gives an empty list
@@ -91,7 +91,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
                             })
                     } else {
                         callback.onResult(0, "", BeanSource.BeanSourceResult())
-                        MomentLog.d("OwnerAdapter empty, code = ${response.result}")
+                        MomentLog.log.debug("OwnerAdapter empty, code = ${response.result}")
                     }
                 }
 
@@ -99,7 +99,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
                     // Transport failures pass the framework code and message through with an empty
                     // result.
                     callback.onResult(code, msg, BeanSource.BeanSourceResult())
-                    MomentLog.d("OwnerAdapter failed, code = $code, msg = $msg")
+                    MomentLog.log.debug("OwnerAdapter failed, code = $code, msg = $msg")
                 }
             })
     }

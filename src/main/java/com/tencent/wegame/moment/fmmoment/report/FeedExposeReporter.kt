@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment.report
 
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
-import com.tencent.wegame.core.ContextHolder
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.ServiceFactory
 import com.tencent.wegame.core.thread.ThreadPoolHelper
@@ -12,7 +12,7 @@ import com.tencent.wegame.moment.util.JsonHelper
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.base.list.adapter.impl.BaseBeanAdapter
-import lib.base.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import lib.network.http.cache.CachePolicy
@@ -36,7 +36,7 @@ class FeedExposeReporter {
         // Empty gameId, iid or scene are left out; entries from data are added last, so they
         // overwrite those keys.
         fun reportEvent(eventId: String, gameId: String = "", iid: String = "", scene:String="", data:Properties? = null) {
-            ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(ContextHolder.getApplicationContext(), eventId, Properties().apply {
+            ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), eventId, Properties().apply {
                 if (!TextUtils.isEmpty(gameId)) {
                     setProperty("gameId", gameId)
                 }
@@ -97,7 +97,7 @@ class FeedExposeReporter {
 
     fun reportExposeBatch(feedSet: Set<String>) {
         val param = ExposeParam()
-        param.uid = LongConverter.parse(ServiceManager.get(SessionServiceProtocol::class.java).userId())
+        param.uid = LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
         param.iid_list = feedSet.toList()
         val jsonData = JsonHelper.instance.toJson(param)
 
@@ -117,8 +117,8 @@ class FeedExposeReporter {
         // An adapter that is not a BaseBeanAdapter counts as 0 items and sends no event.
         val cnt = (adapter as? BaseBeanAdapter)?.itemCount ?: 0
         if (cnt > 0) {
-            val userId = LongConverter.parse(ServiceManager.get(SessionServiceProtocol::class.java).userId())
-            ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(ContextHolder.getApplicationContext(), "02001002", Properties().apply {
+            val userId = LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
+            ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "02001002", Properties().apply {
                 setProperty("gameId", gameID.toString())
                 setProperty("scene", scene.toString())
                 setProperty("order", order.toString())

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.tencent.wegame.framework.common.app.ResGet
-import com.tencent.wegame.framework.common.text.StringFormatter
+import com.tencent.wegame.framework.common.app.AppInfo
+import com.tencent.wegame.framework.common.util.StringUtils
 import com.tencent.wegame.framework.moment.model.FeedPayload
 import com.tencent.wegame.framework.moment.praise.PraiseAnimator
 import com.tencent.wegame.framework.moment.praise.PraiseManager
@@ -76,7 +76,7 @@ class AttachSimpleView(context: Context, attr: AttributeSet?) : SectionView<Feed
     }
 
     fun setCommentView(num: Int) {
-        findViewById<TextView>(R.id.feed_attach_comm).text = StringFormatter.formatNum(num, ResGet.getString(
+        findViewById<TextView>(R.id.feed_attach_comm).text = StringUtils.format(num, AppInfo.getString(
                 R.string.comment_txt))
     }
 
@@ -101,7 +101,7 @@ class AttachSimpleView(context: Context, attr: AttributeSet?) : SectionView<Feed
     }
 
     fun updateGreatView(status: Int, num: Int) {
-        findViewById<TextView>(R.id.feed_attach_great).text = StringFormatter.formatNum(num, ResGet.getString(
+        findViewById<TextView>(R.id.feed_attach_great).text = StringUtils.format(num, AppInfo.getString(
                 R.string.share_base_view_controller))
 
         val lottie_view = findViewById<LottieAnimationView>(R.id.feed_attach_lottie)

@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.wegame.comment.PraiseEvent
-import com.tencent.wegame.framework.common.util.CountFormatter
+import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.framework.moment.grid.ItemBinder
 import com.tencent.wegame.framework.moment.model.FeedPayload
 import com.tencent.wegame.framework.moment.praise.PraiseManager

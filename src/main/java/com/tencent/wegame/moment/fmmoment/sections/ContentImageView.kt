@@ -9,7 +9,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import com.tencent.wegame.framework.common.resource.ResourceStrings
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.moment.grid.ItemBinder
 import com.tencent.wegame.framework.moment.model.CommentDisplay
 import com.tencent.wegame.framework.moment.praise.PraiseManager
@@ -148,7 +148,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
                 content_image_num.visibility = View.GONE
             } else {
                 content_image_num.visibility = View.VISIBLE
-                content_image_num.text = ResourceStrings.getString(MomentResourceIds.images_num,
+                content_image_num.text = AppInfo.getFormattedString(MomentResourceIds.images_num,
                         numImages)
             }
 

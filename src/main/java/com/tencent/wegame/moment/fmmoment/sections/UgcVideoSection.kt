@@ -11,12 +11,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.request.Callback
 import app.request.NetworkCallHelper
-import app.service.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.thread.main.MainThreadPoster
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.mute.MuteHelper
@@ -277,7 +277,7 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
         }
 
         override fun onProgressStart(info: PlayInfo2?) {
-            MainThreadPoster.get().post(PositionPoller())
+            MainThreadPoster.getHandler().post(PositionPoller())
         }
 
         internal inner class PositionPoller : Runnable {
@@ -291,7 +291,7 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
                 } else {
                     videoView.findViewById<ImageView>(R.id.content_video_start).visibility = View.GONE
                     videoView.findViewById<TextView>(R.id.content_video_duration).visibility = View.GONE
-                    MainThreadPoster.get().postDelayed(this, 100)
+                    MainThreadPoster.getHandler().postDelayed(this, 100)
                 }
             }
         }

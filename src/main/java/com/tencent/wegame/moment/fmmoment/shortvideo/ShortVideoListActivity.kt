@@ -17,8 +17,8 @@ import com.tencent.wegame.moment.MomentViewIds
 import com.tencent.wegame.moment.R_color
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.kit.log.util.Logger
-import lib.kit.service.core.ServiceManager
+import app.request.log.Logger
+import lib.base.service.core.ServiceManager
 import org.jetbrains.anko.bundleOf
 
 /**

@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.moment.span.ColorSpan
 import com.tencent.wegame.framework.moment.span.SpanData
@@ -74,7 +74,7 @@ class FeedSpanBuilder(private val context: Context) {
     val builder = SpannableStringBuilder()
     // A single space is the placeholder the image span replaces.
     builder.append(" ")
-    val imgSpan = PaddedImageSpan(context, MomentDrawableIds.icon_warning, 0, ScreenUtils.dp2px(context, 4F))
+    val imgSpan = PaddedImageSpan(context, MomentDrawableIds.icon_warning, 0, ScreenUtils.dpToPx(context, 4F))
     builder.setSpan(imgSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     return builder
   }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.wegame.core.AppContext;
-import com.tencent.wegame.core.utils.thread.MainThreadPoster;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.openapi.OpenApiCallback;
 import com.tencent.wegame.openapi.StringIds;
 
@@ -92,7 +92,7 @@ public class AuthorizeRedirectFetcher {
                         Map<String, List<String>> headers = urlConnection.getHeaderFields();
                         if (headers == null || !headers.containsKey("Location")) {
                             notifyFailure(-1,
-                                    AppContext.getContext().getResources().getString(StringIds.server_data_error) + " " + responseCode,
+                                    AppContext.getApplicationContext().getResources().getString(StringIds.server_data_error) + " " + responseCode,
                                     callback);
 
                             return;
@@ -101,7 +101,7 @@ public class AuthorizeRedirectFetcher {
                         List<String> locationList = headers.get("Location");
                         if (locationList == null || locationList.size() <= 0 || TextUtils.isEmpty(locationList.get(0))) {
                             notifyFailure(-1,
-                                    AppContext.getContext().getResources().getString(StringIds.server_data_error) + " " + responseCode,
+                                    AppContext.getApplicationContext().getResources().getString(StringIds.server_data_error) + " " + responseCode,
                                     callback);
 
                             return;
@@ -116,17 +116,17 @@ public class AuthorizeRedirectFetcher {
                             notifySuccess(jsonObj, callback);
                         } catch (Exception e) {
                             notifyFailure(-1,
-                                    AppContext.getContext().getResources().getString(StringIds.server_data_error) + " " + responseCode,
+                                    AppContext.getApplicationContext().getResources().getString(StringIds.server_data_error) + " " + responseCode,
                                     callback);
                         }
                     } else {
                         notifyFailure(-3,
-                                AppContext.getContext().getResources().getString(StringIds.send_request_fail) + " " + responseCode,
+                                AppContext.getApplicationContext().getResources().getString(StringIds.send_request_fail) + " " + responseCode,
                                 callback);
                     }
                 } catch (Exception e) {
                     notifyFailure(-3,
-                            AppContext.getContext().getResources().getString(StringIds.send_request_fail) + " " + AppContext.getContext().getResources().getString(StringIds.send_request_fail_checknet),
+                            AppContext.getApplicationContext().getResources().getString(StringIds.send_request_fail) + " " + AppContext.getApplicationContext().getResources().getString(StringIds.send_request_fail_checknet),
                             callback);
                 } finally {
                     try {

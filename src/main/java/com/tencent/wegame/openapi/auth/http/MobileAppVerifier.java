@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.wegame.core.AppContext;
-import com.tencent.wegame.core.utils.thread.MainThreadPoster;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.openapi.OpenApiCallback;
 import com.tencent.wegame.openapi.StringIds;
 
@@ -115,17 +115,17 @@ public class MobileAppVerifier {
                             notifySuccess(jsonObj, callback);
                         } catch (Exception e) {
                             notifyFailure(-1,
-                                    AppContext.getContext().getResources().getString(StringIds.server_data_error) + " " + e.toString(),
+                                    AppContext.getApplicationContext().getResources().getString(StringIds.server_data_error) + " " + e.toString(),
                                     callback);
                         }
                     } else {
                         notifyFailure(-3,
-                                AppContext.getContext().getResources().getString(StringIds.send_request_fail) + " " + responseCode,
+                                AppContext.getApplicationContext().getResources().getString(StringIds.send_request_fail) + " " + responseCode,
                                 callback);
                     }
                 } catch (Exception e) {
                     notifyFailure(-3,
-                            AppContext.getContext().getResources().getString(StringIds.send_request_fail) + " " + AppContext.getContext().getResources().getString(StringIds.send_request_fail_checknet),
+                            AppContext.getApplicationContext().getResources().getString(StringIds.send_request_fail) + " " + AppContext.getApplicationContext().getResources().getString(StringIds.send_request_fail_checknet),
                             callback);
                 } finally {
                     try {

@@ -19,7 +19,7 @@ import com.tencent.wegame.openapi.auth.http.LoginSessionActivator;
 import com.tencent.wegame.openapi.auth.http.SessionAuthRequest;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import app.services.core.lookup.ServiceLocator;
+import lib.base.service.core.ServiceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,16 +70,16 @@ public class AuthProHandler implements AuthProService {
         commandType = extras.getInt("_wgaapi_command_type");
         commandTypeVersion = intent.getIntExtra("_wgaapi_command_type_version", -1);
         if (commandType != 1001 && commandType != 1002) {
-            return "当前" + AppContext.get().getString(StringIds.app_name) + "不支持该请求类型 " + commandType;
+            return "当前" + AppContext.getApplicationContext().getString(StringIds.app_name) + "不支持该请求类型 " + commandType;
         }
         request = new AuthRequest(commandType == 1002);
         request.readFromBundle(extras);
         // command versions above 1 come from a newer SDK than this app supports
         if (commandTypeVersion > 1 && (commandType == 1001 || commandType == 1002)) {
-            return AppContext.get().getString(StringIds.app_name) + "版本太低，请升级到最新版本";
+            return AppContext.getApplicationContext().getString(StringIds.app_name) + "版本太低，请升级到最新版本";
         }
 
-        if (!AppPackageUtils.isPackageInstalled(AppContext.getContext(), packageName)) {
+        if (!AppPackageUtils.isPackageInstalled(AppContext.getApplicationContext(), packageName)) {
             return AppInfo.getString(StringIds.auth_v_1_handler);
         }
         // the checksum must match the token built from content, SDK version and package name
@@ -147,10 +147,10 @@ public class AuthProHandler implements AuthProService {
         } catch (Exception ignored) {}
         loginSessionId = uri.getQueryParameter("login_session_id");
         if (action != 1 && action != 2) {
-            return AppContext.get().getString(StringIds.app_name) + "当前版本不支持该功能";
+            return AppContext.getApplicationContext().getString(StringIds.app_name) + "当前版本不支持该功能";
         }
         if (versioncode > 1 && (action == 1 || action == 2)) {
-            return AppContext.get().getString(StringIds.app_name) + "版本太低，请升级到最新版本";
+            return AppContext.getApplicationContext().getString(StringIds.app_name) + "版本太低，请升级到最新版本";
         }
         if (action == 2 && TextUtils.isEmpty(loginSessionId)) {
             return AppInfo.getString(StringIds.parameter_error);
@@ -268,8 +268,8 @@ public class AuthProHandler implements AuthProService {
 
     @Override
     public void requestSessionAuth(OpenApiCallback callback) {
-        String userId = "" + ServiceLocator.find(SessionServiceProtocol.class).userId();
-        String webToken = "" + ServiceLocator.find(SessionServiceProtocol.class).webToken();
+        String userId = "" + ServiceManager.getService(SessionServiceProtocol.class).userId();
+        String webToken = "" + ServiceManager.getService(SessionServiceProtocol.class).webToken();
         new SessionAuthRequest(userId, webToken, appKey, appId).execute(callback);
     }
 

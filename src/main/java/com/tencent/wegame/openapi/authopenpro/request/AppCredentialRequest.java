@@ -27,7 +27,7 @@ public class AppCredentialRequest {
 
     public AppCredentialRequest(String client_id, String client_secret,
                                 String scope) {
-        SharedPreferences localSharedPreferences = AppContext.getContext().getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE);
+        SharedPreferences localSharedPreferences = AppContext.getApplicationContext().getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE);
         int currentEvn = localSharedPreferences.getInt("key_evn_type", 0);
 
         String path = "" + (currentEvn == 2 ? "https://t-m.playhub.example/web/oauth2.0/query_app_credential_proxy?" : "https://m.playhub.example/web/oauth2.0/query_app_credential_proxy?");
@@ -40,7 +40,7 @@ public class AppCredentialRequest {
 
         String gameId = CommentDisplay.getGameId();
         String authType = AuthDataMgr.getInstance().getAuthType() == null ? "visit" : AuthDataMgr.getInstance().getAuthType().toString();
-        cookie = HttpUtils.buildCookie(AppContext.getContext(), authType, gameId);
+        cookie = HttpUtils.buildCookie(AppContext.getApplicationContext(), authType, gameId);
     }
 
     public void execute(final OpenApiCallback callback) {
@@ -67,7 +67,7 @@ public class AppCredentialRequest {
 
                     int code = connect.getResponseCode();
                     if (code != 200) {
-                        deliverFailure(-3, AppContext.getApplication().getResources().getString(StringIds.send_request_fail) + " " + code, callback);
+                        deliverFailure(-3, AppContext.getApplicationContext().getResources().getString(StringIds.send_request_fail) + " " + code, callback);
                         return;
                     } else {
                         is = connect.getInputStream();
@@ -83,10 +83,10 @@ public class AppCredentialRequest {
                         JSONObject result = new JSONObject(strResponse);
                         deliverSuccess(result, callback);
                     } catch (Exception e) {
-                        deliverFailure(-1, AppContext.getApplication().getResources().getString(StringIds.server_data_error) + " " + e.toString(), callback);
+                        deliverFailure(-1, AppContext.getApplicationContext().getResources().getString(StringIds.server_data_error) + " " + e.toString(), callback);
                     }
                 } catch (Exception e) {
-                    deliverFailure(-3, AppContext.getApplication().getResources().getString(StringIds.send_request_fail) + " " + AppContext.getApplication().getResources().getString(StringIds.send_request_fail_checknet), callback);
+                    deliverFailure(-3, AppContext.getApplicationContext().getResources().getString(StringIds.send_request_fail) + " " + AppContext.getApplicationContext().getResources().getString(StringIds.send_request_fail_checknet), callback);
 
                 } finally {
                     try {

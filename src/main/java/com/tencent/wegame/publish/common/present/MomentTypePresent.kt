@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
-import base.common.utils.log.Logger
+import app.request.log.Logger
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.tencent.mmkv.MMKV
@@ -41,7 +41,7 @@ class MomentTypePresent(val context: Context, val parentView: View, private val 
     private val softInputListener: KeyboardUtils.OnSoftInputChangedListener by lazy {
         object : KeyboardUtils.OnSoftInputChangedListener {
             override fun onSoftInputChanged(height: Int) {
-                Logger.log(logTag, "OnSoftInputChangedListener height:$height")
+                Logger.info(logTag, "OnSoftInputChangedListener height:$height")
                 // A height of zero or less means the soft input is hidden.
                 val show = height > 0
                 // Dismiss the tip once the soft input goes away
@@ -115,7 +115,7 @@ class MomentTypePresent(val context: Context, val parentView: View, private val 
 
             }, 500)
         } catch (e: Throwable) {
-            Logger.logException(e)
+            Logger.logThrowable(e)
         }
     }
 

@@ -8,16 +8,16 @@ import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import app.common.infra.log.Logger
+import app.request.log.Logger
 import app.common.list.adapter.base.ItemFactory
 import app.common.list.adapter.base.SimpleFeedAdapter
 import app.common.list.adapter.item.FeedDataAdapter
 import app.common.list.adapter.item.FeedItem
 import app.common.list.registry.FeedItemRegistry
-import app.common.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import com.tencent.wegame.bus.EventBus
 import com.tencent.wegame.bus.EventTopic
-import com.tencent.wegame.core.dialog.DialogBuilder
+import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.core.util.CollectionUtils
 import com.tencent.wegame.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.framework.common.app.AppInfo
@@ -195,7 +195,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
 
         dialog.setPositiveText(AppInfo.getString(R.string.ok))
         dialog.setNegativeText(AppInfo.getString(R.string.common_cancel))
-        dialog.setContent(AppInfo.getString(R.string.img_gallery_with_delete_activity))
+        dialog.setMessage(AppInfo.getString(R.string.img_gallery_with_delete_activity))
         dialog.setPositiveListener({ dialog1, which ->
             dialog.dismiss()
 
@@ -278,7 +278,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
             }
             selectedPhotos.add(imgPath)
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.logThrowable(e)
         }
 
         // Runs even when the report or add threw, so the view still reflects whatever the list
@@ -299,7 +299,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
 
             refreshView()
         } catch (e: Throwable) {
-            Logger.error(e)
+            Logger.logThrowable(e)
         }
 
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import base.common.utils.collection.CollectionUtils
+import com.tencent.wegame.core.util.CollectionUtils
 import com.tencent.wegame.emoji.EmojiHelper
 import com.tencent.wegame.event.EventCenter
 import com.tencent.wegame.event.EventTopic

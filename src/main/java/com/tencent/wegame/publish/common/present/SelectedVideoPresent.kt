@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentActivity
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import com.tencent.wegame.core.dialog.DialogBuilder
+import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.face.keyboard.EmotionKeyboard
-import com.tencent.wegame.framework.common.app.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.mediapicker.video.VideoFileInfo
 import com.tencent.wegame.publish.R
 import com.tencent.wegame.publish.common.view.VideoItemPresenter
@@ -20,8 +20,8 @@ import com.tencent.wegame.service.business.cloudvideo.CloudVideoServiceProtocol
 import com.tencent.wegame.service.business.cloudvideo.RecordEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import lib.base.log.util.Logger
-import lib.base.module.service.ServiceManager
+import app.request.log.Logger
+import lib.base.service.core.ServiceManager
 import java.io.File
 import java.util.Properties
 
@@ -93,9 +93,9 @@ class SelectedVideoPresent(context: FragmentActivity, videoItemView: View, takeO
 
     private fun showDeleteDialog() {
         val builder = DialogBuilder.AlertDialogBuilder(activity)
-        builder.setPositiveText(ResGet.getString(R.string.ok))
-        builder.setNegativeText(ResGet.getString(R.string.common_cancel))
-        builder.setMessage(ResGet.getString(R.string.selected_video_present))
+        builder.setPositiveText(AppInfo.getString(R.string.ok))
+        builder.setNegativeText(AppInfo.getString(R.string.common_cancel))
+        builder.setMessage(AppInfo.getString(R.string.selected_video_present))
         builder.setPositiveListener(object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 builder.dismiss()
@@ -122,11 +122,11 @@ class SelectedVideoPresent(context: FragmentActivity, videoItemView: View, takeO
             // 上报点击选择视频入口事件
             var props: Properties = Properties()
             props.setProperty("position", position)
-            ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(activity, "14001006", props)
+            ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(activity, "14001006", props)
 
-            ServiceManager.get(CloudVideoServiceProtocol::class.java).launchCloudRecordActivity(activity, sceneId)
+            ServiceManager.getService(CloudVideoServiceProtocol::class.java).launchCloudRecordActivity(activity, sceneId)
         } catch (ignore: Throwable) {
-            Logger.error(ignore)
+            Logger.logThrowable(ignore)
         }
     }
 
@@ -143,7 +143,7 @@ class SelectedVideoPresent(context: FragmentActivity, videoItemView: View, takeO
 
     private fun previewVideo() {
         if (selectedVideo != null) {
-            ServiceManager.get(CloudVideoServiceProtocol::class.java).launchWeGameVideoPreviewActivity(activity, selectedVideo!!.filePath, selectedVideo!!.thumbPath)
+            ServiceManager.getService(CloudVideoServiceProtocol::class.java).launchWeGameVideoPreviewActivity(activity, selectedVideo!!.filePath, selectedVideo!!.thumbPath)
         }
     }
 
@@ -198,7 +198,7 @@ class SelectedVideoPresent(context: FragmentActivity, videoItemView: View, takeO
         // 上报从相册选择视频事件
         var props: Properties = Properties()
         props.setProperty("position", position)
-        ServiceManager.get(ReportServiceProtocol::class.java).traceEvent(activity, "14001007", props)
+        ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(activity, "14001007", props)
     }
 
     private fun applyEditorVisibility(visible: Boolean) {

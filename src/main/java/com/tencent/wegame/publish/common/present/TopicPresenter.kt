@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
-import app.common.infra.log.Logger
+import app.request.log.Logger
 import app.editor.EditableHelper
 import app.editor.span.TopicSpan
 import com.tencent.wegame.framework.common.router.AppRouter

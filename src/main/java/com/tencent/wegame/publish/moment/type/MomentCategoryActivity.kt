@@ -17,8 +17,8 @@ import app.kit.list.adapter.item.BaseItem
 import app.kit.list.adapter.item.ItemAdapter
 import app.kit.list.adapter.item.ItemFactory
 import app.kit.list.registry.ItemCenter
-import app.kit.service.manager.ServiceManager
-import app.kit.utils.collection.CollectionUtils
+import lib.base.service.core.ServiceManager
+import com.tencent.wegame.core.util.CollectionUtils
 
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
@@ -26,7 +26,7 @@ import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.event.EventBus
 import com.tencent.wegame.framework.common.emptyview.EmptyViewHelper
-import com.tencent.wegame.framework.common.res.ResGet
+import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.publish.DrawableIds
 import com.tencent.wegame.publish.LayoutIds
 import com.tencent.wegame.publish.PublishStringIds
@@ -135,7 +135,7 @@ class MomentCategoryActivity : BaseActivity() {
                     emptyViewHelper?.showError(
                             response.result,
                             if (response.isSuccess)
-                                ResGet.getString(PublishStringIds.no_data_info)
+                                AppInfo.getString(PublishStringIds.no_data_info)
                             else
                                 response.errmsg
                     ) { refresh() }
@@ -151,7 +151,7 @@ class MomentCategoryActivity : BaseActivity() {
                 } else {
                     emptyViewHelper?.showContent()
                 }
-                NetErrorToast.show(if (TextUtils.isEmpty(msg)) ResGet.getString(PublishStringIds.game_area_grid_fragment) else msg)
+                NetErrorToast.show(if (TextUtils.isEmpty(msg)) AppInfo.getString(PublishStringIds.game_area_grid_fragment) else msg)
             }
         }, GetGameMomentCategoryTagResult::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
@@ -163,7 +163,7 @@ class MomentCategoryActivity : BaseActivity() {
     private fun buildTagList(categoryList: List<CategoryTag>): List<CategoryTag> {
         val retList = mutableListOf<CategoryTag>()
         val noneCategory = CategoryTag()
-        noneCategory.categoryName = ResGet.getString(PublishStringIds.selected_moment_type_present)
+        noneCategory.categoryName = AppInfo.getString(PublishStringIds.selected_moment_type_present)
         retList.add(noneCategory)
         retList.addAll(categoryList)
         return retList

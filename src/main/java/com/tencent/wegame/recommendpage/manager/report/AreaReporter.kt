@@ -2,7 +2,7 @@ package com.tencent.wegame.recommendpage.manager.report
 
 import android.content.Context
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import lib.core.service.manager.ServiceManager
+import lib.base.service.core.ServiceManager
 import java.util.Properties
 
 /**

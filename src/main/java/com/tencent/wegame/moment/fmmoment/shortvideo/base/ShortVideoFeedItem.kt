@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.core.util.ScreenUtils
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.emoji.EmojiHelper
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.image.ImageLoader
