@@ -8,7 +8,7 @@ open class ResultResponse : ResponseData() {
     @Transient
     var isFromCache = false
 
-    open var result: Int = HotKeyView.UNKNOWN.value
+    open var result: Int = ErrorCode.UNKNOWN.code
 
     open var errmsg: String = ""
 

@@ -19,7 +19,7 @@ import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.net.download.DownloadCallback;
 import com.tencent.wegame.core.net.download.DownloadTask;
 import com.tencent.wegame.core.net.download.Downloader;
-import com.tencent.wegame.event.EventBus;
+import com.tencent.wegame.eventbus.EventBus;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.framework.common.util.HttpUtils;
 import app.request.log.Logger;
@@ -174,7 +174,7 @@ public class WGEventDispatcher extends EventDispatcher {
 
         // The cache lookup is keyed by the QR url. A cached path is used only if its file still
         // exists on disk; otherwise the image is downloaded again.
-        String cachePath = MMKV.a().c(path);
+        String cachePath = MMKV.defaultMMKV().decodeString(path);
         if (!TextUtils.isEmpty(cachePath)) {
             File file = new File(cachePath);
             if (file.exists()) {
@@ -190,7 +190,7 @@ public class WGEventDispatcher extends EventDispatcher {
             public void onComplete(DownloadTask result, boolean specEmpty, boolean useDefault) {
                 // The QR path is set on the fragment only when specEmpty is true.
                 if (specEmpty) {
-                    MMKV.a().c(cacheFile.getAbsolutePath());
+                    MMKV.defaultMMKV().decodeString(cacheFile.getAbsolutePath());
                     fragment.setQrCodePath(cacheFile.getAbsolutePath());
                 }
             }

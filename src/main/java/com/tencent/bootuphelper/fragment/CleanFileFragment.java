@@ -119,8 +119,8 @@ public class CleanFileFragment extends WGFragment {
      */
     @Override
     public void onDestroy() {
-        if (scanAnim != null && scanAnim.d()) {
-            scanAnim.a();
+        if (scanAnim != null && scanAnim.isAnimating()) {
+            scanAnim.cancelAnimation();
         }
         if (eventSubscription != null) {
             eventSubscription.release();
@@ -142,7 +142,7 @@ public class CleanFileFragment extends WGFragment {
         super.onResume();
         if (status == CleanStatus.SCANNING || status == CleanStatus.CLEANING) {
             if (scanAnim != null) {
-                scanAnim.h();
+                scanAnim.resumeAnimation();
             }
         }
     }
@@ -155,8 +155,8 @@ public class CleanFileFragment extends WGFragment {
     public void onStop() {
         super.onStop();
         if (status == CleanStatus.SCANNING || status == CleanStatus.CLEANING) {
-            if (scanAnim != null && scanAnim.d()) {
-                scanAnim.e();
+            if (scanAnim != null && scanAnim.isAnimating()) {
+                scanAnim.pauseAnimation();
             }
         }
     }
@@ -420,8 +420,8 @@ public class CleanFileFragment extends WGFragment {
     private void startScanAnimation() {
         scanAnim.setImageAssetsFolder("images/scanfileimages/");
         scanAnim.setAnimation(assistant_scan_radar_lottie);
-        scanAnim.i();
-        scanAnim.a(true);
+        scanAnim.useHardwareAcceleration();
+        scanAnim.loop(true);
     }
 
     private void refreshSpaceInfo() {
@@ -467,7 +467,7 @@ public class CleanFileFragment extends WGFragment {
                     break;
                 }
                 case SCANNED_FAILED: {
-                    scanAnim.e();
+                    scanAnim.pauseAnimation();
                     actionButton.setEnabled(true);
                     actionButton.setText(try_scan);
 
@@ -477,7 +477,7 @@ public class CleanFileFragment extends WGFragment {
                     break;
                 }
                 case SCANNED_FINISHED: {
-                    scanAnim.e();
+                    scanAnim.pauseAnimation();
                     actionButton.setEnabled(true);
                     actionButton.setText(cleanup_safely);
 
@@ -491,7 +491,7 @@ public class CleanFileFragment extends WGFragment {
                     actionButton.setEnabled(false);
 
                     CleanFileAnimListener animUpdater = new CleanFileAnimListener(this);
-                    scanAnim.a(animUpdater);
+                    scanAnim.addAnimatorUpdateListener(animUpdater);
                     // The scan loop covers frames 0 to 119, so adding 120 continues from the
                     // matching point in the cleaning segment (frames 120 to 239) instead of
                     // jumping back to its start.
@@ -589,9 +589,9 @@ public class CleanFileFragment extends WGFragment {
                 actionAnim.setRepeatMode(ValueAnimator.RESTART);
                 actionAnim.setRepeatCount(ValueAnimator.INFINITE);
             }
-            actionAnim.f();
+            actionAnim.playAnimation();
         } else {
-            actionAnim.e();
+            actionAnim.pauseAnimation();
             actionAnim.setVisibility(View.GONE);
         }
     }
@@ -600,10 +600,10 @@ public class CleanFileFragment extends WGFragment {
      * A loop plays the frame range forever. Otherwise it plays the range once, with no repeats.
      */
     final void playScanAnimation(int startFrame, int endFrame, boolean loop) {
-        scanAnim.e();
+        scanAnim.pauseAnimation();
         scanAnim.setRepeatMode(ValueAnimator.RESTART);
         scanAnim.setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
-        scanAnim.a(startFrame, endFrame);
-        scanAnim.f();
+        scanAnim.setMinAndMaxFrame(startFrame, endFrame);
+        scanAnim.playAnimation();
     }
 }

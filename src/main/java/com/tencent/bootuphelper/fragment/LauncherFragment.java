@@ -20,7 +20,7 @@ import com.tencent.bootuphelper.wiget.FileCleanFunctionView;
 import com.tencent.bootuphelper.wiget.LauncherHeadView;
 import com.tencent.bootuphelper.wiget.PatchNoteFunctionView;
 import com.tencent.mmkv.MMKV;
-import com.tencent.wegame.appbase.AppHandler;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.appbase.WGFragment;
 import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.core.ProtocolType;
@@ -34,7 +34,7 @@ import app.request.log.Logger;
 import lib.base.res.R;
 import app.request.NetworkRequestHelper;
 import app.request.ResponseCallback;
-import lib.network.request.cache.CachePolicy;
+import app.request.policy.CachePolicy;
 
 import java.util.ArrayList;
 
@@ -43,6 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import com.tencent.wegame.core.CoreContext;
 
 /**
  * Launcher page: a header, a two-column grid of function buttons loaded from cache and then from
@@ -122,7 +123,7 @@ public class LauncherFragment extends WGFragment {
           // their next bind.
           launchData = data;
 
-          AppHandler.post(() -> adapter.notifyDataSetChanged());
+          MainThreadPoster.post(() -> adapter.notifyDataSetChanged());
         }
       }
 
@@ -151,11 +152,11 @@ public class LauncherFragment extends WGFragment {
   private String cachedFunctionJson = "";
 
   private void requestFunctionButtons() {
-    Call<GameButtonService.GameButtonsRsp> call = ProtocolType.getRetrofit(
+    Call<GameButtonService.GameButtonsRsp> call = CoreContext.getProtocol(
         ProtocolType.ProtocolTarget.GAME_HELPER)
         .create(GameButtonService.class)
         .getGameButtons(new GameButtonService.GameButtonsRequestBody(94, 0));
-    NetworkRequestHelper.NetworkCallHelper.request(call, CachePolicy.NetworkOnly,
+    NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly,
         new ResponseCallback<GameButtonService.GameButtonsRsp>() {
           @Override
           public void onSuccess(Call<GameButtonService.GameButtonsRsp> call,
@@ -218,7 +219,7 @@ public class LauncherFragment extends WGFragment {
             return;
           }
           // 角色发生变化
-          AppHandler.post(() -> LauncherFragment.this.headView.refreshRole()
+          MainThreadPoster.post(() -> LauncherFragment.this.headView.refreshRole()
           );
           break;
       }
@@ -258,7 +259,7 @@ public class LauncherFragment extends WGFragment {
 
     // List mutation and visibility changes happen on different threads, and notifyDataSetChanged
     // is posted so it runs on the main thread.
-    AppHandler.post((() -> {
+    MainThreadPoster.post((() -> {
       if (functionButtons.isEmpty()) {
         functionGrid.setVisibility(View.GONE);
       } else {

@@ -156,7 +156,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
     }
 
     boostAnimView.setAnimation(R.raw.assistant_button_largest);
-    boostAnimView.a(true);
+    boostAnimView.loop(true);
 
     resetIdleAnimation();
 
@@ -179,7 +179,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
     boostAnimView.setMinFrame(1);
     boostAnimView.setMaxFrame(3);
     boostAnimView.setProgress(0F);
-    boostAnimView.f();
+    boostAnimView.playAnimation();
 
     idleAnimPending = true;
     stateTipText.setText(AppInfo.getString(R.string.pubgm_boost));
@@ -190,7 +190,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
         // and 80 is the end of the boost, which hands off to the loop over frames 81 to 109.
         if (p > 0 && p <= 3) {
           if(idleAnimPending) {
-            boostAnimView.e();
+            boostAnimView.pauseAnimation();
             idleAnimPending = false;
           }
         } else if (p >= 59 && p <= 75) {
@@ -205,10 +205,10 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
         if (valueAnimator == null) {
           return;
         }
-        if (!(valueAnimator instanceof com.airbnb.lottie.u.c_2)) {
+        if (!(valueAnimator instanceof com.airbnb.lottie.utils.LottieValueAnimator)) {
           return;
         }
-        onFrameChanged(((com.airbnb.lottie.u.c_2) valueAnimator).g());
+        onFrameChanged(((com.airbnb.lottie.utils.LottieValueAnimator) valueAnimator).getFrame());
       }
     });
   }
@@ -313,10 +313,10 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
 
   private void startBoostingAnimation() {
     if (boostAnimView != null) {
-      boostAnimView.e();
+      boostAnimView.pauseAnimation();
       boostAnimView.setMinFrame(0);
       boostAnimView.setMaxFrame(80);
-      boostAnimView.f();
+      boostAnimView.playAnimation();
     }
     if (dashBoard != null) {
       dashBoard.startCleanAnimation();
@@ -329,12 +329,12 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
 
   private void startLoopAnimation() {
     if (boostAnimView != null) {
-      boostAnimView.e();
+      boostAnimView.pauseAnimation();
       boostAnimView.setMinFrame(81);
       boostAnimView.setMaxFrame(109);
       boostAnimView.setRepeatMode(ValueAnimator.RESTART);
       boostAnimView.setRepeatCount(ValueAnimator.INFINITE);
-      boostAnimView.f();
+      boostAnimView.playAnimation();
     }
   }
 

@@ -44,14 +44,14 @@ public class BaseLottieAnimView extends LottieAnimationView {
    * The state is written after super returns, so it keeps its old value if that call throws.
    */
   @Override
-  public void e() {
-    super.e();
+  public void pauseAnimation() {
+    super.pauseAnimation();
     playingState = 2;
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void playAnimation() {
+    super.playAnimation();
     playingState = 1;
   }
 
@@ -60,7 +60,7 @@ public class BaseLottieAnimView extends LottieAnimationView {
   }
 
   protected void initAnimListener() {
-    a(new ValueAnimator.AnimatorUpdateListener() {
+    addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
         // Updates from other animator types are ignored, and no progress is forwarded for them.
@@ -69,10 +69,10 @@ public class BaseLottieAnimView extends LottieAnimationView {
         }
 
         LottieValueAnimator lottieValueAnimator = ((LottieValueAnimator) animation);
-        float currentProgress = lottieValueAnimator.g();
+        float currentProgress = lottieValueAnimator.getFrame();
         // If the two values are under 2 apart, the state becomes 0. Progress is still forwarded on
         // that same update.
-        if (Math.abs(lottieValueAnimator.h() - currentProgress) < 2) {
+        if (Math.abs(lottieValueAnimator.getMaxFrame() - currentProgress) < 2) {
           playingState = 0;
         }
 

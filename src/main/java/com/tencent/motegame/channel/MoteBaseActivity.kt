@@ -188,7 +188,7 @@ open class MoteBaseActivity : BaseActivity() {
             // still return early and do not retry.
             released = true
             unregisterListeners()
-            EventBus.b().e(this@MoteBaseActivity)
+            EventBus.getDefault().unregister(this@MoteBaseActivity)
         } catch (e: Exception) {
             AppLog.logThrowable(e)
         }
@@ -211,10 +211,10 @@ open class MoteBaseActivity : BaseActivity() {
         release()
     }
 
-    override fun onCreateView() {
-        super.onCreateView()
+    override fun initContent() {
+        super.initContent()
         // This subscribes the activity for LaunchGameEvent; release() is the matching unsubscribe.
-        EventBus.b().d(this)
+        EventBus.getDefault().register(this)
     }
 
     /**

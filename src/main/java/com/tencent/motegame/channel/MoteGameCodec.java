@@ -16,9 +16,9 @@ public class MoteGameCodec implements MessageCodec {
         builder.sequence(message.getSequence());
         builder.messageType(toWireType(message.getKind()));
         builder.businessId(message.getBusinessId());
-        // The body goes through l.f_2.a before it is placed in the builder; decode uses h() to get
+        // The body goes through ByteString.of before it is placed in the builder; decode uses toByteArray() to get
         // it back.
-        builder.body(l.f_2.a(message.getBody()));
+        builder.body(okio.ByteString.of(message.getBody()));
         return builder.build().encode();
     }
 
@@ -59,6 +59,6 @@ public class MoteGameCodec implements MessageCodec {
         // directly.
         ChannelMessage.MessageKind kind = fromWireType(wire.messageType.intValue());
         return new ChannelMessage(wire.sequence, wire.businessId,
-                wire.body != null ? wire.body.h() : null, kind);
+                wire.body != null ? wire.body.toByteArray() : null, kind);
     }
 }

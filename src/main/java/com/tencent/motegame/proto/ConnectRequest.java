@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import l.ByteString;
+import okio.ByteString;
 
 /**
  * Wire message; device_name, mac_address and device_type are required, the other three may be null

@@ -10,7 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import l.ByteString;
+import okio.ByteString;
 
 /**
  * Wire message; result and error_code are required, video_card_info and ui_mode_type are optional

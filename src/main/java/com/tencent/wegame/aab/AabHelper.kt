@@ -5,7 +5,7 @@ import android.content.Context
 
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 
-import e.i.a.b.a.c.a_2
+import com.google.android.play.core.splitcompat.SplitCompat
 
 class AabHelper private constructor() {
     private object InstanceHolder {
@@ -20,11 +20,11 @@ class AabHelper private constructor() {
     fun isInstalled(context: Context, name: String): Boolean {
         val splitManager = SplitInstallManagerFactory.create(context)
         // The name must match an installed split module exactly.
-        val contains = splitManager.a().contains(name)
+        val contains = splitManager.installedModules.contains(name)
         return contains
     }
 
     fun installCompat(ac: Activity) {
-        a_2.e(ac)
+        SplitCompat.installActivity(ac)
     }
 }

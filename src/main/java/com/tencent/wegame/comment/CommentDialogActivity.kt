@@ -151,8 +151,8 @@ class CommentDialogActivity : BaseActivity() {
     }
 
     @SuppressLint("ResourceType")
-    override fun onInit() {
-        super.onInit()
+    override fun initContent() {
+        super.initContent()
         setContentView(R.layout.activity_comment_dialog)
         initViews()
         // Auth monitoring starts after views exist, because reloadData uses the bound list

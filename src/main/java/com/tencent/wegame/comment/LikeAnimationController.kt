@@ -56,7 +56,7 @@ class LikeAnimationController(val lottieView: LottieAnimationView, val greatView
         })
         // A repeat count of zero plays the animation once, so onAnimationEnd is reached.
         lottieView.setRepeatCount(0)
-        lottieView.f()
+        lottieView.playAnimation()
 
 
     }

@@ -17,6 +17,6 @@ object LoginHelper {
      * by "://app_login".
      */
     fun openLoginPage(context: Activity?) {
-        AppRouter.instance.get().open(context!!, "${context.resources?.getString(R.string.app_page_scheme)}://app_login")
+        AppRouter.getInstance().open(context!!, "${context.resources?.getString(R.string.app_page_scheme)}://app_login")
     }
 }

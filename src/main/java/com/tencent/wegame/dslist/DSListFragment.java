@@ -13,7 +13,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.Window;
 
-import com.tencent.wegame.appbase.AppHandler;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ import java.util.Map;
 
 import app.list.feed.core.adapter.FeedAdapter;
 import app.list.feed.core.event.FeedEventListener;
-import app.list.feed.core.item.FeedContext;
-import app.list.feed.core.item.FeedItem;
-import app.list.feed.registry.EventBus;
+import app.feed.core.FeedContext;
+import app.common.list.adapter.core.FeedItem;
+import lib.base.item.registry.EventBus;
 
 /**
  * 基于 {@link app.list.feed.core.adapter.FeedAdapter} 实现的列表 Fragment，提供了下拉/上拉/空态处理等逻辑。
@@ -107,7 +107,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
 
         @Override
         public String getText(Object item) {
-            return source.texts.get(item);
+            return source.scenes.get(item);
         }
     }
 
@@ -657,16 +657,16 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
             hasMoreData = result.hasMore;
             // 只有还有更多数据时才更新下一页的 key
             if (hasMoreData) {
-                nextPageKey = result.nextKey;
+                nextPageKey = result.next;
             }
 
             if (refresh) {
                 int headerSize = adapter.getHeaderItems().size();
                 int oldBodySize = adapter.getBodyItems().size();
-                int newBodySize = result.items.size();
+                int newBodySize = result.beans.size();
 
                 adapter.clearBodyItems();
-                adapter.addBodyItems(result.items, new HeaderTextProvider(result));
+                adapter.addBodyItems(result.beans, new HeaderTextProvider(result));
 
                 // Body items are replaced in place and the diff is reported by size. Example:
                 // header 2, old 10, new 4 gives change 2..5 and removal of 6 positions from 6.
@@ -688,9 +688,9 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
             } else {
                 int headerSize = adapter.getHeaderItems().size();
                 int oldBodySize = adapter.getBodyItems().size();
-                adapter.addBodyItems(result.items, new HeaderTextProvider(result));
+                adapter.addBodyItems(result.beans, new HeaderTextProvider(result));
                 // Example: header 2, old body 20 and a page of 10 insert positions 22 to 31.
-                adapter.notifyItemRangeInserted(headerSize + oldBodySize, result.items.size());
+                adapter.notifyItemRangeInserted(headerSize + oldBodySize, result.beans.size());
             }
         }
 
@@ -804,7 +804,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
         // A refresh always starts from a null page key; load-more passes the key kept from the
         // last successful page.
         beanSource.load(adapter, refresh, silentLoading, (refresh ? null : nextPageKey), (errorCode, msg, result) -> {
-            AppHandler.runOnMainThread(() -> {
+            MainThreadPoster.runOnUiThread(() -> {
                 // The result may arrive after the view is gone; it is dropped so no destroyed
                 // views are touched.
                 if (alreadyDestroyed()) {

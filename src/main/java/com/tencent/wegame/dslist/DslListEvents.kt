@@ -1,6 +1,6 @@
 package com.tencent.wegame.dslist
 
-import platform.shared.ui.list.item.FeedItem
+import app.common.list.adapter.core.FeedItem
 
 fun FeedItem.setPullDownToRefresh(enable: Boolean) =
     postEvent("_evt_pull_down_to_refresh", enable)

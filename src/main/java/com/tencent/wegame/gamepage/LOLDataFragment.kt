@@ -158,8 +158,8 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         val desc = recentlyRoles!![index]
         val areaId = desc.areaId
 
-        contentView.findViewById<TextView>(ViewIds.nameView).text = desc.roleName
-        contentView.findViewById<TextView>(ViewIds.areaView).text = desc.areaName
+        rootView.findViewById<TextView>(ViewIds.nameView).text = desc.roleName
+        rootView.findViewById<TextView>(ViewIds.areaView).text = desc.areaName
 
         careerController.setAreaId(areaId)
         recentlyUsedController.setAreaId(areaId)
@@ -224,20 +224,20 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         return UserEvent.buildCanonicalName(UserEventIds.PageId.lol_data_page)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onPrepareViews() {
+        super.onPrepareViews()
 
-        setContentLayout(R.layout.fragment_lol_data)
+        inflateRootView(R.layout.fragment_lol_data)
 
         val pageSpec = PageHelper
-        val root: View = findViewById(R.id.page_helper_root_view)
+        val root: View = findRootViewById(R.id.page_helper_root_view)
         pageHelper = PageHelper(root)
 
         // The season number is the current year minus 2010, e.g. 2024 gives season 14.
         val yearSeason = Calendar.getInstance().get(Calendar.YEAR) - 2010
-        contentView.findViewById<TextView>(ViewIds.seasonView).text = String.format(context.getString(R.string.lol_season), yearSeason)
+        rootView.findViewById<TextView>(ViewIds.seasonView).text = String.format(context.getString(R.string.lol_season), yearSeason)
 
-        contentView.findViewById<TextView>(ViewIds.areaView).setOnClickListener {
+        rootView.findViewById<TextView>(ViewIds.areaView).setOnClickListener {
             val areaNames = buildRoleNames
             if (areaNames != null) {
                 val itemClickListener = OnPickerSelectListener { options1, _, _, _ -> selectRole(options1) }
@@ -312,12 +312,12 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
 
         emptyController = EmptyController()
 
-        contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener(object : BidiSwipeRefreshLayout.OnBidiRefreshListener {
+        rootView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener(object : BidiSwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 if (!NetworkUtil.isNetworkAvailable(getContext())) {
                     // With no network the spinner is stopped at once and nothing is loaded.
                     NetErrorToast.show(activity, AppInfo.getString(R.string.l_o_l_data_fragment))
-                    contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
+                    rootView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
                     return
                 }
 
@@ -338,8 +338,8 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         refreshSponsor = object : RefreshMoreSponsor(adapter) {
             override fun onRefreshFinished(reset: Boolean, withMore: Boolean) {
                 dismissLoadingDialog()
-                contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
-                contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setLoadEnabled(withMore)
+                rootView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
+                rootView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setLoadEnabled(withMore)
                 // A refresh that did not reset the list still has to redraw, so the whole adapter
                 // is notified.
                 if (!reset) {
@@ -358,8 +358,8 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
 
         loadMoreSponsor = object : LoadMoreSponsor(adapter) {
             override fun onLoadMoreFinished(reset: Boolean, withMore: Boolean) {
-                contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setLoading(false)
-                contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setLoadEnabled(withMore)
+                rootView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setLoading(false)
+                rootView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setLoadEnabled(withMore)
             }
         }
 
@@ -372,22 +372,22 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         val tabId = bundle.getInt("tabId")
         val isBgSensor = bundle.getBoolean("bgSensor", false)
 
-        contentView.findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(appBarStateListener)
+        rootView.findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(appBarStateListener)
         // Only when bgSensor is set is the scroll offset passed on to the moment service.
         if (isBgSensor) {
-            contentView.findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(scrollListener)
+            rootView.findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(scrollListener)
         }
 
         if (tabId == 0) {
             showLoading = false
         }
 
-        contentView.findViewById<TextView>(ViewIds.nameView).text = ValueUtils.orDefault(roleName, context.getString(R.string.default_role_name))
-        contentView.findViewById<TextView>(ViewIds.areaView).text = ValueUtils.orDefault(areaName, context.getString(R.string.default_area_name))
+        rootView.findViewById<TextView>(ViewIds.nameView).text = ValueUtils.orDefault(roleName, context.getString(R.string.default_role_name))
+        rootView.findViewById<TextView>(ViewIds.areaView).text = ValueUtils.orDefault(areaName, context.getString(R.string.default_area_name))
 
         val realImageUrl = ImageUrlHelper.getSizedUrl(imageUrl, 26)
         if (realImageUrl != null) {
-            ImageLoader.with(context).load(realImageUrl).into(contentView.findViewById<ImageView>(ViewIds.coverView))
+            ImageLoader.with(context).load(realImageUrl).into(rootView.findViewById<ImageView>(ViewIds.coverView))
         }
 
         recentlyRolePresenter = RecentlyRolePresenter(this)
@@ -404,7 +404,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         }
 
         // The header stays hidden until the recently used roles have arrived
-        contentView.findViewById<AppBarLayout>(ViewIds.appBarLayout).visibility = View.GONE
+        rootView.findViewById<AppBarLayout>(ViewIds.appBarLayout).visibility = View.GONE
         // Content and header stay hidden until the role list loads or fails, and pageHelper shows
         // loading meanwhile.
         adapter.setContentVisible(false)
@@ -472,7 +472,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         }
         pageHelper?.showContent()
 
-        contentView.findViewById<AppBarLayout>(ViewIds.appBarLayout).visibility = View.VISIBLE
+        rootView.findViewById<AppBarLayout>(ViewIds.appBarLayout).visibility = View.VISIBLE
         adapter.setContentVisible(true)
 
         recentlyRoles = roles
@@ -507,7 +507,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         if ("0" == errorMsg) {
             LOG.error("showRecentlyRolesError, code is:$errorMsg")
             pageHelper?.showError(-1, AppInfo.getString(R.string.l_o_l_data_fragment_1))
-            contentView.findViewById<AppBarLayout>(ViewIds.appBarLayout).visibility = View.GONE
+            rootView.findViewById<AppBarLayout>(ViewIds.appBarLayout).visibility = View.GONE
             adapter.setContentVisible(false)
             return
         }
@@ -516,7 +516,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         // The retry error page only appears when no role list has ever arrived; otherwise the old
         // content stays and only a toast shows.
         if (recentlyRoles == null) {
-            pageHelper?.showError(PageHelper.errorCode, PageHelper.errorMessage, ::retry)
+            pageHelper?.showError(PageHelper.getDefaultErrorCode(), PageHelper.getDefaultErrorMessage(), ::retry)
         }
 
         if (NetworkUtil.isNetworkAvailable(context)) {

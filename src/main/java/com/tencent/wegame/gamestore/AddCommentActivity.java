@@ -143,7 +143,7 @@ public class AddCommentActivity extends BaseActivity{
 
         }
 
-        Call<DataWrap<PublishedCommentResponse>> call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.COMMENT_LIST).getService(PublishCommentService.class).publishComment(
+        Call<DataWrap<PublishedCommentResponse>> call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.COMMENT_LIST).create(PublishCommentService.class).publishComment(
                 request.appid,
                 request.topic_owner,
                 request.topicid,
@@ -344,12 +344,12 @@ public class AddCommentActivity extends BaseActivity{
 
 
     @Override
-    protected void onCreate() {
+    protected void initContent() {
 
-        super.onCreate();
+        super.initContent();
 
-        AppBaseUtils.adjustForStatusBar(this);
-        AppBaseUtils.setTransparentStatusBar(this, true);
+        AppBaseUtils.initWindow(this);
+        AppBaseUtils.setStatusBarLightMode(this, true);
 
         setContentView(LayoutResources.activity_add_comment);
 
@@ -469,7 +469,7 @@ public class AddCommentActivity extends BaseActivity{
 
     void fetchCommentList(final ListCommentsRequest request) {
 
-        Call<DataWrap<ListCommentsData>> call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.COMMENT_LIST).getService(ListCommentsService.class)
+        Call<DataWrap<ListCommentsData>> call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.COMMENT_LIST).create(ListCommentsService.class)
                 .queryListComments(
                         request.appid,
                         request.tgpid,
@@ -536,7 +536,7 @@ public class AddCommentActivity extends BaseActivity{
     }
 
     void fetchGameTopTags(final GameTopTagsRequest request) {
-        Call<GameTopTagsData> call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.COMMENT_LIST).getService(GameTopTagsService.class)
+        Call<GameTopTagsData> call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.COMMENT_LIST).create(GameTopTagsService.class)
                 .queryGameTopTags(
                         request.appid,
                         request.topicid );

@@ -15,10 +15,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.NetworkConfig.ProtocolType
+import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.report.ServiceReporter
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
@@ -63,11 +63,11 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
 
     private fun retrieveAppropriatePriceData() {
 
-        val discountApi = CoreContext.getRetrofit(ProtocolType.WEB).create(DiscountApi::class.java)
+        val discountApi = CoreContext.getProtocol(ProtocolType.ProtocolTarget.WEB).create(DiscountApi::class.java)
         val call = discountApi.getDiscountList()
 
-        NetworkCallHelper.execute(call, object: Callback<AppropriateDataWrap>() {
-            override fun onResponse(call: Call<AppropriateDataWrap>, response: Response<AppropriateDataWrap>?) {
+        NetworkCallHelper.execute(call, object: Callback<AppropriateDataWrap> {
+            override fun onSuccess(call: Call<AppropriateDataWrap>, response: Response<AppropriateDataWrap>?) {
                 val wrap = response?.body()
                 // A null body produces no state update at all, so content visibility and the retry
                 // listener are left as they were.

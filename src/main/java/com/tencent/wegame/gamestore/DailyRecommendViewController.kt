@@ -14,14 +14,14 @@ import android.widget.TextView
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.utils.DateUtils
-import com.tencent.wegame.core.protocol.ProtocolType
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.core.ProtocolType
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import lib.network.request.NetworkCallHelper
+import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.network.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.wegame.core.report.ReportHelper
 import e.r.a0.log.AppLog
 import lib.common.base.util.AppInfoUtils
@@ -159,13 +159,13 @@ open class DailyRecommendViewController : BaseViewController() {
     }
 
     private fun requestDailyRecommend(requestInfo: OptJumpRequest) {
-        val call = CoreContext.get(ProtocolType.WEB)
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.WEB)
             .create(OptJumpService::class.java)
             .queryDailyRecommend(requestInfo)
 
         // NetworkOnly bypasses the cached copy, so every refresh hits the server.
-        NetworkCallHelper.request(call, CachePolicy.NetworkOnly,
-            object : ResponseCallback<OptJumpResponse>() {
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly,
+            object : ResponseCallback<OptJumpResponse> {
                 override fun onSuccess(call: Call<OptJumpResponse>, response: OptJumpResponse) {
 
                     // The list is cleared and the adapter notified before the response is checked,
@@ -211,7 +211,7 @@ open class DailyRecommendViewController : BaseViewController() {
                     updateView(false, false)
                 }
             }, OptJumpResponse::class.java,
-            NetworkCallHelper.getCache(call.request(), ""))
+            NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
     /**
@@ -281,7 +281,7 @@ open class DailyRecommendViewController : BaseViewController() {
                 data.jump_url?.let {
                     // The context must be an Activity, because the cast fails for any other
                     // context.
-                    AppRouter.instance.open(context as Activity, it)
+                    AppRouter.getInstance().open(context as Activity, it)
                 }
             }
 
@@ -298,7 +298,7 @@ open class DailyRecommendViewController : BaseViewController() {
             currentView?.findViewById<TextView>(R.id.item_gamedes)?.text = data.subtitle
 
             currentView?.findViewById<ImageView>(R.id.item_img)?.let {
-                ImageLoader.get(context).load(data.banner_pic)
+                ImageLoader.with(context).load(data.banner_pic)
                     .placeholder(R.drawable.default_image)
                     .error(R.drawable.default_image)
                     .transform(CornerTransform(context))

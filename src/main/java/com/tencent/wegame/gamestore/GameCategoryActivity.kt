@@ -3,11 +3,11 @@ package com.tencent.wegame.gamestore
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import com.tencent.wegame.core.appbase.AppBaseActivity
+import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.gamestore.gamepage.GameShopFragment
 import org.jetbrains.anko.startActivity
 
-class GameCategoryActivity : AppBaseActivity(){
+class GameCategoryActivity : BaseActivity(){
 
     companion object {
         fun start(context: Context, gameId:String?, url:String?,
@@ -71,8 +71,8 @@ class GameCategoryActivity : AppBaseActivity(){
         }
     }
 
-    override fun onInit() {
-        super.onInit()
+    override fun initContent() {
+        super.initContent()
         readIntentParams()
         // Intent parameters are read before the layout and fragment are created, so createFragment
         // receives the parsed values.

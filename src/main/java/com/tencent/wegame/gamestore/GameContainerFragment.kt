@@ -19,7 +19,7 @@ import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.BlurTransformation
 import com.tencent.wegame.framework.common.tabs.DeepLinkHandler
 import com.tencent.wegame.framework.common.tabs.TabPagerAdapter
@@ -240,17 +240,17 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
         }
     }
 
-    override fun onTabScrolled(position: Int, tab: TabBarView.TabItem?) {
+    override fun onTabScrolled(position: Int, tab: TabBarView.Tab?) {
     }
 
-    override fun onTabClicked(position: Int, tab: TabBarView.TabItem?) {
+    override fun onTabClicked(position: Int, tab: TabBarView.Tab?) {
         // Guards the index lookup below when there are no pages. Only the current page is told
         // about a tab click, and only if it listens for clicks.
         if (contentView.findViewById<ViewPager>(R.id.viewPager).adapter?.count == 0) return
         (fragments[contentView.findViewById<ViewPager>(R.id.viewPager).currentItem] as? TabBarView.OnTabListener)?.onTabClicked(position, tab)
     }
 
-    override fun onTabChanged(position: Int, tab: TabBarView.TabItem?) {
+    override fun onTabChanged(position: Int, tab: TabBarView.Tab?) {
     }
 
     override fun getStatPageId(): String {
@@ -305,7 +305,7 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
                 // A blur radius of 20 with centre crop; the crossfade avoids a hard switch when
                 // the recommended item changes.
                 activity!!.let { act ->
-                    ImageLoader.factory.with(act)
+                    ImageLoader.with(act)
                             .load(url)
                             .centerCrop()
                             .transition(DrawableTransitionOptions().crossFade())

@@ -120,7 +120,7 @@ internal class GameMobileFragment : LazyLoadFragment() {
             pageFragments.add(GameMobileListFragment().apply {
                 val builder = DSListArgs.Builder(ListConfig.defaultConfig())
                 builder.setExtras(bundleOf("rank_type" to key))
-                builder.setSourceClass(MobileGameListItemType::class.java)
+                builder.beanSource(MobileGameRankLoader::class.java)
                 arguments = builder.build().toBundle()
                 // Set after build() so the list page defers its first load until it is shown.
                 arguments?.run { putBoolean("_ds_lazy_load_flag", true) }

@@ -29,11 +29,11 @@ internal class GameMobileListFragment : DSListFragment(), PropertiesProvider {
 
     }
 
-    override fun getReportPageId(): String {
+    override fun getPageName(): String {
         return "04007005"
     }
 
-    override fun getExposureMode(): ExposureMode {
+    override fun getPageType(): ExposureMode {
         return ExposureMode.EI_WITH_DURATION
     }
 }

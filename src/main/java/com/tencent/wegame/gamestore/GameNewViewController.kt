@@ -21,7 +21,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.ItemCallbacks
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
@@ -34,7 +34,7 @@ import lib.base.framework.util.NetworkUtil
 import lib.kit.download.DownloadParam
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.net.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -513,12 +513,12 @@ internal class GameNewViewController : BaseController() {
     }
 
     private fun requestNewGameList(param: GameParam) {
-        val call = CoreContext.getRetrofit(ProtocolType.ProtocolTarget.PROFILE)
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(GameNewViewController.NewGameApi::class.java)
                 .fetchNewGameList(param)
-        NetworkRequestHelper.enqueue(call,
+        NetworkRequestHelper.execute(call,
                         CachePolicy.NetworkOnly,
-                        object : ResponseCallback<GameNewViewController.NewGameData>() {
+                        object : ResponseCallback<GameNewViewController.NewGameData> {
                             override fun onFailure(call: Call<GameNewViewController.NewGameData>,
                                                    code: Int, msg: String, t: Throwable) {
                                 logger.error(" retrieve new game list fail .")
@@ -569,7 +569,7 @@ internal class GameNewViewController : BaseController() {
                             }
                         },
                         NewGameData::class.java,
-                        NetworkRequestHelper.getCacheKey(call.request(), ""))
+                        NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
 

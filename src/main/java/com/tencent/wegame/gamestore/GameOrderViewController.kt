@@ -20,13 +20,13 @@ import lib.base.framework.util.NetworkUtil
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.request.http.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ServerConfig
+import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.service.business.GameSubscribeProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
@@ -70,7 +70,7 @@ class GameOrderViewController : BaseViewController() {
         })
 
         contentView.findViewById<TextView>(R.id.orderAllGame).setOnClickListener {
-            AppRouter.instance.get().open(activity!!,
+            AppRouter.getInstance().open(activity!!,
                 "${context!!.resources.getString(R.string.app_page_scheme)}://wg_homepage/game_page?tabId=1&subTabId=1&confirm_login=1")
             reportEvent("04007004", "")
         }
@@ -239,7 +239,7 @@ class GameOrderViewController : BaseViewController() {
         inner class GameCardClickListener(private val game: GameInfoV2) : View.OnClickListener {
             override fun onClick(v: View?) {
                 //跳转到新页面
-                AppRouter.instance.get().open(context as Activity,
+                AppRouter.getInstance().open(context as Activity,
                         Uri.Builder()
                                 .scheme(context.getString(R.string.app_page_scheme)).authority("moment_shop")
                                 .appendQueryParameter("confirm_login", "1").appendQueryParameter("jumpType", "3")
@@ -313,11 +313,11 @@ class GameOrderViewController : BaseViewController() {
     }
 
     private fun requestSubscribedGames(param: GameParam) {
-        val subscribedGameApi = CoreContext.getProtocol(ServerConfig.ProtocolType.PROFILE).create(SubscribedGameApi::class.java)
+        val subscribedGameApi = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(SubscribedGameApi::class.java)
         var call: Call<SubscribedGameData> = subscribedGameApi.fetchSubscribingList(param)
 
         val helper = NetworkRequestHelper
-        helper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<SubscribedGameData>() {
+        helper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<SubscribedGameData> {
             override fun onFailure(call: Call<SubscribedGameData>, code: Int, msg: String, t: Throwable) {
                 LOGGER.error(" retrieve new game list fail .")
                 updateViewState(false, true)
@@ -383,7 +383,7 @@ class GameOrderViewController : BaseViewController() {
                     updateViewState(false, false)
                 }
             }
-        }, SubscribedGameData::class.java, helper.cacheKey(call.request(), ""))
+        }, SubscribedGameData::class.java, helper.buildCacheKey(call.request(), ""))
     }
 
     interface SubscribedGameApi {

@@ -398,13 +398,13 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
             return
         }
 
-        ImageLoader.load(context!!)
+        ImageLoader.with(context!!)
                 .asBitmap()
 
                 .placeholder(ResourceManager.getPlaceholder(context!!))
                 .error(ResourceManager.getPlaceholder(context!!))
                 .load(imageUrl)
-                .into(ImageLoadCallback())
+                .listen(ImageLoadCallback())
     }
 
     private fun bindDetailButton(pullDownGameData: PullDownGameData?) {
@@ -448,10 +448,10 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
                     // non-numeric id throws on click, and a null id is sent as the text "null".
                     if (!TextUtils.isEmpty(typeMobile?.jump_scheme)) {
                         AppRouter.getInstance()
-                                .navigate(context as FragmentActivity, typeMobile?.jump_scheme.toString())
+                                .open(context as FragmentActivity, typeMobile?.jump_scheme.toString())
                     } else {
                         AppRouter.getInstance()
-                                .navigate(context as Activity, Uri.Builder().scheme((context as Activity).getString(StringResourceIds.app_page_scheme)).authority("moment_shop")
+                                .open(context as Activity, Uri.Builder().scheme((context as Activity).getString(StringResourceIds.app_page_scheme)).authority("moment_shop")
                                         .appendQueryParameter("confirm_login", "1")
                                         .appendQueryParameter("jumpType", "3")
                                         .appendQueryParameter("gameId", typeMobile?.game_id?.toInt().toString())
@@ -469,7 +469,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
                         val scheme = typePc.jump_scheme
                         if (scheme != null) {
                             AppRouter.getInstance()
-                                    .navigate(context as Activity, scheme)
+                                    .open(context as Activity, scheme)
                         }
                     }
                     reportTraceEvent("04001016")
@@ -488,7 +488,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
 
                 contentView.findViewById<TextView>(GameStoreViewIds.pullDownDetailGame).setOnClickListener {
                     AppRouter.getInstance()
-                            .navigate(context as Activity, typeActivity?.jump_scheme ?: "")
+                            .open(context as Activity, typeActivity?.jump_scheme ?: "")
                     reportTraceEvent("04001016")
                 }
             }

@@ -24,8 +24,8 @@ class GameRecommentFragment : LazyLoadFragment(), TabBarView.OnTabListener {
 
     private val gameNewController: GameNewViewController = GameNewViewController()
 
-    override fun initView() {
-        super.initView()
+    override fun onInitView() {
+        super.onInitView()
         setContentView(R.layout.fragment_store_recommend)
 
         setupViews()
@@ -98,7 +98,7 @@ class GameRecommentFragment : LazyLoadFragment(), TabBarView.OnTabListener {
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
         if (visible) {
-            AppBaseUtils.applyStatusBarStyle(activity,true)
+            AppBaseUtils.setStatusBarLightMode(activity,true)
         }
     }
 
@@ -114,11 +114,11 @@ class GameRecommentFragment : LazyLoadFragment(), TabBarView.OnTabListener {
         super.onVisible()
     }
 
-    override fun onTabSelected(position: Int, tab: TabBarView.TabItem?) {
+    override fun onTabSelected(position: Int, tab: TabBarView.Tab?) {
 
     }
 
-    override fun onTabReselected(position: Int, tab: TabBarView.TabItem?) {
+    override fun onTabReselected(position: Int, tab: TabBarView.Tab?) {
         // Tab events can arrive after the fragment is destroyed, when contentView is no longer
         // usable.
         if (alreadyDestroyed()) {
@@ -142,7 +142,7 @@ class GameRecommentFragment : LazyLoadFragment(), TabBarView.OnTabListener {
         loader?.refresh()
     }
 
-    override fun onTabUnselected(position: Int, tab: TabBarView.TabItem?) {
+    override fun onTabUnselected(position: Int, tab: TabBarView.Tab?) {
     }
 
     override fun refresh() {

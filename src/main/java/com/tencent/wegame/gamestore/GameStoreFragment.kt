@@ -20,7 +20,7 @@ import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.BlurTransformation
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wglogin.datastruct.AuthInfo
@@ -30,7 +30,7 @@ import com.tencent.wglogin.wgauth.AuthEvent
  * Content views are built in onLazyLoad, not onCreateView, so lateinit members stay unset until
  * the first lazy load.
  */
-class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
+class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
     companion object {
         private val logger = AppLog.TaggedLogger("GameStoreFragment", "GameStoreFragment")
     }
@@ -304,7 +304,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
         contentView.findViewById<ImageView>(R.id.homeBgImage).visibility = View.VISIBLE
         val realActivity = this@GameStoreFragment.activity!!
 
-        ImageLoader.Default.with(realActivity)
+        ImageLoader.with(realActivity)
                 .load(url)
                 .build()
                 .transition(DrawableTransitionOptions().crossFade())
@@ -327,10 +327,10 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabSelectedListener {
         contentView.findViewById<ImageView>(R.id.homeBgImage).alpha = finalAlpha
     }
 
-    override fun onUserVisibleChanged(visible: Boolean) {
-        super.onUserVisibleChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         if (visible) {
-            AppBaseUtils.setStatusBarMode(activity, true)
+            AppBaseUtils.setStatusBarLightMode(activity, true)
         }
     }
 

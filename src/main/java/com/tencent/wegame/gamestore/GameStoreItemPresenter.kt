@@ -7,15 +7,15 @@ import android.text.TextPaint
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import base.kit.list.adapter.core.FeedItem
-import base.kit.list.adapter.core.FeedViewHolder
+import app.common.list.adapter.core.FeedItem
+import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.CoreIds
 import com.tencent.wegame.core.appbase.ItemCallbacks
 import com.tencent.wegame.core.util.DateUtils
 import com.tencent.wegame.dslist.CallableProvider
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
@@ -101,8 +101,7 @@ class GameStoreItemPresenter(context: Context,
         return tabIndex
     }
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             return R.layout.item_game_pc
         }
 
@@ -117,7 +116,7 @@ class GameStoreItemPresenter(context: Context,
         return isFree
     }
 
-    override fun bindViewHolder(holder: FeedViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
         holder.itemView.setOnClickListener(itemClickListener)
         // The tag is what itemClickListener reads back as the click position; without it the click
         // reports position 0.
@@ -135,7 +134,7 @@ class GameStoreItemPresenter(context: Context,
         //game name
         holder.itemView.findViewById<TextView>(R.id.game_name).text = gameInfo.game_name?.trim()
 
-        ImageLoader.create(context).load(gameInfo.poster_url_h).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(CornerTransform(holder.itemView.context, 4)).into(holder.itemView.findViewById<ImageView>(R.id.game_icon))
+        ImageLoader.with(context).load(gameInfo.poster_url_h).placeholder(R.drawable.default_image).error(R.drawable.default_image).transform(CornerTransform(holder.itemView.context, 4)).into(holder.itemView.findViewById<ImageView>(R.id.game_icon))
 
         // Price views are reset to VISIBLE on every bind because the branches below hide them per
         // game, and a recycled holder would otherwise keep the previous game's visibility.

@@ -4,7 +4,7 @@ import android.support.annotation.Keep
 import e.r.a0.log.AppLog
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.request.http.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.service.business.GameSubscribeProtocol
@@ -42,7 +42,7 @@ object GameSubscribeHelper {
     private fun sendSubscribeRequest(request: SubscribeRequest, callback: GameSubscribeProtocol.Callback?) {
         // NetworkOnly means each subscribe reaches the server, so a stale cached answer can never
         // report success.
-        NetworkRequestHelper.enqueue(CoreContext.get(ProtocolType.ProtocolTarget.PROFILE)
+        NetworkRequestHelper.execute(CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(SubscribeApi::class.java)
                 .subscribeGame(request),
                 CachePolicy.NetworkOnly,

@@ -55,7 +55,7 @@ class GameTabRedPointHelper {
         })
     }
 
-    fun onTabSelected(item: TabBarView.TabItem?) {
+    fun onTabSelected(item: TabBarView.Tab?) {
         Logger.info("GameTabsRedPointHelper", "onTabOnSelected ${item?.title}")
         //当且仅当用户进入gameTab，关闭GameTab小红点展示
         if (item != null) {

@@ -11,15 +11,15 @@ import com.tencent.module_download.DownloadHelper
 import com.tencent.module_download.ReportGameHelper
 import com.tencent.wegame.dslist.CallableProvider
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.view.progressbutton.ProgressStyleFactory
 import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import lib.base.download.DownloadTaskInfo
-import lib.base.list.feed.item.FeedItem
-import lib.base.list.feed.item.FeedViewHolder
+import app.common.list.adapter.core.FeedItem
+import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
 import java.util.Properties
 
@@ -40,10 +40,10 @@ class MobileGameItem(context: Context, val bean: MobileGameData) : FeedItem(cont
         return R.layout.item_game_mobile
     }
 
-    override fun bindViewHolder(viewHolder: FeedViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {
         viewHolder.itemView.run {
 
-            ImageLoader.factory.with(this@MobileGameItem.context)
+            ImageLoader.with(this@MobileGameItem.context)
                     .load(bean.pic_icon)
                     .placeholder(R.drawable.icon_game_default)
                     .error(R.drawable.icon_game_default)
@@ -55,8 +55,8 @@ class MobileGameItem(context: Context, val bean: MobileGameData) : FeedItem(cont
 
             // Both sizes come from list context providers; the row at index header + body - 1 is
             // the last one and hides its split line.
-            val headerListSize = getContextData<CallableProvider>("_ctx_header_size_provider").call() as Int
-            val bodyListSize = getContextData<CallableProvider>("_ctx_body_size_provider").call() as Int
+            val headerListSize = getContextData<CallableProvider<*>>("_ctx_header_size_provider").call() as Int
+            val bodyListSize = getContextData<CallableProvider<*>>("_ctx_body_size_provider").call() as Int
 
             if (position == headerListSize + bodyListSize - 1) {
                 this.findViewById<View>(R.id.v_split).visibility = View.INVISIBLE
@@ -155,7 +155,7 @@ class MobileGameItem(context: Context, val bean: MobileGameData) : FeedItem(cont
 
             this.setOnClickListener {
                 traceClick()
-                AppRouter.getInstance().openPage(this@MobileGameItem.context as Activity, pageUrl)
+                AppRouter.getInstance().open(this@MobileGameItem.context as Activity, pageUrl)
             }
 
             // Tags the button with the game id, since recycled views are rebound to other games.

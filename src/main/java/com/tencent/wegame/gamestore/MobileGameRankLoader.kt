@@ -5,11 +5,11 @@ import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.base.list.feed.item.FeedContext
+import app.feed.core.FeedContext
 import lib.base.service.core.ServiceManager
-import lib.net.request.NetworkCallHelper
+import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.net.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import retrofit2.Call
 
 class MobileGameRankLoader : BeanSource {
@@ -18,18 +18,18 @@ class MobileGameRankLoader : BeanSource {
         val param = GetMobileGameRankParam().apply {
             tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).userIdByLong()
             // A missing rank_type falls back to 0.
-            rank_type = ctx.get("rank_type") as Int? ?: 0
+            rank_type = ctx.getContextData<Int?>("rank_type") as Int? ?: 0
             // A refresh always restarts at page 0; otherwise it continues from the page token the
             // last result returned.
             start_page = if (refresh) 0 else lastPage as Int? ?: 0
             count_per_page = 20
         }
-        val call = CoreContext.getProtocolGroup(ProtocolType.ProtocolTarget.PROFILE).getProtocol(GetMobileGameRankProtocol::class.java).request(param)
-        NetworkCallHelper.execute(call,
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(GetMobileGameRankProtocol::class.java).request(param)
+        NetworkRequestHelper.execute(call,
                 CachePolicy.NetworkOnly,
                 MobileGameRankCallback(callback),
                 MobileGameResponse::class.java,
-                NetworkCallHelper.buildKey(call.request(), ""))
+                NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
 
@@ -37,7 +37,7 @@ class MobileGameRankLoader : BeanSource {
         override fun onFailure(call: Call<MobileGameResponse>, errType: Int, msg: String, t: Throwable) {
             GameMobileFragment.logger.info("code: $errType msg: $msg error: ${t.message}")
             // A null result passes the error on; the list handles the display.
-            callback.onLoad(errType, msg, null)
+            callback.onResult(errType, msg, null)
         }
 
         override fun onSuccess(call: Call<MobileGameResponse>, response: MobileGameResponse) {
@@ -46,13 +46,13 @@ class MobileGameRankLoader : BeanSource {
             // expected to show it only when result is not 0.
             var errCode = AppInfo.getString(R.string.no_data_info)
             val result = BeanSource.BeanSourceResult().apply {
-                items = response.game_info_list
+                beans = response.game_info_list
                 // next_page of -1 marks the last page; any other value becomes the next
                 // start_page.
-                hasNext = response.next_page != -1
-                nextPage = response.next_page
+                hasMore = response.next_page != -1
+                next = response.next_page
             }
-            callback.onLoad(errType, errCode, result)
+            callback.onResult(errType, errCode, result)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.tencent.wegame.gamestore
 
 import android.content.Context
 import android.os.Bundle
-import app.framework.list.adapter.item.ItemFactory
-import app.framework.list.registry.EventBus
+import lib.base.item.adapter.factory.ItemFactory
+import lib.base.item.registry.EventBus
 import com.tencent.wegame.dslist.DSListFragment
 
 class PCGameListFragment : DSListFragment() {
@@ -22,7 +22,7 @@ class PCGameListFragment : DSListFragment() {
 
         // The factory is registered per GameInfo class, so each onCreate registers a factory with
         // this fragment's position and label type.
-        EventBus.getDefault().register(GameInfo::class.java, PCGameItemFactory<Any?>(adapterPosition, labelType))
+        EventBus.getInstance().register(GameInfo::class.java, PCGameItemFactory<Any?>(adapterPosition, labelType))
     }
 
     private class PCGameItemFactory<T>(private val position: Int, private val labelType: Int) : ItemFactory<GameInfo> {

@@ -7,7 +7,7 @@ import lib.base.service.core.ServiceManager
 import app.request.guard.DestroyCheck
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.request.http.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.service.business.ReportServiceProtocol
@@ -37,7 +37,7 @@ object PullDownGameController {
     }
 
     private fun requestPullDownData(context: Context, callback: PullDownCallback) {
-        NetworkRequestHelper.enqueue(CoreContext.get(ProtocolType.ProtocolTarget.WEB)
+        NetworkRequestHelper.execute(CoreContext.getProtocol(ProtocolType.ProtocolTarget.WEB)
                 .create(PullDownGameDataService::class.java)
                 .queryPullDownGameData(),
                 CachePolicy.NetworkOnly,

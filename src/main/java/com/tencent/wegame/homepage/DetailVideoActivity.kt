@@ -66,9 +66,9 @@ import lib.common.util.list.loadmore.LoadMoreSponsor
 import app.request.log.Logger
 import e.r.a0.log.AppLog
 import lib.base.framework.util.NetworkUtil
-import lib.network.call.NetworkCallHelper
+import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.network.call.cache.CachePolicy
+import app.request.policy.CachePolicy
 import org.jetbrains.anko.startActivity
 import retrofit2.Call
 import java.text.DecimalFormat
@@ -134,8 +134,8 @@ class DetailVideoActivity : BaseActivity() {
         override fun loadImage(view: ImageView?, url: String?) {
             if (view == null || alreadyDestroyed() || TextUtils.isEmpty(url)) return
 
-            ImageLoader.load(context)
-                .url(url)
+            ImageLoader.with(context)
+                .load(url)
                 .into(view)
         }
     }
@@ -253,11 +253,11 @@ class DetailVideoActivity : BaseActivity() {
         // A new call object is built every time, because a Retrofit Call can be executed only
         // once.
         detailCall = CoreContext
-                .getRetrofit(ProtocolType.ProtocolTarget.PROFILE)
+                .getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(VideoDetailDateService::class.java)
                 .query(param)
 
-        NetworkCallHelper.execute(detailCall, CachePolicy.NetworkOnly, object : ResponseCallback<VideoDetailResponse>() {
+        NetworkRequestHelper.execute(detailCall, CachePolicy.NetworkOnly, object : ResponseCallback<VideoDetailResponse> {
             override fun onFailure(call: Call<VideoDetailResponse>, code: Int, msg: String, e: Throwable) {
                 logger.warn("query video detail info error $e")
                 NetErrorToast.show(activity, msg)
@@ -320,7 +320,7 @@ class DetailVideoActivity : BaseActivity() {
                     ReportHelper.reporter.reportResult("VideoDetailDateService", true)
                 }
             }
-        }, VideoDetailResponse::class.java, NetworkCallHelper.buildCacheKey(detailCall.request(), ""))
+        }, VideoDetailResponse::class.java, NetworkRequestHelper.buildCacheKey(detailCall.request(), ""))
     }
 
     /**
@@ -406,8 +406,8 @@ class DetailVideoActivity : BaseActivity() {
         return false
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun initContent() {
+        super.initContent()
         setContentView(R.layout.activity_video_detail)
         logger.info("onCreate")
 
@@ -456,11 +456,11 @@ class DetailVideoActivity : BaseActivity() {
     }
 
     fun loadPlayInfo(vid: String) {
-        val call = ProtocolType
-                .getRetrofit(ProtocolType.ProtocolTarget.VIDEO)
+        val call = CoreContext
+                .getProtocol(ProtocolType.ProtocolTarget.VIDEO)
                 .create(GetVideoUrlService::class.java)
                 .query(vid, 1, 1, "20,30,40", 123456)
-        NetworkCallHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<PlayInfo>() {
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<PlayInfo> {
             override fun onFailure(call: Call<PlayInfo>, code: Int, msg: String, e: Throwable) {
                 showError(if (TextUtils.isEmpty(msg)) AppInfo.getString(R.string.detail_video_activity) else msg)
             }
@@ -482,7 +482,7 @@ class DetailVideoActivity : BaseActivity() {
                     playVideoList(videoList)
                 }
             }
-        }, PlayInfo::class.java, NetworkCallHelper.buildCacheKey(call.request(), ""))
+        }, PlayInfo::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
     fun setVideoDetail(videoDetail: VideoDetailResponse) {
@@ -543,14 +543,14 @@ class DetailVideoActivity : BaseActivity() {
                     // Reporting requires a signed-in user; a guest is sent to the login page
                     // instead.
                     if (!session.isUserLoggedIn) {
-                        AppRouter.getInstance().openUri(
+                        AppRouter.getInstance().open(
                             activity,
                             "${context.resources.getString(R.string.app_page_scheme)}://app_login"
                         )
                         dialogIsClickled = true
                     } else {
                         dialogIsClickled = true
-                        AppRouter.getInstance().openUri(
+                        AppRouter.getInstance().open(
                             activity,
                             "${context.resources.getString(R.string.app_page_scheme)}://app_expose?uuid=$iid&type=${ExposeType.DYNAMIC_STATE.code}"
                         )

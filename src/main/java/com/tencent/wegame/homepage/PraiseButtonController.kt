@@ -17,8 +17,8 @@ import lib.base.common.controller.BaseController
 import e.r.a0.log.AppLog
 import app.request.Callback
 import app.request.NetworkCallHelper
-import o.b_2
-import o.l_2
+import retrofit2.Call
+import retrofit2.Response
 
 open class PraiseButtonController : BaseController() {
     private val logger = AppLog.TaggedLogger("MainActivity", "CommentsButtonViewController")
@@ -68,16 +68,16 @@ open class PraiseButtonController : BaseController() {
         // leaves praiseCount changed.
         updateLikeState(!isPraiseButtonSelected)
 
-        val praiseService = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).getService(RequestPraiseService::class.java)
+        val praiseService = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(RequestPraiseService::class.java)
         val call = praiseService.praise(param)
         NetworkCallHelper.execute(call, object : Callback<PraiseResponse> {
-            override fun onSuccess(call: b_2<PraiseResponse>, response: l_2<PraiseResponse>) {
+            override fun onSuccess(call: Call<PraiseResponse>, response: Response<PraiseResponse>) {
                 // The result is read but nothing acts on it; success only reports the outcome.
-                val result = response.a()?.result
+                val result = response.body()?.result
                 ReportHelper.reportResult("RequestPraiseService", true)
             }
 
-            override fun onFailure(call: b_2<PraiseResponse>, t: Throwable) {
+            override fun onFailure(call: Call<PraiseResponse>, t: Throwable) {
                 logger.error("  onFailure  >> failure ")
                 if (isPraiseButtonSelected) {
                     NetErrorToast.show(activity, AppInfo.getString(R.string.share_base_view_controller_1))

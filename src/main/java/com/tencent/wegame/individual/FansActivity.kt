@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.guide.tips.tracker.free.booster.PUBGLite.R
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
-import com.tencent.wegame.core.appbase.AppBaseActivity
+import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.app.AppInfo
@@ -19,7 +19,7 @@ import lib.base.common.controller.sponsor.RefreshMoreSponsor
 import lib.base.framework.util.NetworkUtil
 import lib.base.service.core.ServiceManager
 
-class FansActivity: AppBaseActivity() {
+class FansActivity: BaseActivity() {
 
     companion object FansActivityCompanion {
 
@@ -116,7 +116,7 @@ class FansActivity: AppBaseActivity() {
         }
 
         AppBaseUtils.setStatusBarColor(window, resources.getColor(R.color.C3))
-        AppBaseUtils.setStatusBarDarkMode(this, true)
+        AppBaseUtils.setStatusBarLightMode(this, true)
 
         attachContent(containerVc, R.id.content_viewStub)
 
@@ -172,8 +172,8 @@ class FansActivity: AppBaseActivity() {
     }
 
 
-    override fun onInit() {
-        super.onInit()
+    override fun initContent() {
+        super.initContent()
 
         setContentView(R.layout.activity_fans)
 

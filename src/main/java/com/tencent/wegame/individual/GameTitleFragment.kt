@@ -9,7 +9,7 @@ import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.dslist.DsListBuilder
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.dslist.DsListFramework
+import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.individual.bean.TitleBean
 import com.tencent.wegame.individual.bean.TitleEmptyBean
 import com.tencent.wegame.individual.bean.TitleHeadBean
@@ -24,15 +24,15 @@ import com.tencent.wegame.individual.protocol.GamerTitleListParam
 import com.tencent.wegame.individual.protocol.SetTitleInfo
 import com.tencent.wegame.individual.protocol.SetTitleParam
 import com.tencent.wegame.individual.protocol.SetTitleProtocol
-import app.net.request.policy.CachePolicy
+import app.request.policy.CachePolicy
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.ui.feed.base.item.ItemFactory
+import lib.base.item.adapter.factory.ItemFactory
 import app.ui.feed.base.event.EventListener
-import app.ui.feed.base.core.FeedContext
-import app.ui.feed.base.core.FeedItem
-import app.ui.feed.registry.EventBus
-import http.Call
+import app.feed.core.FeedContext
+import app.common.list.adapter.core.FeedItem
+import lib.base.item.registry.EventBus
+import retrofit2.Call
 
 
 class GameTitleFragment : BaseCenterFragment() {
@@ -68,15 +68,15 @@ class GameTitleFragment : BaseCenterFragment() {
         override fun load(ctx: FeedContext, isRefresh: Boolean, isCache: Boolean, offset: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
             // A missing key or a non-String value under it throws here. A non-numeric id becomes 0
             // through toIntOrNull.
-            var userId = ctx.get("myUserId") as String
-            var gameId = ctx.get("game_id") as String
-            val protocol = CoreContext.get(ProtocolTarget.PROFILE).create(GameTitleListProtocol::class.java)
+            var userId = ctx.getContextData<String>("myUserId")
+            var gameId = ctx.getContextData<String>("game_id")
+            val protocol = CoreContext.getProtocol(ProtocolTarget.PROFILE).create(GameTitleListProtocol::class.java)
             val param = GamerTitleListParam()
             param.setDstid(userId.toIntOrNull()?: 0)
             param.setStart("0")
             param.setGame_id(gameId.toLongOrNull()?: 0)
             val call = protocol.query(param)
-            NetworkRequestHelper.request(call, CachePolicy.NetworkOnly, object : ResponseCallback<GamerTitleListInfo> {
+            NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<GamerTitleListInfo> {
                 override fun onSuccess(call: Call<GamerTitleListInfo>, response: GamerTitleListInfo) {
                     if ((response as? GamerTitleListInfo)?.result == 0 && (response as? GamerTitleListInfo)?.game_title_list != null ) {
                         // Only a refresh rebuilds the head rows and posts the background event. A
@@ -169,20 +169,20 @@ class GameTitleFragment : BaseCenterFragment() {
                                 val result: BeanSource.BeanSourceResult = BeanSource.BeanSourceResult()
                                 // Nothing more to page, and extra is left unset, so the fragment
                                 // keeps its earlier selectedIndex.
-                                result.nextCursor = ""
+                                result.next = ""
                                 result.hasMore = false
-                                result.items = items
-                                callback.onLoaded(0, "", result)
+                                result.beans = items
+                                callback.onResult(0, "", result)
                                 return
                             }
                             val result = BeanSource.BeanSourceResult()
-                            result.nextCursor = response.game_title_list?.getNext()
+                            result.next = response.game_title_list?.getNext()
                             // is_finish non-zero means the last page. A null is read as 0, so more
                             // is expected.
                             result.hasMore = if((response.game_title_list?.is_finish()?:0) != 0) false else true
-                            result.items = items
+                            result.beans = items
                             result.extra = selectedIndex
-                            callback.onLoaded(0, "", result)
+                            callback.onResult(0, "", result)
                         }else{
                             val titles = response.game_title_list?.title_info
                             if (titles != null && titles.size > 0) {
@@ -193,21 +193,21 @@ class GameTitleFragment : BaseCenterFragment() {
                                 }
                             }
                             val result = BeanSource.BeanSourceResult()
-                            result.nextCursor = response.game_title_list?.getNext()
+                            result.next = response.game_title_list?.getNext()
                             result.hasMore = if((response.game_title_list?.is_finish()?:0) != 0) false else true
-                            result.items = items
+                            result.beans = items
                             result.extra = selectedIndex
-                            callback.onLoaded(0, "", result)
+                            callback.onResult(0, "", result)
                         }
                     } else {
                         // A non-zero result code or a missing list is reported as error -1 with
                         // the generic message.
-                        callback.onLoaded(-1, AppInfo.getString(R.string.game_title_fragment_3), null)
+                        callback.onResult(-1, AppInfo.getString(R.string.game_title_fragment_3), null)
                     }
                 }
 
                 override fun onFailure(call: Call<GamerTitleListInfo>, code: Int, msg: String, t: Throwable) {
-                    callback.onLoaded(-1, msg, null)
+                    callback.onResult(-1, msg, null)
                 }
 
             }, GamerTitleListInfo::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
@@ -300,14 +300,14 @@ class GameTitleFragment : BaseCenterFragment() {
 
 
     private fun requestSetTitle(opType: Int, Id: Int) {
-        val protocol: SetTitleProtocol = CoreContext.get(ProtocolTarget.PROFILE).create(SetTitleProtocol::class.java)
+        val protocol: SetTitleProtocol = CoreContext.getProtocol(ProtocolTarget.PROFILE).create(SetTitleProtocol::class.java)
         val param = SetTitleParam()
         param.title_id = Id
         param.op_type = opType
         // A game_id that is not an integer makes the !! throw before any request is sent.
         param.game_id = gameId.toIntOrNull()!!
         val call = protocol.query(param)
-        NetworkRequestHelper.request(call, CachePolicy.NetworkOnly, SetTitleCallback(opType), SetTitleInfo::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, SetTitleCallback(opType), SetTitleInfo::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
     override fun buildDsBundle(extra: Bundle): Bundle {
@@ -319,8 +319,8 @@ class GameTitleFragment : BaseCenterFragment() {
         this.isEdit = if (isEdit == 1) true else false
         // The factory reads the fragment's isEdit when each item is created. Later changes are
         // pushed through setEdit.
-        EventBus.getInstance().register(TitleBean::class.java, object : ItemFactory<TitleBean>() {
-            override fun createItem(context: Context, bean: TitleBean): FeedItem? {
+        EventBus.getInstance().register(TitleBean::class.java, object : ItemFactory<TitleBean> {
+            override fun create(context: Context, bean: TitleBean): FeedItem? {
                 when (bean) {
                     is TitleHeadBean -> {
                         // Every TitleBean subtype maps to its own item kind. An unknown subtype
@@ -341,7 +341,7 @@ class GameTitleFragment : BaseCenterFragment() {
             }
         })
 
-        val dsBuild = DsListBuilder.Builder(DsListFramework.Factory.create())
+        val dsBuild = DsListBuilder.Builder(ListConfig.defaultConfig())
         dsBuild.setSource(TitleListDataSource::class.java)
         dsBuild.setArguments(extra)
         dsBuild.setAutoRefresh(true)

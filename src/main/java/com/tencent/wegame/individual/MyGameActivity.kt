@@ -53,8 +53,8 @@ class MyGameActivity : BaseActivity() {
         }
     }
 
-    override fun onCreateActivity() {
-        super.onCreateActivity()
+    override fun initContent() {
+        super.initContent()
 
         setContentView(R.layout.activity_mygame)
 
@@ -221,7 +221,7 @@ class MyGameActivity : BaseActivity() {
     }
 
     private fun showContent() {
-        pageHelper?.hide()
+        pageHelper?.showContent()
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
     }
 
@@ -231,7 +231,7 @@ class MyGameActivity : BaseActivity() {
     }
 
     private fun showNoData() {
-        pageHelper?.showNoData(0, AppInfo.getString(R.string.no_data_info))
+        pageHelper?.showEmpty(0, AppInfo.getString(R.string.no_data_info))
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).visibility = View.GONE
     }
 
@@ -241,7 +241,7 @@ class MyGameActivity : BaseActivity() {
     private fun finishRequest() {
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).setRefreshing(false)
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
-        pageHelper?.hide()
+        pageHelper?.showContent()
     }
 
     companion object

@@ -6,25 +6,25 @@ import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.dslist.DSListFragment
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.dslist.DSListFramework
+import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.individual.character.PushSwitchFactory
 import com.tencent.wegame.individual.character.PushSwitchItem
 import com.tencent.wegame.individual.protocol.PushSettingsDataSource
 import com.tencent.wegame.individual.protocol.PushSwitchState
 import e.r.a0.log.AppLog
-import com.tencent.listitem.base.factory.ItemFactory
-import com.tencent.listitem.registry.EventBus
+import lib.base.item.adapter.factory.ItemFactory
+import lib.base.item.registry.EventBus
 import org.jetbrains.anko.bundleOf
 
 class PushSettingsActivity : BaseActivity() {
     private val logger: AppLog.TaggedLogger by lazy { AppLog.TaggedLogger("pushsettings", javaClass.simpleName) }
 
-    override fun onCreateActivity() {
-        super.onCreateActivity()
+    override fun initContent() {
+        super.initContent()
 
         setContentView(R.layout.activity_fragment_container)
         setTitleText(AppInfo.getString(R.string.t_g_p_setting_activity_1))
-        setBackVisible(true)
+        setBackButtonVisible(true)
 
         // Binds PushSwitchState beans to the switch item view so the list can render them;
         // registered before the fragment is created.
@@ -36,15 +36,15 @@ class PushSettingsActivity : BaseActivity() {
     private fun createListFragment(): Fragment {
         val fragment = DSListFragment()
         val builder =
-            DSListArgs.Builder(DSListFramework.getInstance())
+            DSListArgs.Builder(ListConfig.defaultConfig())
         builder.setLayoutId(R.layout.fragment_push_settings)
         // The fragment name is passed to the fragment as an argument.
-        builder.setArgs(bundleOf("fragment_name" to "PushSettingsFragment"))
-        builder.setDataSourceClass(PushSettingsDataSource::class.java)
-        builder.setHeaderClass(PushSwitchFactory::class.java)
+        builder.setExtras(bundleOf("fragment_name" to "PushSettingsFragment"))
+        builder.beanSource(PushSettingsDataSource::class.java)
+        builder.addHeaderHandler(PushSwitchFactory::class.java)
         builder.setRefreshEnabled(true)
         // No empty view class, so an empty result shows nothing special.
-        builder.setEmptyClass(null)
+        builder.emptyItem(null)
         fragment.setArguments(builder.build().toBundle())
         return fragment
     }

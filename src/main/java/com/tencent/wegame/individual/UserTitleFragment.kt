@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.net.request.cache.CachePolicy
-import com.tencent.wegame.bus.EventBus
+import app.request.policy.CachePolicy
+import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
@@ -16,7 +16,7 @@ import com.tencent.wegame.dslist.BeanSource.LoadCallback
 import com.tencent.wegame.dslist.DsListArgs
 import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.dslist.DSListConfig
+import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.individual.bean.GameTabBean
 import com.tencent.wegame.individual.bean.TitleBean
 import com.tencent.wegame.individual.bean.TitleEmptyBean
@@ -43,11 +43,10 @@ import com.tencent.wegame.individual.protocol.TitleTabsProtocol
 import com.tencent.wegame.individual.protocol.UserTitleListInfo
 import com.tencent.wegame.individual.protocol.UserTitleListParam
 import com.tencent.wegame.individual.protocol.UserTitleListProtocol
-import ext.recycler.list.adapter.base.ItemFactory
-import ext.recycler.list.adapter.core.FeedDataAdapter
-import ext.recycler.list.adapter.core.FeedItem
+import lib.base.item.adapter.factory.ItemFactory
+import app.feed.core.FeedContext
+import app.common.list.adapter.core.FeedItem
 import ext.recycler.list.adapter.event.ItemEventListener
-import ext.recycler.list.registry.ItemRegistry
 import retrofit2.Call
 
 class UserTitleFragment : BaseCenterFragment() {
@@ -132,7 +131,7 @@ class UserTitleFragment : BaseCenterFragment() {
      * because the cast throws on null. Unknown bean types produce no item.
      */
     override fun createDsBundle(extra: Bundle): Bundle =
-            ItemRegistry.getInstance().register(TitleBean::class.java, object: ItemFactory<TitleBean>() {
+            lib.base.item.registry.EventBus.getInstance().register(TitleBean::class.java, object: ItemFactory<TitleBean> {
                 override fun create(context: Context, item: TitleBean): FeedItem? {
                     return if (item is TitleHeadBean) {
                         TitleHeadItem(context, item, edit,
@@ -155,7 +154,7 @@ class UserTitleFragment : BaseCenterFragment() {
                 }
             }) .run {
                 val builder = DsListArgs.DsListBuilder(
-                        DSListConfig.getDefault())
+                        ListConfig.defaultConfig())
                 builder.setBeanSourceClass(TitleListSource::class.java)
                 builder.setContextParams(extra)
                 builder.setRefreshEnabled(true)
@@ -296,12 +295,12 @@ class UserTitleFragment : BaseCenterFragment() {
     }
 
     private fun setTitleState(opType: Int, titleId: Int) {
-        val protocol = CoreContext.get(ProtocolType.ProtocolTarget.PROFILE).create(SetTitleProtocol::class.java)
+        val protocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(SetTitleProtocol::class.java)
         val param = SetTitleParam()
         param.setTitle_id(titleId)
         param.setOp_type(opType)
         val call = protocol.query(param)
-        NetworkRequestHelper.request(call, CachePolicy.NetworkOnly, object :
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object :
             ResponseCallback<SetTitleInfo> {
             override fun onFailure(call: Call<SetTitleInfo>, code: Int, msg: String, t: Throwable) {
                 // When the device is connected, a single generic message is shown. Otherwise the
@@ -328,13 +327,13 @@ class UserTitleFragment : BaseCenterFragment() {
                 }else{
                     // Only a zero result announces the change on the bus, with the title id and
                     // the operation type as "isOn".
-                    EventBus.getDefault().post("EVENT_IDENTITY_CHANGE", mapOf(
+                    EventBus.getInstance().post("EVENT_IDENTITY_CHANGE", mapOf(
                         "id" to titleId,
                         "isOn" to opType
                     ))
                 }
             }
-        }, SetTitleInfo::class.java, NetworkRequestHelper.getCacheKey(call.request(), ""))
+        }, SetTitleInfo::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
     /**
@@ -371,19 +370,19 @@ class UserTitleFragment : BaseCenterFragment() {
             chosenIndex = index
         }
 
-        override fun loadData(ctx: FeedDataAdapter, reload: Boolean, more: Boolean, posKey: Any?, callback: LoadCallback<BeanSourceResult>) {
-            val userId = ctx.getParam<String>("myUserId")
+        override fun load(ctx: FeedContext, reload: Boolean, more: Boolean, posKey: Any?, callback: LoadCallback<BeanSourceResult>) {
+            val userId = ctx.getContextData<String>("myUserId")
 
-            val isGuest = ctx.getParam<Boolean>("isGuest")
+            val isGuest = ctx.getContextData<Boolean>("isGuest")
 
-            val protocol = CoreContext.get(ProtocolType.ProtocolTarget.PROFILE).create(GameTitleListProtocol::class.java)
+            val protocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(GameTitleListProtocol::class.java)
             val param = GamerTitleListParam()
             // A non-numeric or missing user id is sent as 0.
             param.setDstid(userId.toIntOrNull() ?: 0)
             param.setStart("0")
             param.setGame_id(0L)
             val call = protocol.query(param)
-            NetworkRequestHelper.request(call, CachePolicy.NetworkOnly, GameTitleListCallback(callback, reload, userId, isGuest), GamerTitleListInfo::class.java, NetworkRequestHelper.getCacheKey(call.request(), ""))
+            NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, GameTitleListCallback(callback, reload, userId, isGuest), GamerTitleListInfo::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
         }
 
         /**
@@ -411,13 +410,13 @@ class UserTitleFragment : BaseCenterFragment() {
                         setGameListData(rsp.getGame_title_list()!!)
                         items.clear()
 
-                        val userProtocol = CoreContext.get(ProtocolType.ProtocolTarget.PROFILE).create(UserTitleListProtocol::class.java)
+                        val userProtocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(UserTitleListProtocol::class.java)
                         val userParam = UserTitleListParam()
                         userParam.setDstid(userId.toIntOrNull() ?: 0)
                         userParam.setSize(30)
                         userParam.setStart("0")
                         val userCall = userProtocol.query(userParam)
-                        NetworkRequestHelper.request(userCall, CachePolicy.NetworkOnly, object : ResponseCallback<UserTitleListInfo> {
+                        NetworkRequestHelper.execute(userCall, CachePolicy.NetworkOnly, object : ResponseCallback<UserTitleListInfo> {
                             override fun onFailure(call: Call<UserTitleListInfo>, code: Int, msg: String, t: Throwable) {
                                 callback.onResult(-1, msg, null)
                             }
@@ -515,14 +514,14 @@ class UserTitleFragment : BaseCenterFragment() {
                                         }
                                     }
 
-                                    val tabsProtocol = CoreContext.get(ProtocolType.ProtocolTarget.PROFILE).create(TitleTabsProtocol::class.java)
+                                    val tabsProtocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(TitleTabsProtocol::class.java)
                                     val tabsParam = TitleTabsParam()
                                     tabsParam.setDstid(userId.toIntOrNull() ?: 0)
                                     // The tabs request asks for up to 200 entries in one page.
                                     tabsParam.setSize(200)
                                     tabsParam.setStart("0")
                                     val tabsCall = tabsProtocol.query(tabsParam)
-                                    NetworkRequestHelper.request(tabsCall, CachePolicy.NetworkOnly, object : ResponseCallback<TitleTabsInfo> {
+                                    NetworkRequestHelper.execute(tabsCall, CachePolicy.NetworkOnly, object : ResponseCallback<TitleTabsInfo> {
                                         override fun onFailure(call: Call<TitleTabsInfo>, code: Int, msg: String, t: Throwable) {}
                                         override fun onSuccess(
                                             call: Call<TitleTabsInfo>,
@@ -616,12 +615,12 @@ class UserTitleFragment : BaseCenterFragment() {
                                                 beans = items
                                             })
                                         }
-                                    }, TitleTabsInfo::class.java, NetworkRequestHelper.getCacheKey(tabsCall.request(), ""))
+                                    }, TitleTabsInfo::class.java, NetworkRequestHelper.buildCacheKey(tabsCall.request(), ""))
                                 } else {
                                     callback.onResult(-1, AppInfo.getString(R.string.user_title_fragment_4), null)
                                 }
                             }
-                        }, UserTitleListInfo::class.java, NetworkRequestHelper.getCacheKey(userCall.request(), ""))
+                        }, UserTitleListInfo::class.java, NetworkRequestHelper.buildCacheKey(userCall.request(), ""))
                     } else {
                         // A paging load only appends game titles. They land after the existing
                         // game section, and the chosen index from the last reload is reported

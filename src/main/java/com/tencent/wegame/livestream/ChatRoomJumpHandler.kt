@@ -11,9 +11,9 @@ import com.tencent.wegame.livestream.protocol.CheckLiveOpenRsp
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import e.r.a0.log.AppLog
-import lib.network.request.NetworkCallHelper
+import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.network.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import retrofit2.Call
 
 class ChatRoomJumpHandler : UrlJumpHandler {
@@ -66,14 +66,14 @@ class ChatRoomJumpHandler : UrlJumpHandler {
                 val req = CheckLiveOpenReq()
                 req.liveId = videoId
                 logger.info("[onHook] req=$req")
-                val protocol = CoreContext.protocol(ProtocolType.ProtocolTarget.PROFILE).create(CheckLiveOpenProtocol::class.java)
+                val protocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(CheckLiveOpenProtocol::class.java)
                 val call = protocol.get(req)
                 // NetworkOnly skips the cache so the open state is always fresh.
-                NetworkCallHelper.enqueue(call,
+                NetworkRequestHelper.execute(call,
                         CachePolicy.NetworkOnly,
                         callback,
                         CheckLiveOpenRsp::class.java,
-                        NetworkCallHelper.buildKey(call.request(), ""))
+                        NetworkRequestHelper.buildCacheKey(call.request(), ""))
             }
 
 }

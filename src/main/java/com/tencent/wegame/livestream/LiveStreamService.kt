@@ -19,7 +19,7 @@ import com.tencent.wegame.livestream.protocol.QueryFollowStateResult
 import com.tencent.wegame.livestream.protocol.TabProtocol
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
-import lib.base.list.adapter.item.FeedItem
+import app.common.list.adapter.core.FeedItem
 import lib.base.util.callback.ResultCallback
 import org.jetbrains.anko.bundleOf
 

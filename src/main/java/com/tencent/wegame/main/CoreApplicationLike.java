@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.react.ReactPackage;
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.beacon.event.UserAction;
@@ -17,7 +17,7 @@ import com.tencent.gamelink.gamelinkproxy.GameLinkProxy;
 import com.tencent.mmkv.MMKV;
 import com.tencent.rn.mischneider.BridgeReactPackage;
 import com.tencent.stat.StatService;
-import com.tencent.wegame.AppModule;
+import com.tencent.wegame.AppModuleInitializer;
 import com.tencent.wegame.BaseApplicationLike;
 import com.tencent.wegame.appbase.WGFragment;
 import com.tencent.wegame.appbundle.initcialize.FeatureInitialManager;
@@ -52,8 +52,8 @@ import com.tencent.wegame.gametopic.GameTopicModule;
 import com.tencent.wegame.launch.LaunchInitializer;
 import com.tencent.wegame.livestream.LiveStreamModule;
 import com.tencent.wegame.login.LoginModule;
-import com.tencent.wegame.main.feeds.FeedsModule;
-import com.tencent.wegame.moment.MomentModule;
+import com.tencent.wegame.main.feeds.FeedsServiceModule;
+import com.tencent.wegame.moment.MomentModuleInitializer;
 import com.tencent.wegame.moment.fmdata.DataFragment;
 import com.tencent.wegame.net.NetworkDiagnosis;
 import com.tencent.wegame.net.NetworkMonitor;
@@ -62,7 +62,7 @@ import com.tencent.wegame.photogallery.PhotoViewerModule;
 import com.tencent.wegame.player.VideoPlayerModule;
 import com.tencent.wegame.publish.PublishModule;
 import com.tencent.wegame.report.ReportModule;
-import com.tencent.wegame.search.SearchModule;
+import com.tencent.wegame.search.SearchInitializer;
 import com.tencent.wegame.service.business.AccessibilityServiceProtocol;
 import com.tencent.wegame.service.business.LoginServiceProtocol;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
@@ -77,7 +77,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import com.tencent.wglogin.wgauth.License;
 import com.tencent.wglogin.wgauth.LicenseCache;
 
-import http.Call;
+import retrofit2.Call;
 import lib.common.apm.core.ApmConfig;
 import lib.common.apm.core.ApmSdk;
 import lib.common.apm.core.AppStateMonitor;
@@ -97,7 +97,7 @@ import lib.common.web.sonic.SonicConfig;
 import lib.common.web.sonic.SonicEngine;
 import lib.net.core.CacheSerializer;
 import app.request.NetworkConfig;
-import lib.net.core.cache.CachePolicy;
+import app.request.policy.CachePolicy;
 import app.request.network.NetworkListener;
 import app.request.log.LogSink;
 import app.request.user.UserIdProvider;
@@ -248,12 +248,12 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
                 CloudPlayerConfig cloudPlayerConfig = config.build();
                 add(new CloudPlayerModule(cloudPlayerConfig));
                 add(new LoginModule());
-                add(new AppModule());
-                add(new MomentModule());
-                add(new SearchModule());
+                add(new AppModuleInitializer());
+                add(new MomentModuleInitializer());
+                add(new SearchInitializer());
                 add(new PhotoGalleryModule());
                 add(new ConfigModule());
-                add(new FeedsModule());
+                add(new FeedsServiceModule());
                 add(new GameTopicModule());
                 add(new PublishModule());
                 add(new PhotoViewerModule());
@@ -406,7 +406,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
             if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
                     || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL
                     || level == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
-                com.facebook.o0.b.a.c_2.a().c();
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
             }
             Map<String, String> params = new HashMap<>();
             params.put("level", String.valueOf(level));
@@ -425,8 +425,8 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         }
         initBeacon(beaconAppKey);
         try {
-            com.tencent.msdk.dns.a_2.c().a(getApplicationContext(), beaconAppKey, false, 1000);
-            com.tencent.msdk.dns.a_2.c().a((String) null);
+            com.tencent.msdk.dns.MSDKDnsResolver.getInstance().init(getApplicationContext(), beaconAppKey, false, 1000);
+            com.tencent.msdk.dns.MSDKDnsResolver.getInstance().WGSetDnsOpenId((String) null);
         } catch (Throwable e) {
             AppLog.error(TAG, "initHttpDns failed " + e.getMessage());
         }
@@ -466,27 +466,27 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         // Shifting 50 left by 20 gives a 50 MiB cache limit (52,428,800 bytes).
         long size = 50 << 20;
         NetworkConfig
-                .instance
+                .INSTANCE
                 .configure(
                         getApplication(),
                         dir,
                         size,
                         201105);
 
-        NetworkConfig.instance.setCacheFactory(new CacheSerializer() {
+        NetworkConfig.INSTANCE.setCacheFactory(new CacheSerializer() {
             @Override
             public String serialize(Object o) {
-                return CoreContext.getJsonAdapter().toJson(o);
+                return CoreContext.buildGson().toJson(o);
             }
 
             @Override
             public <T> T deserialize(String s, Type type) {
-                return CoreContext.getJsonAdapter().fromJson(s, type);
+                return CoreContext.buildGson().fromJson(s, type);
             }
         });
         AppLog.info(TAG, "initCacheHttp cacheDir:" + dir);
 
-        NetworkConfig.instance.setLogger(new LogSink() {
+        NetworkConfig.INSTANCE.setLogger(new LogSink() {
             @Override
             public void logThrowable(Throwable th) {
                 AppLog.logThrowable(th);
@@ -513,29 +513,29 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
             }
         });
 
-        NetworkConfig.instance.setUserIdProvider(new UserIdProvider() {
+        NetworkConfig.INSTANCE.setUserIdProvider(new UserIdProvider() {
             @Override
             public String userId() {
                 return ServiceManager.getService(SessionServiceProtocol.class).userId();
             }
         });
 
-        NetworkConfig.instance.setNetworkStatusProvider(() -> ServiceManager.getService(SessionServiceProtocol.class).buildGuestOrTicketSuccessObservable2());
+        NetworkConfig.INSTANCE.setNetworkStatus(() -> ServiceManager.getService(SessionServiceProtocol.class).buildGuestOrTicketSuccessObservable2());
 
-        NetworkConfig.instance.setNetworkListener(new NetworkListener() {
+        NetworkConfig.INSTANCE.setNetworkListener(new NetworkListener() {
             @Override
-            public void onStart(Call<?> call, CachePolicy policy, boolean cached) {
+            public void onFromCache(Call<?> call, CachePolicy policy, boolean cached) {
                 NetworkMonitor.INSTANCE.onStart(call, policy, cached);
             }
 
             @Override
             public void onSuccess(Call<?> call, CachePolicy policy, Object body) {
-                com.github.redpointtree.annotation.b_2.b.a(body);
+                com.github.redpointtree.annotation.ParseRedPointAnnotaionUtil.INSTANCE.invalidate(body);
                 NetworkMonitor.INSTANCE.onSuccess(call, policy, body);
             }
 
             @Override
-            public void onFailure(Call<?> call, int code, String msg, Throwable error) {
+            public void onError(Call<?> call, int code, String msg, Throwable error) {
                 // HTTP 402 triggers a ticket refresh through the login service; no other failure
                 // code is handled here.
                 if (code == 402) {
@@ -657,9 +657,9 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
             }
         });
         AutoPlayManager.INSTANCE.setAutoPlayCondition(() -> {
-            // The stored auto-play preference is consulted only when m_2.g() is true; otherwise,
+            // The stored auto-play preference is consulted only when NetworkUtils.isWifiConnected() is true; otherwise,
             // and when no value is stored, auto-play defaults to on.
-            if (m_2.g()) {
+            if (NetworkUtils.isWifiConnected()) {
                 return MMKV.defaultMMKV().decodeBool(AutoPlaySettings.INSTANCE.getAutoPlayKey(), true);
             }
             return true;
@@ -667,8 +667,8 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
     }
 
     private void initRedPointConfig() {
-        com.github.redpointtree.c_2.c.a(() -> ServiceManager.getService(SessionServiceProtocol.class).userId());
-        com.github.redpointtree.c_2.c.a(new com.github.redpointtree.c_2.b_2() {
+        com.github.redpointtree.RedPointConfig.INSTANCE.setRedPointCachePreKey(() -> ServiceManager.getService(SessionServiceProtocol.class).userId());
+        com.github.redpointtree.RedPointConfig.INSTANCE.setLogConfig(new com.github.redpointtree.RedPointConfig.LogConfig() {
             @Override
             public void d(String tag, String msg) {
                 AppLog.debug(tag, msg);
@@ -694,7 +694,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         AppRouter.getInstance().addRouteListener(new RouteListener() {
             @Override
             public void onRoute(Context context, String routePath) {
-                com.github.redpointtree.g_2.b.a().a(routePath);
+                com.github.redpointtree.RedPointTreeManager.instance().clearByIntent(routePath);
             }
         });
     }

@@ -31,8 +31,8 @@ import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.util.FontLoader
 
-import http.Call
-import http.ProtocolResponse
+import retrofit2.Call
+import retrofit2.Response
 import e.r.a0.log.AppLog
 import lib.common.ui.list.AdapterProvider
 import lib.common.ui.list.GamePullDownController
@@ -80,8 +80,8 @@ class GameAchievementActivity : BaseActivity() {
     }
     private val achievementAdapter = AchievementAdapter()
 
-    override fun onInit() {
-        super.onInit()
+    override fun initContent() {
+        super.initContent()
         setContentView(R.layout.activity_comment_dialog)
         contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setOnRefreshListener(
                 object : BidiSwipeRefreshLayout.OnRefreshListener {
@@ -175,14 +175,14 @@ class GameAchievementActivity : BaseActivity() {
      * 查询成就
      */
     private fun fetchAchievements() {
-        CoreContext.getRetrofit(ProtocolType.ProtocolTarget.RAIL)
+        CoreContext.getProtocol(ProtocolType.ProtocolTarget.RAIL)
                 .create(GameAchievementService::class.java)
                 .run {
                     val params = GameAchievementParam()
                     params.start = loadedCount
                     params.game_id = gameId
                     NetworkCallHelper.execute(this.queryAchievements(params), object : Callback<GameAchievementWrap> {
-                        override fun onSuccess(call: Call<GameAchievementWrap>?, response: ProtocolResponse<GameAchievementWrap>?) {
+                        override fun onSuccess(call: Call<GameAchievementWrap>?, response: Response<GameAchievementWrap>?) {
                             val wrap = response?.body()
                             if (wrap?.achievements == null) {
                                 logger.error("query game achievement error, code=$")
@@ -266,7 +266,7 @@ class GameAchievementActivity : BaseActivity() {
         return builder.append(total.toString())
     }
 
-    override fun getPageId(): String {
+    override fun getPageName(): String {
         return UserEvent.buildCanonicalPageName(UserEventIds.PageId.sp_game_achievement_page)
     }
 
@@ -296,7 +296,7 @@ class GameAchievementActivity : BaseActivity() {
             itemView.findViewById<TextView>(R.id.descView).text = achievement.description ?: ""
 
             val iconUrl = if (unlocked) achievement.achieved_icon_url else achievement.unachieved_icon_url
-            ImageLoader.with(context).load(iconUrl).placeHolder(R.drawable.default_image_small).into(itemView.findViewById(R.id.iconView))
+            ImageLoader.with(context).load(iconUrl).placeholder(R.drawable.default_image_small).into(itemView.findViewById(R.id.iconView))
 
             itemView.findViewById<Group>(R.id.achieveGroup).visible(unlocked)
             // The date is only written for unlocked items; for locked ones the group holding it is

@@ -3,7 +3,7 @@ package com.tencent.wegame.moment
 import android.os.Bundle
 import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.dslist.WGDSListFooterItem
-import com.tencent.wegame.framework.dslist.WGDSListHelper
+import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.moment.fmmoment.DevMomentAdapter
 import com.tencent.wegame.moment.fmmoment.FeedDataLoader
 import com.tencent.wegame.moment.fmmoment.FeedSortType
@@ -54,7 +54,7 @@ object MomentListArgs {
             bundle.putAll(extra)
         }
 
-        builder.args(bundle)
+        builder.setExtras(bundle)
         return builder.build()
     }
 
@@ -64,7 +64,7 @@ object MomentListArgs {
     }
 
     private fun createBaseBuilder(): DSListArgs.Builder {
-        return DSListArgs.Builder(WGDSListHelper.getInstance())
+        return DSListArgs.Builder(ListConfig.defaultConfig())
             .footerItem(WGDSListFooterItem::class.java)
             .autoLoadMore(true)
     }

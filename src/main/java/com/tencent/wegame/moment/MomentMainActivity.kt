@@ -53,10 +53,10 @@ class MomentMainActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventB
         super.onDestroy()
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun initContent() {
+        super.initContent()
         AppBaseUtils.initWindow(this)
-        AppBaseUtils.setLightStatusBar(this, true)
+        AppBaseUtils.setStatusBarLightMode(this, true)
         setContentView(R.layout.activity_moment_main)
         val fragment = MomentMainFragment()
         val fm = supportFragmentManager

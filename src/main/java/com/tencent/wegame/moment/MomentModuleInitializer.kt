@@ -2,9 +2,9 @@ package com.tencent.wegame.moment
 
 import android.content.Context
 import e.r.a0.log.AppLog
-import com.base.lego.core.item.ItemFactory
-import com.base.lego.core.view.FeedItem
-import com.base.lego.registry.EventBus
+import lib.base.item.adapter.factory.ItemFactory
+import app.common.list.adapter.core.FeedItem
+import lib.base.item.registry.EventBus
 import lib.base.module.api.ModuleInterface
 import lib.base.service.core.ServiceManager
 import com.tencent.wegame.framework.moment.FeedAdapter
@@ -80,14 +80,14 @@ class MomentModuleInitializer : ModuleInterface {
         // Registers the module services first, then the item factories.
         ServiceManager.getInstance().register(MomentServiceProtocol::class.java, MomentModuleService())
         ServiceManager.getInstance().register(MomentMenuServiceProtocol::class.java, MomentMenuService())
-        EventBus.getInstance().registerFactory(FeedBean::class.java, "MomentBeanScene", object : ItemFactory<FeedBean> {
+        EventBus.getInstance().register(FeedBean::class.java, "MomentBeanScene", object : ItemFactory<FeedBean> {
             override fun create(context: Context, bean: FeedBean): FeedAdapter<FeedBean> {
                 return createFeedItem(context, bean)
             }
         })
 
         // Top and normal feeds currently produce the same item from createFeedItem.
-        EventBus.getInstance().registerFactory(FeedBean::class.java, "MomentTopBeanScene", object : ItemFactory<FeedBean> {
+        EventBus.getInstance().register(FeedBean::class.java, "MomentTopBeanScene", object : ItemFactory<FeedBean> {
             override fun create(ctx: Context, bean: FeedBean): FeedItem {
                 return if (bean.isTopFeed) {
                     createFeedItem(ctx, bean)
@@ -97,15 +97,15 @@ class MomentModuleInitializer : ModuleInterface {
             }
         })
 
-        EventBus.getInstance().registerFactory(FollowBean::class.java, "FollowRecommendBeanScene", FollowBeanSceneFactory)
+        EventBus.getInstance().register(FollowBean::class.java, "FollowRecommendBeanScene", FollowBeanSceneFactory)
 
-        EventBus.getInstance().registerFactory(VoteCardPublishedBean::class.java, "lego_scene_detail", DetailVoteSceneFactory)
-        EventBus.getInstance().registerFactory(VoteCardPublishedBean::class.java, "lego_scene_feeds", FeedsVoteSceneFactory)
+        EventBus.getInstance().register(VoteCardPublishedBean::class.java, "lego_scene_detail", DetailVoteSceneFactory)
+        EventBus.getInstance().register(VoteCardPublishedBean::class.java, "lego_scene_feeds", FeedsVoteSceneFactory)
         // Registered without a scene key, this is the fallback for vote beans whose scene matches
         // neither key above.
-        EventBus.getInstance().registerFactory(VoteCardPublishedBean::class.java, DefaultVoteSceneFactory)
+        EventBus.getInstance().register(VoteCardPublishedBean::class.java, DefaultVoteSceneFactory)
 
-        EventBus.getInstance().registerFactory(OptionWrapper::class.java, GameCardSceneFactory)
+        EventBus.getInstance().register(OptionWrapper::class.java, GameCardSceneFactory)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.tencent.wegame.dslist.DSListConfig
+import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.framework.moment.praise.PraiseManager
 import com.tencent.wegame.moment.background.BackgroundScrollListener
@@ -61,9 +61,9 @@ class MomentModuleService : MomentServiceProtocol {
         // Header handlers are added only when the caller's bundle has an "info" string; a null
         // bundle or missing "info" gives the plain list config.
         if (bundle?.getString("info") == null) {
-            fragment.arguments = DSListConfig.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getOwnerMode(), firstBundle)).build().toBundle()
+            fragment.arguments = DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getOwnerMode(), firstBundle)).build().toBundle()
         } else {
-            val configBuilder = DSListConfig.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getOwnerMode(), firstBundle))
+            val configBuilder = DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getOwnerMode(), firstBundle))
             // Header handlers are added live header first, then chat room; order is kept as
             // registered.
             configBuilder.addHeaderHandler(LiveHeaderProvider::class.java)
@@ -85,12 +85,12 @@ class MomentModuleService : MomentServiceProtocol {
         // With "info" present the game list also gets the game and chat room headers and a
         // different layout resource.
         if (bundle?.getString("info") == null) {
-            fragment.arguments = DSListConfig.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getGameMode(), firstBundle)).build().toBundle()
+            fragment.arguments = DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getGameMode(), firstBundle)).build().toBundle()
         } else {
-            val configBuilder = DSListConfig.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getGameMode(), firstBundle))
+            val configBuilder = DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getGameMode(), firstBundle))
             configBuilder.addHeaderHandler(GameHeaderItem2::class.java)
             configBuilder.addHeaderHandler(ChatRoomHeaderItem::class.java)
-            configBuilder.setLayoutRes(R.layout.fragment_moment_add_refreshable_list)
+            configBuilder.setLayoutId(R.layout.fragment_moment_add_refreshable_list)
             fragment.arguments = configBuilder.build().toBundle()
         }
         return fragment

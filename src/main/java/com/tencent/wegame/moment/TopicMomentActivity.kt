@@ -11,9 +11,9 @@ import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.dslist.BeanSource
-import com.tencent.wegame.dslist.ListArgs
-import com.tencent.wegame.eventcenter.EventCenter
-import com.tencent.wegame.eventcenter.EventSubscribe
+import com.tencent.wegame.dslist.DSListArgs
+import com.tencent.wegame.eventbus.EventBus
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
@@ -90,7 +90,7 @@ class TopicMomentActivity : BaseActivity() {
         super.initContent()
         // Paired with the unregister in onDestroy so the event center holds no reference to a
         // destroyed activity.
-        EventCenter.instance().register(this)
+        EventBus.getInstance().register(this)
 
         AppBaseUtils.initWindow(this)
         setContentView(contentLayoutId)
@@ -101,7 +101,7 @@ class TopicMomentActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventCenter.instance().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     private fun reloadTopicDetail() {
@@ -113,7 +113,7 @@ class TopicMomentActivity : BaseActivity() {
         val momentTab = PageInfo("/moment",
                 AppInfo.getString(R.string.post_txt),
                 GameMomentFragment::class.java,
-                ListArgs.Builder(buildMomentListArgs(FeedVideoController.topicMomentScene,
+                DSListArgs.Builder(buildMomentListArgs(FeedVideoController.topicMomentScene,
                         bundleOf("topicId" to topicId,
                                 "feedOrder" to FeedSortType.TIME.value)))
                         .apply { beanSource(TopicFeedLoader::class.java) }
@@ -121,7 +121,7 @@ class TopicMomentActivity : BaseActivity() {
         val bestFeedTab = PageInfo("/best",
                 AppInfo.getString(R.string.feed_list_elite_name),
                 GameMomentFragment::class.java,
-                ListArgs.Builder(buildMomentListArgs(FeedVideoController.topicBestScene,
+                DSListArgs.Builder(buildMomentListArgs(FeedVideoController.topicBestScene,
                         bundleOf("topicId" to topicId,
                                 "feedOrder" to FeedSortType.ELITE.value)))
                         .apply { beanSource(TopicBestFeedLoader::class.java) }
@@ -153,14 +153,14 @@ class TopicMomentActivity : BaseActivity() {
             topic_moment_publish.visibility = View.VISIBLE
             topic_moment_publish.setOnClickListener {
                 // The topics parameter is a JSON array holding the single topic title.
-                val topicNames = CoreContext.jsonConverter().toJsonTree(arrayListOf(detail.safeTitle)).toString()
+                val topicNames = CoreContext.buildGson().toJsonTree(arrayListOf(detail.safeTitle)).toString()
                 val uri = Uri.Builder()
                         .scheme(context.resources.getString(R.string.app_page_scheme))
                         .authority("publish_moment")
                         .appendQueryParameter("confirm_login", "1")
                         .appendQueryParameter("topics", topicNames)
                         .appendQueryParameter("game_id", gameId.toString()).build()
-                AppRouter.instance().open(this@TopicMomentActivity, uri.toString())
+                AppRouter.getInstance().open(this@TopicMomentActivity, uri.toString())
             }
         }
 
@@ -319,7 +319,7 @@ class TopicMomentActivity : BaseActivity() {
         }
     }
 
-    @EventSubscribe(topic = "MomentScrollDirection")
+    @Topic(topic = "MomentScrollDirection")
     fun onScrollDirection(isDownScroll: Boolean) {
         // The publish button is only ever shown when gameId is positive, so there is nothing to
         // toggle otherwise.

@@ -5,7 +5,7 @@ import lib.base.service.core.ServiceManager
 import e.r.a0.log.AppLog
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import base.net.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.BeanSource
@@ -59,15 +59,15 @@ private fun fetchTopicDetail(topicId: String, callback: BeanSource.LoadCallback<
         this.userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
     }
 
-    logger.info("[reqTopicDetail] req=${CoreContext.getJsonSerializer().toJson(req)}")
+    logger.info("[reqTopicDetail] req=${CoreContext.buildGson().toJson(req)}")
 
-    val call = CoreContext.getRetrofit(ProtocolType.ProtocolTarget.PROFILE)
+    val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
         .create(GetTopicMomentDetailProtocol::class.java)
         .req(req)
 
     // NetworkOnly means nothing cached is returned, so the key built from the request with an
     // empty suffix only identifies this call.
-    NetworkRequestHelper.request(call, CachePolicy.NetworkOnly, object : ResponseCallback<GetTopicMomentDetailRsp>() {
+    NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<GetTopicMomentDetailRsp> {
         override fun onSuccess(call: Call<GetTopicMomentDetailRsp>, t: GetTopicMomentDetailRsp) {
             // A nonzero result is still passed to the callback below; only the log level differs.
             if (t.result == 0) {

@@ -917,8 +917,8 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         fullScreenDisposable?.dispose()
         // The 50 ms delay runs on the main thread because resetPlayerView moves views and changes
         // window flags. Errors are only printed.
-        fullScreenDisposable = h.a.c_2.d(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a({ resetPlayerView(full, isLandScape) }, { it.printStackTrace() })
+        fullScreenDisposable = io.reactivex.Observable.timer(50L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe({ resetPlayerView(full, isLandScape) }, { it.printStackTrace() })
     }
 
     override fun pause() {

@@ -3,7 +3,7 @@ package com.tencent.wegame.publish
 import android.content.Context
 import android.content.DialogInterface
 import android.util.Log
-import com.tencent.wegame.appbase.AppHandler
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.ui.DialogBuilder
@@ -18,7 +18,7 @@ import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.net.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import lib.base.item.adapter.factory.ItemFactory
 import lib.base.item.registry.EventBus
 import lib.base.module.api.ModuleInterface
@@ -121,12 +121,12 @@ class PublishModule : ModuleInterface {
                 if (isLoggedIn) {
                     fetchConfig()
                 } else {
-                    AppHandler.getHandler().postDelayed(this, 5000)
+                    MainThreadPoster.getHandler().postDelayed(this, 5000)
                 }
 
             }
         }
-        AppHandler.getHandler().postDelayed(fetchRunnable, 5000)
+        MainThreadPoster.getHandler().postDelayed(fetchRunnable, 5000)
 
         // The service is registered synchronously, so it exists before the flags are fetched and
         // reports defaults until then.
@@ -138,11 +138,11 @@ class PublishModule : ModuleInterface {
         // This throws if the app id is null or not numeric, and nothing here catches it, so the
         // exception escapes from the handler's run.
         params.appid = ServiceManager.getService(BuildConfigServiceProtocol::class.java).getAppId()!!.toLong()
-        val service = CoreContext.getRetrofit(ProtocolType.ProtocolTarget.WEBCOMMON).create(ConfigService::class.java)
+        val service = CoreContext.getProtocol(ProtocolType.ProtocolTarget.WEBCOMMON).create(ConfigService::class.java)
         val call = service.fetchConfig(params)
         // NetworkOnly means a failed request leaves the previous flag values untouched, with no
         // cached fallback.
-        NetworkRequestHelper.request(call, CachePolicy.NetworkOnly, ConfigRequestCallback(), ConfigResponse::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, ConfigRequestCallback(), ConfigResponse::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
 

@@ -13,7 +13,7 @@ import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.util.PreferenceUtils
-import e.i.c.f_2
+import com.google.gson.Gson
 import e.r.a0.log.AppLog
 import framework.app.core.view.loadmore.LoadMoreSponsor
 import framework.app.core.view.loadmore.SearchPresenterCallback
@@ -42,8 +42,8 @@ class SearchActivity :BaseActivity(),
         // The list is always empty, so this overwrites whatever history was stored under that
         // preference name and key.
         val list : List<Any> = ArrayList<Any>()
-        val josnStr : f_2 = f_2()
-        var listStr : String = josnStr.a(list)
+        val josnStr : Gson = Gson()
+        var listStr : String = josnStr.toJson(list)
         PreferenceUtils.putString( getContext(), HistoryPresenter.getPreferenceName(), HistoryPresenter.getPreferenceKey(), listStr )
     }
 
@@ -59,7 +59,7 @@ class SearchActivity :BaseActivity(),
     private val netErrView = SearchResultNetErrView(this)
     private var keyword: String = ""
 
-    override fun getPageId(): String {
+    override fun getPageName(): String {
         return UserEvent.buildCanonicalName(UserEventIds.PageId.search_page)
     }
 
@@ -71,11 +71,11 @@ class SearchActivity :BaseActivity(),
 
     val logger: AppLog.TaggedLogger = AppLog.TaggedLogger(tag, "SearchActivity")
 
-    override fun initView() {
-        super.initView()
+    override fun initContent() {
+        super.initContent()
 
-        AppBaseUtils.prepareWindow(this)
-        AppBaseUtils.setWindowOption(this, true)
+        AppBaseUtils.initWindow(this)
+        AppBaseUtils.setStatusBarLightMode(this, true)
 
         setContentView(R.layout.activity_search)
 

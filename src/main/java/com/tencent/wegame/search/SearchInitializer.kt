@@ -19,8 +19,8 @@ import com.tencent.wegame.search.info.VideoInfo
 import com.tencent.wegame.service.business.bean.BaseBean
 import com.tencent.wegame.service.business.bean.GameBean
 import com.tencent.wegame.service.business.search.SearchServiceProtocol
-import lib.common.item.core.factory.ItemFactory
-import lib.common.item.registry.EventBus
+import lib.base.item.adapter.factory.ItemFactory
+import lib.base.item.registry.EventBus
 import lib.base.module.api.ModuleInterface
 import lib.base.service.core.ServiceManager
 

@@ -12,7 +12,7 @@ import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.core.view.WGRefreshWidget
 import com.tencent.wegame.eventbus.EventBus
-import com.tencent.wegame.eventbus.Subscribe
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.search.SearchType.TYPE_ALL
 import com.tencent.wegame.search.SearchType.TYPE_FEEDS
@@ -247,14 +247,14 @@ class SearchResultController(
     }
 
     fun subscribeEvents() {
-        EventBus.getDefault().register(this)
+        EventBus.getInstance().register(this)
     }
 
     fun unsubscribeEvents() {
-        EventBus.getDefault().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
-    @Subscribe(topic = "comment_number_update")
+    @Topic(topic = "comment_number_update")
     fun onCommentNumberUpdateEvent(param: CommentNumberInfo) {
         // If no matching feed is found, index stays -1 and is passed to notifyItemChanged as it
         // is.

@@ -9,17 +9,17 @@ import android.view.View
 import android.widget.TextView
 import com.guide.tips.tracker.free.booster.PUBGLite.R
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.appbase.AppBaseActivity
+import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import app.request.log.Logger
 
-class SecuritySettingActivity : AppBaseActivity() {
+class SecuritySettingActivity : BaseActivity() {
 
     private var permissionJumper: PermissionJumper? = null
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun initContent() {
+        super.initContent()
         setTitle(AppInfo.getString(R.string.security_setting_activity))
         setBackButtonVisible(true)
         setContentView(R.layout.activity_security_setting)

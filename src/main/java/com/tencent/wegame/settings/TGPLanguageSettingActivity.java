@@ -16,6 +16,7 @@ import app.request.log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.tencent.wegame.core.appbase.BaseActivity;
 
 public class TGPLanguageSettingActivity extends BaseActivity {
 
@@ -49,7 +50,7 @@ public class TGPLanguageSettingActivity extends BaseActivity {
             }
         });
 
-        getActionBarController().addItem(saveAction);
+        getSimpleActionBar().addRightItem(saveAction);
     }
 
     private void commitLanguage() {
@@ -137,8 +138,8 @@ public class TGPLanguageSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreateContent() {
-        super.onCreateContent();
+    public void initContent() {
+        super.initContent();
 
         setPageTitle(AppInfo.getString(R.string.t_g_p_setting_activity_17));
 

@@ -23,7 +23,7 @@ import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.gpframework.actionbar.TextActionBarItem;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.MainThread;
-import com.tencent.wegame.core.appbase.ActionBarBaseActivity;
+import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.appbase.AppBaseUtils;
 import com.tencent.wegame.core.appbase.SimpleActionBarView;
 import com.tencent.wegame.core.report.ReportHelper;
@@ -34,7 +34,7 @@ import com.tencent.wegame.core.ui.LoadingDialog;
 import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.core.widget.TitledDialog;
 import com.tencent.wegame.framework.common.app.AppInfo;
-import com.tencent.wegame.framework.common.imageloader.ImageLoader;
+import com.tencent.wegame.framework.common.image.ImageLoader;
 import com.tencent.wegame.framework.common.imageloader.glide.CircleTransform;
 import com.tencent.wegame.individual.StateChangeEvent;
 import lib.base.framework.util.NetworkUtil;
@@ -62,7 +62,7 @@ import java.util.regex.Pattern;
 /**
  * 编辑个人资料主界面
  */
-public class TGPUserProfileActivity extends ActionBarBaseActivity {
+public class TGPUserProfileActivity extends BaseActivity {
     private static final AppLog.TaggedLogger logger = new AppLog.TaggedLogger("UserProfile", TGPUserProfileActivity.class.getSimpleName() );
 
     private TextActionBarItem sendItem;
@@ -102,7 +102,7 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
                 onClickSend();
             }
         });
-        getActionBarView().addRightItem(sendItem);
+        getSimpleActionBar().addRightItem(sendItem);
     }
 
     private boolean validateBeforeSend() {
@@ -666,8 +666,8 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
     }
 
     @Override
-    protected void onSetupContent() {
-        super.onSetupContent();
+    protected void initContent() {
+        super.initContent();
 
         // Keeps the keyboard hidden when the screen opens, and resizes the layout when it shows so
         // that isKeyboardShown can detect it.
@@ -723,7 +723,7 @@ public class TGPUserProfileActivity extends ActionBarBaseActivity {
         if (alreadyDestroyed()) return;
         ImageLoader.with(getContext())
                 .load( url )
-                .transform(new Object[]{new CircleTransform(getContext())})
+                .transform(new CircleTransform(getContext()))
                 .placeholder(R.drawable.default_head_icon)
                 .into(headView);
     }

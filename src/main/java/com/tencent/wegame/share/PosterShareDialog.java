@@ -26,7 +26,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.tencent.wegame.common.share.blur.BlurUtil;
-import com.tencent.wegame.framework.common.imageloader.ImageLoader;
+import com.tencent.wegame.framework.common.image.ImageLoader;
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform;
 
 import java.security.MessageDigest;
@@ -148,8 +148,8 @@ public class PosterShareDialog extends ShareDialogBase {
     public void loadBackground(String url) {
         ImageLoader.with(getContext())
                 .load(url)
-                .applyOptions()
-                .transition(new com.bumptech.glide.load.q.e.c_2().b())
+                .build()
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                 .transform(new PosterBlurTransformation(25), new PosterColorTransformation(0x80000000))
                 .into((View) findViewById(IdRes2.iv_poster_bg));
     }
@@ -178,7 +178,7 @@ public class PosterShareDialog extends ShareDialogBase {
             // blurs a 200x150 bitmap.
             int scaledWidth = toTransform.getWidth() / sampleSize;
             int scaledHeight = toTransform.getHeight() / sampleSize;
-            Bitmap bitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.scale(1 / (float) sampleSize, 1 / (float) sampleSize);
             Paint paint = new Paint();
@@ -209,7 +209,7 @@ public class PosterShareDialog extends ShareDialogBase {
         protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
             // Falls back to RGB_565 when the source reports no config.
             Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.RGB_565;
-            Bitmap bitmap = pool.a(toTransform.getWidth(), toTransform.getHeight(), config);
+            Bitmap bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), config);
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);

@@ -30,7 +30,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol;
 import com.tencent.wegame.share.core.model.ShareInfo;
 import com.tencent.wegame.share.core.utils.AppChecker;
 import com.tencent.wegame.share.core.utils.ImageFileHelper;
-import com.tencent.wegame.share.core.utils.ImageLoader;
+import com.tencent.wegame.framework.common.image.ImageLoader;
 import com.tencent.wegame.share.core.utils.SystemShareHelper;
 import com.tencent.wegame.share.core.utils.ToastHelper;
 import com.tencent.wegame.videoplayer.common.player.MainThreadHelper;

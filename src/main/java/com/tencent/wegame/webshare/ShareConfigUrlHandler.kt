@@ -5,8 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import com.tencent.wegame.core.WebViewFragment
-import com.tencent.wegame.framework.common.urlhandler.UrlHandler
-import com.tencent.wegame.framework.common.urlhandler.webview.WebViewService
+import com.tencent.wegame.framework.common.router.UrlHandler
+import com.tencent.wegame.framework.common.router.web.WebViewService
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -20,7 +20,7 @@ import org.json.JSONObject
  */
 class ShareConfigUrlHandler : UrlHandler {
 
-    override fun canHandle(context: Context, url: String): Boolean {
+    override fun shouldHandle(context: Context, url: String): Boolean {
         val uri = Uri.parse(url)
         // Scheme and host are matched without regard to case; any other scheme or host is
         // declined.
@@ -37,7 +37,7 @@ class ShareConfigUrlHandler : UrlHandler {
         return true
     }
 
-    override fun handle(activity: Activity, url: String, webViewService: WebViewService) {
+    override fun handleUrl(activity: Activity, url: String, webViewService: WebViewService) {
         var type = "";
         var hidden: Boolean = false;
         val uri = Uri.parse(url)

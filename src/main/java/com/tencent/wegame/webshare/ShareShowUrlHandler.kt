@@ -5,8 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import com.tencent.wegame.core.webhandler.WebShareActionHandler
-import com.tencent.wegame.framework.common.urlhandler.UrlHandler
-import com.tencent.wegame.framework.common.urlhandler.webview.WebViewService
+import com.tencent.wegame.framework.common.router.UrlHandler
+import com.tencent.wegame.framework.common.router.web.WebViewService
 
 /**
  * 调起分享
@@ -14,7 +14,7 @@ import com.tencent.wegame.framework.common.urlhandler.webview.WebViewService
  */
 class ShareShowUrlHandler : UrlHandler {
 
-    override fun canHandle(context: Context, url: String): Boolean {
+    override fun shouldHandle(context: Context, url: String): Boolean {
         val uri = Uri.parse(url)
         var result = uri.scheme.equals("callservice", ignoreCase = true)
         if (!result) {
@@ -29,7 +29,7 @@ class ShareShowUrlHandler : UrlHandler {
         return true
     }
 
-    override fun handle(activity: Activity, url: String, webViewService: WebViewService) {
+    override fun handleUrl(activity: Activity, url: String, webViewService: WebViewService) {
         val uri = Uri.parse(url)
         val shareChannels = uri.getQueryParameter("share_channels")
         // Without channels there is nothing to share, so the url is consumed silently.

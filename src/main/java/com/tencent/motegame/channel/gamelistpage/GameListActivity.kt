@@ -33,7 +33,7 @@ import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.pagehelper.PageHelper
+import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import lib.base.service.core.ServiceManager
 import app.request.log.Logger
@@ -305,14 +305,14 @@ class GameListActivity : MoteBaseActivity() {
         registerReceivers()
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        AppBaseUtils.initStatusBar(this)
-        AppBaseUtils.setStatusBarLight(this, true)
+    override fun initContent() {
+        super.initContent()
+        AppBaseUtils.initWindow(this)
+        AppBaseUtils.setStatusBarLightMode(this, true)
         setActionBarEnabled(true)
         setActionBarMode(20)
         setActionBarTitle(AppInfo.getString(ChannelResourceIds.game_list_activity))
-        setOnBackClickListener(object : SimpleActionBarView.OnBackClickListener {
+        setBackButtonClick(object : SimpleActionBarView.BackClickListener {
             override fun onBackClick() {
                 registerListeners()
             }
@@ -341,14 +341,14 @@ class GameListActivity : MoteBaseActivity() {
                 // of the list.
                 findViewById<LinearLayout>(IdRes2.refresh_view).isEnabled = false
                 findViewById<TextView>(IdRes2.tv_refresh).isEnabled = false
-                pageHelper?.showResult(-1, AppInfo.getString(ChannelResourceIds.game_list_activity_1))
+                pageHelper?.showError(-1, AppInfo.getString(ChannelResourceIds.game_list_activity_1))
                 recyclerView?.visibility = View.GONE
             }
         }
     }
 
     private fun showStatusMessage(empty: Boolean) {
-        pageHelper?.showResult(-1, if (empty) "暂无可直接启动的游戏" else "游戏列表加载异常")
+        pageHelper?.showError(-1, if (empty) "暂无可直接启动的游戏" else "游戏列表加载异常")
         recyclerView?.visibility = View.GONE
     }
 

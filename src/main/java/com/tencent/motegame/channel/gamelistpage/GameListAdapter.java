@@ -19,7 +19,8 @@ import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
 
-import e.c.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import lib.base.service.core.ServiceManager;
 import app.request.log.Logger;
 import lib.base.framework.util.NetworkUtil;
@@ -105,9 +106,9 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             GameViewHolder holder1 = (GameViewHolder) holder;
             GameListItem item = items.get(position);
             try {
-                ((k_2) ((k_2) e.c.a.c_2.a(activity).a(item.iconUrl).d()).
-                        b(DrawableRes2.wg_game_default_icon)).
-                        a(holder1.coverView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(item.iconUrl).centerCrop()).
+                        placeholder(DrawableRes2.wg_game_default_icon)).
+                        into(holder1.coverView);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 Logger.error("GameListAdapter", e.getMessage());
             }

@@ -15,7 +15,7 @@ import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.ResultResponse
-import app.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.blankj.utilcode.util.DeviceUtils
 import com.tencent.motegame.channel.ChannelConfig
 import com.tencent.motegame.channel.ChannelEndpoint
@@ -34,7 +34,7 @@ import com.tencent.motegame.proto.EnumGameStreamingError
 import com.tencent.motegame.proto.EnumLaunchGameState
 import com.tencent.motegame.proto.RailScanResponse
 import com.tencent.wegame.core.AppContext
-import com.tencent.wegame.core.CoreRetrofit
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.core.ui.DialogBuilder
@@ -46,6 +46,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.jetbrains.anko.backgroundResource
 import retrofit2.Call
+import com.tencent.wegame.core.ProtocolType
 
 class MoteChannelGuideActivity : MoteBaseActivity() {
 
@@ -68,22 +69,22 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
         }
     }
 
-    override fun onCreateView() {
-        super.onCreateView()
+    override fun initContent() {
+        super.initContent()
 
         this.parseScreenType()
-        AppBaseUtils.setTranslucentStatusBar(this)
+        AppBaseUtils.initWindow(this)
         AppBaseUtils.setStatusBarLightMode(this, true)
-        setTitleBarVisible(true)
+        setActionBarVisible(true)
         setTitleTextSize(20)
-        this.setPageTitle(AppInfo.getString(R.string.game_list_activity))
+        this.setTitleText(AppInfo.getString(R.string.game_list_activity))
 
         setContentView(R.layout.activity_guide)
         findViewById<View>(R.id.text_connect_computer).setOnClickListener {
             //跳转到电脑连接页面
-            AppRouter.instance().open(context, "wegame://mote_pc_list?screen_type=$screenType")
+            AppRouter.getInstance().open(context, "wegame://mote_pc_list?screen_type=$screenType")
 
-            ServiceManager.getService(ReportServiceProtocol::class.java).report(
+            ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(
                 context,
                 "20006002"
             )
@@ -217,17 +218,17 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
     private fun unregisterListeners() {
         pageHelper?.showLoading()
 
-        val request = CoreRetrofit.get(CoreRetrofit.ProtocolType.PROFILE)
+        val request = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
             .create(MoteChannelPermissionProtocol::class.java)
 
         val permissionReq = PermissionReq()
         permissionReq.setTgpid(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
         val permissionReqCall = request!!.getPermission(permissionReq)
-        NetworkRequestHelper.instance
-            .enqueue<ResultResponse>(
+        NetworkRequestHelper
+            .execute<ResultResponse>(
                 permissionReqCall,
                 CachePolicy.NetworkOnly,
-                object : ResponseCallback<ResultResponse>() {
+                object : ResponseCallback<ResultResponse> {
                     // Failure leaves hasCheckPermission false, so a later onResume will not
                     // schedule showGuidePage until a reload sets needCheckPermission and the check
                     // runs again.
@@ -267,7 +268,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
                     }
                 },
                 ResultResponse::class.java,
-                NetworkRequestHelper.instance.cacheKey(permissionReqCall.request(), "")
+                NetworkRequestHelper.buildCacheKey(permissionReqCall.request(), "")
             )
     }
 
@@ -468,7 +469,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
     }
 
     private fun openLogin() {
-        val loginRouter = AppRouter.instance()
+        val loginRouter = AppRouter.getInstance()
         loginRouter.open(this, "${AppContext.getApplicationContext().resources.getString(R.string.app_page_scheme)}://app_login")
     }
 

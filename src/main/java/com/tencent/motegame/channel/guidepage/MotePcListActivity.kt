@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.tbruyelle.rxpermissions2.b_2
 import com.tencent.motegame.channel.ChannelEndpoint
 import com.tencent.motegame.channel.ChannelResourceIds
@@ -169,16 +169,16 @@ class MotePcListActivity : MoteBaseActivity() {
             discovery?.stop()
             discoveryStarted = false
         }
-        findViewById<LottieAnimationView>(IdRes2.loading)?.a()
+        findViewById<LottieAnimationView>(IdRes2.loading)?.cancelAnimation()
         findViewById<ImageView>(IdRes2.loading)?.visibility = View.GONE
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initContent() {
+        super.initContent()
         parseScreenType()
-        AppBaseUtils.setupWindow(this)
-        AppBaseUtils.setLightMode(this, true)
-        setTitleBarVisible(true)
+        AppBaseUtils.initWindow(this)
+        AppBaseUtils.setStatusBarLightMode(this, true)
+        setActionBarVisible(true)
         setTitleText(AppInfo.getString(ChannelResourceIds.mote_pc_list_activity))
         setContentView(LayoutRes2.activity_mote_server)
         layoutManager = LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
@@ -193,7 +193,7 @@ class MotePcListActivity : MoteBaseActivity() {
 
                 // The refresh button checks Wi-Fi again first. Without Wi-Fi it shows the offline
                 // state and does not restart discovery.
-                if (!m_2.g()) {
+                if (!NetworkUtils.isWifiConnected()) {
                     showOfflineState()
                     return
                 }
@@ -234,7 +234,7 @@ class MotePcListActivity : MoteBaseActivity() {
     }
 
     private fun checkNetwork() {
-        val isWifi = m_2.g()
+        val isWifi = NetworkUtils.isWifiConnected()
         updateWifiState(isWifi)
         // Registers the receiver on every resume that gets here. onPause unregisters it, which
         // keeps the two calls paired.
@@ -310,7 +310,7 @@ class MotePcListActivity : MoteBaseActivity() {
         // the scan entry.
         unregisterListeners()
         val loading = findViewById<LottieAnimationView>(IdRes2.loading)
-        loading.a()
+        loading.cancelAnimation()
         // The animation starts 100 ms after the view is posted, giving the animation queued in
         // playLoadingAnimation() time to be set first.
         loading.postDelayed({ loading.playAnimation() }, 100)
@@ -322,7 +322,7 @@ class MotePcListActivity : MoteBaseActivity() {
         findViewById<LinearLayout>(IdRes2.pc_connect_fail_view).visibility = View.GONE
         findViewById<LinearLayout>(IdRes2.connect_loading_view).visibility = View.GONE
         findViewById<RecyclerView>(IdRes2.recycler_mote_server).visibility = View.VISIBLE
-        findViewById<LottieAnimationView>(IdRes2.loading)?.a()
+        findViewById<LottieAnimationView>(IdRes2.loading)?.cancelAnimation()
         findViewById<ImageView>(IdRes2.loading)?.visibility = View.GONE
         findViewById<Group>(IdRes2.manual_view)?.visibility = View.GONE
         // The manual and scan entries are hidden while results are listed. showTipsView() shows
@@ -340,7 +340,7 @@ class MotePcListActivity : MoteBaseActivity() {
         findViewById<LinearLayout>(IdRes2.pc_connect_fail_view).visibility = View.VISIBLE
         findViewById<LinearLayout>(IdRes2.connect_loading_view).visibility = View.GONE
         findViewById<RecyclerView>(IdRes2.recycler_mote_server).visibility = View.GONE
-        findViewById<LottieAnimationView>(IdRes2.loading)?.a()
+        findViewById<LottieAnimationView>(IdRes2.loading)?.cancelAnimation()
         findViewById<ImageView>(IdRes2.loading)?.visibility = View.GONE
         findViewById<Group>(IdRes2.manual_view)?.visibility = View.VISIBLE
     }

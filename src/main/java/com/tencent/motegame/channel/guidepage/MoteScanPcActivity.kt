@@ -11,7 +11,7 @@ import app.request.log.Logger
 import lib.base.service.core.ServiceManager
 import base.lib.util.timer.ScanTimer
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.tencent.motegame.channel.ChannelConfig
 import com.tencent.motegame.channel.ChannelEndpoint
 import com.tencent.motegame.channel.MoteBaseActivity
@@ -131,7 +131,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
         findViewById<Group>(R.id.error_hint_group).setVisibility(View.GONE)
 
         val lav = findViewById<LottieAnimationView>(R.id.loading)
-        lav.a()
+        lav.cancelAnimation()
         // The animation is cleared first and set again 100 ms later, so it starts over each time
         // loading is shown.
         lav.postDelayed({ lav.setAnimation("data.json", LottieAnimationView.CacheStrategy.Weak) }, 100)
@@ -167,7 +167,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
         }
         findViewById<LinearLayout>(R.id.pc_connect_fail_view).setVisibility(View.VISIBLE)
         findViewById<LinearLayout>(R.id.connect_loading_view).setVisibility(View.GONE)
-        findViewById<LottieAnimationView>(R.id.loading)?.a()
+        findViewById<LottieAnimationView>(R.id.loading)?.cancelAnimation()
         findViewById<ImageView>(R.id.loading)?.setVisibility(View.GONE)
         // The error hint group appears only for this exact failure text, which showConnectFailed
         // and onSocketError pass. Tips from getErrorTips hide it.
@@ -185,7 +185,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
             channelOpened = false
         }
 
-        findViewById<LottieAnimationView>(R.id.loading)?.a()
+        findViewById<LottieAnimationView>(R.id.loading)?.cancelAnimation()
         findViewById<ImageView>(R.id.loading)?.setVisibility(View.GONE)
     }
 
@@ -210,9 +210,9 @@ class MoteScanPcActivity : MoteBaseActivity() {
         networkMonitor?.start()
     }
 
-    override fun onActivityCreate() {
-        super.onActivityCreate()
-        AppBaseUtils.setTranslucentStatusBar(this)
+    override fun initContent() {
+        super.initContent()
+        AppBaseUtils.initWindow(this)
         AppBaseUtils.setStatusBarLightMode(this, true)
         setBackButtonVisible(true)
         setTitleText(AppInfo.getString(R.string.mote_pc_list_activity))
@@ -230,7 +230,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
     private fun openChannel(serviceInfo: ChannelEndpoint) {
         val builder = ChannelConfig.newBuilder()
         builder.setAddress(serviceInfo.address.hostAddress, serviceInfo.port)
-        builder.setClient(serviceInfo.userId, f_2.b(), ChannelConfig.ClientType.ANDROID_MOBILE)
+        builder.setClient(serviceInfo.userId, DeviceUtils.getAndroidID(), ChannelConfig.ClientType.ANDROID_MOBILE)
         ChannelDispatcher.open(builder.build())
         Logger.info("MoteScanPcActivity", "open channel, address = " + serviceInfo.address.hostAddress + " port = " + serviceInfo.port)
         startScan(serviceInfo)

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.tencent.motegame.channel.ChannelConfig
 import com.tencent.motegame.channel.ChannelEndpoint
 import com.tencent.motegame.channel.MoteChannelManager
@@ -34,7 +34,7 @@ import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
-import e.c.a.c_2
+import com.bumptech.glide.Glide
 import shared.base.exception.report.ExceptionReporter
 import lib.base.service.core.ServiceManager
 import app.request.log.Logger
@@ -83,7 +83,7 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
         // Image loading can throw when the activity is already destroyed; the row still binds
         // without the avatar.
         try {
-            c_2.a(mActivity).a(serverInfo.key).b(CircleTransform(mActivity)).b(R.drawable.wg_default_user_icon).a(holder.headIcon)
+            Glide.with(mActivity).load(serverInfo.key).transform(CircleTransform(mActivity)).placeholder(R.drawable.wg_default_user_icon).into(holder.headIcon)
         } catch (e: IllegalArgumentException) {
             Logger.error(TAG, e.message)
         } catch (e: IllegalStateException) {
@@ -207,7 +207,7 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
         config.setServer(moteServiceInfo.address.hostAddress, moteServiceInfo.port)
         // The endpoint's appId is sent as the credential together with the client id and the
         // mobile client type.
-        config.setCredentials(moteServiceInfo.appId, f_2.b(), ChannelConfig.ClientType.ANDROID_MOBILE)
+        config.setCredentials(moteServiceInfo.appId, DeviceUtils.getAndroidID(), ChannelConfig.ClientType.ANDROID_MOBILE)
         ChannelDispatcher.connect(config.build())
         Logger.info(TAG, "open channel, address = " + moteServiceInfo.address.hostAddress + " port = " + moteServiceInfo.port)
         startAuthorizing(moteServiceInfo)

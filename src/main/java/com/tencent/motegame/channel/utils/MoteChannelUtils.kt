@@ -180,7 +180,7 @@ class MoteChannelUtils {
             )
             MMKV.defaultMMKV().encode(
                 "CONNECT_PC_INFO",
-                CoreContext.getInstance().getJsonService().toJson(moteServiceInfo)
+                CoreContext.buildGson().toJson(moteServiceInfo)
             )
         }
 

@@ -37,14 +37,14 @@ class AabInstallMgr private constructor(context: Context) {
         // Updates for names without registered tasks are ignored.
         if (list != null) {
             // 2 downloading, 3 downloaded, 5 installed, 6 failed, 8 requires user confirmation
-            when (state.j()) {
+            when (state.status()) {
                 3 -> {
                     showToast("$name downloaded")
                 }
                 6 -> {
                     list.forEach {
                         // The message passed for failures from state updates is always empty.
-                        it.callback?.onFailed(name, state.e(), "")
+                        it.callback?.onFailed(name, state.errorCode(), "")
                     }
                     list.clear()
 
@@ -52,11 +52,11 @@ class AabInstallMgr private constructor(context: Context) {
                 }
                 2 -> {
                     list.forEach {
-                        it.callback?.onProgress(state.c(), state.k())
+                        it.callback?.onProgress(state.bytesDownloaded(), state.totalBytesToDownload())
                     }
-                    // state.c() is taken as the bytes done and state.k() as the total; a zero
+                    // state.bytesDownloaded() is taken as the bytes done and state.totalBytesToDownload() as the total; a zero
                     // total yields NaN or Infinity in this log only.
-                    logMessage("$name downloading, process " + 1.0F * state.c() / state.k())
+                    logMessage("$name downloading, process " + 1.0F * state.bytesDownloaded() / state.totalBytesToDownload())
                 }
                 5 -> {
                     // For queued language or grouped updates, callbacks are kept, yet the feature
@@ -70,7 +70,7 @@ class AabInstallMgr private constructor(context: Context) {
                         }
                         list.clear()
                     }
-                    FeatureInitialManager.getInstance().notifyFeatureLoaded(context, name)
+                    FeatureInitialManager.instance.notifyFeatureLoaded(context, name)
                     showToast("$name installed")
                 }
                 8 -> {
@@ -93,7 +93,7 @@ class AabInstallMgr private constructor(context: Context) {
     init {
         // The listener stays registered for the singleton's lifetime, so updates are observed
         // across every request.
-        splitManager.a(listener)
+        splitManager.registerListener(listener)
     }
 
     companion object {
@@ -125,7 +125,7 @@ class AabInstallMgr private constructor(context: Context) {
             return
         }
         // An already installed module completes immediately, without registering a task.
-        if (splitManager.a().contains(task.name)) {
+        if (splitManager.installedModules.contains(task.name)) {
             task.callback?.onInstalled(task.name!!)
 
             logMessage("${task.name} installed , callback and return")

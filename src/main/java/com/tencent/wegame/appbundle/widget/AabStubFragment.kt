@@ -76,7 +76,7 @@ class AabStubFragment : Fragment() {
      */
     private fun isFeatureAvailable() = if (context == null || TextUtils.isEmpty(featureName)) {
         false
-    } else AabHelper.instance.isInstalled(context!!, featureName!!) || !isAabMode
+    } else AabHelper.getInstance().isInstalled(context!!, featureName!!) || !isAabMode
 
 
     /**
@@ -94,7 +94,7 @@ class AabStubFragment : Fragment() {
             return
         }
 
-        val helper = AabHelper.instance
+        val helper = AabHelper.getInstance()
         val applicationContext = activity!!.applicationContext
         if (helper.isInstalled(applicationContext, featureName!!) || !isAabMode) {
             showLoadedFragment()
@@ -130,7 +130,7 @@ class AabStubFragment : Fragment() {
                     // fragment so classes and resources of the newly installed split can be
                     // loaded.
                     activity!!.createPackageContext(activity!!.packageName, 0)
-                    AabHelper.instance.installCompat(activity!!)
+                    AabHelper.getInstance().installCompat(activity!!)
                     Logger.info(TAG, "featureLoadedCallback SplitCompat install ")
 
                     showLoadedFragment()
@@ -140,7 +140,7 @@ class AabStubFragment : Fragment() {
 
         context?.let {
             AabInstallMgr.getInstance(it.applicationContext).let {t->
-                t.startInstall(activity!!, task)
+                t.install(activity!!, task)
             }
 
         }

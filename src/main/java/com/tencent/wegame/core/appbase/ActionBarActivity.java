@@ -99,7 +99,7 @@ public class ActionBarActivity extends BaseActivity {
     public ImageActionBarItem addActionBarButton(int resId, View.OnClickListener listener) {
         ImageActionBarItem item = new ImageActionBarItem();
         item.setImageRes(resId);
-        item.setOnClickListener(listener);
+        item.setClickListener(listener);
         getSimpleActionBar().addRightItem(item);
         // 16dp horizontal padding on each side, converted to pixels for this screen.
         int padding = ScreenUtils.dpToPx(getContext(), 16);
@@ -109,7 +109,7 @@ public class ActionBarActivity extends BaseActivity {
 
     public TextActionBarItem addActionBarText(String text, View.OnClickListener listener) {
         TextActionBarItem item = new TextActionBarItem();
-        item.setOnClickListener(listener);
+        item.setClickListener(listener);
         getSimpleActionBar().addRightItem(item);
         // Opaque dark gray. A null text is shown as "".
         item.setTextColor(0xff333333);

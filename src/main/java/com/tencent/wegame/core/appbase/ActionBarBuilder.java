@@ -54,7 +54,7 @@ public class ActionBarBuilder {
         protected void onCreateBar(Activity activity) {
             super.onCreateBar(activity);
             titleBar = new SimpleActionBarView(activity);
-            titleBar.attachTo(activity.findViewById(CoreIds.action_bar));
+            titleBar.attachView(activity.findViewById(CoreIds.action_bar));
             titleBar.setTitleText(title);
         }
 

@@ -75,7 +75,7 @@ public class SimpleActionBarView extends CommonActionBarView {
         // add back button
         backButtonItem = new ImageActionBarItem();
         backButtonItem.setImageRes(DrawableResources.actionbar_back_black);
-        backButtonItem.setOnClickListener(defaultBackClick);
+        backButtonItem.setClickListener(defaultBackClick);
         backButtonView = addLeftItem(backButtonItem);
         // Raw pixels, unlike the dp-converted padding of the progress bar.
         backButtonView.setPadding(20, 0, 20, 0);
@@ -86,7 +86,7 @@ public class SimpleActionBarView extends CommonActionBarView {
         progressBar.setIndeterminate(true);
         int padding = ScreenUtils.dpToPx(getContext(), 12);
         progressBar.setPadding(0, padding, 0, padding);
-        addRightItem(progressBar);
+        addRightView(progressBar);
     }
 
     /**

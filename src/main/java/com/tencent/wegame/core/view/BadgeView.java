@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.github.redpointtree.RedPointView;
-import com.github.redpointtree.f_2;
+import com.github.redpointtree.RedPointStyle;
 import app.request.log.Logger;
 
 /**
@@ -119,7 +119,7 @@ public class BadgeView extends RedPointView {
      * In POINT style only visibility follows the count and no number is shown.
      */
     public BadgeView setCountText(long count, long maxShowCount, String overFlowText) {
-        if (getRedPointStyle() == f_2.POINT) {
+        if (getRedPointStyle() == RedPointStyle.POINT) {
             setCount(count);
             return this;
         }
@@ -277,11 +277,11 @@ public class BadgeView extends RedPointView {
      * an empty dot.
      */
     @Override
-    public void a(int unReadCount, @NonNull f_2 style) {
+    public void notifyView(int unReadCount, @NonNull RedPointStyle style) {
         Logger.info("BadgeView", "RedPointView unReadCount:" + unReadCount + " , redPointStyle:" + style);
         if (unReadCount > 0) {
             setVisibility(VISIBLE);
-            if (style == f_2.UNREAD_COUNT) {
+            if (style == RedPointStyle.UNREAD_COUNT) {
                 setCountText(unReadCount, 99, "99+");
             } else {
                 setText("");

@@ -2,7 +2,7 @@ package com.tencent.wegame.core.webhandler
 
 import android.app.Activity
 import android.content.Context
-import com.tencent.wegame.core.jump.JumpHelper
+import com.tencent.wegame.core.util.JumpHelper
 import com.tencent.wegame.framework.common.router.UrlHandler
 import com.tencent.wegame.framework.common.router.web.WebViewService
 
@@ -19,7 +19,7 @@ class HttpUrlHandler : UrlHandler {
         val newUrl = "wegame://web?url=$url&actionBar=1"
 
         try {
-            JumpHelper.openUrl(activity, newUrl)
+            JumpHelper.open(activity, newUrl)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

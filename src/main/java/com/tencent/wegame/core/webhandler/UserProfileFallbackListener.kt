@@ -19,6 +19,6 @@ internal class UserProfileFallbackListener(
             .put("nick_name", nickName.element)
             .put("head_url", headUrl.element)
             .toString()
-        webViewService.sendResult("${UserProfileHandler.userProfileMethod}($data)")
+        webViewService.runScript("${UserProfileHandler.userProfileMethod}($data)")
     }
 }

@@ -21,7 +21,7 @@ internal class UserProfileListener(
             .put("nick_name", nickName.element)
             .put("head_url", headUrl.element)
             .toString()
-        webViewService.sendResult("${UserProfileHandler.userProfileMethod}($data)")
+        webViewService.runScript("${UserProfileHandler.userProfileMethod}($data)")
     }
 
 }

@@ -12,7 +12,7 @@ import com.tencent.wegame.core.DrawableResources
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.content.ContentType
 import com.tencent.wegame.framework.common.router.AppRouter
-import com.tencent.wegame.framework.common.router.WebActionHandler
+import com.tencent.wegame.framework.common.router.UrlHandler
 import com.tencent.wegame.framework.common.router.web.WebViewService
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.share.MomentActionType
@@ -25,7 +25,7 @@ import app.request.log.Logger
 import lib.base.service.core.ServiceManager
 import java.util.Properties
 
-class WebShareActionHandler : WebActionHandler {
+class WebShareActionHandler : UrlHandler {
     /**
      * Turns a dialog selection into a call to the page's share function with the channel name, so
      * the page picks its own share content.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.TextView
 import com.tencent.wegame.emoji.model.Emoji
 import com.tencent.wegame.face.R
-import lib.common.feed.core.base.FeedItem
-import lib.common.feed.core.base.FeedViewHolder
+import app.common.list.adapter.core.FeedItem
+import app.feed.core.FeedViewHolder
 
 /**
  * Grid cell that renders an emoji as text in a TextView, so no image is loaded.
@@ -18,7 +18,7 @@ class FaceItem(
         return R.layout.face_item
     }
 
-    override fun onBind(holder: FeedViewHolder, pos: Int) {
+    override fun onBindViewHolder(holder: FeedViewHolder, pos: Int) {
         val textView = holder.findView(R.id.emoji_imageview) as TextView
         textView.text = emoji.getText()
     }

@@ -11,13 +11,13 @@ import android.view.ViewGroup
 import com.tencent.wegame.emoji.model.Emoji
 import com.tencent.wegame.emoji.model.EmojiGroup
 import com.tencent.wegame.eventbus.EventBus
-import com.tencent.wegame.eventbus.Subscribe
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.face.R
 import app.request.log.Logger
 import lib.common.feed.core.adapter.FeedAdapter
-import lib.common.feed.core.adapter.ItemFactory
+import lib.base.item.adapter.factory.ItemFactory
 import lib.common.feed.core.base.FeedDataAdapter
-import lib.common.feed.core.base.FeedItem
+import app.common.list.adapter.core.FeedItem
 
 /**
  * One page of the emoji panel: shows the emojis of a single EmojiGroup in an 8-column grid and
@@ -122,7 +122,7 @@ class FacePanelFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Registers FaceItemFactory so Emoji data items are turned into FaceItem views; this must
         // run before the adapter receives emojis.
-        lib.common.feed.registry.EventBus.getInstance().register(
+        lib.base.item.registry.EventBus.getInstance().register(
             Emoji::class.java, FaceItemFactory
         )
         readArguments()
@@ -148,7 +148,7 @@ class FacePanelFragment : Fragment() {
         EventBus.getInstance().unregister(this)
     }
 
-    @Subscribe(
+    @Topic(
         topic = "event_recents_emoji_push"
     )
     /**

@@ -48,7 +48,7 @@ public class ElwinPullDownRefreshView extends WGRefreshLayout implements Refresh
     public void startRefreshing() {
         // Starts refreshing with the second flag set, unlike stopRefreshing, which uses the
         // single-argument form.
-        setRefreshing(true, true);
+        startRefreshing(true, true);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ElwinPullDownRefreshView extends WGRefreshLayout implements Refresh
     public void addRefreshListener(final RefreshListener listener) {
         addOnRefreshListener(new BidiSwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 // do nothing
             }
 

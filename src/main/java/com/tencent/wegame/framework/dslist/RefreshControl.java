@@ -4,8 +4,8 @@ package com.tencent.wegame.framework.dslist;
  * Refresh control without load-more: start, enable, stop, and listen for refresh.
  */
 public interface RefreshControl {
-    void refresh();
-    void setRefreshEnabled(boolean enabled);
+    void startRefreshing();
+    void setPullDownEnabled(boolean enabled);
     void stopRefreshing();
-    void setRefreshListener(RefreshListener listener);
+    void addRefreshListener(RefreshListener listener);
 }

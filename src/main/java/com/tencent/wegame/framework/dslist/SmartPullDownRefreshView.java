@@ -19,7 +19,7 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
      * Fans one refresh callback out to every added listener, newest first. The list is created
      * lazily, so a dispatch before any add does nothing.
      */
-    private static class RefreshListenerDispatcher extends com.scwang.smartrefresh.layout.e.g_2 {
+    private static class RefreshListenerDispatcher extends com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener {
         private List<RefreshListener> listeners;
 
         public void addListener(RefreshListener listener) {
@@ -33,7 +33,7 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
         }
 
         @Override
-        public void b(@NonNull com.scwang.smartrefresh.layout.c.j_2 refreshLayout) {
+        public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
             if (null != listeners) {
                 for (int i = listeners.size() - 1; i >= 0; --i) {
                     listeners.get(i).onRefresh();
@@ -57,18 +57,18 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        a(new WGLoadingHeader(getContext()));
+        setRefreshHeader(new WGLoadingHeader(getContext()));
 
         // The dispatcher is registered once here. Later listeners are added to it rather than to
         // the layout.
-        a((com.scwang.smartrefresh.layout.e.d_2) listenerDispatcher);
+        setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) listenerDispatcher);
 
-        f(false);
+        setEnableLoadMore(false);
     }
 
     @Override
     public void stopRefreshing() {
-        i();
+        finishRefresh();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
 
     @Override
     public void setPullDownEnabled(boolean enabled) {
-        g(enabled);
+        setEnableRefresh(enabled);
     }
 
 }

@@ -13,7 +13,7 @@ import com.tencent.wegame.framework.common.app.AppInfo;
  * SmartRefresh footer showing WGLoadingView while pulling up or loading. The no-more-feeds setters
  * have no effect.
  */
-public class WGLoadingFooter extends InternalAbstract implements com.scwang.smartrefresh.layout.c.f_2 {
+public class WGLoadingFooter extends InternalAbstract implements com.scwang.smartrefresh.layout.api.RefreshFooter {
 
     public WGLoadingView loadingView;
 
@@ -54,12 +54,12 @@ public class WGLoadingFooter extends InternalAbstract implements com.scwang.smar
     }
 
     @Override
-    public boolean a(boolean success) {
+    public boolean setNoMoreData(boolean success) {
         return false;
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.c.j_2 refreshLayout, @NonNull com.scwang.smartrefresh.layout.d.b_2 oldState, @NonNull com.scwang.smartrefresh.layout.d.b_2 newState) {
+    public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState oldState, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // Other states leave visibility unchanged, so the view stays as the last listed state left
         // it.
         switch (newState){

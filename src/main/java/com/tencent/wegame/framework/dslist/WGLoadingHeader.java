@@ -11,7 +11,7 @@ import com.tencent.wegame.core.view.WGLoadingView;
 /**
  * SmartRefresh header whose WGLoadingView appears on pull-down and hides when refresh finishes.
  */
-public class WGLoadingHeader extends InternalAbstract implements com.scwang.smartrefresh.layout.c.g_2 {
+public class WGLoadingHeader extends InternalAbstract implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
     public WGLoadingView loadingView;
 
@@ -25,13 +25,13 @@ public class WGLoadingHeader extends InternalAbstract implements com.scwang.smar
     }
 
     @Override
-    public int a(@NonNull com.scwang.smartrefresh.layout.c.j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, boolean success) {
         loadingView.setVisibility(INVISIBLE);
-        return super.a(refreshLayout, success);
+        return super.onFinish(refreshLayout, success);
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.c.j_2 refreshLayout, @NonNull com.scwang.smartrefresh.layout.d.b_2 oldState, @NonNull com.scwang.smartrefresh.layout.d.b_2 newState) {
+    public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState oldState, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // Only PullDownToRefresh changes visibility. The view stays visible through refreshing
         // until the finish callback.
         switch (newState){
@@ -42,8 +42,8 @@ public class WGLoadingHeader extends InternalAbstract implements com.scwang.smar
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.c.j_2 refreshLayout, int height, int maxDragHeight) {
-        super.b(refreshLayout, height, maxDragHeight);
+    public void onReleased(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        super.onReleased(refreshLayout, height, maxDragHeight);
     }
 
 

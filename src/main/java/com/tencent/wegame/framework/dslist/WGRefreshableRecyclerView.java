@@ -13,7 +13,7 @@ import com.tencent.wegame.core.view.WGRefreshLayout;
 import com.tencent.wegame.dslist.RefreshableRecyclerView;
 import com.tencent.wegame.widgets.scrollbeneath.ScrollBeneathDelegate;
 
-import lib.recycler.list.adapter.core.RecyclerAdapter;
+import app.list.feed.core.adapter.FeedAdapter;
 
 /**
  * A refreshable list view that can hand its pull-to-refresh and load-more handling to an enclosing
@@ -115,7 +115,7 @@ public class WGRefreshableRecyclerView extends WGRefreshLayout
     }
 
     @Override
-    public void setDSAdapter(RecyclerAdapter adapter) {
+    public void setDSAdapter(FeedAdapter adapter) {
         recyclerView.setAdapter(adapter);
     }
 
@@ -136,8 +136,8 @@ public class WGRefreshableRecyclerView extends WGRefreshLayout
                 if (loadEnabled) {
                     listener.onLoadMore();
                 } else {
-                    stopLoading();
-                    setLoadEnabled2(false);
+                    finishLoadMore();
+                    setLoadMoreEnabled(false);
                 }
             }
         };
@@ -147,29 +147,29 @@ public class WGRefreshableRecyclerView extends WGRefreshLayout
     }
 
     @Override
-    public void stopLoading() {
+    public void finishLoadMore() {
         refreshHost.setLoading(false);
     }
 
     @Override
-    public void stopRefreshing() {
+    public void finishRefresh() {
         refreshHost.setRefreshing(false);
     }
 
     @Override
-    public void setRefreshEnabled2(boolean enabled) {
+    public void setPullDownEnabled(boolean enabled) {
         refreshEnabled = enabled;
         refreshHost.setRefreshEnabled(enabled);
     }
 
     @Override
-    public void setLoadEnabled2(boolean enabled) {
+    public void setLoadMoreEnabled(boolean enabled) {
         loadEnabled = enabled;
         refreshHost.setLoadEnabled(enabled);
     }
 
     @Override
-    public void refresh() {
+    public void startRefresh() {
         // Both flags are passed through to the host's startRefreshing unchanged.
         refreshHost.startRefreshing(true, true);
     }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.c.f_2;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.tencent.wegame.feeds.view.FeedListView;
 import com.tencent.wegamex.components.refreshlayout.WGSmartRefreshLayout;
 
@@ -28,7 +28,7 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
      * Every callback is forwarded in list order after the main listener runs; no method here adds
      * to the list, so it starts and stays empty unless changed elsewhere.
      */
-    private List<c_2> listeners = new ArrayList<>();
+    private List<OnMultiPurposeListener> listeners = new ArrayList<>();
     private FeedRefreshMovingListener refreshMovingListener;
 
     public WGSmartRefreshRecyclerView(Context context) {
@@ -48,8 +48,8 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
 
     private void initDefaults() {
         // Header and footer are set before inflating the list, as in every constructor.
-        a(new WGLoadingHeader(getContext()));
-        a(new WGLoadingFooter(getContext()));
+        setRefreshHeader(new WGLoadingHeader(getContext()));
+        setRefreshFooter(new WGLoadingFooter(getContext()));
         inflate(getContext(), R.layout.layout_wg_refreshable_recycler_view, this);
         recyclerView = findViewById(R.id._recycler_view_);
     }
@@ -61,22 +61,22 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
 
     @Override
     public void stopLoading() {
-        h();
+        finishLoadMore();
     }
 
     @Override
     public void stopRefreshing() {
-        i();
+        finishRefresh();
     }
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        f(enabled);
+        setEnableRefresh(enabled);
     }
 
     @Override
     public void setLoadEnabled(boolean enabled) {
-        g(enabled);
+        setEnableLoadMore(enabled);
     }
 
     @Override
@@ -99,61 +99,61 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
     public void setRefreshListener(final FeedRefreshListener refreshListener) {
         // Each call passes a new callback object to a(...); whether it replaces an earlier one
         // depends on WGSmartRefreshLayout.
-        a(new com.scwang.smartrefresh.layout.e.g_2() {
+        setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The feed listener is always called before the extra listeners.
                 refreshListener.onLoadMore();
-                for (c_2 listener : listeners) {
-                    listener.a(refreshLayout);
+                for (OnMultiPurposeListener listener : listeners) {
+                    listener.onLoadMore(refreshLayout);
                 }
             }
 
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshListener.onRefresh();
-                for (c_2 listener : listeners) {
-                    listener.b(refreshLayout);
+                for (OnMultiPurposeListener listener : listeners) {
+                    listener.onRefresh(refreshLayout);
                 }
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.c.g_2 header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 // The moving listener is optional and gets only offset and headerHeight of the
                 // header drag.
                 if (refreshMovingListener != null) {
                     refreshMovingListener.onMoving(offset, headerHeight);
                 }
-                for (c_2 listener : listeners) {
-                    listener.a(header, isDragging, percent, offset, headerHeight, maxDragHeight);
+                for (OnMultiPurposeListener listener : listeners) {
+                    listener.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
                 }
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.c.g_2 header, int headerHeight, int maxDragHeight) {
-                for (c_2 listener : listeners) {
-                    listener.b(header, headerHeight, maxDragHeight);
+            public void onHeaderReleased(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int maxDragHeight) {
+                for (OnMultiPurposeListener listener : listeners) {
+                    listener.onHeaderReleased(header, headerHeight, maxDragHeight);
                 }
             }
 
             @Override
-            public void a(f_2 footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
-                for (c_2 listener : listeners) {
-                    listener.a(footer, isDragging, percent, offset, footerHeight, maxDragHeight);
+            public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+                for (OnMultiPurposeListener listener : listeners) {
+                    listener.onFooterMoving(footer, isDragging, percent, offset, footerHeight, maxDragHeight);
                 }
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.c.g_2 header, int headerHeight, int extendHeight) {
-                for (c_2 listener : listeners) {
-                    listener.a(header, headerHeight, extendHeight);
+            public void onHeaderStartAnimator(com.scwang.smartrefresh.layout.api.RefreshHeader header, int headerHeight, int extendHeight) {
+                for (OnMultiPurposeListener listener : listeners) {
+                    listener.onHeaderStartAnimator(header, headerHeight, extendHeight);
                 }
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.c.g_2 header, boolean success) {
-                for (c_2 listener : listeners) {
-                    listener.a(header, success);
+            public void onHeaderFinish(com.scwang.smartrefresh.layout.api.RefreshHeader header, boolean success) {
+                for (OnMultiPurposeListener listener : listeners) {
+                    listener.onHeaderFinish(header, success);
                 }
             }
         });

@@ -6,22 +6,22 @@ import android.support.annotation.NonNull;
 import com.tencent.wegame.framework.moment.model.CommentDisplay;
 import com.tencent.wegame.framework.moment.model.MomentItem;
 
-import common.recycler.list.adapter.holder.FeedViewHolder;
-import common.recycler.list.adapter.item.BaseBeanItem;
+import app.feed.core.FeedViewHolder;
+import lib.common.list.adapter.item.BaseItem;
 
 import java.util.List;
 
-public abstract class FeedAdapter <Bean extends MomentItem> extends BaseBeanItem<Bean> {
+public abstract class FeedAdapter <Bean extends MomentItem> extends BaseItem<Bean> {
     public FeedAdapter(Context context, Bean bean) {
         super(context, bean);
     }
 
     @Override
-    public void onBind(@NonNull FeedViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FeedViewHolder holder, int position) {
         // Theme is set before bind because bind uses the theme's view pool; setTheme only takes
         // effect on the first call per view.
         if (holder.itemView instanceof FeedBaseView) {
-            ((FeedBaseView) holder.itemView).setTheme((FeedContext) getContextValue(FeedContext.themeKey));
+            ((FeedBaseView) holder.itemView).setTheme((FeedContext) getContextData(FeedContext.themeKey));
             ((FeedBaseView) holder.itemView).bind(bean, position);
         } else {
             throw new ClassCastException("item view must be FeedItemView");
@@ -29,14 +29,14 @@ public abstract class FeedAdapter <Bean extends MomentItem> extends BaseBeanItem
     }
 
     @Override
-    public void onBindWithPayloads(@NonNull FeedViewHolder viewHolder, int position, List<Object> payloads) {
+    public void onBindViewHolder(@NonNull FeedViewHolder viewHolder, int position, List<Object> payloads) {
         if (!(viewHolder.itemView instanceof FeedBaseView)) {
             throw new ClassCastException("item view must be FeedItemView");
         }
 
         // An empty or missing payload list means a full rebind.
         if (payloads == null || payloads.size() == 0) {
-            super.onBindWithPayloads(viewHolder, position, payloads);
+            super.onBindViewHolder(viewHolder, position, payloads);
         }
         else {
             // Only the first payload is checked; if it is a CommentDisplay the partial bind runs,
@@ -45,7 +45,7 @@ public abstract class FeedAdapter <Bean extends MomentItem> extends BaseBeanItem
             if (payload instanceof CommentDisplay) {
                 ((FeedBaseView) viewHolder.itemView).bindPayload(bean, (CommentDisplay) payload);
             } else {
-                super.onBindWithPayloads(viewHolder, position, payloads);
+                super.onBindViewHolder(viewHolder, position, payloads);
             }
         }
     }

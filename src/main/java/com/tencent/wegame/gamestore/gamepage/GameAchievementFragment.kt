@@ -94,7 +94,7 @@ class GameAchievementFragment : VCBaseFragment() {
             )
             itemView.descView.text = curItemData.description ?: ""
             val url = if (isAchieved) curItemData.achieved_icon_url else curItemData.unachieved_icon_url
-            ImageLoader.factory.get(context!!).load(url).into(itemView.iconView)
+            ImageLoader.with(context!!).load(url).into(itemView.iconView)
             itemView.achieveGroup.setVisible(isAchieved)
             if (isAchieved) {
                 // unlock_time is in seconds. Multiplying by the Long literal keeps the product in
@@ -168,17 +168,17 @@ class GameAchievementFragment : VCBaseFragment() {
     private var hasMore = false
     private var pageHelper: PageHelper? = null
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun onPrepareViews() {
+        super.onPrepareViews()
 
-        setContentView(LayoutResources.fragment_game_achievement)
+        inflateRootView(LayoutResources.fragment_game_achievement)
 
         pageHelper = PageHelper(
-            contentView.findViewById<View>(
+            rootView.findViewById<View>(
                 GameStoreViewIds.page_helper_root_view
             )
         )
-        contentView.refreshLayout.setOnRefreshListener(object :
+        rootView.refreshLayout.setOnRefreshListener(object :
             BidiSwipeRefreshLayout.OnRefreshListener {
             override fun onLoadMore() {
             }
@@ -188,7 +188,7 @@ class GameAchievementFragment : VCBaseFragment() {
             }
         })
         addViewController(containerVc, GameStoreViewIds.contentViewStub)
-        containerVc.contentView.backgroundColorResource = ColorIds.C3
+        containerVc.rootView.backgroundColorResource = ColorIds.C3
         containerVc.itemCallbacks.add(AchievementHeaderAdapter())
         containerVc.adapter = contentAdapter
         // This scroll listener comes from the moment service. onVisible passes it back to that
@@ -228,8 +228,8 @@ class GameAchievementFragment : VCBaseFragment() {
      * 只有调用本页面才有toast
      */
     private fun loadAchievements() {
-        val service = CoreContext.get(ProtocolType.ProtocolTarget.RAIL)
-            .get(GameAchievementService::class.java)
+        val service = CoreContext.getProtocol(ProtocolType.ProtocolTarget.RAIL)
+            .create(GameAchievementService::class.java)
         val param = GameAchievementParam()
         param.start = start
         param.game_id = gameId
@@ -245,10 +245,10 @@ class GameAchievementFragment : VCBaseFragment() {
                 // A missing body ends loading without a toast and without notifying the result
                 // callback. Rows already on screen stay.
                 if (info == null) {
-                    contentView.refreshLayout.setLoading(false)
-                    contentView.refreshLayout.setRefreshing(false)
+                    rootView.refreshLayout.setLoading(false)
+                    rootView.refreshLayout.setRefreshing(false)
                     if (adapter.itemCount == 0) {
-                        pageHelper?.show(
+                        pageHelper?.showEmpty(
                             -1,
                             context!!.resources.getString(StringResourceIds.no_data_info),
                             null
@@ -263,8 +263,8 @@ class GameAchievementFragment : VCBaseFragment() {
                 // screen yet.
                 if (info.achievements == null) {
                     logger.error("query game achievement error, code=\$")
-                    contentView.refreshLayout.setLoading(false)
-                    contentView.refreshLayout.setRefreshing(false)
+                    rootView.refreshLayout.setLoading(false)
+                    rootView.refreshLayout.setRefreshing(false)
                     // The error toast is shown only when the static requested flag was set through
                     // newInstance or setRequested.
                     if (isRequested()) {
@@ -277,7 +277,7 @@ class GameAchievementFragment : VCBaseFragment() {
                     notifyCallback(false)
                     ReportManager.reporter.report("GameAchievementService", true)
                     if (adapter.itemCount == 0) {
-                        pageHelper?.show(
+                        pageHelper?.showEmpty(
                             -1,
                             context!!.resources.getString(StringResourceIds.no_data_info),
                             null
@@ -305,8 +305,8 @@ class GameAchievementFragment : VCBaseFragment() {
                 } else {
 
                     pageHelper?.showContent()
-                    contentView.refreshLayout.setLoading(false)
-                    contentView.refreshLayout.setRefreshing(false)
+                    rootView.refreshLayout.setLoading(false)
+                    rootView.refreshLayout.setRefreshing(false)
 
                     // setItems gets the full sorted list, and the buffer is cleared right after. A
                     // later refresh then starts from an empty buffer instead of adding to old
@@ -315,7 +315,7 @@ class GameAchievementFragment : VCBaseFragment() {
                     achievements.clear()
 
                     if (adapter.itemCount == 0) {
-                        pageHelper?.show(
+                        pageHelper?.showEmpty(
                             -1,
                             context!!.resources.getString(StringResourceIds.no_data_info),
                             null
@@ -335,15 +335,15 @@ class GameAchievementFragment : VCBaseFragment() {
 
             override fun onFailure(call: Call<GameAchievementWrap>, t: Throwable) {
                 logger.error("query game achievement error: $t")
-                contentView.refreshLayout.setLoading(false)
-                contentView.refreshLayout.setRefreshing(false)
+                rootView.refreshLayout.setLoading(false)
+                rootView.refreshLayout.setRefreshing(false)
                 achievements.clear()
                 if (isRequested()) NetErrorToast.show(
                     activity,
                     getString(StringResourceIds.retrieve_achievement_data_error)
                 )
                 if (adapter.itemCount == 0) {
-                    pageHelper?.show(
+                    pageHelper?.showEmpty(
                         -1,
                         context!!.resources.getString(StringResourceIds.no_data_info),
                         null

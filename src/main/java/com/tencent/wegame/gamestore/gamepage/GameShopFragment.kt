@@ -24,17 +24,17 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
-import com.tencent.wegame.appbase.AppHandler
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.PageRouter
+import com.tencent.wegame.core.util.JumpHelper
 import com.tencent.wegame.core.ReportingWebViewClient
 import com.tencent.wegame.core.WebFragmentProxyObserver
 import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.WebViewClientExtension
 import com.tencent.wegame.core.WebViewCallbackClient
 import com.tencent.wegame.core.WebViewUtils
-import com.tencent.wegame.core.appbase.ActionBarBaseActivity
+import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.VCBaseFragment
 import com.tencent.wegame.core.h5.ScrollCallback
 import com.tencent.wegame.core.download.DownloadManager
@@ -53,7 +53,7 @@ import com.tencent.wegame.gamestore.GameStoreViewIds
 import com.tencent.wegame.gamestore.LayoutResources
 import com.tencent.wegame.gamestore.StringResourceIds
 import com.tencent.wegame.eventbus.EventBus
-import com.tencent.wegame.eventbus.Subscribe
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.photogallery.imagewatch.ImageWatcherController
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.web_extension.WebExtensionManager
@@ -61,7 +61,7 @@ import com.tencent.web_extension.WebExtensionUtils
 import com.tencent.web_extension.listener.WebJsListener
 import com.tencent.web_extension.request.WebExtensionRequest
 import com.tencent.web_extension.js.WebJsCore
-import app.request.guard.Destroyable
+import app.request.guard.DestroyCheck
 import e.r.a0.log.AppLog
 import lib.base.service.core.ServiceManager
 import org.json.JSONException
@@ -88,8 +88,8 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     private var url: String = ""
     private var requestName: String = ""
 
-    private val gameDetailUrl = "${ProtocolType.webHost}/app/game/detail/index.html?"
-    private val mobileGameDetailUrl = "${ProtocolType.webHost}/app/mobilegame/detail/index.html?"
+    private val gameDetailUrl = "${ProtocolType.baseUrl}/app/game/detail/index.html?"
+    private val mobileGameDetailUrl = "${ProtocolType.baseUrl}/app/mobilegame/detail/index.html?"
     private val REQUEST_LOGIN = 1
     private val REQUEST_PAY = 2
     private val REQUEST_COMMENT = 3
@@ -120,7 +120,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     private fun hideProgressBar() {
         progressValue = 0
         progressAnimator?.end()
-        contentView.findViewById<ProgressBar>(GameStoreViewIds.progressBar)?.visibility = View.INVISIBLE
+        rootView.findViewById<ProgressBar>(GameStoreViewIds.progressBar)?.visibility = View.INVISIBLE
     }
 
     private fun readArguments() {
@@ -143,9 +143,9 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
     private fun setupWebView() {
         if (!hasTab) {
-            val layoutParams = (contentView.findViewById<ProgressBar>(GameStoreViewIds.progressBar)?.layoutParams as ConstraintLayout.LayoutParams)
+            val layoutParams = (rootView.findViewById<ProgressBar>(GameStoreViewIds.progressBar)?.layoutParams as ConstraintLayout.LayoutParams)
             layoutParams.topMargin = 0
-            contentView.findViewById<ProgressBar>(GameStoreViewIds.progressBar).setLayoutParams(layoutParams)
+            rootView.findViewById<ProgressBar>(GameStoreViewIds.progressBar).setLayoutParams(layoutParams)
         }
         WebViewUtils.initWebView(context!!, mWebView)
 
@@ -232,11 +232,11 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
             url = sb.toString()
         }
         mWebView.addJavascriptInterface(JsCallback(), "jsCallback")
-        contentView.findViewById<WGRefreshLayout>(GameStoreViewIds.refreshLayout)!!.setRefreshEnabled(true)
-        contentView.findViewById<WGRefreshLayout>(GameStoreViewIds.refreshLayout).setOnRefreshListener(object : BidiSwipeRefreshLayout.OnRefreshListener {
+        rootView.findViewById<WGRefreshLayout>(GameStoreViewIds.refreshLayout)!!.setRefreshEnabled(true)
+        rootView.findViewById<WGRefreshLayout>(GameStoreViewIds.refreshLayout).setOnRefreshListener(object : BidiSwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 reload()
-                contentView.findViewById<WGRefreshLayout>(GameStoreViewIds.refreshLayout).setRefreshing(false)
+                rootView.findViewById<WGRefreshLayout>(GameStoreViewIds.refreshLayout).setRefreshing(false)
             }
 
             override fun onRefreshCanceled() {}
@@ -272,12 +272,12 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
         return Gson().fromJson(json, JSParam::class.java)
     }
 
-    override fun onInitView() {
-        super.onInitView()
-        EventBus.getDefault().register(this)
+    override fun onPrepareViews() {
+        super.onPrepareViews()
+        EventBus.getInstance().register(this)
 
-        setContentView(LayoutResources.fragment_game_shop)
-        mWebView = contentView.findViewById<NestedWebView>(GameStoreViewIds.game_webview)
+        inflateRootView(LayoutResources.fragment_game_shop)
+        mWebView = rootView.findViewById<NestedWebView>(GameStoreViewIds.game_webview)
         imageWatcher = ImageWatcherController(activity)
         readArguments()
         setupWebView()
@@ -297,7 +297,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
             logger.info("closeCurrentPage >> ")
             if (alreadyDestroyed()) return
 
-            AppHandler.post { activity?.finish() }
+            MainThreadPoster.post { activity?.finish() }
         }
 
         @JavascriptInterface
@@ -324,8 +324,8 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
             logger.info("openNewPage >> url = $url")
             if (alreadyDestroyed()) return
 
-            AppHandler.post {
-                AppRouter.instance.openUrl(activity, url)
+            MainThreadPoster.post {
+                AppRouter.getInstance().open(activity, url)
             }
         }
 
@@ -392,7 +392,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     fun jumpToGameArticle(json: String) {
         val jsParam = parseJsParam(json)
         if (!TextUtils.isEmpty(jsParam.data.iid) && !TextUtils.isEmpty(jsParam.data.sid)) {
-            PageRouter.open(context!!, Uri.Builder().scheme(context!!.getString(StringResourceIds.app_page_scheme))
+            JumpHelper.open(context!!, Uri.Builder().scheme(context!!.getString(StringResourceIds.app_page_scheme))
                 .authority("game_tab_article_detail")
                 .appendQueryParameter("iid", jsParam?.data?.iid)
                 .appendQueryParameter("articleId", jsParam?.data?.sid)
@@ -409,7 +409,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
             val jsData = jsParam.data
             if (TextUtils.equals(jsData.top_class, "1") || TextUtils.equals(jsData.top_class, "3")) {
                 val activity = context as Activity
-                AppRouter.instance.openUrl(activity, Uri.Builder().scheme(context!!.getString(StringResourceIds.app_page_scheme))
+                AppRouter.getInstance().open(activity, Uri.Builder().scheme(context!!.getString(StringResourceIds.app_page_scheme))
                     .authority("moment_shop")
                     .appendQueryParameter("confirm_login", "1")
                     .appendQueryParameter("jumpType", "3")
@@ -455,7 +455,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
                 if (uri.host=="share_poster") {
                     return WebSharePosterHandler.handle(this, url)
                 }
-                AppRouter.instance.openUrlWithCallback(context as Activity, url, this)
+                AppRouter.getInstance().openUrlWithCallback(context as Activity, url, this)
                 return true
             }
             if (url.contains("game-comments-add.html")) {
@@ -476,8 +476,8 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     }
 
     fun setActionBarTitle(s: String?) {
-        if (activity is ActionBarBaseActivity) {
-            (activity as ActionBarBaseActivity).setTitle(s)
+        if (activity is BaseActivity) {
+            (activity as BaseActivity).setTitle(s)
         }
     }
 
@@ -505,7 +505,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     override fun onDestroyView() {
         super.onDestroyView()
         webExtension?.release()
-        EventBus.getDefault().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -517,7 +517,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
         return true
     }
 
-    @Subscribe(topic = "MomentShareClick")
+    @Topic(topic = "MomentShareClick")
     fun onMomentShareClick(map: Map<String, Any>) {
         try {
             if (map["type"] == 3) {
@@ -551,8 +551,8 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     }
 
     override fun isDestroyed(): Boolean {
-        if (activity is Destroyable) {
-            if ((activity as Destroyable).alreadyDestroyed()) {
+        if (activity is DestroyCheck) {
+            if ((activity as DestroyCheck).alreadyDestroyed()) {
                 return true
             }
         }
@@ -568,7 +568,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     }
 
     fun updateProgress(i: Int) {
-        contentView.findViewById<ProgressBar>(GameStoreViewIds.progressBar)?.visibility = View.VISIBLE
+        rootView.findViewById<ProgressBar>(GameStoreViewIds.progressBar)?.visibility = View.VISIBLE
         if (progressValue > i) {
             return
         }
@@ -579,7 +579,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
             progressAnimator?.setIntValues(progressValue, i)
         }
         progressAnimator?.addUpdateListener { animation ->
-            contentView.findViewById<ProgressBar>(GameStoreViewIds.progressBar)?.progress = animation.animatedValue as Int
+            rootView.findViewById<ProgressBar>(GameStoreViewIds.progressBar)?.progress = animation.animatedValue as Int
             progressValue = animation.animatedValue as Int
         }
         progressAnimator?.start()

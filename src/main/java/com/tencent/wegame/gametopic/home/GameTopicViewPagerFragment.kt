@@ -46,7 +46,7 @@ import app.banner.BannerAdapter
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import retrofit2.Call
 import java.util.Properties
 
@@ -142,7 +142,7 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
         }
         // The listener is re-registered on every visibility change and then fired at once. Its
         // condition holds it back until tabHelper exists and curTabIdx is within pages.
-        registerEvent("reportTabDurationEnd",
+        addEventListener("reportTabDurationEnd",
             createReportEndTask()
         )
         triggerEvent("reportTabDurationEnd")
@@ -155,7 +155,7 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
         }
         // Mirrors onInVisible. Before the tab list binds, the condition fails, and the post in
         // bindTabList fires the begin event later.
-        registerEvent("reportTabDurationBegin",
+        addEventListener("reportTabDurationBegin",
             createReportBeginTask()
         )
         triggerEvent("reportTabDurationBegin")
@@ -231,7 +231,7 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
     override fun handleUri(uri: Uri) {
         // Registering under the same name lets a later uri take the place of an earlier pending
         // one. The event runs once tabReady is set.
-        registerEvent("switchTab",
+        addEventListener("switchTab",
             createSwitchTabTask(uri)
         )
         triggerEvent("switchTab")
@@ -270,7 +270,7 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
         }
     }
 
-    override fun getExposureMode(): ExposureMode = ExposureMode.EI_WITH_DURATION
+    override fun getPageType(): ExposureMode = ExposureMode.EI_WITH_DURATION
 
     override fun getReportProperties(): Properties {
         return Properties().apply {
@@ -367,9 +367,9 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
             it.gameId = gameId
         }
 
-        logger.info("[reqTabList|$loadType] req=${CoreContext.getGson().toJson(req)}")
+        logger.info("[reqTabList|$loadType] req=${CoreContext.buildGson().toJson(req)}")
 
-        val call = CoreContext.getRetrofit(ProtocolType.ProtocolTarget.PROFILE)
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
             .create(GetGameTopicTabListProtocol::class.java)
             .get(req)
 
@@ -380,7 +380,7 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
 
         // The cache key comes from the request alone, so the same topic and game share one cache
         // entry.
-        NetworkRequestHelper.enqueue(
+        NetworkRequestHelper.execute(
             call,
             CachePolicy.CacheThenNetwork,
             TabListCallback(
@@ -539,7 +539,7 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
                 if (code == 0) {
                     pageHelper.showContent()
                     bindTabList(result)
-                } else if (pageHelper.isContentShowing()) {
+                } else if (pageHelper.hasData()) {
                     NetErrorToast.show(activity!!, msg)
                 } else {
                     pageHelper.showError(code, msg, retryAction)

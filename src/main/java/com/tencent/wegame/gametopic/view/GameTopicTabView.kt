@@ -16,7 +16,7 @@ import com.tencent.wegame.gametopic.R
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabItem
 
-import com.base.list.adapter.core.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 class GameTopicTabView(context: Context, position: Int, count: Int) : SimpleTabPageIndicator.TabView(context, position, count) {
 

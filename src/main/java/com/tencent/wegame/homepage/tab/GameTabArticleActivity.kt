@@ -10,10 +10,9 @@ import com.tencent.gpframework.actionbar.ImageActionBarItem
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.comment.CommentInputBar
 import com.tencent.wegame.comment.CommentListController
-import com.tencent.wegame.core.CoreConfig
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.DataWrap
-import com.tencent.wegame.core.appbase.AppBaseActivity
+import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
@@ -48,12 +47,13 @@ import retrofit2.Response
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Properties
+import com.tencent.wegame.core.ProtocolType
 
 /**
  * Article detail screen for one game tab article: loads the article by iid and articleId, then
  * mounts the body presenter and, when feed data exists, the comment list and input bar.
  */
-class GameTabArticleActivity : AppBaseActivity() {
+class GameTabArticleActivity : BaseActivity() {
     private lateinit var iid: String
     private lateinit var articleId: String
     private lateinit var gameId: String
@@ -87,8 +87,8 @@ class GameTabArticleActivity : AppBaseActivity() {
         return UserEvent.buildCanonicalPageId(UserEventIds.PageId.tab_article_detail_page)
     }
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun initContent() {
+        super.initContent()
         setContentView(R.layout.activity_game_tab_article)
         parseIntent()
         initActionBar()
@@ -116,9 +116,9 @@ class GameTabArticleActivity : AppBaseActivity() {
     }
 
     private fun initActionBar() {
-        setActionBarTitle(AppInfo.getString(R.string.details_txt))
-        setActionBarTitleColor(resources.getColor(R.color.C7))
-        setActionBarTextSize(
+        setTitleText(AppInfo.getString(R.string.details_txt))
+        setTitleTextColor(R.color.C7)
+        setTitleTextSizeWithUnit(
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(R.dimen.T3)
         )
@@ -132,7 +132,7 @@ class GameTabArticleActivity : AppBaseActivity() {
             setProperty("iid", iid)
             setProperty("gameId", gameId)
         }) }
-        actionBar.addItem(item)
+        simpleActionBar.addRightItem(item)
         item.setImageRes(R.drawable.actionbar_more_black)
         val padding = PopupLocator.dpToPx(getContext(), 13f)
         item.setPadding2(padding, 0, padding, 0)
@@ -173,8 +173,8 @@ class GameTabArticleActivity : AppBaseActivity() {
         val param = ArtcleInfoParam()
         param.iid = iid
         param.article_id = articleId
-        val call = CoreContext.protocol(CoreConfig.ProtocolType.PROFILE)
-            .service(ArticleInfoService::class.java)
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+            .create(ArticleInfoService::class.java)
             .query(param)
         NetworkCallHelper.execute(call, object : Callback<DataWrap<ResponseArticlesInfo>> {
             override fun onSuccess(
@@ -313,14 +313,14 @@ class GameTabArticleActivity : AppBaseActivity() {
                     // Reporting requires a login; logged-out users are sent to the login page
                     // instead.
                     if (!session.isUserLoggedIn()) {
-                        AppRouter.getInstance().openUrl(
+                        AppRouter.getInstance().open(
                             getActivity(),
                             "${getContext().resources.getString(R.string.app_page_scheme)}://app_login"
                         )
                         return handled
                     }
 
-                    AppRouter.getInstance().openUrl(
+                    AppRouter.getInstance().open(
                         getActivity(),
                         "${getContext().resources.getString(R.string.app_page_scheme)}://app_expose?uuid=${iid}&type=${DynamicStateType.DYNAMIC_STATE.value}"
                     )
@@ -367,7 +367,7 @@ class GameTabArticleActivity : AppBaseActivity() {
             title ?: AppInfo.getFormattedString(R.string.some_one_publish_dynamic, nickName ?: ""),
             dynamicTitle ?: AppInfo.getFormattedString(R.string.dynamic_wg, AppInfo.getAppName()),
             coverUrl ?: "",
-            CoreConfig.BASE_URL + "/app/game/info/index.html?iid=" + iid + "&article_id=" + articleId + "&position=gamearea",
+            ProtocolType.baseUrl + "/app/game/info/index.html?iid=" + iid + "&article_id=" + articleId + "&position=gamearea",
             shareTypeList,
             customText,
             customIcon,

@@ -67,7 +67,7 @@ import lib.base.framework.util.NetworkUtil
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.network.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import org.jetbrains.anko.startActivity
 import retrofit2.Call
 import java.util.Properties
@@ -190,8 +190,8 @@ class GameTabVideoActivity : BaseActivity(){
     private fun fetchVideoDetail() {
         var param = VideoDetailParam()
         param.setIid(iid)
-        var call = CoreContext.getRetrofit(ProtocolType.ProtocolTarget.PROFILE).create(VideoDetailDateService::class.java).query(param)
-        NetworkRequestHelper.request(call, CachePolicy.NetworkOnly, object : ResponseCallback<VideoDetailResponse>() {
+        var call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(VideoDetailDateService::class.java).query(param)
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<VideoDetailResponse> {
             override fun onFailure(call: Call<VideoDetailResponse>, code: Int, msg: String, e: Throwable) {
                 log.error("query video detail info error $e")
                 REException.reportResult("VideoDetailDateService",false)
@@ -334,8 +334,8 @@ class GameTabVideoActivity : BaseActivity(){
         super.onStop()
     }
 
-    override fun onPageCreate() {
-        super.onPageCreate()
+    override fun initContent() {
+        super.initContent()
         setContentView(R.layout.activity_game_tab_video)
         parseIntent()
         initViews()
@@ -528,7 +528,7 @@ class GameTabVideoActivity : BaseActivity(){
                 if (title.isNullOrEmpty()) AppInfo.getFormattedString(R.string.some_one_publish_dynamic, ownerNick ?: "") else title!!,
                 if(desc.isNullOrEmpty()) AppInfo.getFormattedString(R.string.dynamic_wg, AppInfo.getAppName()) else desc!!,
                 if(imageUrl.isNullOrEmpty()) "" else imageUrl!!,
-                "${ProtocolType.webBaseUrl}/app/game/info/index.html?iid=$iid&position=gamearea",
+                "${ProtocolType.baseUrl}/app/game/info/index.html?iid=$iid&position=gamearea",
                 actionTypes, complainMap,
                 bgDrawable, itemCallback, callback)
     }

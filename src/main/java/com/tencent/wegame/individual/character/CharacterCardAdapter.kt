@@ -60,7 +60,7 @@ class CharacterCardAdapter(private val hotKeyView: HotKeyView, private val paren
                     this.findViewById<RelativeLayout>(R.id.battlepaper_layout).visibility = View.VISIBLE
                     this.findViewById<RoundedImageView>(R.id.head_view_round).setVisibility(View.VISIBLE)
                     this.findViewById<ImageView>(R.id.head_view_cf).setVisibility(View.GONE)
-                    ImageLoader.factory[hotKeyView.context].load(hotKeyView.getBean().list[position].lol_role_card?.game_logo_url)
+                    ImageLoader.with(hotKeyView.context).load(hotKeyView.getBean().list[position].lol_role_card?.game_logo_url)
                             .placeholder(R.drawable.default_head_icon).into(this.findViewById<RoundedImageView>(R.id.head_view_round))
                     this.findViewById<TextView>(R.id.tv_nickname).setText(hotKeyView.getBean().list[position].lol_role_card?.role_name)
                     this.findViewById<TextView>(R.id.tv_gamename).setText(hotKeyView.getBean().list[position].game_name)
@@ -89,7 +89,7 @@ class CharacterCardAdapter(private val hotKeyView: HotKeyView, private val paren
                         this.findViewById<RelativeLayout>(R.id.rank_layout).visibility = View.VISIBLE
                         this.findViewById<RelativeLayout>(R.id.fragmentContainer).setBackground(ydDrawable)
                         this.findViewById<RelativeLayout>(R.id.battlepaper_layout).setBackground(hotKeyView.context.resources.getDrawable(R.drawable.yd_switch_bg, null))
-                        ImageLoader.factory[hotKeyView.context].load(hotKeyView.getBean().list[position].lol_role_card?.yd_tier_url)
+                        ImageLoader.with(hotKeyView.context).load(hotKeyView.getBean().list[position].lol_role_card?.yd_tier_url)
                                 .placeholder(R.drawable.no_yd_level).into(this.findViewById<ImageView>(R.id.icon_honor))
                         // A null or empty tier name falls back to the shared default string
                         // instead of leaving the label blank.
@@ -131,7 +131,7 @@ class CharacterCardAdapter(private val hotKeyView: HotKeyView, private val paren
                         // When tier_url is null or empty, no load is started, so icon_honor keeps
                         // whatever the layout defines.
                         if (hotKeyView.getBean().list[position].lol_role_card?.tier_url != null && "" != hotKeyView.getBean().list[position].lol_role_card?.tier_url) {
-                            ImageLoader.factory[hotKeyView.context].load(hotKeyView.getBean().list[position].lol_role_card?.tier_url)
+                            ImageLoader.with(hotKeyView.context).load(hotKeyView.getBean().list[position].lol_role_card?.tier_url)
                                     .placeholder(R.drawable.nonhonor).into(this.findViewById<ImageView>(R.id.icon_honor))
                         }
                         // Likewise, an empty tier_name leaves tv_honor with its layout text.
@@ -166,7 +166,7 @@ class CharacterCardAdapter(private val hotKeyView: HotKeyView, private val paren
                     this.findViewById<RelativeLayout>(R.id.fragmentContainer).setBackground(hotKeyView.context.resources.getDrawable(R.drawable.dnf_card_bg, null))
                     this.findViewById<RoundedImageView>(R.id.head_view_round).setVisibility(View.VISIBLE)
                     this.findViewById<ImageView>(R.id.head_view_cf).setVisibility(View.GONE)
-                    ImageLoader.factory[hotKeyView.context].load(hotKeyView.getBean().list[position].dnf_role_card?.face_url)
+                    ImageLoader.with(hotKeyView.context).load(hotKeyView.getBean().list[position].dnf_role_card?.face_url)
                             .placeholder(R.drawable.default_head_icon).into(this.findViewById<RoundedImageView>(R.id.head_view_round))
                     this.findViewById<TextView>(R.id.tv_nickname).setText(hotKeyView.getBean().list[position].dnf_role_card?.role_name)
                     this.findViewById<TextView>(R.id.tv_gamename).setText(hotKeyView.getBean().list[position].game_name)
@@ -175,7 +175,7 @@ class CharacterCardAdapter(private val hotKeyView: HotKeyView, private val paren
                     this.findViewById<TextView>(R.id.tv_gamelevel).setTypeface(FontLoader.getTypeface(hotKeyView.context, "TTTGB.otf"))
                     // No placeholder is set here, unlike the other image loads, so icon_honor
                     // stays empty until the image arrives.
-                    ImageLoader.factory[hotKeyView.context].load(hotKeyView.getBean().list[position].dnf_role_card?.capacity_logo)
+                    ImageLoader.with(hotKeyView.context).load(hotKeyView.getBean().list[position].dnf_role_card?.capacity_logo)
                             .into(this.findViewById<ImageView>(R.id.icon_honor))
                     this.findViewById<TextView>(R.id.tv_honor).setText(AppInfo.getString(R.string.controller_dnf_career))
                     this.findViewById<TextView>(R.id.tv_battles).setText(("" + hotKeyView.getBean().list[position].dnf_role_card?.capacity_value).toString() + "")
@@ -214,14 +214,14 @@ class CharacterCardAdapter(private val hotKeyView: HotKeyView, private val paren
                     // value from another game.
                     this.findViewById<RoundedImageView>(R.id.head_view_round).setVisibility(View.GONE)
                     this.findViewById<ImageView>(R.id.head_view_cf).setVisibility(View.VISIBLE)
-                    ImageLoader.factory[hotKeyView.context].load(hotKeyView.getBean().list[position].cf_role_card?.military_rank_icon)
+                    ImageLoader.with(hotKeyView.context).load(hotKeyView.getBean().list[position].cf_role_card?.military_rank_icon)
                             .placeholder(R.drawable.default_head_icon).into(this.findViewById<ImageView>(R.id.head_view_cf))
                     this.findViewById<TextView>(R.id.tv_nickname).setText(hotKeyView.getBean().list[position].cf_role_card?.role_name)
                     this.findViewById<TextView>(R.id.tv_gamename).setText(hotKeyView.getBean().list[position].game_name)
                     this.findViewById<TextView>(R.id.tv_gameserver).setText(hotKeyView.getBean().list[position].cf_role_card?.area_name)
                     this.findViewById<TextView>(R.id.tv_gamelevel).setText("Lv" + hotKeyView.getBean().list[position].cf_role_card?.level)
                     this.findViewById<TextView>(R.id.tv_gamelevel).setTypeface(FontLoader.getTypeface(hotKeyView.context, "TTTGB.otf"))
-                    ImageLoader.factory[hotKeyView.context].load(hotKeyView.getBean().list[position].cf_role_card?.tier_url)
+                    ImageLoader.with(hotKeyView.context).load(hotKeyView.getBean().list[position].cf_role_card?.tier_url)
                             .placeholder(R.drawable.no_level).into(this.findViewById<ImageView>(R.id.icon_honor))
                     if (hotKeyView.getBean().list[position].cf_role_card?.tier_name != null && "" != hotKeyView.getBean().list[position].cf_role_card?.tier_name) {
                         this.findViewById<TextView>(R.id.tv_honor).setText(hotKeyView.getBean().list[position].cf_role_card?.tier_name)

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.individual.R
-import support.common.list.adapter.core.FeedItem
-import support.common.list.adapter.core.FeedViewHolder
+import app.common.list.adapter.core.FeedItem
+import app.feed.core.FeedViewHolder
 
 /**
  * Placeholder row shown when there is no content: only the hint text, never the retry button.

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.tencent.wegame.individual.R
 import com.tencent.wegame.individual.bean.GameTabBean
-import app.feed.base.BaseFeedItem
+import lib.common.list.adapter.item.BaseItem
 import app.feed.core.FeedViewHolder
 import kotlinx.android.synthetic.main.title_game_tab.view.*
 
-class GameTabItem(context: Context, bean: GameTabBean, private var initialHidden: Boolean) : BaseFeedItem<GameTabBean>(context, bean) {
+class GameTabItem(context: Context, bean: GameTabBean, private var initialHidden: Boolean) : BaseItem<GameTabBean>(context, bean) {
 
     private var selectedIndex: Int = 0
     private var hidden = initialHidden

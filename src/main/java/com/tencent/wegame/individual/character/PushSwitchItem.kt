@@ -11,10 +11,10 @@ import com.tencent.wegame.dslist.notifyItemChangedByItem
 import com.tencent.wegame.individual.R
 import com.tencent.wegame.individual.protocol.PushSwitchProtocol
 import com.tencent.wegame.individual.protocol.PushSwitchState
-import app.feed.base.BaseFeedItem
+import lib.common.list.adapter.item.BaseItem
 import app.feed.core.FeedViewHolder
 
-class PushSwitchItem(context: Context, bean: PushSwitchState) : BaseFeedItem<PushSwitchState>(context, bean) {
+class PushSwitchItem(context: Context, bean: PushSwitchState) : BaseItem<PushSwitchState>(context, bean) {
 
     companion object {
         private const val PAYLOAD_UPDATE_SWITCH_STATE = "payload_update_switch_state"
@@ -23,7 +23,7 @@ class PushSwitchItem(context: Context, bean: PushSwitchState) : BaseFeedItem<Pus
     /**
      * Falls back to an empty name when the context holds no "fragment_name".
      */
-    private val fragmentName: String get() = getContextValue("fragment_name") as String? ?: ""
+    private val fragmentName: String get() = getContextData("fragment_name") as String? ?: ""
 
     override fun getLayoutId(): Int = R.layout.listitem_push_switch_management
 

@@ -9,8 +9,8 @@ import android.view.animation.TranslateAnimation
 import com.tencent.wegame.framework.common.util.PreferenceUtils
 import com.tencent.wegame.individual.R
 import com.tencent.wegame.individual.bean.RoleCardListBean
-import support.common.list.adapter.base.BaseFeedItem
-import support.common.list.adapter.core.FeedViewHolder
+import lib.common.list.adapter.item.BaseItem
+import app.feed.core.FeedViewHolder
 
 /**
  * Feed item showing a list's role cards in a ViewPager; selfFlag seeds isSelf(), which the click
@@ -20,7 +20,7 @@ class RoleCardBannerDelegate(
         context: Context,
         bean: RoleCardListBean,
         private val selfFlag: Boolean
-) : BaseFeedItem<RoleCardListBean>(context, bean) {
+) : BaseItem<RoleCardListBean>(context, bean) {
     private var currentPage = 0
     private var selfState: Boolean = selfFlag
     private var autoPlayAnim = false

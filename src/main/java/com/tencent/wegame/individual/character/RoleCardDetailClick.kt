@@ -3,7 +3,7 @@ package com.tencent.wegame.individual.character
 import android.app.Activity
 import android.view.View
 import com.tencent.wegame.individual.StateChangeEvent
-import com.tencent.wegame.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import lib.base.service.core.ServiceManager
 import com.tencent.wegame.framework.common.router.AppRouter
@@ -33,7 +33,7 @@ class RoleCardDetailClick(private val adapter: CharacterCardAdapter, private val
                         reportInterface.traceEvent(adapter.delegate.context as Activity, "16008002",map)
                     }
                     // A missing role card or scheme gives an empty string to openScheme.
-                    AppRouter.instance.openScheme(adapter.delegate.context as Activity, adapter.delegate.bean.list[position].lol_role_card?.yd_scheme?: "")
+                    AppRouter.getInstance().open(adapter.delegate.context as Activity, adapter.delegate.bean.list[position].lol_role_card?.yd_scheme?: "")
                 } else {
                     // 数据上报
                     run {
@@ -44,7 +44,7 @@ class RoleCardDetailClick(private val adapter: CharacterCardAdapter, private val
                         map.put("isself", if (adapter.delegate.isSelf()) 0 else 1)
                         reportInterface.traceEvent(adapter.delegate.context as Activity, "16008002",map)
                     }
-                AppRouter.instance.openScheme(adapter.delegate.context as Activity, adapter.delegate.bean.list[position].lol_role_card?.scheme?: "")
+                AppRouter.getInstance().open(adapter.delegate.context as Activity, adapter.delegate.bean.list[position].lol_role_card?.scheme?: "")
             }
         } else if(1 == adapter.delegate.bean.list[position].game_id) {
             // 数据上报
@@ -55,7 +55,7 @@ class RoleCardDetailClick(private val adapter: CharacterCardAdapter, private val
                 map.put("isself", if (adapter.delegate.isSelf()) 0 else 1)
                 reportInterface.traceEvent(adapter.delegate.context as Activity, "16008002",map)
             }
-            AppRouter.instance.openScheme(adapter.delegate.context as Activity, adapter.delegate.bean.list[position].dnf_role_card?.scheme?: "")
+            AppRouter.getInstance().open(adapter.delegate.context as Activity, adapter.delegate.bean.list[position].dnf_role_card?.scheme?: "")
         } else if(2 == adapter.delegate.bean.list[position].game_id) {
             // 数据上报
             run {
@@ -66,7 +66,7 @@ class RoleCardDetailClick(private val adapter: CharacterCardAdapter, private val
                 reportInterface.traceEvent(adapter.delegate.context as Activity, "16008002",map)
             }
             // Any other game id sends no report and opens nothing.
-            AppRouter.instance.openScheme(adapter.delegate.context as Activity, adapter.delegate.bean.list[position].cf_role_card?.scheme?: "")
+            AppRouter.getInstance().open(adapter.delegate.context as Activity, adapter.delegate.bean.list[position].cf_role_card?.scheme?: "")
         }
     }
 }

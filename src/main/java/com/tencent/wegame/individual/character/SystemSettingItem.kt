@@ -5,7 +5,7 @@ import android.support.v4.app.NotificationManagerCompat
 import android.widget.TextView
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.individual.R
-import app.feed.core.FeedItem
+import app.common.list.adapter.core.FeedItem
 import app.feed.core.FeedViewHolder
 
 class SystemSettingItem(context: Context) : FeedItem(context) {

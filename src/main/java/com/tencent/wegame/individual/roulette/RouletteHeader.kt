@@ -2,10 +2,10 @@ package com.tencent.wegame.individual.roulette
 
 import android.text.TextUtils
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.RetrofitConfig
+import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.DSListFragment
 import com.tencent.wegame.dslist.HeaderHandler
-import com.tencent.wegame.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.individual.StateChangeEvent
 import com.tencent.wegame.individual.header.GetHeadTitleListData
@@ -17,11 +17,11 @@ import com.tencent.wegame.individual.protocol.GamerParam
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import e.r.a0.log.AppLog
 import lib.base.framework.util.NetworkUtil
 import app.feed.core.FeedContext
-import app.feed.core.FeedItem
+import app.common.list.adapter.core.FeedItem
 import lib.base.service.core.ServiceManager
 import retrofit2.Call
 
@@ -53,22 +53,22 @@ class RouletteHeader : HeaderHandler() {
      * Must run before loadData, since fragment and contextDataSet are lateinit and are only
      * assigned here.
      */
-    override fun createAdapter(fragment_: DSListFragment, ctx: FeedContext): FeedItem {
+    override fun createItem(fragment_: DSListFragment, ctx: FeedContext): FeedItem {
         this.fragment = fragment_
         this.contextDataSet = ctx
         adapter = TitleHeaderAdapter(fragment.context!!, ctx)
         return adapter!!
     }
 
-    override fun loadData(isFirst: Boolean, isLoadMore: Boolean) {
+    override fun load(isFirst: Boolean, isLoadMore: Boolean) {
         // Reset before the first page so a reload gets a fresh budget of follow-up requests.
         pageCount = 0
         // An empty start token marks the first page, which replaces the titles instead of
         // appending.
         requestTitles("")
 
-        val call = CoreContext.getRetrofit(RetrofitConfig.ProtocolType.PROFILE).create(GamerInfoProtocol::class.java).query(buildGamerParam(guestId))!!
-        NetworkRequestHelper.execute<GamerInfo>(call, CachePolicy.NetworkOnly, object : ResponseCallback<GamerInfo>() {
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(GamerInfoProtocol::class.java).query(buildGamerParam(guestId))!!
+        NetworkRequestHelper.execute<GamerInfo>(call, CachePolicy.NetworkOnly, object : ResponseCallback<GamerInfo> {
             override fun onFailure(call: Call<GamerInfo>, errCode: Int, errMsg: String, t: Throwable) {
                 // State 1 is posted on every outcome; states 2 and 3 are only added on top of it.
                 EventBus.getDefault().post(StateChangeEvent(1))
@@ -115,8 +115,8 @@ class RouletteHeader : HeaderHandler() {
         param.dstid = guestId?.let { LongConverter.parse(it) }
         param.start = start
 
-        val call = CoreContext.getRetrofit(RetrofitConfig.ProtocolType.PROFILE).create(GetHeadTitleListService::class.java).postReq(param)
-        NetworkRequestHelper.execute<GetHeadTitleListData>(call, CachePolicy.NetworkOnly, object : ResponseCallback<GetHeadTitleListData>() {
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(GetHeadTitleListService::class.java).postReq(param)
+        NetworkRequestHelper.execute<GetHeadTitleListData>(call, CachePolicy.NetworkOnly, object : ResponseCallback<GetHeadTitleListData> {
             override fun onSuccess(call: Call<GetHeadTitleListData>, response: GetHeadTitleListData) {
                 // An empty page is ignored entirely, so it neither clears existing titles nor
                 // updates the new-title count.

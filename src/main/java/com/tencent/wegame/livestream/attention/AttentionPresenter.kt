@@ -21,7 +21,7 @@ class AttentionPresenter(val callback: AttentionCallback) {
 
     private fun requestPage() {
         val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE2)
-                .getService(RecommendOrAttentionProtocol::class.java)
+                .create(RecommendOrAttentionProtocol::class.java)
                 .get(RecommendOrAttentionParam(offset, 20).toJsonString())
         NetworkCallHelper.execute(call, object: Callback<RecommendOrAttentionResponse>{
             override fun onFailure(call: Call<RecommendOrAttentionResponse>, t: Throwable) {

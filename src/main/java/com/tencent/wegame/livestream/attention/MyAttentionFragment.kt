@@ -18,10 +18,10 @@ import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.attention.item.*
 import com.tencent.wegame.livestream.protocol.RecommendOrAttentionResult
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.common.list.core.adapter.ItemFactory
+import lib.base.item.adapter.factory.ItemFactory
 import lib.common.list.core.adapter.ListAdapter
 import lib.common.list.core.holder.ViewHolder
-import lib.common.list.registry.EventBus
+import lib.base.item.registry.EventBus
 import lib.base.service.core.ServiceManager
 import lib.base.framework.util.NetworkUtil
 import lib.network.request.RequestError
@@ -127,8 +127,8 @@ class MyAttentionFragment : DSSmartLoadFragment() {
         showLoadError(errorMessage, errorCode)
     }
 
-    override fun onViewCreated(view: View?) {
-        super.onViewCreated(view)
+    override fun initView(view: View?) {
+        super.initView(view)
         // The root view itself is expected to be a WGRefreshLayout; the cast throws if the layout
         // root is anything else.
         refreshLayout = view as WGRefreshLayout
@@ -282,7 +282,7 @@ class MyAttentionFragment : DSSmartLoadFragment() {
     }
 
     object ItemViewFactory : ItemFactory<ListItem> {
-        override fun createView(context: Context?, item: ListItem?): ViewHolder? {
+        override fun create(context: Context?, item: ListItem?): ViewHolder? {
             return when (item) {
                 is TipsItem -> TipsItemView(context!!, item as TipsItem)
                 is DividerItem -> DividerItemView(context!!, item as DividerItem)

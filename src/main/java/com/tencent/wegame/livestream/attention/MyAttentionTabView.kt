@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabItem
-import lib.common.list.core.holder.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 /**
  * Tab whose label is inflated from its own layout; the selected tab is drawn in bold.

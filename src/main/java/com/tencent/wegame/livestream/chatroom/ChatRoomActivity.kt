@@ -27,7 +27,7 @@ import android.widget.TextView
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.appbase.AppBaseActivity
+import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.widget.CommonAlertDialog
 import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.core.toast.NetErrorToast
@@ -90,7 +90,7 @@ import app.request.log.Logger
 import lib.base.framework.util.NetworkUtil
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.net.loader.cache.CachePolicy
+import app.request.policy.CachePolicy
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -99,7 +99,7 @@ import retrofit2.Call
 import java.util.HashMap
 import java.util.Properties
 
-class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
+class ChatRoomActivity : BaseActivity(), ChatRoomHost {
     companion object {
         private val TAG = "ChatRoomActivity"
     }
@@ -144,7 +144,7 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
         override fun loadImage(view: ImageView?, url: String?) {
             if (view == null || alreadyDestroyed() || TextUtils.isEmpty(url)) return
 
-            ImageLoader.create(view.context).load(url).resize(PosterSize.getWidth(view.context), PosterSize.getHeight(view.context)).into(view)
+            ImageLoader.with(view.context).load(url).override(PosterSize.getWidth(view.context), PosterSize.getHeight(view.context)).into(view)
 
         }
     }
@@ -756,7 +756,7 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
         }
 
         ServiceManager.getService(ReportServiceProtocol::class.java)?.let {
-            it.traceEventBegin(AppContext.getApplicationContext(), Event.chat_room_page_ei.value,
+            it.traceEventStart(AppContext.getApplicationContext(), Event.chat_room_page_ei.value,
                     Properties().also { properties ->
                         properties["id"] = videoId
                         properties["from"] = from ?: "未知"
@@ -841,10 +841,10 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
     }
 
     private fun reportWatch(aid: Long?) {
-        val req = CoreContext.protocolOf(ProtocolType.ProtocolTarget.PROFILE)
-                .getProtocol(ReportWatchLiveProtocol::class.java)
+        val req = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(ReportWatchLiveProtocol::class.java)
                 .report(ReportWatchLiveParam(arrayListOf(aid.toString())))
-        NetworkRequestHelper.enqueue(req, CachePolicy.NetworkOnly,
+        NetworkRequestHelper.execute(req, CachePolicy.NetworkOnly,
                         object : ResponseCallback<ReportWatchLiveResult> {
                             override fun onFailure(call: Call<ReportWatchLiveResult>, code: Int, msg: String, t: Throwable) {
 
@@ -897,10 +897,10 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
 
     //推荐接口,获取总的推荐流。
     private fun loadRecommendLives(gameid: Int) {
-        val req = CoreContext.protocolOf(ProtocolType.ProtocolTarget.PROFILE2)
-                .getProtocol(GetRecommandLiveListProtocol::class.java)
+        val req = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE2)
+                .create(GetRecommandLiveListProtocol::class.java)
                 .getRecLiveList(CoreContext.buildGson().toJson(GetRecommandLiveParam(gameid, 2)))
-        NetworkRequestHelper.enqueue(req, CachePolicy.NetworkOnly, object : ResponseCallback<GetRecommandLiveListResult> {
+        NetworkRequestHelper.execute(req, CachePolicy.NetworkOnly, object : ResponseCallback<GetRecommandLiveListResult> {
             override fun onFailure(call: Call<GetRecommandLiveListResult>, code: Int, msg: String, t: Throwable) {
                 if (alreadyDestroyed()) {
                     return
@@ -928,10 +928,10 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
 
     private fun loadRoomInfo(liveId: Long) {
         Logger.info(TAG, "getRoomInfo:" + liveId)
-        val req = CoreContext.protocolOf(ProtocolType.ProtocolTarget.PROFILE)
-                .getProtocol(GetRoomInfoProtocol::class.java)
+        val req = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(GetRoomInfoProtocol::class.java)
                 .getRoomInfo(ChatRoomInfoParam().apply { live_id = liveId })
-        NetworkRequestHelper.enqueue(req, CachePolicy.NetworkOnly, object : ResponseCallback<ChatInfoDetail> {
+        NetworkRequestHelper.execute(req, CachePolicy.NetworkOnly, object : ResponseCallback<ChatInfoDetail> {
             override fun onFailure(call: Call<ChatInfoDetail>, code: Int, msg: String, t: Throwable) {
                 if (alreadyDestroyed()) return
                 Logger.warn(TAG, "getRoomInfo onFailure")
@@ -958,7 +958,7 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
                     return
                 }
                 Logger.info(TAG, "getRoomInfo onResponse result:$response")
-                pageHelper?.hide()
+                pageHelper?.showContent()
                 findViewById<ImageView>(R.id.iv_empty_back).visibility = View.GONE
                 setChatInfo(response)
                 // If room info already has stream URLs, playback starts directly. A live_type of 6
@@ -1004,10 +1004,10 @@ class ChatRoomActivity : AppBaseActivity(), ChatRoomHost {
     }
 
     private fun fetchLiveNum(liveId: Long) {
-        val req = CoreContext.protocolOf(ProtocolType.ProtocolTarget.PROFILE)
-                .getProtocol(GetLiveNumInfoProtocol::class.java)
+        val req = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(GetLiveNumInfoProtocol::class.java)
                 .getLiveNumInfo(LiveNumInfoParam(liveId))
-        NetworkRequestHelper.enqueue(req, CachePolicy.NetworkOnly, object : ResponseCallback<LiveNumInfoResult> {
+        NetworkRequestHelper.execute(req, CachePolicy.NetworkOnly, object : ResponseCallback<LiveNumInfoResult> {
                     override fun onSuccess(call: Call<LiveNumInfoResult>, result: LiveNumInfoResult) {
                         if (alreadyDestroyed()) {
                             return

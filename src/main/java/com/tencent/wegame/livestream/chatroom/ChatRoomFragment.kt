@@ -46,7 +46,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.log.Logger
 import foundation.common.list.recycler.adapter.FeedAdapter
 import foundation.common.list.recycler.adapter.ItemFactory
-import foundation.common.list.recycler.item.FeedItem
+import app.common.list.adapter.core.FeedItem
 import foundation.common.list.registry.EventBus
 import lib.base.service.core.ServiceManager
 import org.jetbrains.anko.backgroundColor
@@ -208,7 +208,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
     fun sendMessage(message: String?) {
         // An unauthorized user is sent to the login page, and nothing is sent.
         if (!CoreContext.getWGAuthManager().isAuthorized()) {
-            AppRouter.getInstance().openUrl(activity, context?.resources?.getString(R.string.app_page_scheme) + "://app_login")
+            AppRouter.getInstance().open(activity, context?.resources?.getString(R.string.app_page_scheme) + "://app_login")
             return
         }
 
@@ -239,7 +239,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
             requireView().findViewById<LinearLayout>(R.id.ll_input_container).visibility = View.GONE
             // The video guide is shown in landscape only while the "live_video_guide" key reads
             // false.
-            if (!MMKV.a().b("live_video_guide")) {
+            if (!MMKV.defaultMMKV().decodeBool("live_video_guide")) {
                 ChatRoomVideoHelper.showVideoGuide(context!!)
             }
             requireView().findViewById<TextView>(R.id.newmsg_tip).visibility = View.GONE

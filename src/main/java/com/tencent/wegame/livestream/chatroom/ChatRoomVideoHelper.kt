@@ -72,7 +72,7 @@ import lib.core.util.net.NetWorkStateUtils
 import app.request.guard.DestroyCheck
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.net.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -386,7 +386,7 @@ class ChatRoomVideoHelper {
                                         .appendQueryParameter("reason", "1-2-3-4-5-6-7-8")
                                         .build()
 
-                                AppRouter.getInstance().openUrl((context as Activity?)!!, deeplink.toString())
+                                AppRouter.getInstance().open((context as Activity?)!!, deeplink.toString())
                                 true
                             } else false
                         }
@@ -417,7 +417,7 @@ class ChatRoomVideoHelper {
                     .set(AttentionOptParam(anchorId.toString()).opt(isAttention).tipsState(true))
 
             val request: Request = call.request()
-            NetworkRequestHelper.enqueue(call, CachePolicy.NetworkOnly,
+            NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly,
                     object : ResponseCallback<RecommendOptResponse> {
                         override fun onFailure(call: Call<RecommendOptResponse>, errorCode: Int,
                                                errorMsg: String, error: Throwable) {
@@ -510,7 +510,7 @@ class ChatRoomVideoHelper {
                 // If ext cannot be parsed, the error is logged and the message is still shown,
                 // just without a team icon or title.
                 try {
-                    val msgExt = CoreContext.getSerializer().deserialize(msg.ext, GroupChatMsgExt::class.java) as GroupChatMsgExt?
+                    val msgExt = CoreContext.buildGson().fromJson(msg.ext, GroupChatMsgExt::class.java) as GroupChatMsgExt?
                     teamIcon = getTeamFlagIcon(msgExt?.supportTeamId ?: 0, program)
                     title = msgExt?.title_show
                 } catch (e: Exception) {
@@ -668,7 +668,7 @@ class ChatRoomVideoHelper {
             })
 
             val request: Request = result!!.request()
-            NetworkRequestHelper.enqueue(result, CachePolicy.NetworkOnly, object : ResponseCallback<SetPushItemCloseResult> {
+            NetworkRequestHelper.execute(result, CachePolicy.NetworkOnly, object : ResponseCallback<SetPushItemCloseResult> {
                 override fun onSuccess(call: Call<SetPushItemCloseResult>, data: SetPushItemCloseResult) {
                     // If the hosting page reports itself destroyed, the reply is dropped without
                     // touching the switch or the dialog. On that path the loading dialog stays

@@ -133,7 +133,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
     }
 
     fun showSendDialog() {
-        ServiceManager.getService(ReportServiceProtocol::class.java).report(AppContext.getApplicationContext(), "03011004")
+        ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "03011004")
         val dialog = ChatRoomVideoHelper.helper.createDanmuInputDialog(context)
 
         val et = dialog.findViewById<ResetCopyActionEditText>(R.id.et_input_content)

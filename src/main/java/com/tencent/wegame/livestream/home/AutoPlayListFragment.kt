@@ -96,8 +96,8 @@ open class AutoPlayListFragment: DSListFragment(), Refreshable, LiveListPage, Li
         dispatchEvent("_evt_pull_down_to_refresh", null)
     }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun initView(view: View) {
+        super.initView(view)
         // livePlayerProvider is lateinit, so setLivePlayerProvider must be called before the view
         // is created or this line throws.
         putContextData("live_player_provider", livePlayerProvider)

@@ -25,12 +25,12 @@ class GameLiveAndMatchActivity : BaseActivity() {
         }
     }
 
-    override fun onInitContent() {
-        super.onInitContent()
+    override fun initContent() {
+        super.initContent()
 
         fixIntentParams()
 
-        AppBaseUtils.setupWindow(this)
+        AppBaseUtils.initWindow(this)
         setContentView(LiveStreamLayoutIds.activity_game_live_and_match)
 
         replaceContentFragment(createContentFragment())
@@ -101,7 +101,7 @@ class GameLiveAndMatchActivity : BaseActivity() {
         }
     }
 
-    override fun getBarStyle(): ExposureMode = ExposureMode.NONE
+    override fun getPageType(): ExposureMode = ExposureMode.NONE
 
-    override fun getPageNameForReport(): String = ""
+    override fun getPageName(): String = ""
 }

@@ -13,10 +13,10 @@ import android.view.View
 import android.widget.ImageView
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import com.cachehttp.core.mode.CachePolicy
+import app.request.policy.CachePolicy
 import e.r.a0.log.AppLog
 import com.tencent.recycler.adapter.bean.GameListAdapter
-import com.tencent.recycler.adapter.core.FeedItem
+import app.common.list.adapter.core.FeedItem
 import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
@@ -41,7 +41,7 @@ import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.MatchGameListResult
 import com.tencent.wegame.livestream.protocol.buildMatchGameListResult
 import com.tencent.wegame.pagereport.PageReportable
-import com.tencent.wegame.pagereport.ReportMode
+import com.tencent.wegame.report.ExposureMode
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol.SessionState
 import retrofit2.Call
@@ -94,7 +94,7 @@ class MatchMainFragment : DSSmartLoadFragment(),
     }
 
     private val reportMode by lazy {
-        arguments?.get("_report_mode") as? ReportMode
+        arguments?.get("_report_mode") as? ExposureMode
     }
 
     private val reportPageName by lazy {
@@ -111,7 +111,7 @@ class MatchMainFragment : DSSmartLoadFragment(),
                 reasonActionFactory(ReloadReason.SessionStateChanged)()
                 // The page helper reload runs only when nothing is on screen yet, so a session
                 // change does not blank a list already shown.
-                if (!pageHelper.hasData()) pageHelper.reload()
+                if (!pageHelper.hasData()) pageHelper.showLoading()
             }
             else -> {
                 pageHelper.showError(0, AppInfo.getString(R.string.live_main_fragment))
@@ -167,11 +167,11 @@ class MatchMainFragment : DSSmartLoadFragment(),
 
     override lateinit var picAndBkgViewProvider: PicAndBkgViewProvider
     private val retryAction: () -> Unit = {
-        pageHelper.reload()
+        pageHelper.showLoading()
         reasonActionFactory(ReloadReason.PageRetry)()
     }
 
-    override fun getExposureMode() = ReportMode.EI_WITH_DURATION
+    override fun getPageType() = ExposureMode.EI_WITH_DURATION
 
     override fun getExtraProperties() = Properties()
 
@@ -329,7 +329,7 @@ class MatchMainFragment : DSSmartLoadFragment(),
         if (reason != UpdateCurGameReason.onPostInitView) gameListView.post {
             if (alreadyDestroyed()) return@post
             fragmentReady = true
-            fireEvent("switchGame")
+            triggerEvent("switchGame")
         }
     }
 
@@ -342,7 +342,7 @@ class MatchMainFragment : DSSmartLoadFragment(),
             pageHelper.showError(0, AppInfo.getString(R.string.match_main_fragment), retryAction)
             removeContentFragment()
         } else {
-            pageHelper.hideError()
+            pageHelper.showContent()
             if (!changed) {
                 if (findContentFragment() == null) {
                     // The uri is passed to the new fragment before it is committed so it can apply
@@ -375,7 +375,7 @@ class MatchMainFragment : DSSmartLoadFragment(),
     private fun requestGameList(reason: ReloadReason, gameId: Long?,
                                 callback: BeanSource.LoadCallback<MatchGameListResult>)
     {
-        val call = CoreContext.protocol(ProtocolType.ProtocolTarget.PROFILE)
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(GetMatchGameListProtocol::class.java).get()
         logger.info("[reqGameList|$reason] req=null")
 
@@ -384,7 +384,7 @@ class MatchMainFragment : DSSmartLoadFragment(),
             callback.onResult(rsp.result, rsp.errmsg, buildMatchGameListResult(gameId, rsp))
         }
         // NetworkOnly skips the cache, so every reload goes to the server.
-        NetworkRequestHelper.request(call, CachePolicy.NetworkOnly, object: ResponseCallback<GetMatchGameListRsp> {
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object: ResponseCallback<GetMatchGameListRsp> {
             override fun onFailure(call: Call<GetMatchGameListRsp>, code: Int, msg: String, t: Throwable) {
                 logger.error("[reqGameList|$reason] [onFailure] $code($msg)")
                 callback.onResult(code, msg, null)
@@ -399,8 +399,8 @@ class MatchMainFragment : DSSmartLoadFragment(),
     override fun handleUri(uri: Uri) {
         // Registering before firing means a uri that arrives before the game list is loaded waits
         // until fragmentReady is true, then runs when updateCurGame posts switchGame.
-        registerEvent("switchGame", createSwitchGameAction(uri))
-        fireEvent("switchGame")
+        addEventListener("switchGame", createSwitchGameAction(uri))
+        triggerEvent("switchGame")
     }
 
     private fun createSwitchGameAction(uri: Uri): EventRegistry.EventListener {

@@ -18,7 +18,7 @@ class OnlyMatchActivity : BaseActivity() {
 
     override fun initContent() {
         super.initContent()
-        AppBaseUtils.setTransparent(this)
+        AppBaseUtils.initWindow(this)
         setContentView(LiveStreamLayoutIds.activity_only_match)
         replaceContentFragment(createFragment())
     }
@@ -38,7 +38,7 @@ class OnlyMatchActivity : BaseActivity() {
 
     }
 
-    override fun getReportMode(): ExposureMode {
+    override fun getPageType(): ExposureMode {
         return ExposureMode.NONE
     }
 

@@ -15,7 +15,7 @@ class TestPlaceholderActivity : BaseActivity() {
 
     override fun initContent() {
         super.initContent()
-        AppBaseUtils.setTransparent(this)
+        AppBaseUtils.initWindow(this)
         setContentView(LiveStreamLayoutIds.activity_test_placeholder)
         replaceContentFragment(createFragment())
     }

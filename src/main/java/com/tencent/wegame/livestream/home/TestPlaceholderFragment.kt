@@ -12,12 +12,12 @@ class TestPlaceholderFragment : DSSmartLoadFragment() {
         return LiveStreamLayoutIds.fragment_test_placeholder
     }
 
-    override fun setupView(view: View?) {
-        super.setupView(view)
+    override fun initView(view: View?) {
+        super.initView(view)
 
         view?.run {
             findViewById<TextView>(LiveStreamIds.start_btn_view)?.setOnClickListener {
-                AppRouter.instance.open(activity!!, intent)
+                AppRouter.getInstance().open(activity!!, intent)
             }
         }
     }

@@ -11,9 +11,9 @@ import android.widget.ImageView
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.GlobalConfig
-import com.tencent.wegame.core.protocol.ProtocolType
+import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.util.thread.MainThreadPoster
-import com.tencent.wegame.event.EventBus
+import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.framework.common.event.CommonEvent
 import com.tencent.wegame.framework.common.recyclerview.BaseRecyclerAdapter
@@ -27,7 +27,7 @@ import e.r.a0.log.AppLog
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.network.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import me.everything.android.ui.overscroll.IOverScrollDecor
 import me.everything.android.ui.overscroll.IOverScrollStateListener
 import me.everything.android.ui.overscroll.IOverScrollUpdateListener
@@ -154,10 +154,10 @@ class GameRecyclerHandler(mContext: Context, mRecyclerView: RecyclerView, mNestS
         val param = HomeAreaParam()
         param.tgpid = LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
         val helper = NetworkRequestHelper
-        val call = CoreContext.getRetrofit(ProtocolType.PROFILE).create(GetHomeAreaList::class.java).postReq(param)
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(GetHomeAreaList::class.java).postReq(param)
         // With CacheThenNetwork the callback can run twice, once from cache and once from network,
         // so the handler must tolerate repeated calls.
-        helper.request(call, CachePolicy.CacheThenNetwork, object : ResponseCallback<HomeAreaInfo>() {
+        helper.execute(call, CachePolicy.CacheThenNetwork, object : ResponseCallback<HomeAreaInfo> {
             override fun onSuccess(call: Call<HomeAreaInfo>, response: HomeAreaInfo) {
                 if (response.areas != null && response.areas.size != 0) {
                     setSectionVisible(true)

@@ -2,10 +2,10 @@ package com.tencent.wegame.main.tab
 
 import android.support.annotation.Keep
 
-import app.request.f_2
+import app.request.ResultResponse
 
 @Keep
-class BottomTabConfResponse : f_2() {
+class BottomTabConfResponse : ResultResponse() {
     /**
      * Null when the server sends no tab list, and the caller then falls back to the default tabs.
      */

@@ -18,17 +18,18 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.gamestore.GameContainerFragment
 
-import e.i.c.f_2
+import com.google.gson.Gson
 import e.r.a0.log.AppLog
-import app.request.g_2
-import app.request.i_2
-import e.m.a.m.b_2
+import app.request.ResponseCallback
+import app.request.NetworkRequestHelper
+import app.request.policy.CachePolicy
 
 import org.json.JSONObject
 
 import java.io.Serializable
 
 import kotlin.reflect.KClass
+import com.tencent.wegame.core.CoreContext
 
 /**
  * Builds the bottom tabs from the server config and falls back to the built-in default tabs when
@@ -40,12 +41,12 @@ class TabDataMaker(activity: Activity, private val callback: TabsCallback) {
     val tabMap: MutableMap<TabConf, TabItem> = mutableMapOf()
 
     fun fetchConfig() {
-        val call = ProtocolType.retrofit(ProtocolType.ServerType.GAME_HELPER)
-                .a(BottomTabConfService::class.java).query()
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.GAME_HELPER)
+                .create(BottomTabConfService::class.java).query()
         // With cache-then-network, this callback can run twice, once for the cached response and
         // once for the network response.
-        i_2.b.a(call, b_2.CacheThenNetwork, object : g_2<BottomTabConfResponse>() {
-            override fun a(call: o.b_2<BottomTabConfResponse>, response: BottomTabConfResponse) {
+        NetworkRequestHelper.execute(call, CachePolicy.CacheThenNetwork, object : ResponseCallback<BottomTabConfResponse> {
+            override fun onSuccess(call: retrofit2.Call<BottomTabConfResponse>, response: BottomTabConfResponse) {
                 if (CollectionUtils.isNotEmpty(response.list)) {
                     val list = response.list
                     // The element-by-element comparison runs only when the sizes match, and a size
@@ -80,16 +81,16 @@ class TabDataMaker(activity: Activity, private val callback: TabsCallback) {
                     dispatchTabs(defaultTabs, null, false)
                 }
 
-                logger.info("onResponse ${f_2().a(response)}")
+                logger.info("onResponse ${Gson().toJson(response)}")
             }
 
-            override fun a(call: o.b_2<BottomTabConfResponse>, code: Int, msg: String, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<BottomTabConfResponse>, code: Int, msg: String, t: Throwable) {
                 if (tabConfs.isEmpty()) {
                     dispatchTabs(defaultTabs, null, false)
                 }
                 logger.info("onFailure $msg")
             }
-        }, BottomTabConfResponse::class.java, i_2.b.a(call.request(), ""))
+        }, BottomTabConfResponse::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
     /**
@@ -254,7 +255,7 @@ class TabDataMaker(activity: Activity, private val callback: TabsCallback) {
         val logger = AppLog.TaggedLogger("TabDataMaker", "TabDataMaker-")
 
         val topicFragmentClass = com.tencent.wegame.gametopic.home.GameTopicViewPagerFragment::class
-        val momentFragmentClass = com.tencent.wegame.moment.intl_main.MomentMainFragment::class
+        val momentFragmentClass = com.tencent.wegame.moment.MomentMainFragment::class
         val liveFragmentClass = com.tencent.wegame.livestream.home.LiveAndMatchFragment::class
         val gameFragmentClass = GameContainerFragment::class
         /**

@@ -3,7 +3,7 @@ package com.tencent.wegame.main.tab
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import com.tencent.wegame.core.executor.ThreadPools
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.core.AppContext
 import app.request.log.Logger
 
@@ -26,9 +26,9 @@ class TabIconLoader(val tabConf: TabConf, val callback:TabIconCallback, retries:
     }
 
     fun loadNormalIcon() {
-        ImageLoader.create(AppContext.getApplicationContext())
-                .load(tabConf.getIcon())
-                .listener(object : ImageLoader.ResourceListener<String, Drawable> {
+        ImageLoader.with(AppContext.getApplicationContext())
+                .load(tabConf.icon)
+                .listen(object : ImageLoader.LoadCallback<String, Drawable> {
                     override fun onResourceReady(resource: Drawable?, model: String?) {
                         Logger.info("TabIconLoader", "onResourceReady $model")
                         normalIcon = resource
@@ -53,9 +53,9 @@ class TabIconLoader(val tabConf: TabConf, val callback:TabIconCallback, retries:
     }
 
     fun loadSelectedIcon() {
-        ImageLoader.create(AppContext.getApplicationContext())
-                .load(tabConf.getIcon2())
-                .listener(object : ImageLoader.ResourceListener<String, Drawable> {
+        ImageLoader.with(AppContext.getApplicationContext())
+                .load(tabConf.icon2)
+                .listen(object : ImageLoader.LoadCallback<String, Drawable> {
                     override fun onResourceReady(resource: Drawable?, model: String?) {
                         Logger.info("TabIconLoader", "onResourceReady $model")
                         selectedIcon = resource

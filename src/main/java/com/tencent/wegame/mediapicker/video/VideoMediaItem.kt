@@ -7,21 +7,21 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.core.toast.NetErrorToast
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.mediapicker.R
 import com.tencent.wegame.service.business.cloudvideo.CloudVideoServiceProtocol
-import lib.kit.list.adapter.holder.FeedViewHolder
-import lib.kit.list.adapter.item.BaseItem
+import app.feed.core.FeedViewHolder
+import lib.common.list.adapter.item.BaseItem
 import lib.base.service.core.ServiceManager
 import app.request.log.Logger
 import java.io.File
 
 class VideoMediaItem constructor(context: Context, private val fileInfo: VideoInfo) : BaseItem<VideoInfo>(context, fileInfo) {
-    override val layoutId: Int
-        get() = R.layout.media_item_ugc_video
+    override fun getLayoutId(): Int =
+            R.layout.media_item_ugc_video
 
-    override fun onBind(holder: FeedViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
         val ivSelect = holder.findViewById<View>(R.id.iv_selected)
         if (this.fileInfo.selected) {
             ivSelect.visibility = View.VISIBLE
@@ -39,7 +39,7 @@ class VideoMediaItem constructor(context: Context, private val fileInfo: VideoIn
         tvDuration.text = TimeFormatter.format(this.fileInfo.duration / 1000L)
 
         ImageLoader
-                .create(this.context)
+                .with(this.context)
                 .load(Uri.fromFile(File(this.fileInfo.filePath)))
                 .into(holder.findViewById(R.id.iv_thumb))
 

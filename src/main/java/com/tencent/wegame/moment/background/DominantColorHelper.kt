@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.background
 import android.content.Context
 import android.support.annotation.ColorInt
 import com.tencent.wegame.eventbus.EventBus
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.util.ColorCallback
 import com.tencent.wegame.framework.common.util.PreferenceUtils
 
@@ -27,7 +27,7 @@ object DominantColorHelper {
     @JvmStatic
     fun fetchColorFromUrl(context: Context, gameId: Long, url: String) {
         val listener = ColorFetchListener(context, gameId)
-        ImageLoader.from(context).asBitmap().load(url).listen(listener)
+        ImageLoader.with(context).asBitmap().load(url).listen(listener)
     }
 
     /**

@@ -10,7 +10,7 @@ import android.support.annotation.ColorInt
 import android.widget.ImageView
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.eventbus.EventBus
-import com.tencent.wegame.eventbus.TopicSubscribe
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.moment.R
 import java.lang.ref.WeakReference
 
@@ -45,7 +45,7 @@ class ThemeManager(private val context: Context) : LifecycleObserver {
         EventBus.getInstance().unregister(this)
     }
 
-    @TopicSubscribe(topic = "MomentBackgroundRefresh")
+    @Topic(topic = "MomentBackgroundRefresh")
     fun onBackgroundChange(map: Map<String, Any>) {
         // Events for other games are ignored; the casts assume the map shape posted by
         // DominantColorHelper.saveColor.
@@ -61,7 +61,7 @@ class ThemeManager(private val context: Context) : LifecycleObserver {
         }
     }
 
-    @TopicSubscribe(topic = "MomentScrollPositionChange")
+    @Topic(topic = "MomentScrollPositionChange")
     fun onScrollChange(position: Int) {
         // The scroll position does not change the background.
     }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter
 import android.view.View
 import android.view.ViewGroup
 import app.request.NetworkRequestHelper
-import app.request.call.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.facebook.react.modules.core.b_2
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
@@ -27,7 +27,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
 
     private var gameId: Int = 0
 
-    public override fun getPageId(): String {
+    public override fun getPageName(): String {
         return "02001001"
     }
 
@@ -71,20 +71,20 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
 
 
     private fun loadGiftList(type: Int) {
-        val service = CoreContext.createService(ProtocolType.ProtocolTarget.WEB)
+        val service = CoreContext.getProtocol(ProtocolType.ProtocolTarget.WEB)
                 .create(GetGiftService::class.java)
 
         // The request is sent with CachePolicy.NetworkOnly, so every call goes to the network, and
         // the result is handed to GiftResponseCallback.
         val call = service.query(gameId, type)
 
-        val helper = NetworkRequestHelper.callHelper
-        helper.sendRequest(
+        val helper = NetworkRequestHelper
+        helper.execute(
             call,
             CachePolicy.NetworkOnly,
             GiftResponseCallback(this@GameCommunityActivity),
             GetGiftResponse::class.java,
-            helper.buildRequestInfo(call.request(), ""))
+            helper.buildCacheKey(call.request(), ""))
     }
 
     class CommunityPagerAdapter(

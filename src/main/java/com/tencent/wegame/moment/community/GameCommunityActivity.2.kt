@@ -139,7 +139,7 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
 
                         // The cast assumes hostContext is an Activity, as the report calls in this
                         // class also do.
-                        AppRouter.getInstance().openUrl(hostContext as Activity, pageUrl)
+                        AppRouter.getInstance().open(hostContext as Activity, pageUrl)
 
                     }
                 })
@@ -242,7 +242,7 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
             val argsBuilder = DSListArgs.Builder(listArgs)
             // The layout resource is set on the builder before build(), so it is carried in the
             // bundle the fragment reads.
-            argsBuilder.setLayoutRes(R.layout.fragment_game_community_tab2)
+            argsBuilder.setLayoutId(R.layout.fragment_game_community_tab2)
             momentFragment!!.arguments = argsBuilder.build().toBundle()
 
             // fragments gets the moment fragment only on the first inflation, so it is not added

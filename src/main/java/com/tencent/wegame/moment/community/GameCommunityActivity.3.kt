@@ -191,7 +191,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                         val url = "${context.getString(AppStringRes.app_page_scheme)}" +
                                 "://gametitle_activity?myUserId=$userId&game_id=${gameId}&game_name=${tabName}&is_edit=0&confirm_login=1"
 
-                        AppRouter.getInstance().openUrl(context as Activity, url)
+                        AppRouter.getInstance().open(context as Activity, url)
                     }
 
                 })
@@ -254,7 +254,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
             val momentArgs = DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.defaultMode(), bundleOf(
                     "gameId" to gameId.toLong(),
                     "feedOrder" to FeedSortType.GENERAL.value
-            ))).apply { setLayoutRes(R.layout.fragment_game_community_tab) }.build()
+            ))).apply { setLayoutId(R.layout.fragment_game_community_tab) }.build()
             momentFragment!!.setArguments(momentArgs.toBundle())
             fragments.add(momentFragment!!)
         }

@@ -42,13 +42,13 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.widgets.banner.BannerRecyclerView
 
 import app.base.list.adapter.core.BannerAdapter
-import app.base.list.adapter.core.ItemFactory
-import app.base.list.adapter.item.FeedItem
-import app.base.list.registry.EventBus
+import lib.base.item.adapter.factory.ItemFactory
+import app.common.list.adapter.core.FeedItem
+import lib.base.item.registry.EventBus
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.net.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 
 import retrofit2.Call
 
@@ -94,7 +94,7 @@ class GameCommunityActivity : BaseActivity(),
     private fun initViews() {
         // The factory maps banner beans to items by their runtime type; any other BannerBean
         // yields null.
-        EventBus.get().register(BannerBean::class.java, object: ItemFactory<BannerBean> {
+        EventBus.getInstance().register(BannerBean::class.java, object: ItemFactory<BannerBean> {
             override fun create(context: Context, bean: BannerBean): FeedItem? {
                 return when (bean) {
                     is BigEventBean -> BigEventItem(context, bean, gameId)
@@ -109,7 +109,7 @@ class GameCommunityActivity : BaseActivity(),
         button.setOnClickListener(ctx)
 
         pagerAdapter = GamePackageView(contentView.findViewById<ConstraintLayout>(R.id.game_package), gameId.toLong())
-        AppBaseUtils.register(ctx)
+        AppBaseUtils.initWindow(ctx)
         ViewTracker.report()
         pageHelper = EmptyViewHelper(contentView.findViewById<View>(R.id.empty_container_view))
 
@@ -174,10 +174,10 @@ class GameCommunityActivity : BaseActivity(),
         hasEliteTabs = false
 
         val param = GameConfigParam(gameId, 1)
-        val service = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).getService(GetGameConfigService::class.java).postReq(param)
+        val service = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(GetGameConfigService::class.java).postReq(param)
         // NetworkOnly means this result always comes from the network; the cache key built below
         // is passed but no cached copy is served under this policy.
-        NetworkRequestHelper.sendWithCache(service, CachePolicy.NetworkOnly, object : ResponseCallback<GameInfo>() {
+        NetworkRequestHelper.execute(service, CachePolicy.NetworkOnly, object : ResponseCallback<GameInfo> {
             override fun onSuccess(call: Call<GameInfo>, response: GameInfo) {
                 // The callback can arrive after the activity is gone; every callback here returns
                 // early in that case so no view is touched.
@@ -213,8 +213,8 @@ class GameCommunityActivity : BaseActivity(),
 
     private fun requestLoopBanner() {
         val param = GameLoopBannerParam(0L, gameId)
-        val service = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).getService(GetGameLoopBannerService::class.java).postReq(param)
-        NetworkRequestHelper.sendWithCache(service, CachePolicy.NetworkOnly, object : ResponseCallback<GameLoopBannerInfo>() {
+        val service = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(GetGameLoopBannerService::class.java).postReq(param)
+        NetworkRequestHelper.execute(service, CachePolicy.NetworkOnly, object : ResponseCallback<GameLoopBannerInfo> {
             override fun onSuccess(call: Call<GameLoopBannerInfo>, response: GameLoopBannerInfo) {
                 if (alreadyDestroyed()) {
                     return

@@ -8,7 +8,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.view.BadgeView
-import com.tencent.wegame.eventbus.TopicSubscribe
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.moment.MomentAnimations
 import com.tencent.wegame.moment.MomentViewIds
@@ -25,7 +25,7 @@ import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.http.cache.policy.CachePolicy
+import app.request.policy.CachePolicy
 import lib.base.service.core.ServiceManager
 import retrofit2.Call
 
@@ -38,8 +38,8 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
     private var normalLayout: View? = null
     private var currentTabIndex = 0
     private var isLoading = false
-    private var redPoint: com.github.redpointtree.b_2? = null
-    private var redPointObserver: com.github.redpointtree.e_2? = null
+    private var redPoint: com.github.redpointtree.RedPoint? = null
+    private var redPointObserver: com.github.redpointtree.RedPointObserver? = null
     private var isInitialized = false
     private var gameId = 0
     private lateinit var mPageHelper: PageHelper
@@ -73,7 +73,7 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
 
     private fun requestTabs() {
         val tabsId = (CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
-            .getService(MomentTabsService::class.java))
+            .create(MomentTabsService::class.java))
         val list = ArrayList<String>()
         list.add(gameId.toString())
         val param = TabRequestParam(
@@ -82,7 +82,7 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
         val call = tabsId.query(param)
         // NetworkOnly bypasses the cache, so tab data is always fresh. The cache key is still
         // built from the request.
-        NetworkRequestHelper.enqueue(call!!, CachePolicy.NetworkOnly, object : ResponseCallback<TabInfo>() {
+        NetworkRequestHelper.execute(call!!, CachePolicy.NetworkOnly, object : ResponseCallback<TabInfo> {
             override fun onSuccess(call: Call<TabInfo>, response: TabInfo) {
                 // The callback can arrive after the activity is gone, and touching views or the
                 // fragment manager then would fail.
@@ -146,7 +146,7 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
     }
 
     private fun refreshPageHelper() {
-        mPageHelper.refresh()
+        mPageHelper.showLoading()
     }
 
     /**
@@ -186,7 +186,7 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
         }
     }
 
-    @TopicSubscribe(topic = "PublishMomentSuccess")
+    @Topic(topic = "PublishMomentSuccess")
     fun momentPublish() {
         // Only a flag is set here. The reload happens later, wherever isLoading is checked.
         isLoading = true

@@ -168,14 +168,14 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
                         val scheme = "${hostContext()!!.getString(com.tencent.wegame.core.AppStringRes.app_page_scheme)}://publish_moment?game_id=$gameId&confirm_login=1&game_category_id=$categoryId&category_name=$categoryName"
                         // hostContext() is cast to Activity, so this path assumes the host context
                         // is an Activity; any other context fails the cast.
-                        AppRouter.instance.openUrl(hostContext() as Activity, scheme)
+                        AppRouter.getInstance().open(hostContext() as Activity, scheme)
                     }
                 } else {
                     normalLayout?.let {
                         val categoryId = cateInfos[it.findViewById<ViewPager>(MomentViewIds.viewpager2).currentItem].category_id
                         val categoryName = URLEncoder.encode(cateInfos[it.findViewById<ViewPager>(MomentViewIds.viewpager2).currentItem].category_name, "UTF-8")
                         val scheme = "${hostContext()!!.getString(com.tencent.wegame.core.AppStringRes.app_page_scheme)}://publish_moment?game_id=$gameId&confirm_login=1&game_category_id=$categoryId&category_name=$categoryName"
-                        AppRouter.instance.openUrl(hostContext() as Activity, scheme)
+                        AppRouter.getInstance().open(hostContext() as Activity, scheme)
                     }
                 }
                 // Reported on every publish tap, whether or not a layout was present to open the
@@ -202,9 +202,9 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
                 // Only gameClass 100 sends game_category=1 to the shop page; every other value,
                 // including the default 0, sends 0.
                 if (gameClass == 100) {
-                    AppRouter.instance.openUrl(hostContext() as Activity, "${hostContext()!!.getString(com.tencent.wegame.core.AppStringRes.app_page_scheme)}://moment_shop?gameId=${gameId}&confirm_login=1&from=1&webSource=1&game_category=1")
+                    AppRouter.getInstance().open(hostContext() as Activity, "${hostContext()!!.getString(com.tencent.wegame.core.AppStringRes.app_page_scheme)}://moment_shop?gameId=${gameId}&confirm_login=1&from=1&webSource=1&game_category=1")
                 } else {
-                    AppRouter.instance.openUrl(hostContext() as Activity, "${hostContext()!!.getString(com.tencent.wegame.core.AppStringRes.app_page_scheme)}://moment_shop?gameId=${gameId}&confirm_login=1&from=1&webSource=1&game_category=0")
+                    AppRouter.getInstance().open(hostContext() as Activity, "${hostContext()!!.getString(com.tencent.wegame.core.AppStringRes.app_page_scheme)}://moment_shop?gameId=${gameId}&confirm_login=1&from=1&webSource=1&game_category=0")
                 }
             }
         }

@@ -9,14 +9,14 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.github.redpointtree.b_2
-import com.github.redpointtree.e_2
+import com.github.redpointtree.RedPoint
+import com.github.redpointtree.RedPointObserver
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.lifecycle.PageLifecycleHelper
 import com.tencent.wegame.core.view.BadgeView
 import com.tencent.wegame.dslist.DSListArgs
-import com.tencent.wegame.eventbus.TopicEventBus
-import com.tencent.wegame.eventbus.TopicSubscribe
+import com.tencent.wegame.eventbus.EventBus
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentViewIds
@@ -53,8 +53,8 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
 
     private var gameTabs: MutableList<GameTab> = ArrayList()
 
-    private var pagerHelper: b_2? = null
-    private var listHelper: e_2? = null
+    private var pagerHelper: RedPoint? = null
+    private var listHelper: RedPointObserver? = null
 
     private var gameInfo: GameInfo? = null
 
@@ -87,7 +87,7 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
         super.onDestroy()
     }
 
-    @TopicSubscribe(topic = "MENU_CLICK")
+    @Topic(topic = "MENU_CLICK")
     fun onMomentClick(registID: Int) {
         reloadTabs()
     }
@@ -140,12 +140,12 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
     override fun onStart() {
         // Registration lives only between start and stop, so MENU_CLICK events reach a page that
         // is on screen.
-        TopicEventBus.getInstance().register(this)
+        EventBus.getInstance().register(this)
         super.onStart()
     }
 
     override fun onStop() {
-        TopicEventBus.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         super.onStop()
     }
 
@@ -185,7 +185,7 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
      * 重新刷新页面
      */
     private fun reloadPage() {
-        mPageHelper.refresh()
+        mPageHelper.showLoading()
     }
 
     private fun createDevFragment(): DevepMomentFragment {
@@ -196,11 +196,11 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
         // normal one shows a loading view.
         if (createFragment || useSpecialLayout) {
             devfragment.arguments = DSListArgs.Builder(momentArgs).apply {
-                fragmentLayoutId(LayoutResourceIds.fragment_game_community_tab)
+                setLayoutId(LayoutResourceIds.fragment_game_community_tab)
             }.build().toBundle()
         } else {
             devfragment.arguments = DSListArgs.Builder(momentArgs).apply {
-                fragmentLayoutId(LayoutResourceIds.fragment_game_community_tab2)
+                setLayoutId(LayoutResourceIds.fragment_game_community_tab2)
                 showLoading(true)
             }.build().toBundle()
         }
@@ -211,8 +211,8 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
         onBackPressed()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initContent() {
+        super.initContent()
         setContentView(LayoutResourceIds.activity_game_community)
 
         // Intent values are parsed before the toolbar and pager are set up, since those read the
@@ -276,11 +276,11 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
         }
     }
 
-    override fun getExposureMode(): ExposureMode {
+    override fun getPageType(): ExposureMode {
         return ExposureMode.EI_WITH_DURATION
     }
 
-    override fun getEventProperties(): Properties {
+    override fun getReportProperties(): Properties {
         val properties = Properties()
         properties.setProperty("gameId", gameId.toString())
         properties.setProperty("pageId", "single_game_community_homepage")

@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.core.view.RoundedImageView
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CircleTransform
 import com.tencent.wegame.moment.MomentDimenIds
 import com.tencent.wegame.moment.MomentDrawableIds
@@ -121,9 +121,9 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
         val linearParams2 = contentView.findViewById<RelativeLayout>(MomentViewIds.discuss_layout2).layoutParams as RelativeLayout.LayoutParams
 
 
-        // The header and discussion block take the larger top margins only when n_2.a() returns
+        // The header and discussion block take the larger top margins only when ScreenUtils.getScreenHeight() returns
         // more than 3000; exactly 3000 or less takes the lower pair.
-        if (n_2.a() > 3000) {
+        if (ScreenUtils.getScreenHeight() > 3000) {
             linearParams1.topMargin = context.resources.getDimension(MomentDimenIds.higher_top_margin).toInt()
             linearParams2.topMargin = context.resources.getDimension(MomentDimenIds.height_discuss_margin).toInt()
 

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.facebook.react.modules.core.b_2
 import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.appbase.BaseActivity
@@ -22,9 +22,9 @@ import com.tencent.wegame.core.view.BadgeView
 import com.tencent.wegame.core.view.RoundedImageView
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CircleTransform
-import com.tencent.wegame.framework.common.router.WGRouter
+import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.PreferenceUtils
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.community.views.ArcImageView
@@ -88,7 +88,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
         // Skips loading when the URL is null or empty, so the arc background keeps whatever it
         // showed before.
         if (gameInfo.game_background != null && "" != gameInfo.game_background) {
-            ImageLoader.create(context).load(gameInfo.game_background).into(
+            ImageLoader.with(context).load(gameInfo.game_background).into(
                 contentView.findViewById<ArcImageView>(R.id.pic_top_bg))
         }
 
@@ -114,7 +114,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                     context.resources.getDimension(R.dimen.circle1_width).toInt()
                 // Each avatar uses default_head_icon both while loading and on error, and is
                 // cropped to a circle.
-                ImageLoader.create(context)
+                ImageLoader.with(context)
                     .load(userInfos[0].user_icon)
                     .placeholder(R.drawable.default_head_icon)
                     .error(R.drawable.default_head_icon)
@@ -129,14 +129,14 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                     View.VISIBLE
                 (contentView.findViewById<RelativeLayout>(R.id.discuss_member_layout).layoutParams).width =
                     context.resources.getDimension(R.dimen.circle2_width).toInt()
-                ImageLoader.create(context)
+                ImageLoader.with(context)
                     .load(userInfos[1].user_icon)
                     .placeholder(R.drawable.default_head_icon)
                     .error(R.drawable.default_head_icon)
                     .transform(CircleTransform(context))
                     .into(contentView.findViewById<RoundedImageView>(R.id.league_new2))
 
-                ImageLoader.create(context)
+                ImageLoader.with(context)
                     .load(userInfos[0].user_icon)
                     .placeholder(R.drawable.default_head_icon)
                     .error(R.drawable.default_head_icon)
@@ -151,20 +151,20 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                     View.VISIBLE
                 contentView.findViewById<RoundedImageView>(R.id.league_new3).visibility =
                     View.VISIBLE
-                ImageLoader.create(context)
+                ImageLoader.with(context)
                     .load(userInfos[2].user_icon)
                     .placeholder(R.drawable.default_head_icon)
                     .error(R.drawable.default_head_icon)
                     .transform(CircleTransform(context))
                     .into(contentView.findViewById<RoundedImageView>(R.id.league_new3))
-                ImageLoader.create(context)
+                ImageLoader.with(context)
                     .load(userInfos[1].user_icon)
                     .placeholder(R.drawable.default_head_icon)
                     .error(R.drawable.default_head_icon)
                     .transform(CircleTransform(context))
                     .into(contentView.findViewById<RoundedImageView>(R.id.league_new2))
 
-                ImageLoader.create(context)
+                ImageLoader.with(context)
                     .load(userInfos[0].user_icon)
                     .placeholder(R.drawable.default_head_icon)
                     .error(R.drawable.default_head_icon)
@@ -199,7 +199,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
             if (gameTabs.size >= 1) {
                 contentView.findViewById<TextView>(R.id.tv_icon1).visibility = View.VISIBLE
                 contentView.findViewById<TextView>(R.id.tv_icon1).text = gameTabs[0].name
-                ImageLoader.create(context as Activity).load(gameTabs[0].icon)
+                ImageLoader.with(context as Activity).load(gameTabs[0].icon)
                     .into(contentView.findViewById<ImageView>(R.id.iv_icon1))
 
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout1)
@@ -264,7 +264,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                                 if (gameTabs!![0].scheme.startsWith("wegame://")
                                     || gameTabs!![0].scheme.startsWith("txwegameapp://")
                                 ) {
-                                    WGRouter.getInstance().open(
+                                    AppRouter.getInstance().open(
                                         context as Activity,
                                         gameTabs!![0].scheme
                                     )
@@ -287,7 +287,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                 contentView.findViewById<ImageView>(R.id.iv_icon2).visibility = View.VISIBLE
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout2).visibility = View.VISIBLE
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout2).isClickable = true
-                ImageLoader.create(context as Activity).load(gameTabs[1].icon)
+                ImageLoader.with(context as Activity).load(gameTabs[1].icon)
                     .into(contentView.findViewById<ImageView>(R.id.iv_icon2))
 
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout2)
@@ -307,7 +307,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                             if (gameTabs!![1].scheme.startsWith("wegame://")
                                 || gameTabs!![1].scheme.startsWith("txwegameapp://")
                             ) {
-                                WGRouter.getInstance().open(
+                                AppRouter.getInstance().open(
                                     context as Activity,
                                     gameTabs!![1].scheme
                                 )
@@ -330,7 +330,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout3).visibility = View.VISIBLE
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout3).isClickable = true
 
-                ImageLoader.create(context as Activity).load(gameTabs[2].icon)
+                ImageLoader.with(context as Activity).load(gameTabs[2].icon)
                     .into(contentView.findViewById<ImageView>(R.id.iv_icon3))
 
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout3)
@@ -352,7 +352,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                             if (gameTabs!![2].scheme.startsWith("wegame://")
                                 || gameTabs!![2].scheme.startsWith("txwegameapp://")
                             ) {
-                                WGRouter.getInstance().open(
+                                AppRouter.getInstance().open(
                                     context as Activity,
                                     gameTabs!![2].scheme
                                 )
@@ -373,7 +373,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                 contentView.findViewById<ImageView>(R.id.iv_icon4).visibility = View.VISIBLE
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout4).visibility = View.VISIBLE
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout4).isClickable = true
-                ImageLoader.create(context as Activity).load(gameTabs[3].icon)
+                ImageLoader.with(context as Activity).load(gameTabs[3].icon)
                     .into(contentView.findViewById<ImageView>(R.id.iv_icon4))
 
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout4)
@@ -393,7 +393,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                             if (gameTabs!![3].scheme.startsWith("wegame://")
                                 || gameTabs!![3].scheme.startsWith("txwegameapp://")
                             ) {
-                                WGRouter.getInstance().open(
+                                AppRouter.getInstance().open(
                                     context as Activity,
                                     gameTabs!![3].scheme
                                 )
@@ -414,7 +414,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                 contentView.findViewById<ImageView>(R.id.iv_icon5).visibility = View.VISIBLE
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout5).visibility = View.VISIBLE
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout5).isClickable = true
-                ImageLoader.create(context as Activity).load(gameTabs[4].icon)
+                ImageLoader.with(context as Activity).load(gameTabs[4].icon)
                     .into(contentView.findViewById<ImageView>(R.id.iv_icon5))
 
                 contentView.findViewById<RelativeLayout>(R.id.icon_layout5)
@@ -434,7 +434,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                             if (gameTabs!![4].scheme.startsWith("wegame://")
                                 || gameTabs!![4].scheme.startsWith("txwegameapp://")
                             ) {
-                                WGRouter.getInstance().open(
+                                AppRouter.getInstance().open(
                                     context as Activity,
                                     gameTabs!![4].scheme
                                 )
@@ -455,7 +455,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                 contentView.findViewById<LinearLayout>(R.id.tools2_layout).visibility = View.VISIBLE
                 contentView.findViewById<TextView>(R.id.tv2_icon1).visibility = View.VISIBLE
                 contentView.findViewById<TextView>(R.id.tv2_icon1).text = gameTabs[5].name
-                ImageLoader.create(context as Activity).load(gameTabs[5].icon)
+                ImageLoader.with(context as Activity).load(gameTabs[5].icon)
                     .into(contentView.findViewById<ImageView>(R.id.iv2_icon1))
 
                 contentView.findViewById<RelativeLayout>(R.id.icon2_layout1)
@@ -500,7 +500,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                                 if (gameTabs!![5].scheme.startsWith("wegame://")
                                     || gameTabs!![5].scheme.startsWith("txwegameapp://")
                                 ) {
-                                    WGRouter.getInstance().open(
+                                    AppRouter.getInstance().open(
                                         context as Activity,
                                         gameTabs!![5].scheme
                                     )
@@ -524,7 +524,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout2).visibility =
                         View.VISIBLE
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout2).isClickable = true
-                    ImageLoader.create(context as Activity).load(gameTabs[6].icon)
+                    ImageLoader.with(context as Activity).load(gameTabs[6].icon)
                         .into(contentView.findViewById<ImageView>(R.id.iv2_icon2))
 
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout2)
@@ -544,7 +544,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                                 if (gameTabs!![6].scheme.startsWith("wegame://")
                                     || gameTabs!![6].scheme.startsWith("txwegameapp://")
                                 ) {
-                                    WGRouter.getInstance().open(
+                                    AppRouter.getInstance().open(
                                         context as Activity,
                                         gameTabs!![6].scheme
                                     )
@@ -570,7 +570,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout3).visibility =
                         View.VISIBLE
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout3).isClickable = true
-                    ImageLoader.create(context as Activity).load(gameTabs[7].icon)
+                    ImageLoader.with(context as Activity).load(gameTabs[7].icon)
                         .into(contentView.findViewById<ImageView>(R.id.iv2_icon3))
 
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout3)
@@ -590,7 +590,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                                 if (gameTabs!![7].scheme.startsWith("wegame://")
                                     || gameTabs!![7].scheme.startsWith("txwegameapp://")
                                 ) {
-                                    WGRouter.getInstance().open(
+                                    AppRouter.getInstance().open(
                                         context as Activity,
                                         gameTabs!![7].scheme
                                     )
@@ -616,7 +616,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout4).visibility =
                         View.VISIBLE
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout4).isClickable = true
-                    ImageLoader.create(context as Activity).load(gameTabs[8].icon)
+                    ImageLoader.with(context as Activity).load(gameTabs[8].icon)
                         .into(contentView.findViewById<ImageView>(R.id.iv2_icon4))
 
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout4)
@@ -636,7 +636,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                                 if (gameTabs!![8].scheme.startsWith("wegame://")
                                     || gameTabs!![8].scheme.startsWith("txwegameapp://")
                                 ) {
-                                    WGRouter.getInstance().open(
+                                    AppRouter.getInstance().open(
                                         context as Activity,
                                         gameTabs!![8].scheme
                                     )
@@ -662,7 +662,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout5).visibility =
                         View.VISIBLE
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout5).isClickable = true
-                    ImageLoader.create(context as Activity).load(gameTabs[9].icon)
+                    ImageLoader.with(context as Activity).load(gameTabs[9].icon)
                         .into(contentView.findViewById<ImageView>(R.id.iv2_icon5))
 
                     contentView.findViewById<RelativeLayout>(R.id.icon2_layout5)
@@ -682,7 +682,7 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
                                 if (gameTabs!![9].scheme.startsWith("wegame://")
                                     || gameTabs!![9].scheme.startsWith("txwegameapp://")
                                 ) {
-                                    WGRouter.getInstance().open(
+                                    AppRouter.getInstance().open(
                                         context as Activity,
                                         gameTabs!![9].scheme
                                     )
@@ -748,11 +748,11 @@ class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
         val discussLayoutParams =
             contentView.findViewById<RelativeLayout>(R.id.discuss_layout).layoutParams as CollapsingToolbarLayout.LayoutParams
 
-        // Picks the header layout by comparing the value from n_2.a() with 3000. Above 3000 the
+        // Picks the header layout by comparing the value from ScreenUtils.getScreenHeight() with 3000. Above 3000 the
         // header sits at the bottom of the toolbar and the discussion block takes the larger
         // margin, height_discuss_margin. At 3000 or below it is centred vertically and takes
         // lower_discuss_margin.
-        if (n_2.a() > 3000) {
+        if (ScreenUtils.getScreenHeight() > 3000) {
             headerLayoutParams.gravity = Gravity.BOTTOM
             discussLayoutParams.topMargin =
                 context.resources.getDimension(R.dimen.height_discuss_margin).toInt()

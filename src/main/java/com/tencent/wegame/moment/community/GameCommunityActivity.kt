@@ -8,8 +8,8 @@ import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.Toolbar
 import android.view.View
 
-import com.github.redpointtree.b_2
-import com.github.redpointtree.e_2
+import com.github.redpointtree.RedPoint
+import com.github.redpointtree.RedPointObserver
 import com.tencent.wegame.core.appbar.AppBarStateChangeListener
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.view.BadgeView
@@ -38,8 +38,8 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
     private var currentTabIndex: Int = 0
     private var feedType = 0
     private var isLoading: Boolean = false
-    private var pagerHelper: b_2? = null
-    private var listHelper: e_2? = null
+    private var pagerHelper: RedPoint? = null
+    private var listHelper: RedPointObserver? = null
     private var isAdapterReady: Boolean = false
 
     private var pageHelper: PageHelper? = null
@@ -144,11 +144,11 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
         // first layout is used when a fragment is to be created or elite tabs exist.
         if (createFragment || hasEliteTabs) {
             val builder = DSListArgs.Builder(args)
-            builder.setListRes(R.layout.fragment_game_community_tab)
+            builder.setLayoutId(R.layout.fragment_game_community_tab)
             fragment.arguments = builder.build().toBundle()
         } else {
             val builder = DSListArgs.Builder(args)
-            builder.setListRes(R.layout.fragment_game_community_tab2)
+            builder.setLayoutId(R.layout.fragment_game_community_tab2)
             fragment.arguments = builder.build().toBundle()
         }
         return fragment

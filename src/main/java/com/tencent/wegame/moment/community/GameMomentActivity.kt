@@ -54,8 +54,8 @@ class GameMomentActivity : BaseActivity() {
     private lateinit var tabHelper: ViewPagerTabHelper
     private lateinit var pageHelper: PageHelper
 
-    override fun initViews() {
-        super.initViews()
+    override fun initContent() {
+        super.initContent()
 
         setContentView(R.layout.activity_moment_game)
 
@@ -76,7 +76,7 @@ class GameMomentActivity : BaseActivity() {
     private fun loadGameInfo() {
         val gameInfoRequester = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(GetGameConfigService::class.java)
         val call = gameInfoRequester.postReq(GameConfigParam(gameId, 1))
-        NetworkRequestHelper.enqueue(call, CachePolicy.NetworkOnly, object : ResponseCallback<GameInfo> {
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<GameInfo> {
             override fun onSuccess(call: Call<GameInfo>, response: GameInfo) {
                 // The callback may arrive after the activity has gone. Touching views then would
                 // act on a destroyed page.
@@ -100,7 +100,7 @@ class GameMomentActivity : BaseActivity() {
                 if (code == 4) {
                     pageHelper.showError(-1, context.getString(R.string.moment_current_closed), null)
                     findViewById<FrameLayout>(R.id.nav_back).visibility = View.VISIBLE
-                    AppBaseUtils.setClosed(activity, false)
+                    AppBaseUtils.setStatusBarLightMode(activity, false)
                     return
                 }
 
@@ -110,8 +110,8 @@ class GameMomentActivity : BaseActivity() {
                 // offline. Either way, the retry action restarts the whole load chain from
                 // loadGameInfo.
                 if (!NetworkUtil.isNetworkAvailable(context)) {
-                    innerCode = PageHelper.noNetworkCode
-                    innerMsg = PageHelper.noNetworkMessage
+                    innerCode = PageHelper.getDefaultErrorCode()
+                    innerMsg = PageHelper.getDefaultErrorMessage()
                 }
 
                 pageHelper.showError(innerCode, innerMsg) {
@@ -129,7 +129,7 @@ class GameMomentActivity : BaseActivity() {
                         0,
                         12,
                         null))
-        NetworkRequestHelper.enqueue(call, CachePolicy.CacheThenNetwork, object : ResponseCallback<TabInfo> {
+        NetworkRequestHelper.execute(call, CachePolicy.CacheThenNetwork, object : ResponseCallback<TabInfo> {
                     override fun onSuccess(call: Call<TabInfo>, response: TabInfo) {
                         if (alreadyDestroyed()) {
                             return
@@ -312,7 +312,7 @@ class GameMomentActivity : BaseActivity() {
                     (gameInfo.tabs.size > 5 && gameInfo.tabs[5].name == "礼包")) {
                 val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.WEB).create(GetGiftService::class.java)
                         .query(gameId.toInt(), if (gameInfo.game_class == 100) 1 else 0)
-                NetworkRequestHelper.enqueue(call, CachePolicy.NetworkOnly, object : ResponseCallback<GetGiftResponse> {
+                NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<GetGiftResponse> {
                             override fun onSuccess(call: Call<GetGiftResponse>, response: GetGiftResponse) {
                                 if (alreadyDestroyed()) {
                                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.http.cache.policy.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.module_download.DownloadHelper
 import com.tencent.module_download.ReportGameHelper
 import com.tencent.wegame.core.CoreContext
@@ -111,10 +111,10 @@ internal class GamePackageView(packageView: ViewGroup, private val gameId: Long)
                 .userId()
 
         val dataRequest = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
-                .getService(GameMobileGameService::class.java)
+                .create(GameMobileGameService::class.java)
                 .postReq(data)
-        NetworkRequestHelper.enqueue(dataRequest, CachePolicy.NetworkOnly,
-                object : ResponseCallback<GameMobileGameData>() {
+        NetworkRequestHelper.execute(dataRequest, CachePolicy.NetworkOnly,
+                object : ResponseCallback<GameMobileGameData> {
                     override fun onSuccess(call: Call<GameMobileGameData>, response: GameMobileGameData) {
                         response.run {
                             updateView(response.game_info)

@@ -34,7 +34,7 @@ class GameShopActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventBri
         super.initContent()
 
         setContentView(R.layout.activity_game_switch)
-        AppBaseUtils.setStatusBar(this)
+        AppBaseUtils.initWindow(this)
 
         val fragment = GameSwitchFragment()
         supportFragmentManager

@@ -112,8 +112,8 @@ abstract class BaseMomentFragment : DSListFragment(), ContextDataSetter{
     }
 
 
-    override fun onViewReady(view: View) {
-        super.onViewReady(view)
+    override fun initView(view: View) {
+        super.initView(view)
 
         val recyclerView = refreshableRecyclerView.recyclerView
         presenter = FeedVideoController(recyclerView, adapter, this)

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment
 
 import app.base.list.adapter.core.ContextDataSet
-import app.base.list.adapter.core.FeedItem
+import app.common.list.adapter.core.FeedItem
 import com.tencent.wegame.dslist.DSListFragment
 import com.tencent.wegame.dslist.HeaderItem
 import com.tencent.wegame.moment.util.JsonHelper

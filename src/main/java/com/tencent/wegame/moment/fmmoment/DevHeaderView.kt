@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import app.common.list.adapter.core.FeedItem
-import app.common.list.adapter.core.FeedViewHolder
+import app.feed.core.FeedViewHolder
 import com.tencent.wegame.framework.common.decoration.SpaceItemDecoration
 import com.tencent.wegame.moment.DimenResourceIds
 import com.tencent.wegame.moment.LayoutResourceIds
@@ -56,7 +56,7 @@ class DevHeaderView(context: Context, name: String) : FeedItem(context) {
 
     }
 
-    override fun bind(holder: FeedViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
         headerView = holder.itemView
         bindDevelopers(devList)
     }

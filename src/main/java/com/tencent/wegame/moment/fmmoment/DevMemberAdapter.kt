@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.core.CoreRouter
 import com.tencent.wegame.framework.common.adapter.BaseRecyclerAdapter
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.helper.FeedHelper
 import com.tencent.wegame.moment.fmmoment.models.DevepInfo
@@ -44,7 +44,7 @@ class DevMemberAdapter(mRecyclerView : RecyclerView) : BaseRecyclerAdapter<DevMe
             ImageLoader.with(mContext).load(devInfo.faceurl)
                     .placeholder(R.drawable.default_head_icon)
                     .error(R.drawable.default_head_icon)
-                    .cropCircle()
+                    .circleCrop()
                     .into(findViewById(R.id.dev_member_face))
 
             findViewById<TextView>(R.id.dev_member_name).text = devInfo.nick

@@ -1,13 +1,13 @@
 package com.tencent.wegame.moment.fmmoment
 
-import app.common.list.adapter.core.ContextDataSet
+import app.feed.core.FeedContext
 import app.common.list.adapter.core.FeedItem
 import e.r.a0.log.AppLog
 import app.request.Callback
 import app.request.NetworkCallHelper
 import com.tencent.wegame.core.DataWrap
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.dslist.DSListAdapter
+import com.tencent.wegame.dslist.HeaderHandler
 import com.tencent.wegame.dslist.DSListFragment
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.moment.FeedContext
@@ -16,23 +16,24 @@ import com.tencent.wegame.moment.fmmoment.models.DevepData
 import com.tencent.wegame.moment.util.JsonHelper
 import retrofit2.Call
 import retrofit2.Response
+import com.tencent.wegame.core.CoreContext
 
 /**
  * List adapter whose header shows the developers of the game in the context data.
  */
-class DevMomentAdapter : DSListAdapter() {
+class DevMomentAdapter : HeaderHandler() {
     private var uid: Long= 0
     private var gameId: Long= 0
     lateinit var mDevHeader: DevHeaderView
-    lateinit var mContextDataSet: ContextDataSet
-    override fun createHeader(fragment: DSListFragment, ctx: ContextDataSet): FeedItem? {
+    lateinit var mContextDataSet: FeedContext
+    override fun createItem(fragment: DSListFragment, ctx: FeedContext): FeedItem? {
         this.mContextDataSet = ctx
         // Throws if the fragment has no context yet.
         mDevHeader = DevHeaderView(fragment?.context!!, "dev_header")
         return mDevHeader
     }
 
-    override fun loadData(initial: Boolean, memCache: Boolean) {
+    override fun load(initial: Boolean, memCache: Boolean) {
         // Both ids are read again on every load, so changes to the context data apply to the next
         // request.
         uid = (mContextDataSet.getContextData(FeedContext.themeKey) as FeedVideoController).userId
@@ -42,9 +43,9 @@ class DevMomentAdapter : DSListAdapter() {
             game_id = this@DevMomentAdapter.gameId
         }
         //请求开发列表
-        val call = ProtocolType.of(ProtocolType.ProtocolTarget.PROFILE2).getService(GameDevepListService::class.java).get(JsonHelper.toJson(param))
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE2).create(GameDevepListService::class.java).get(JsonHelper.toJson(param))
         NetworkCallHelper.execute(call, object : Callback<DataWrap<DevepData>> {
-            override fun onResponse(call: Call<DataWrap<DevepData>>?, response: Response<DataWrap<DevepData>>?) {
+            override fun onSuccess(call: Call<DataWrap<DevepData>>?, response: Response<DataWrap<DevepData>>?) {
                 val result = response?.body()
                 // A missing body or data hides the header; a null info_list inside data also ends
                 // up hidden through bindDevelopers.

@@ -37,7 +37,7 @@ class DevepMomentFragment : BaseMomentFragment(),
         return ExposureMode.EI_WITH_DURATION
     }
 
-    override fun getEventProperties(): Properties? {
+    override fun getReportProperties(): Properties? {
         val properties = Properties()
         // A missing gameId is written as the text "null".
         properties.setProperty("gameId",  contextData["gameId"].toString())
@@ -67,7 +67,7 @@ class DevepMomentFragment : BaseMomentFragment(),
         backgroundController = BackgroundScrollListener()
     }
 
-    override fun getPageId(): String {
+    override fun getPageName(): String {
         return "02003001"
     }
 }

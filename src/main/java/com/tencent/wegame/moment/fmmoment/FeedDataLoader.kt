@@ -9,13 +9,13 @@ import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 import com.tencent.wegame.moment.models.FeedData
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import ext.http.cache.mode.CachePolicy
-import ext.recycler.list.adapter.core.DataContext
+import app.request.policy.CachePolicy
+import app.feed.core.FeedContext
 import retrofit2.Call
 
 class FeedDataLoader : BeanSource {
 
-    override fun load(ctx: DataContext, isRefresh: Boolean, isPullRefresh: Boolean,
+    override fun load(ctx: FeedContext, isRefresh: Boolean, isPullRefresh: Boolean,
                       begin: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
         val controller = ctx.getContextData(FeedContext.themeKey) as FeedVideoController
         // The reporter is looked up as nullable but dereferenced with !! on refresh, so refresh
@@ -42,9 +42,9 @@ class FeedDataLoader : BeanSource {
 
         val call = service.postReq(param)
         // NetworkOnly: the cache key is built but every load goes to the network.
-        NetworkRequestHelper.enqueue(call, CachePolicy.NetworkOnly,
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly,
                 FeedLoadCallback(callback, controller), FeedData::class.java,
-                NetworkRequestHelper.toCacheKey(call.request(), ""))
+                NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
     class FeedLoadCallback(private val callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>,

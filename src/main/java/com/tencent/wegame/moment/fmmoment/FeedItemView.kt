@@ -28,7 +28,7 @@ import com.tencent.wegame.moment.fmmoment.sections.ContentUndefineView
 import com.tencent.wegame.moment.fmmoment.sections.ContentVideoView
 import com.tencent.wegame.moment.fmmoment.sections.ContentYoutubeView
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import org.jetbrains.anko.k_2
+import org.jetbrains.anko.horizontalPadding
 import java.util.Properties
 
 /**
@@ -229,7 +229,7 @@ class FeedItemView(context: Context, attrs: AttributeSet) : FeedBaseView<FeedVid
         lp.bottomToTop = R.id.section_vote_view
         contentView.layoutParams = lp
 
-        k_2.c(contentView, context.resources.getDimensionPixelSize(R.dimen.feed_plr))
+        contentView.horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.feed_plr)
 
         return contentView
     }

@@ -25,7 +25,7 @@ import com.tencent.wegame.moment.fmmoment.models.UgcForm
 import com.tencent.wegame.moment.fmmoment.models.VideoForm
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
 import com.tencent.wegame.moment.util.JsonHelper
-import e.i.c.u
+import com.google.gson.JsonSyntaxException
 
 class FeedListAssembler(spanner: FeedSpanBuilder) {
 
@@ -44,7 +44,7 @@ class FeedListAssembler(spanner: FeedSpanBuilder) {
                 if (obj != null) {
                     list.add(obj)
                 }
-            } catch (e: u) {
+            } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
@@ -72,7 +72,7 @@ class FeedListAssembler(spanner: FeedSpanBuilder) {
             // fails the exception reaches assembleFeeds and the feed is dropped.
             try {
                 imageBean.images = JsonHelper.fromJson(imageBean.data, ImageForm::class.java)
-            } catch (e: u) {
+            } catch (e: JsonSyntaxException) {
                 // 按 ImageFormCompat 格式兼容解析
                 val imageFormCompat = JsonHelper.fromJson(imageBean.data, ImageFormCompat::class.java)
                 imageBean.images = ImageForm()

@@ -136,7 +136,7 @@ class FeedVideoController(recyclerView: RecyclerView, adapter: RecyclerView.Adap
     private val imageLoader = object : DanmakuConfig.PlayerListener {
         override fun loadImage(imageView: ImageView?, url: String?) {
             if (imageView != null && context != null && !TextUtils.isEmpty(url)) {
-                ImageLoader.instance.with(context).load(url).into(imageView)
+                ImageLoader.with(context).load(url).into(imageView)
             }
         }
     }

@@ -95,8 +95,8 @@ class FeedVideoSection : BaseSection() {
         override fun loadImage(view: ImageView?, imageUrl: String?) {
             val currentContext = context
             if (view != null && currentContext != null && !TextUtils.isEmpty(imageUrl)) {
-                ImageLoader.factory
-                    .create(currentContext)
+                ImageLoader
+                    .with(currentContext)
                     .load(imageUrl)
                     .into(view)
             }
@@ -119,7 +119,7 @@ class FeedVideoSection : BaseSection() {
             override fun onClick(v: View) {
                 val context = context
                 if (!iid.isNullOrEmpty() && context != null) {
-                    AppRouter.instance.navigate(
+                    AppRouter.getInstance().open(
                         context as Activity,
                         context.resources.getString(R.string.app_page_scheme) + "://moment_detail?iid=${iid}"
                     )
@@ -402,7 +402,7 @@ class FeedVideoSection : BaseSection() {
                 imageUrl = "https://$imageUrl"
         }
         MomentDetailActivity.reportUrl(imageUrl)
-        val builder = ImageLoader.factory.create(context).load(imageUrl)
+        val builder = ImageLoader.with(context).load(imageUrl)
         builder.placeholder(ResourceHelper.placeholder(context))
             .error(ResourceHelper.placeholder(context))
             .centerCrop()

@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import com.tencent.gpframework.tabbar.TabBarView
-import com.tencent.wegame.bus.EventBus
+import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.report.ExposureMode
@@ -14,7 +14,7 @@ import com.tencent.wegame.report.PropertiesProvider
  * Reselecting the tab scrolls to the top and refreshes, and visibility changes are broadcast on
  * the event bus.
  */
-class FollowMomentFragment : BaseMomentFragment(), ContextDataSetter, TabBarView.OnTabSelectListener, PropertiesProvider {
+class FollowMomentFragment : BaseMomentFragment(), ContextDataSetter, TabBarView.OnTabListener, PropertiesProvider {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
@@ -54,11 +54,11 @@ class FollowMomentFragment : BaseMomentFragment(), ContextDataSetter, TabBarView
         EventBus.getInstance().post("FollowMomentVisible", true)
     }
 
-    override fun pageId(): String {
+    override fun getPageName(): String {
         return "01004002"
     }
 
-    override fun exposureMode(): ExposureMode {
+    override fun getPageType(): ExposureMode {
         return ExposureMode.EI_WITH_DURATION
     }
 }

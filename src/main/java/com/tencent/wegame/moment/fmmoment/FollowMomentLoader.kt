@@ -1,9 +1,9 @@
 package com.tencent.wegame.moment.fmmoment
 
-import app.base.list.adapter.core.ContextDataSet
-import app.network.request.NetworkCallHelper
+import app.feed.core.FeedContext
+import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.network.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.BeanSource
@@ -21,7 +21,7 @@ class FollowMomentLoader : BeanSource {
 
     private var loadedCount = 0
 
-    override fun loadFeed(contextDataSet: ContextDataSet, isRefresh: Boolean, isReportExposure: Boolean, loadMoreKey: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
+    override fun load(contextDataSet: FeedContext, isRefresh: Boolean, isReportExposure: Boolean, loadMoreKey: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
 
         val feedController = contextDataSet[FeedContext.themeKey] as FeedVideoController
         val report = contextDataSet["moment_key_report"] as FeedExposeReporter?
@@ -29,7 +29,7 @@ class FollowMomentLoader : BeanSource {
         // A user id of 0 ends the load at once with an empty, successful result and sends no
         // request.
         if (userId == 0L) {
-            callback.onLoaded(0, "", BeanSource.BeanSourceResult())
+            callback.onResult(0, "", BeanSource.BeanSourceResult())
             return
         }
 
@@ -51,10 +51,10 @@ class FollowMomentLoader : BeanSource {
             param.begin = extra["next"] as Long
             param.list_type = extra["list_type"] as Int
         }
-        val api = CoreContext.get(ProtocolType.ProtocolTarget.PROFILE)
+        val api = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(FollowFeedService::class.java)
                 .postReq(param)
-        NetworkCallHelper.execute(api, CachePolicy.NetworkOnly, object : ResponseCallback<FollowFeedResponse> {
+        NetworkRequestHelper.execute(api, CachePolicy.NetworkOnly, object : ResponseCallback<FollowFeedResponse> {
 
             override fun onSuccess(call: Call<FollowFeedResponse>, response: FollowFeedResponse) {
 
@@ -63,7 +63,7 @@ class FollowMomentLoader : BeanSource {
                 // Only an empty first page shows the empty-state text; an empty later page is
                 // passed on as a normal result.
                 if (isRefresh && assembleFeeds.size == 0) {
-                    callback.onLoaded(0, AppInfo.getString(MomentResourceIds.follow_moment_fragment), BeanSource.BeanSourceResult())
+                    callback.onResult(0, AppInfo.getString(MomentResourceIds.follow_moment_fragment), BeanSource.BeanSourceResult())
                 } else {
 
                     // The first follow_count feeds, capped at the list size, get owner status -1,
@@ -93,16 +93,16 @@ class FollowMomentLoader : BeanSource {
                             is FollowBean -> sourceResult.scenes[it] = "FollowRecommendBeanScene"
                         }
                     }
-                    callback.onLoaded(0, "", sourceResult)
+                    callback.onResult(0, "", sourceResult)
                 }
             }
 
             override fun onFailure(call: Call<FollowFeedResponse>, errCode: Int, errMsg: String, error: Throwable) {
                 MomentLog.log.info("FollowMomentFragment code = $errCode msg = $errMsg")
-                callback.onLoaded(errCode, errMsg, null)
+                callback.onResult(errCode, errMsg, null)
             }
 
-        }, FollowFeedResponse::class.java, NetworkCallHelper.cacheKey(api.request(), ""))
+        }, FollowFeedResponse::class.java, NetworkRequestHelper.buildCacheKey(api.request(), ""))
 
         // The exposure event is sent right after the request is queued, without waiting for the
         // response.

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.common.list.adapter.core.FeedItem
-import app.common.list.adapter.core.FeedViewHolder
+import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
 import com.tencent.wegame.dslist.notifyDataSetChanged
 import com.tencent.wegame.framework.common.app.AppInfo
@@ -75,7 +75,7 @@ class GameHeaderItem(context: Context, private var headerType: Int) : FeedItem(c
     }
 
 
-    override fun bind(holder: FeedViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
 
         val itemView = holder.itemView
         val leftTitle: TextView = itemView.findViewById(MomentViewIds.leftTitle)
@@ -115,7 +115,7 @@ class GameHeaderItem(context: Context, private var headerType: Int) : FeedItem(c
             override fun onClick(view: View?) {
                 // Does nothing until areaId is set; otherwise it reports the click and opens that
                 // game's moment page.
-                areaId?.also { FeedExposeReporter.reportEvent("03012007") ; AppRouter.instance.open(
+                areaId?.also { FeedExposeReporter.reportEvent("03012007") ; AppRouter.getInstance().open(
                     context as Activity, context.resources.getString(MomentResourceIds.app_page_scheme) +
                         "://moment_main?confirm_login=1&gameId=$areaId&from=live") }
             }

@@ -1,11 +1,11 @@
 package com.tencent.wegame.moment.fmmoment
 
 import app.base.list.adapter.core.ContextDataSet
-import app.base.list.adapter.core.FeedItem
+import app.common.list.adapter.core.FeedItem
 import app.base.list.layout.LayoutCenter
-import app.network.request.NetworkCallHelper
+import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.network.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.google.gson.Gson
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.DSListFragment
@@ -14,6 +14,7 @@ import com.tencent.wegame.dslist.notifyDataSetChanged
 import com.tencent.wegame.service.business.bean.GameBean
 import com.tencent.wegame.service.business.bean.GameInfo
 import retrofit2.Call
+import com.tencent.wegame.core.CoreContext
 
 class GameHeaderItem2 : HeaderItem() {
     lateinit var contextDataSet: ContextDataSet
@@ -60,13 +61,13 @@ class GameHeaderItem2 : HeaderItem() {
         param.tgpid = chatInfo.tgpid as? Long ?: 0
         param.game_id = intArrayOf(chatInfo.gameid!!.toInt())
 
-        val api = ProtocolType.get(ProtocolType.ProtocolTarget.PROFILE)
+        val api = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(GameListApi::class.java)
                 .getGameInfo(param)
 
         // With CacheThenNetwork, onSuccess can run twice, once from cache and once from the
         // network.
-        NetworkCallHelper.execute(api, CachePolicy.CacheThenNetwork, object : ResponseCallback<GameListDataWrap> {
+        NetworkRequestHelper.execute(api, CachePolicy.CacheThenNetwork, object : ResponseCallback<GameListDataWrap> {
             override fun onSuccess(call: Call<GameListDataWrap>, gameInfo: GameListDataWrap) {
                 // An empty or missing list leaves the current bean unchanged.
                 val info = gameInfo.game_list?.firstOrNull() ?: return
@@ -85,7 +86,7 @@ class GameHeaderItem2 : HeaderItem() {
                 searchGameBean.game.has_areas = false
                 notifyDataSetChanged(devHeader)
             }
-        }, GameListDataWrap::class.java, NetworkCallHelper.cacheKey(api.request(), ""))
+        }, GameListDataWrap::class.java, NetworkRequestHelper.buildCacheKey(api.request(), ""))
 
     }
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.tencent.wegame.bus.EventBus
-import com.tencent.wegame.bus.Subscribe
-import com.tencent.wegame.framework.common.navigation.AppRouter
+import com.tencent.wegame.eventbus.EventBus
+import com.tencent.wegame.eventbus.Topic
+import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.view.ClickListener
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView
 import com.tencent.wegame.moment.MomentMainFragment
@@ -129,7 +129,7 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
         }
     }
 
-    @Subscribe(topic = "PublishMomentSuccess")
+    @Topic(topic = "PublishMomentSuccess")
     fun onRefreshGameTabEvent() {
         if (this.refreshableRecyclerView?.recyclerView != null) {
             this.refreshableRecyclerView.refresh()

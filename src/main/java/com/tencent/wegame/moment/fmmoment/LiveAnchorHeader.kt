@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.dslist.notifyItemChanged
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol
-import lib.platform.list.adapter.item.FeedItem
-import lib.platform.list.adapter.item.FeedViewHolder
+import app.common.list.adapter.core.FeedItem
+import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
 import org.jetbrains.anko.imageResource
 
@@ -31,11 +31,11 @@ class LiveAnchorHeader(context: Context, name: String) : FeedItem(context) {
     private var chatRoomInfo : ChatRoomInfo? = null
 
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_live_anchor_info_view
     }
 
-    override fun bindView(viewHolder: FeedViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {
 
         viewHolder.itemView.apply {
 
@@ -55,7 +55,7 @@ class LiveAnchorHeader(context: Context, name: String) : FeedItem(context) {
                         .placeholder(R.drawable.default_head_icon)
                         .error(R.drawable.default_head_icon)
                         .centerCrop()
-                        .cropCircle()
+                        .circleCrop()
                         .into(head)
             }
 
@@ -92,8 +92,8 @@ class LiveAnchorHeader(context: Context, name: String) : FeedItem(context) {
                     if (tgpid != 0L) {
                         //上报 点击进入主播个人主页数据
                         FeedExposeReporter.reportEvent("03012003")
-                        AppRouter.instance
-                                .openUrl(this@LiveAnchorHeader.context as Activity, "wegame://person_page?userId=$tgpid")
+                        AppRouter.getInstance()
+                                .open(this@LiveAnchorHeader.context as Activity, "wegame://person_page?userId=$tgpid")
                     }
                 }
             }

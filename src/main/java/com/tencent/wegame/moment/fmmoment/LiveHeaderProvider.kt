@@ -3,26 +3,26 @@ package com.tencent.wegame.moment.fmmoment
 import com.google.gson.Gson
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.dslist.DSListFragment
-import com.tencent.wegame.dslist.HeaderProvider
-import lib.platform.list.adapter.item.ContextDataSet
-import lib.platform.list.adapter.item.FeedItem
+import com.tencent.wegame.dslist.HeaderHandler
+import app.feed.core.FeedContext
+import app.common.list.adapter.core.FeedItem
 import app.userprofile.BaseProfile
 import app.userprofile.ProfileBatchLoader
 
 /**
  * Supplies the LiveAnchorHeader and fills it with the anchor's profile on refresh.
  */
-class LiveHeaderProvider : HeaderProvider() {
+class LiveHeaderProvider : HeaderHandler() {
 
-    lateinit var mContextDataSet : ContextDataSet
+    lateinit var mContextDataSet : FeedContext
     lateinit var mDevHeader : LiveAnchorHeader
     lateinit var mChatInfo : ChatRoomInfo
 
-    override fun createHeaderView(fragment: DSListFragment, ctx: ContextDataSet): FeedItem? {
+    override fun createItem(fragment: DSListFragment, ctx: FeedContext): FeedItem? {
 
         mContextDataSet = ctx
         val gson = Gson()
-        val info = mContextDataSet.get<String?>("info")
+        val info = mContextDataSet.getContextData<String?>("info")
         // When "info" is absent mChatInfo stays uninitialized and the next line throws on access,
         // so this provider relies on "info" always being present.
         if (info != null) {
@@ -36,7 +36,7 @@ class LiveHeaderProvider : HeaderProvider() {
         return mDevHeader
     }
 
-    override fun refreshData(complete: Boolean, success: Boolean) {
+    override fun load(complete: Boolean, success: Boolean) {
 
         // A null or zero tgpid means no profile to look up; the header then falls back to the
         // room's own owner fields.

@@ -166,7 +166,7 @@ class MomentDetailVideoViewController : StringRes2() {
         }
         player?.setVideoId(imageUrl)
         MomentDetailActivity.setDetailImage(imageUrl)
-        ImageLoader.factory
+        ImageLoader
                 .with(context)
                 .load(imageUrl)
                 .placeholder(ResourceHelper.getPlaceholder(context))
@@ -280,7 +280,7 @@ class MomentDetailVideoViewController : StringRes2() {
     private val imageLoader = object : DanmakuConfig.PlayerListener() {
         override fun loadImage(imageView: ImageView?, url: String?) {
             if (imageView == null || context == null || TextUtils.isEmpty(url)) return
-            ImageLoader.factory
+            ImageLoader
                     .with(context!!)
                     .load(url!!)
                     .into(imageView)

@@ -16,9 +16,9 @@ import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 import com.tencent.wegame.moment.models.FeedData
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import app.request.ResponseCallback
-import lib.http.cache.NetworkCallHelper
-import lib.http.cache.mode.CachePolicy
-import lib.base.list.adapter.core.DSContext
+import app.request.NetworkRequestHelper
+import app.request.policy.CachePolicy
+import app.feed.core.FeedContext
 import lib.base.service.core.ServiceManager
 import retrofit2.Call
 import java.util.HashMap
@@ -37,7 +37,7 @@ class MomentFeedLoader : BeanSource {
     private var hasTopFeed = false
 
     override fun load(
-        ctx: DSContext,
+        ctx: FeedContext,
         isRefresh: Boolean,
         isLoadMore: Boolean,
         lastBegin: Any?,
@@ -86,7 +86,7 @@ class MomentFeedLoader : BeanSource {
 
         if (isTagFeed) {
             val post = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
-                .getService(GameTagFeedService::class.java)
+                .create(GameTagFeedService::class.java)
                 .postReq(
                     GameFeedTagParam(
                         feedController.userId,
@@ -99,12 +99,12 @@ class MomentFeedLoader : BeanSource {
                 )
             // post!! throws when the tag service gives no call. Only the network is used, never a
             // cached response.
-            NetworkCallHelper.enqueue(
+            NetworkRequestHelper.execute(
                 post!!,
                 CachePolicy.NetworkOnly,
                 TagFeedCallback(callback, isRefresh, feedController),
                 FeedData::class.java,
-                NetworkCallHelper.buildKey(post.request(), "")
+                NetworkRequestHelper.buildCacheKey(post.request(), "")
             )
         } else {
             // An order outside these four sort types sends no request and never calls the
@@ -122,14 +122,14 @@ class MomentFeedLoader : BeanSource {
                         FeedSortType.NEW_HOT.value -> feedParam.order_type = 2
                     }
                     val post = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
-                        .getService(GameFeedService::class.java).postReq(feedParam)
+                        .create(GameFeedService::class.java).postReq(feedParam)
                     GameMomentFragment.resetScrollDirection(true)
-                    NetworkCallHelper.enqueue(
+                    NetworkRequestHelper.execute(
                         post,
                         CachePolicy.NetworkOnly,
                         GameFeedCallback(isRefresh, callback, feedController),
                         FeedData::class.java,
-                        NetworkCallHelper.buildKey(post.request(), "")
+                        NetworkRequestHelper.buildCacheKey(post.request(), "")
                     )
                 }
                 FeedSortType.ELITE.value -> {
@@ -139,14 +139,14 @@ class MomentFeedLoader : BeanSource {
                     param.begin = nextBegin
 
                     val post = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
-                        .getService(GameEliteFeedService::class.java).postReq(param)
+                        .create(GameEliteFeedService::class.java).postReq(param)
                     GameMomentFragment.resetScrollDirection(true)
-                    NetworkCallHelper.enqueue(
+                    NetworkRequestHelper.execute(
                         post,
                         CachePolicy.NetworkOnly,
                         EliteFeedCallback(isRefresh, callback, feedController),
                         FeedData::class.java,
-                        NetworkCallHelper.buildKey(post.request(), "")
+                        NetworkRequestHelper.buildCacheKey(post.request(), "")
                     )
                 }
             }
@@ -161,14 +161,14 @@ class MomentFeedLoader : BeanSource {
 
         override fun onFailure(call: Call<FeedData>, code: Int, msg: String, error: Throwable) {
             MomentLog.log("GameMomentFragment MomentTagFeedService code = $code msg = $msg")
-            callback.onLoaded(-1, msg, null)
+            callback.onResult(-1, msg, null)
         }
 
         override fun onSuccess(call: Call<FeedData>, response: FeedData) {
             // An empty first page ends the load with an empty result and a message. Load-more
             // pages are never treated as empty.
             if (isRefresh && response.time_list != null && response.time_list.size == 0) {
-                callback.onLoaded(
+                callback.onResult(
                     0,
                     AppInfo.getString(MomentResourceIds.game_moment_fragment_1),
                     BeanSource.BeanSourceResult()
@@ -185,7 +185,7 @@ class MomentFeedLoader : BeanSource {
                 result.hasMore = response.is_finish == 0
                 result.next = response.next
                 result.beans.forEach { result.scenes[it] = "MomentBeanScene" }
-                callback.onLoaded(0, "", result)
+                callback.onResult(0, "", result)
             }
         }
     }
@@ -244,7 +244,7 @@ class MomentFeedLoader : BeanSource {
                     result.scenes = sceneCache
                     result.hasMore = data.is_finish == 0
                     result.next = data.next
-                    callback.onLoaded(0, "", result)
+                    callback.onResult(0, "", result)
                     GameMomentFragment.resetScrollDirection(false)
                 }
                 MomentLog.log("GameMomentFragment beans = " + items.size)
@@ -253,7 +253,7 @@ class MomentFeedLoader : BeanSource {
 
         override fun onSuccess(call: Call<FeedData>, response: FeedData) {
             if (isRefresh && response.time_list != null && response.time_list.size == 0) {
-                callback.onLoaded(
+                callback.onResult(
                     0,
                     AppInfo.getString(MomentResourceIds.mine_errmsg),
                     BeanSource.BeanSourceResult()
@@ -272,7 +272,7 @@ class MomentFeedLoader : BeanSource {
          */
         override fun onFailure(call: Call<FeedData>, code: Int, msg: String, error: Throwable) {
             MomentLog.log("GameMomentFragment error request(-3)")
-            callback.onLoaded(-1, msg, null)
+            callback.onResult(-1, msg, null)
             GameMomentFragment.resetScrollDirection(false)
         }
     }
@@ -285,7 +285,7 @@ class MomentFeedLoader : BeanSource {
 
         override fun onSuccess(call: Call<FeedData>, response: FeedData) {
             if (isRefresh && response.time_list != null && response.time_list.size == 0) {
-                callback.onLoaded(
+                callback.onResult(
                     0,
                     AppInfo.getString(MomentResourceIds.game_moment_fragment),
                     BeanSource.BeanSourceResult()
@@ -299,7 +299,7 @@ class MomentFeedLoader : BeanSource {
                 result.next = response.next
                 result.beans.forEach { result.scenes[it] = "MomentBeanScene" }
                 MomentLog.log("GameMomentFragment ELITE beans = " + result.beans.size)
-                callback.onLoaded(0, "", result)
+                callback.onResult(0, "", result)
             }
             // Runs after both the empty and the normal branch, undoing the
             // resetScrollDirection(true) made before the request.
@@ -308,7 +308,7 @@ class MomentFeedLoader : BeanSource {
 
         override fun onFailure(call: Call<FeedData>, code: Int, msg: String, error: Throwable) {
             MomentLog.log("GameMomentFragment ELITE error request(-3)")
-            callback.onLoaded(-1, msg, null)
+            callback.onResult(-1, msg, null)
             GameMomentFragment.resetScrollDirection(false)
         }
     }

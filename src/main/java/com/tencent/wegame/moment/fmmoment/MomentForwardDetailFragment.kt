@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.CoreRetrofits
+import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.view.WGRefreshWidget
 import com.tencent.wegame.emoji.EmojiHelper
 import com.tencent.wegame.framework.moment.span.SpanTouchListeners
@@ -32,7 +32,7 @@ import shared.core.common.ui.ViewController
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import shared.net.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 
 class MomentForwardDetailFragment : MomentBaseFragment() {
     private var ownerUid: String? = null
@@ -110,11 +110,11 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
      */
     private fun queryFeedDetail(tiid: String, uid: String) {
         val requestParams = FeedInfoParam(tiid,uid)
-        val call = CoreContext.retrofit(CoreRetrofits.ProtocolType.PROFILE).create(
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(
                 FeedDetailProtocol::class.java).query(requestParams)
         NetworkRequestHelper.execute(
                 call, CachePolicy.NetworkOnly,
-                object : ResponseCallback<FeedData>() {
+                object : ResponseCallback<FeedData> {
                     override fun onSuccess(call: Call<FeedData>, response: FeedData) {
                         // The fragment may be destroyed before the reply arrives. Touching
                         // contentView or activity after that point would act on views that are

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import com.tencent.wegame.core.AppStringRes
 import com.tencent.wegame.core.appbase.LazyLoadFragment
-import com.tencent.wegame.dslist.ListArgs
+import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.framework.common.app.AppInfo
@@ -56,7 +56,7 @@ class MomentFragment : LazyLoadFragment(), View.OnClickListener, MomentMainFragm
         // Order matters: the layout must exist before setupViews looks up views, and initFragments
         // must fill the list before the adapter is given it.
         setContentView(LayoutResourceIds.fragment_moment)
-        EventBus.getInstance().registerTopics(this)
+        EventBus.getInstance().register(this)
         initFragments()
         setupViews()
     }
@@ -99,9 +99,9 @@ class MomentFragment : LazyLoadFragment(), View.OnClickListener, MomentMainFragm
                         bundleOf("gameId" to gameId!!)
                 )
                 // Only the developer tab turns on pull-to-refresh through the list builder.
-                val builder2 = ListArgs.Builder(listArgs)
-                builder2.enableRefreshing(true)
-                f2.arguments = builder2.build().args()
+                val builder2 = DSListArgs.Builder(listArgs)
+                builder2.setRefreshEnabled(true)
+                f2.arguments = builder2.build().toBundle()
                 fragments.add(f2)
             }
 
@@ -112,7 +112,7 @@ class MomentFragment : LazyLoadFragment(), View.OnClickListener, MomentMainFragm
         // A click does nothing until a game id is known.
         gameId?.let {
             val scheme = "${context!!.getString(AppStringRes.app_page_scheme)}://publish_moment?game_id=$it&confirm_login=1"
-            AppRouter.instance.openUri(context as Activity, scheme)
+            AppRouter.getInstance().open(context as Activity, scheme)
             FeedExposeReporter.reportEvent("14001001", "" + gameId)
         }
     }
@@ -120,7 +120,7 @@ class MomentFragment : LazyLoadFragment(), View.OnClickListener, MomentMainFragm
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the registration in onLazyLoad.
-        EventBus.getInstance().unregisterTopics(this)
+        EventBus.getInstance().unregister(this)
     }
 
     @Topic(topic = "MomentJumpDevMoment")

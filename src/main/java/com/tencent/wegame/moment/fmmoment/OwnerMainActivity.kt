@@ -25,7 +25,7 @@ class OwnerMainActivity : ActionBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unregisterTopics(this)
+        EventBus.getInstance().unregister(this)
     }
 
     // Another page of the same user was opened: close this older one
@@ -46,11 +46,11 @@ class OwnerMainActivity : ActionBarActivity() {
         super.initContent()
         // This registers before publishing below, so this page also receives its own event and
         // ignores it by hash code.
-        EventBus.getInstance().registerTopics(this)
-        AppBaseUtils.initStatusBar(this)
+        EventBus.getInstance().register(this)
+        AppBaseUtils.initWindow(this)
         AppBaseUtils.setStatusBarLightMode(this, true)
 
-        setDividerVisible(true)
+        setActionBarDividerVisible(true)
         setTitleText(AppInfo.getString(MomentResourceIds.post_txt))
         val userStr = intent.data.getQueryParameter("userId")
 
@@ -72,7 +72,7 @@ class OwnerMainActivity : ActionBarActivity() {
                 .add(MomentViewIds.content_view_stub, fragment)
                 .commit()
         // Any older page for the same user finishes on receiving this.
-        EventBus.getInstance().publish(eventTopic, mapOf("hashCode" to hashCode(), "userId" to ownerUserId))
+        EventBus.getInstance().post(eventTopic, mapOf("hashCode" to hashCode(), "userId" to ownerUserId))
         setBackButtonClick { fragment.refreshChildren() }
 
     }

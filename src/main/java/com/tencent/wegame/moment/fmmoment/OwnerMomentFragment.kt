@@ -70,7 +70,7 @@ open class OwnerMomentFragment : BaseMomentFragment(), MomentMainFragment.Moment
                     publish?.setOnClickListener(object : ClickListener() {
                         override fun onClicked(v: View?) {
                             gameId?.let {
-                                AppRouter.instance.openUri(this@OwnerMomentFragment.activity, "${this@OwnerMomentFragment.context?.resources?.getString(MomentResourceIds.app_page_scheme)}://publish_moment?game_id=$it&confirm_login=1")
+                                AppRouter.getInstance().open(this@OwnerMomentFragment.activity, "${this@OwnerMomentFragment.context?.resources?.getString(MomentResourceIds.app_page_scheme)}://publish_moment?game_id=$it&confirm_login=1")
                             }
                         }
                     })

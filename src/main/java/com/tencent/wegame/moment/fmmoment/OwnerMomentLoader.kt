@@ -1,9 +1,9 @@
 package com.tencent.wegame.moment.fmmoment
 
-import app.common.list.adapter.core.ContextDataSet
+import app.feed.core.FeedContext
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.BeanSource
@@ -23,7 +23,7 @@ import retrofit2.Call
  */
 class OwnerMomentLoader : BeanSource {
 
-    override fun load(ctx: ContextDataSet, initial: Boolean, memCache: Boolean, cachedResult: Any?, callback: BeanSource.LoadCallback<BeanSourceResult>) {
+    override fun load(ctx: FeedContext, initial: Boolean, memCache: Boolean, cachedResult: Any?, callback: BeanSource.LoadCallback<BeanSourceResult>) {
         // Kept so the shared request wrapper in loadOwnerFeed can also deliver its result to the
         // latest load.
         currentCallback = callback
@@ -120,7 +120,7 @@ class OwnerMomentLoader : BeanSource {
 
 
             val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
-                    .getService(OwnerFeedService::class.java)
+                    .create(OwnerFeedService::class.java)
                     .postReq(param)
 
             NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<FeedData> {

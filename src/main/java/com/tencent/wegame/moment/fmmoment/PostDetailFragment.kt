@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.tencent.wegame.bus.EventBus
-import com.tencent.wegame.bus.Subscribe
-import com.tencent.wegame.core.PageRouter
+import com.tencent.wegame.eventbus.EventBus
+import com.tencent.wegame.eventbus.Topic
+import com.tencent.wegame.core.util.JumpHelper
 import com.tencent.wegame.core.appbase.ItemCallbacks
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.view.WGRefreshWidget
@@ -170,7 +170,7 @@ class PostDetailFragment : BaseDetailFragment() {
 
         override fun onPause() {
             super.onPause()
-            EventBus.getDefault().unregister(this)
+            EventBus.getInstance().unregister(this)
             PraiseManager.getInstance().unregister(eventListener)
         }
 
@@ -182,7 +182,7 @@ class PostDetailFragment : BaseDetailFragment() {
             recyclerView.isNestedScrollingEnabled = false
 
             //register event
-            EventBus.getDefault().register(this)
+            EventBus.getInstance().register(this)
             // Registration happens on resume and is undone on pause. Without the unregister calls,
             // bus events and praise callbacks would keep reaching a paused page.
             PraiseManager.getInstance().register(eventListener, listOf("1"))
@@ -195,7 +195,7 @@ class PostDetailFragment : BaseDetailFragment() {
             picHolder.addPics(list)
         }
 
-        @Subscribe(topic = "MomentCommentEventEx")
+        @Topic(topic = "MomentCommentEventEx")
         @Suppress("unused")
         fun onCommentResult(data: Map<String, Any>) {
             val iid = data["iid"] as String
@@ -309,7 +309,7 @@ class PostDetailFragment : BaseDetailFragment() {
                     .appendQueryParameter("type", "5")
                     .build()
             val commentUrl = uri.toString()
-            PageRouter.open(context, commentUrl)
+            JumpHelper.open(context, commentUrl)
         }
 
         fun updateLike(iid: String, isLike: Boolean, greatNum: Int) {

@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment
 import android.content.Context
 import android.view.ViewGroup
 import lib.platform.list.adapter.base.FeedRecyclerAdapter
-import lib.platform.list.adapter.item.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 /**
  * Adapter that only samples bind and create timings; the readings are never stored, so behaviour

@@ -1,10 +1,10 @@
 package com.tencent.wegame.moment.fmmoment
 
-import app.base.list.adapter.core.ContextDataSet
+import app.feed.core.FeedContext
 import lib.base.service.core.ServiceManager
-import app.network.request.NetworkCallHelper
+import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.network.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
@@ -21,7 +21,7 @@ import java.util.Properties
 
 class TopicBestFeedLoader : BeanSource {
 
-    override fun loadFeed(contextDataSet: ContextDataSet, isRefresh: Boolean, isReportExposure: Boolean, loadMoreKey: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
+    override fun load(contextDataSet: FeedContext, isRefresh: Boolean, isReportExposure: Boolean, loadMoreKey: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
 
         val feedController = contextDataSet[FeedContext.themeKey] as FeedVideoController
         val report = contextDataSet["moment_key_report"] as FeedExposeReporter?
@@ -59,14 +59,14 @@ class TopicBestFeedLoader : BeanSource {
             param.sort_type = if (feedOrder == FeedOrder.GENERAL.value) 1 else 0
         }
 
-        val api = CoreContext.get(ProtocolType.ProtocolTarget.PROFILE)
+        val api = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(TopicBestFeedService::class.java)
                 .postReq(param)
 
         // Set before the request and cleared in both the success and the failure callback.
         GameMomentFragment.resetScrollDirection(true)
 
-        NetworkCallHelper.execute(api, CachePolicy.NetworkOnly, TopicBestFeedCallback(isRefresh, callback, feedController), FeedData::class.java, NetworkCallHelper.cacheKey(api.request(), ""))
+        NetworkRequestHelper.execute(api, CachePolicy.NetworkOnly, TopicBestFeedCallback(isRefresh, callback, feedController), FeedData::class.java, NetworkRequestHelper.buildCacheKey(api.request(), ""))
 
     }
 
@@ -77,7 +77,7 @@ class TopicBestFeedLoader : BeanSource {
             // Only an empty first page shows the empty-state text; an empty later page is passed
             // on as a normal result.
             if (isRefresh && response.time_list != null && response.time_list.size == 0) {
-                callback.onLoaded(0, AppInfo.getString(MomentResourceIds.game_moment_fragment), BeanSource.BeanSourceResult())
+                callback.onResult(0, AppInfo.getString(MomentResourceIds.game_moment_fragment), BeanSource.BeanSourceResult())
             } else {
                 MomentLog.log.info("GameMomentFragment ELITE time_list = ${response.time_list.size}, tran_list = ${response.tran_list.size}")
                 val sourceResult = BeanSource.BeanSourceResult()
@@ -92,7 +92,7 @@ class TopicBestFeedLoader : BeanSource {
 
                 MomentLog.log.info("GameMomentFragment ELITE beans = ${sourceResult.beans.size}")
 
-                callback.onLoaded(0, "", sourceResult)
+                callback.onResult(0, "", sourceResult)
             }
             GameMomentFragment.resetScrollDirection(false)
         }
@@ -100,7 +100,7 @@ class TopicBestFeedLoader : BeanSource {
         override fun onFailure(call: Call<FeedData>, errCode: Int, errMsg: String, error: Throwable) {
             MomentLog.log.info("GameMomentFragment ELITE error request(-3)")
             // Reports -1 whatever the server error code was.
-            callback.onLoaded(-1, errMsg, null)
+            callback.onResult(-1, errMsg, null)
             GameMomentFragment.resetScrollDirection(false)
         }
     }

@@ -2,12 +2,12 @@ package com.tencent.wegame.moment.fmmoment
 
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import base.network.request.cache.CachePolicy
-import base.runtime.list.adapter.context.ContextData
+import app.request.policy.CachePolicy
+import app.feed.core.FeedContext
 import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.RequestConfig
+import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.executor.AppExecutors
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.framework.moment.FeedContext
@@ -25,7 +25,7 @@ import java.util.Properties
  * lives on the instance, so one loader should serve one list.
  */
 class TopicFeedLoader : BeanSource {
-    override fun loadFeeds(ctx: ContextData, refresh: Boolean, forward: Boolean, next: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
+    override fun load(ctx: FeedContext, refresh: Boolean, forward: Boolean, next: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
         // The controller and topicId are required; a missing topicId throws at the !! below, and a
         // refresh without feedOrder or the report key also throws.
         val controller = ctx[FeedContext.themeKey] as FeedVideoController
@@ -59,7 +59,7 @@ class TopicFeedLoader : BeanSource {
             // Only the GENERAL order maps to sort_type 1; any other order, or none, sends 0.
             sort_type = if (feedOrder != null && feedOrder == FeedSortType.GENERAL.value) 1 else 0
         }
-        val call = CoreContext.of(RequestConfig.ProtocolType.PROFILE)
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(TopicMomentFeedService::class.java)
                 .postReq(param)
 
@@ -67,7 +67,7 @@ class TopicFeedLoader : BeanSource {
         // empty-refresh path leaves it set.
         GameMomentFragment.resetScrollDirection(usingHotApi = true)
 
-        NetworkRequestHelper.call(call, CachePolicy.NetworkOnly, object : ResponseCallback<FeedData> {
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<FeedData> {
             override fun onFailure(call: Call<FeedData>, errCode: Int, msg: String, error: Throwable) {
                 MomentLog.log.info("GameMomentFragment error request(-3)")
                 callback.onResult(-1, msg, null)
@@ -133,7 +133,7 @@ class TopicFeedLoader : BeanSource {
                     MomentLog.log.info("GameMomentFragment beans = " + beans.size)
                 }
             }
-        }, FeedData::class.java, NetworkRequestHelper.cacheKey(call.request(), ""))
+        }, FeedData::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
     companion object

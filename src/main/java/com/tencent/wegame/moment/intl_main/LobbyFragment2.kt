@@ -5,16 +5,16 @@ import android.support.v4.view.ViewPager
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.network.request.ErrorCode
+import app.request.ErrorCode
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import com.network.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import e.r.a0.log.AppLog
 import lib.base.framework.util.NetworkUtil
 import com.tencent.lego.adapter.bean.BaseBeanAdapter
-import com.tencent.lego.adapter.bean.BaseItem
-import com.tencent.lego.adapter.bean.ItemFactory
-import com.tencent.lego.registry.EventBus
+import lib.common.list.adapter.item.BaseItem
+import lib.base.item.adapter.factory.ItemFactory
+import lib.base.item.registry.EventBus
 import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
@@ -72,8 +72,8 @@ class LobbyFragment2 : LazyLoadFragment() {
 
     private val tabItems = mutableListOf<TabItem>()
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun onInitView() {
+        super.onInitView()
         setContentView(R.layout.fragment_lobby2_moment)
         // A missing or empty "gameId" argument, or one LongConverter cannot turn into a number,
         // leaves gameId at 0, and every request below is then sent with 0.
@@ -308,7 +308,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                 // Code 4 shows a no-data page with no retry action and reveals the back button;
                 // every other failure offers a retry.
                 if (code == 4) {
-                    pageHelper.showState(
+                    pageHelper.showEmpty(
                         -1,
                         context?.getString(R.string.no_data_info),
                         null
@@ -320,13 +320,13 @@ class LobbyFragment2 : LazyLoadFragment() {
                     // Without network the page shows PageHelper's own code and message; otherwise
                     // the generic unknown error is shown.
                     if (!NetworkUtil.isNetworkAvailable(context)) {
-                        errCode = PageHelper.code
-                        errMsg = PageHelper.message
+                        errCode = PageHelper.getDefaultErrorCode()
+                        errMsg = PageHelper.getDefaultErrorMessage()
                     } else {
                         errCode = ErrorCode.UNKNOWN.code
                         errMsg = ErrorCode.UNKNOWN.message
                     }
-                    pageHelper.showState(errCode, errMsg) {
+                    pageHelper.showEmpty(errCode, errMsg) {
                         loadData()
                     }
                 }
@@ -349,7 +349,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                                     "feedOrder" to FeedSortType.GENERAL.value
                                 ))).apply {
                                     setLayoutId(R.layout.fragment_delegate_refresh_list)
-                                }.build().bundle
+                                }.build().toBundle()
                             )
                         }
                         if (TextUtils.equals(categoryId, "10002")) {
@@ -359,7 +359,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                                 DevepMomentFragment::class.java,
                                 DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.modeDevep(), bundleOf("gameId" to gameId))).apply {
                                     setLayoutId(R.layout.fragment_delegate_refresh_list)
-                                }.build().bundle
+                                }.build().toBundle()
                             )
                         }
                         if (TextUtils.equals(categoryId, "10001")) {
@@ -372,7 +372,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                                     "feedOrder" to FeedSortType.ELITE.value
                                 ))).apply {
                                     setLayoutId(R.layout.fragment_delegate_refresh_list)
-                                }.build().bundle
+                                }.build().toBundle()
                             )
                         }
                     }
@@ -396,7 +396,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                                         "isTagFeed" to true
                                     ))).apply {
                                     setLayoutId(R.layout.fragment_delegate_refresh_list)
-                                }.build().bundle
+                                }.build().toBundle()
                             )
                         }
                     }

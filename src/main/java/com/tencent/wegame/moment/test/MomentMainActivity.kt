@@ -3,6 +3,7 @@ package com.tencent.wegame.moment.test
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.perf.PerfTrace
+import com.tencent.wegame.moment.MomentMainFragment
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.player.VideoPlayerFactory
 
@@ -23,8 +24,8 @@ class MomentMainActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initContent() {
+        super.initContent()
 
         AppBaseUtils.initWindow(this)
         AppBaseUtils.setStatusBarLightMode(this, true)

@@ -22,7 +22,7 @@ class TestPlaceholderFragment : DSSmartLoadFragment() {
         rootView?.findViewById<View>(R.id.start_btn_view)?.setOnClickListener {
             // The !! throws if the click arrives after the fragment has detached from its
             // activity.
-            AppRouter.instance.openPage(activity!!, intent)
+            AppRouter.getInstance().open(activity!!, intent)
         }
     }
 

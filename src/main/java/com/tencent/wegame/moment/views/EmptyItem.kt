@@ -3,13 +3,13 @@ package com.tencent.wegame.moment.views
 import android.content.Context
 
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.dslist.ListItem
+import com.tencent.wegame.framework.dslist.DslListItem
 import com.tencent.wegame.moment.R
 
-import com.recycler.list.adapter.holder.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
-class EmptyItem(context: Context) : ListItem(context) {
-    override fun getLayoutResId()= R.layout.layout_moment_empty_item
+class EmptyItem(context: Context) : DslListItem(context) {
+    override fun getLayoutId()= R.layout.layout_moment_empty_item
 
     override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {
         // The text is set before the base bind, which is expected to read it when filling the

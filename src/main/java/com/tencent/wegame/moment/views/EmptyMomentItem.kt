@@ -14,14 +14,14 @@ import com.tencent.wegame.moment.fmmoment.FeedVideoController
 import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 import com.tencent.wegame.service.business.LoginResultListener
 import com.tencent.wegame.service.business.LoginServiceProtocol
-import lib.core.list.adapter.base.FeedViewHolder
+import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
 
 class EmptyMomentItem(context: Context) : DslListItem(context) {
     override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)
 
-        val feedContext = getExtra(FeedContext.themeKey) as FeedVideoController
+        val feedContext = getContextData<Any?>(FeedContext.themeKey) as FeedVideoController
         // Only applies when feedContext.userId is zero and emptyEnabled is set; otherwise the base
         // class binding stays as is.
         if (feedContext.userId == 0L && emptyEnabled) {
@@ -33,7 +33,7 @@ class EmptyMomentItem(context: Context) : DslListItem(context) {
                 loginService.askToForceLogin(context, false, object : LoginResultListener {
                     override fun onResult(success: Boolean) {
                         if (success) {
-                            pageHelper.hide()
+                            pageHelper.showContent()
                         }
                     }
                 })

@@ -6,14 +6,13 @@ import android.widget.FrameLayout
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.dslist.DslListItem
 import com.tencent.wegame.moment.R
-import lib.core.list.adapter.base.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 /**
  * Empty-state list item whose container sits 20dp below the top of its frame.
  */
 class EmptyStateItem(context: Context) : DslListItem(context) {
-    override val layoutId: Int
-        get() = R.layout.layout_moment_empty_item
+    override fun getLayoutId(): Int = R.layout.layout_moment_empty_item
 
     override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)

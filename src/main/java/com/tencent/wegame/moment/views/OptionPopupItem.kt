@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.tencent.wegame.moment.R
 import lib.core.list.adapter.bean.BeanPopupItem
-import lib.core.list.adapter.base.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 /**
  * Popup row that shows the option's name and a check mark when it is selected.

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.tencent.wegame.moment.R
 import lib.core.list.adapter.bean.OptionAdapter
-import org.jetbrains.anko.l_2
+import org.jetbrains.anko.dip
 
 /**
  * Shows the option list below anchorView and marks the anchor selected until the popup is
@@ -58,8 +58,8 @@ fun show(context: Context, anchorView: View, options: List<OrderOption>, selecte
 
     // Align the list's right edge with the anchor, compensating for the content view's extra width
     val offsetX = location[0] + anchorView.width - popupOptionListView.measuredWidth - (popupWindow.contentView.measuredWidth - popupOptionListView.measuredWidth) / 2
-    // The popup opens 6 units below the anchor's bottom edge, converted through l_2.b.
-    val offsetY = location[1] + anchorView.height + l_2.b(context, 6)
+    // The popup opens 6 units below the anchor's bottom edge, converted through dip.
+    val offsetY = location[1] + anchorView.height + context.dip(6)
     popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, offsetX, offsetY)
 
     anchorView.isSelected = true

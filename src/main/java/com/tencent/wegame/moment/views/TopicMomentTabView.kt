@@ -16,7 +16,7 @@ import com.tencent.wegame.moment.R
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabItem
 
-import com.recycler.list.adapter.holder.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 class TopicMomentTabView(
         context: Context,

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.wegame.core.appbase.ActionBarBaseActivity;
+import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.appbase.SimpleActionBarView;
 import com.tencent.wegame.core.appbase.AppBaseUtils;
 import com.tencent.wegame.core.ui.DialogBuilder;
@@ -58,13 +58,13 @@ import org.json.JSONObject;
  * 5. 提交用户授权请求
  * 6. 回到APP
  */
-public class WGAAuthProActivity extends ActionBarBaseActivity {
+public class WGAAuthProActivity extends BaseActivity {
     private AuthProService authService;
     private boolean fromUri = false;
 
     @Override
-    protected void onCreateContent() {
-        super.onCreateContent();
+    protected void initContent() {
+        super.initContent();
         setContentView(GamePullDownController.entry_layout);
 
         int methodVersion = getVersionCode();
@@ -207,7 +207,7 @@ public class WGAAuthProActivity extends ActionBarBaseActivity {
         setTitleTextSize(20);
         AppBaseUtils.setStatusBarColor(getWindow(), getResources().getColor(ColorIds.C3));
         AppBaseUtils.setStatusBarLightMode(this, true);
-        setOnBackClickListener(new SimpleActionBarView.OnBackClickListener() {
+        setBackButtonClick(new SimpleActionBarView.BackClickListener() {
             @Override
             public void onBackClick() {
                 if (!fromUri) {

@@ -9,9 +9,9 @@ import android.util.DisplayMetrics;
 
 import com.tencent.wegame.widgets.imagewatcher.callback.ImageLoader;
 
-import e.c.a.c_2;
-import e.c.a.q.l.g_2;
-import e.c.a.q.m.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads each image at a size derived from the screen, not the image's own size.
@@ -45,22 +45,22 @@ class ImageWatcherLoader implements ImageLoader {
             w = w^h;
         }
 
-        c_2.f(context)
-                .a(url)
-                .a(w, h)
-                .a(new g_2<Drawable>() {
+        Glide.with(context)
+                .load(url)
+                .override(w, h)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         callback.onLoadFailed(errorDrawable);
                     }
 
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         callback.onResourceReady(resource);
                     }
 
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
                         callback.onLoadStarted(placeholder);
                     }
                 });

@@ -526,7 +526,7 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
             }
             // The context must be an Activity here. The profile page opens only for items that
             // have a uid.
-            AppRouter.getInstance().openUrl(context as Activity, "wegame://person_page?userId=" + data.uid)
+            AppRouter.getInstance().open(context as Activity, "wegame://person_page?userId=" + data.uid)
         }
     }
 
@@ -570,13 +570,13 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
      */
     private inner class DanmakuImageLoader constructor(private val context: Context) : IDanmakuImageLoader {
 
-        private inner class ImageLoadCallback constructor(private val callback: ImageCallback?) : ImageLoader.Callback<String, Drawable> {
+        private inner class ImageLoadCallback constructor(private val callback: ImageCallback?) : ImageLoader.LoadCallback<String, Drawable> {
 
-            override fun onSuccess(drawable: Drawable?, model: String?) {
+            override fun onResourceReady(drawable: Drawable?, model: String?) {
                 callback?.onImageLoaded(drawable)
             }
 
-            override fun onFailed(e: Exception?, model: String?) {
+            override fun onLoadFailed(e: Exception?, model: String?) {
                 if (callback != null) {
                     // When loading fails, the default logo is delivered through the same callback,
                     // so the engine always receives a drawable.
@@ -588,7 +588,7 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
         }
 
         override fun loadImage(imageItem: ImageElement?, callback: ImageCallback?) {
-            ImageLoader.from(context).load(imageItem?.getImageUrl())
+            ImageLoader.with(context).load(imageItem?.getImageUrl())
                     .placeholder(R.drawable.wg_logo_default_small)
                     .circleCrop()
                     .listen(ImageLoadCallback(callback))

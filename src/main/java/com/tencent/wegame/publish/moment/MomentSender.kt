@@ -8,7 +8,7 @@ import app.request.NetworkCallHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.ProtocolConfig
+import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.util.CollectionUtils
 import com.tencent.wegame.publish.PublishStrings
 import com.tencent.wegame.publish.moment.type.CategoryTag
@@ -151,7 +151,7 @@ class MomentSender(
 
     private fun postPublish(param: PublishParam, publishCallBack: PublishCallback) {
         // The request body is the concrete subclass, so its extra fields are serialized too.
-        val call = CoreContext.getProtocol(ProtocolConfig.ProtocolType.PROFILE).create(PublishService::class.java).sendFeed(param)
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(PublishService::class.java).sendFeed(param)
         NetworkCallHelper.execute(call, object : Callback<PublishRsp> {
             override fun onFailure(call: Call<PublishRsp>, t: Throwable) {
                 Logger.error(tag, "onFailure ${Log.getStackTraceString(t)}")

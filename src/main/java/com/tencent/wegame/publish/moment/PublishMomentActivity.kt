@@ -17,7 +17,7 @@ import com.tencent.wegame.core.ui.DialogBuilder.AlertDialogBuilder
 import com.tencent.wegame.core.ui.LoadingDialog
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.ui.ProgressDialog
-import com.tencent.wegame.event.EventBus
+import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.view.ClickListener
 import com.tencent.wegame.publish.PublishModule
@@ -36,7 +36,7 @@ import com.tencent.wegame.core.util.CollectionUtils
 import lib.base.framework.util.NetworkUtil
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.http.cache.mode.CachePolicy
+import app.request.policy.CachePolicy
 import retrofit2.Call
 import java.io.File
 import java.util.Properties
@@ -58,8 +58,8 @@ class PublishMomentActivity : BaseActivity() {
 
     fun getTag() = TAG
 
-    override fun initContentView() {
-        super.initContentView()
+    override fun initContent() {
+        super.initContent()
         setContentView(R.layout.wg_publish_moment)
         parseIntentParams()
         initViews()
@@ -110,7 +110,7 @@ class PublishMomentActivity : BaseActivity() {
     private fun loadCategoryTags() {
         if (!hasCategoryInfo()) {
 
-            val protocol = CoreContext.getProtocol(ProtocolType.Domain.PROFILE)
+            val protocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
             val categoryApi = protocol.getService<GameCategoryApi>(GameCategoryApi::class.java)
 
             val user_id = ServiceManager.getService<SessionServiceProtocol>(SessionServiceProtocol::class.java!!).userId()
@@ -121,7 +121,7 @@ class PublishMomentActivity : BaseActivity() {
             NetworkRequestHelper.execute<GetGameMomentCategoryTagResult>(
                 call,
                 CachePolicy.CacheThenNetwork,
-                object : ResponseCallback<GetGameMomentCategoryTagResult>() {
+                object : ResponseCallback<GetGameMomentCategoryTagResult> {
                     override fun onSuccess(call: Call<GetGameMomentCategoryTagResult>, response: GetGameMomentCategoryTagResult) {
                         if (response.getGameMomentCategoryTagList().size > 0) {
                             presenter?.setupMomentType(gameId.toString(), gameCategoryId, categoryName)

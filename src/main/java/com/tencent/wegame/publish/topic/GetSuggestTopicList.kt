@@ -2,7 +2,7 @@ package com.tencent.wegame.publish.topic
 
 import android.support.annotation.Keep
 
-import o.q.n_2
+import retrofit2.http.POST
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -16,6 +16,6 @@ interface GetSuggestTopicList {
    * Posted as a JSON body to the suggestion endpoint; the annotation is used here in place of a
    * standard Retrofit method annotation.
    */
-  @n_2("/api/mobile/lua/mwg_feeds_proxy/universal_get_suggest_topic_list")
+  @POST("/api/mobile/lua/mwg_feeds_proxy/universal_get_suggest_topic_list")
   fun request(@Body param: GetSuggestListParam): Call<SuggestListResponse>
 }

@@ -18,7 +18,7 @@ import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.ItemCallbacks
 import com.tencent.wegame.core.toast.NetErrorToast
-import com.tencent.wegame.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.publish.R
@@ -30,7 +30,7 @@ import lib.base.service.core.ServiceManager
 
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import shared.net.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 
 import retrofit2.Call
 
@@ -74,7 +74,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
     val param = GetSuggestListParam()
 
     val sessionSvr = ServiceManager.getService(SessionServiceProtocol::class.java)
-    val protocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).getService(GetSuggestTopicList::class.java)
+    val protocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(GetSuggestTopicList::class.java)
     param.word = this.word
     param.count = defaultCount
     param.uid = sessionSvr.userIdByLong()
@@ -82,7 +82,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
     val call = protocol.request(param)
     NetworkRequestHelper.execute(call,
         CachePolicy.NetworkOnly,
-        object : ResponseCallback<SuggestListResponse>() {
+        object : ResponseCallback<SuggestListResponse> {
           override fun onFailure(call: Call<SuggestListResponse>, errorCode: Int, errorMsg: String, t: Throwable) {
             // The retry callback repeats the request with whatever word is current at retry time.
             pageHelper?.showError(errorCode, errorMsg) {
@@ -122,7 +122,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
           }
         },
         SuggestListResponse::class.java,
-        NetworkRequestHelper.createCacheKey(call.request(), ""))
+        NetworkRequestHelper.buildCacheKey(call.request(), ""))
   }
 
   // Returns true when the name is empty or consists only of whitespace.
@@ -186,7 +186,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
           return
         // The chosen name is broadcast before finish(), so listeners get it while this screen is
         // still closing.
-        EventDispatcher.getDefault().post(TopicSelectedEvent(item.topic_name))
+        EventBus.getDefault().post(TopicSelectedEvent(item.topic_name))
         finish()
       }
     })

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.publish.PublishStrings
 import com.tencent.wegame.service.business.upload.UploadCallback
 import com.tencent.wegame.service.business.upload.UploadResult
@@ -16,14 +16,14 @@ import app.request.log.Logger
 internal class ImageSender(val context: Context) : SendCallback {
 
     private val tag = "ImgSender"
-    private val disposables = h.a.p.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Keyed by local path in insertion order. It is cleared at the start of each upload call.
      */
     val uploadedImages = LinkedHashMap<String, ImageInfo>()
 
     fun cancel() {
-        disposables.c()
+        disposables.clear()
     }
 
     @SuppressLint("CheckResult")
@@ -37,18 +37,18 @@ internal class ImageSender(val context: Context) : SendCallback {
             return
         }
         try {
-            val resultObserver: h.a.t.a_2<String> = object : h.a.t.a_2<String>() {
+            val resultObserver: io.reactivex.observers.DisposableObserver<String> = object : io.reactivex.observers.DisposableObserver<String>() {
 
                 // Single items are ignored here; only completion or an error reaches callBack.
-                override fun a(uploadResult: String) {}
+                override fun onNext(uploadResult: String) {}
 
-                override fun c() {
+                override fun onComplete() {
                     callBack.onSuccess(uploadedImages)
                 }
 
                 // An UploadException keeps its own code and message. Any other failure is reported
                 // as the generic picture upload error.
-                override fun b(throwable: Throwable) {
+                override fun onError(throwable: Throwable) {
                     if (throwable is UploadException) {
                         callBack.onError(throwable.code, throwable.msg)
                     } else {
@@ -58,19 +58,19 @@ internal class ImageSender(val context: Context) : SendCallback {
             }
             // fetchImageSizes and resolveMimeTypes work on uploadedImages, so they only see the
             // entries PicUploadCallback has already stored.
-            h.a.c_2.a(
-                h.a.c_2.a(PicUploadSource(this, localImgsPath)),
-                h.a.c_2.a(h.a.e_2<String> { e ->
+            io.reactivex.Observable.concat(
+                io.reactivex.Observable.create(PicUploadSource(this, localImgsPath)),
+                io.reactivex.Observable.create(io.reactivex.ObservableOnSubscribe<String> { e ->
                     fetchImageSizes(
                         uploadedImages,
                         e
                     )
                 }),
-                h.a.c_2.a(h.a.e_2<String> { e -> resolveMimeTypes(uploadedImages, e) })
-                    .b(h.a.v.b_2.b()))
-                .a(h.a.o.b.a_2.a())
-                .a(resultObserver)
-            disposables.b(resultObserver)
+                io.reactivex.Observable.create(io.reactivex.ObservableOnSubscribe<String> { e -> resolveMimeTypes(uploadedImages, e) })
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resultObserver)
+            disposables.add(resultObserver)
         } catch (e: Throwable) {
             // If setup throws, the error is only logged and callBack is never called.
             Logger.debug(tag, "upload ${Log.getStackTraceString(e)}")
@@ -78,23 +78,23 @@ internal class ImageSender(val context: Context) : SendCallback {
 
     }
 
-    private fun complete(emitter: h.a.d_2<String>) {
-        // Acts only while emitter.b() is false, so repeated calls do nothing.
-        if (!emitter.b()) {
-            emitter.c()
+    private fun complete(emitter: io.reactivex.ObservableEmitter<String>) {
+        // Acts only while emitter.isDisposed is false, so repeated calls do nothing.
+        if (!emitter.isDisposed) {
+            emitter.onComplete()
         }
     }
 
     @SuppressLint("CheckResult")
-    private fun fail(emitter: h.a.d_2<String>, e: Exception) {
-        if (!emitter.b()) {
-            emitter.b(e)
+    private fun fail(emitter: io.reactivex.ObservableEmitter<String>, e: Exception) {
+        if (!emitter.isDisposed) {
+            emitter.onError(e)
         }
     }
 
     private fun fetchImageSizes(
         map: HashMap<String, ImageInfo>,
-        emitter: h.a.d_2<String>
+        emitter: io.reactivex.ObservableEmitter<String>
     ) {
 
         // A one-element array serves as a counter that every ImageSizeCallback shares and can
@@ -113,8 +113,8 @@ internal class ImageSender(val context: Context) : SendCallback {
         private val sender: ImageSender,
         private val map: HashMap<String, ImageInfo>,
         private val counter: IntArray,
-        private val emitter: h.a.d_2<String>
-    ) : ImageLoader.LoadListener<String, Bitmap> {
+        private val emitter: io.reactivex.ObservableEmitter<String>
+    ) : ImageLoader.LoadCallback<String, Bitmap> {
         private fun applySize(width: Int, height: Int) {
             map.get(entry.key)?.apply {
                 this.width = width
@@ -130,7 +130,7 @@ internal class ImageSender(val context: Context) : SendCallback {
             }
         }
 
-        override fun onLoadSucceeded(resource: Bitmap?, model: String?) {
+        override fun onResourceReady(resource: Bitmap?, model: String?) {
             // A null bitmap or a failed load still records a size of 0x0 and counts as done. This
             // way one bad image cannot hold back completion.
             if (resource == null) {
@@ -151,7 +151,7 @@ internal class ImageSender(val context: Context) : SendCallback {
 
     private fun resolveMimeTypes(
         map: LinkedHashMap<String, ImageInfo>,
-        emitter: h.a.d_2<String>
+        emitter: io.reactivex.ObservableEmitter<String>
     ) {
         // The type is chosen from the local path, and any file that is not a GIF is labelled PNG.
         map.entries.forEach {
@@ -164,9 +164,9 @@ internal class ImageSender(val context: Context) : SendCallback {
     private class PicUploadSource(
         private val sender: ImageSender,
         private val paths: List<String>
-    ) : h.a.e_2<String> {
+    ) : io.reactivex.ObservableOnSubscribe<String> {
 
-        override fun a(emitter: h.a.d_2<String>) {
+        override fun subscribe(emitter: io.reactivex.ObservableEmitter<String>) {
             // All paths go into one uploadPic call, and a single callback handles the whole batch.
             ServiceManager.getService(FileUploaderServiceProtocol::class.java)
                 .uploadPic(sender.context, "feeds", paths, "103",
@@ -178,7 +178,7 @@ internal class ImageSender(val context: Context) : SendCallback {
 
         class PicUploadCallback(
             private val source: PicUploadSource,
-            private val emitter: h.a.d_2<String>
+            private val emitter: io.reactivex.ObservableEmitter<String>
         ) : UploadCallback<UploadResult> {
             override fun onProgress(progress: Int) {}
 

@@ -17,7 +17,7 @@ import app.request.log.Logger
 class PublishSender {
 
     val tag = "PublishSender"
-    private val disposables = h.a.p.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var imageSender: ImageSender? = null
     private var videoUploader: VideoUploadTask? = null
     /**
@@ -35,7 +35,7 @@ class PublishSender {
      * running.
      */
     fun cancel() {
-        disposables.c()
+        disposables.clear()
         sending = false
         videoUploader?.cancel()
         imageSender?.cancel()
@@ -56,31 +56,31 @@ class PublishSender {
             sending = true
             // VideoUploadSource sends uploadedImages and videoUploadInfo, and those are filled by
             // uploadImages and uploadVideo.
-            h.a.c_2
-                .a(h.a.c_2.b(
-                    h.a.c_2.a(h.a.e_2<String> { e -> uploadImages(context, localPhotosPath, e) }),
-                    h.a.c_2.a(h.a.e_2<String> { e ->
+            io.reactivex.Observable
+                .concat(io.reactivex.Observable.merge(
+                    io.reactivex.Observable.create(io.reactivex.ObservableOnSubscribe<String> { e -> uploadImages(context, localPhotosPath, e) }),
+                    io.reactivex.Observable.create(io.reactivex.ObservableOnSubscribe<String> { e ->
                         uploadVideo(
                             context, videoPath, publishCallBack, e
                         )
                     })),
-                    h.a.c_2.a(VideoUploadSource(this,
+                    io.reactivex.Observable.create(VideoUploadSource(this,
                         contentSender,
                         videoPath,
                         videoTitle,
                         type,
                         publishCallBack
                     )))
-                .a(h.a.o.b.a_2.a())
-                .a(resultObserver)
-            disposables.b(resultObserver)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resultObserver)
+            disposables.add(resultObserver)
         } catch (e: Throwable) {
             Logger.error(tag, "publish ${Log.getStackTraceString(e)}")
         }
 
     }
 
-    private fun uploadImages(context: Context, list: List<String>, emitter: h.a.d_2<String>) {
+    private fun uploadImages(context: Context, list: List<String>, emitter: io.reactivex.ObservableEmitter<String>) {
         // With no photos this completes right away and no ImageSender is created.
         if (ListUtils.isEmpty(list)) {
             complete(emitter)
@@ -106,7 +106,7 @@ class PublishSender {
         context: Context,
         videoPath: String,
         publishCallback: PublishCallback,
-        emitter: h.a.d_2<String>
+        emitter: io.reactivex.ObservableEmitter<String>
     ) {
         videoUploader?.cancel()
         // An empty path completes without uploading and leaves videoUploadInfo unchanged.
@@ -186,16 +186,16 @@ class PublishSender {
     }
 
     @SuppressLint("CheckResult")
-    private fun complete(emitter: h.a.d_2<String>) {
-        if (!emitter.b()) {
-            emitter.c()
+    private fun complete(emitter: io.reactivex.ObservableEmitter<String>) {
+        if (!emitter.isDisposed) {
+            emitter.onComplete()
         }
     }
 
     @SuppressLint("CheckResult")
-    private fun fail(emitter: h.a.d_2<String>, e: Exception) {
-        if (!emitter.b()) {
-            emitter.b(e)
+    private fun fail(emitter: io.reactivex.ObservableEmitter<String>, e: Exception) {
+        if (!emitter.isDisposed) {
+            emitter.onError(e)
         }
     }
 
@@ -206,9 +206,9 @@ class PublishSender {
         private val videoTitle: String?,
         private val type: Int,
         private val publishCallback: PublishCallback
-    ) : h.a.e_2<String> {
+    ) : io.reactivex.ObservableOnSubscribe<String> {
 
-        override fun a(emitter: h.a.d_2<String>) {
+        override fun subscribe(emitter: io.reactivex.ObservableEmitter<String>) {
             contentSender.send(
                 sender.uploadedImages, sender.videoUploadInfo, videoPath, videoTitle, type,
                 VideoUploadCallback(
@@ -219,7 +219,7 @@ class PublishSender {
 
         class VideoUploadCallback(
             private val source: VideoUploadSource,
-            private val emitter: h.a.d_2<String>
+            private val emitter: io.reactivex.ObservableEmitter<String>
         ) : PublishCallback {
             override fun onProgress(current: Int, total: Int) {
             }
@@ -237,7 +237,7 @@ class PublishSender {
                 source.sender.postPercent(source.publishCallback, source.sender.maxImageCount)
                 // newIid is emitted before completion, so PublishObserver has already stored it
                 // when it calls onSuccess.
-                emitter.a(newIid)
+                emitter.onNext(newIid)
                 source.sender.complete(emitter)
                 source.sender.sending = false
             }
@@ -252,20 +252,20 @@ class PublishSender {
     class PublishException(val code: Int, val msg: String) : Exception()
 
     class PublishObserver(private val callback: PublishCallback) :
-        h.a.t.a_2<String>() {
+        io.reactivex.observers.DisposableObserver<String>() {
         /**
          * Stays empty if completion arrives without any newIid being emitted.
          */
         private var result = ""
-        override fun c() {
+        override fun onComplete() {
             callback.onSuccess(result)
         }
 
-        override fun a(newIid: String) {
+        override fun onNext(newIid: String) {
             result = newIid
         }
 
-        override fun b(throwable: Throwable) {
+        override fun onError(throwable: Throwable) {
             // Only a PublishException keeps its code and message. Any other throwable becomes the
             // generic publish content error.
             if (throwable is PublishException) {

@@ -2,7 +2,7 @@ package com.tencent.wegame.publish.vote
 
 import android.view.View
 import com.tencent.wegame.dslist.notifyItemChanged
-import lego.recycler.list.adapter.holder.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 internal class ExpireDurationClickListener(private val entry: Map.Entry<Int, Int>,
                                            viewHolder: FeedViewHolder,

@@ -19,8 +19,8 @@ import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 class VoteCardBuilderActivity : BaseActivity() {
     private val logger by lazy { AppLog.TaggedLogger("publish", this::class.java.simpleName) }
 
-    override fun initView() {
-        super.initView()
+    override fun initContent() {
+        super.initContent()
 
         setContentView(LayoutIds.activity_vote_card_builder_list)
 
@@ -75,7 +75,7 @@ class VoteCardBuilderActivity : BaseActivity() {
 
                                         // The result is posted before finish(), so subscribers
                                         // receive it while this screen is closing.
-                                        EventBus.getDefault().post(VoteInfoHolder(bean))
+                                        EventBus.getInstance().post(VoteInfoHolder(bean))
                                         reportVoteEvent(gameId)
 
                                         finish()
@@ -89,7 +89,7 @@ class VoteCardBuilderActivity : BaseActivity() {
                 bus.register("lego_event_on_click_del_vote", object : LegoEventListener {
                     override fun onEvent(item: Any?, event: String, payload: Any?) {
                         // A plain string event tells subscribers that the vote was removed.
-                        EventBus.getDefault().post("DeleteVoteInfoEvent")
+                        EventBus.getInstance().post("DeleteVoteInfoEvent")
 
                         finish()
                     }
@@ -125,7 +125,7 @@ class VoteCardBuilderActivity : BaseActivity() {
         // A JSON "bean" query parameter on the intent URI wins over a Parcelable "bean" extra. If
         // neither is present, the result is null.
         intent?.data?.getQueryParameter("bean")?.let {
-            CoreContext.jsonParser().fromJson(it, VoteCardBuilderBean::class.java)
+            CoreContext.buildGson().fromJson(it, VoteCardBuilderBean::class.java)
         } ?: intent?.getParcelableExtra<Parcelable>("bean") as? VoteCardBuilderBean
     }
 

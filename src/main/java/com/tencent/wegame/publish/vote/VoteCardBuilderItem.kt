@@ -19,8 +19,8 @@ import com.tencent.wegame.publish.PublishStringIds
 import com.tencent.wegame.publish.PublishViewIds
 import com.tencent.wegame.service.business.bean.VoteCardBuilderBean
 import com.tencent.wegame.service.business.bean.VoteCardBuilderOption
-import lego.recycler.list.adapter.item.BaseItemBuilder
-import lego.recycler.list.adapter.holder.FeedViewHolder
+import lib.common.list.adapter.item.BaseItem
+import app.feed.core.FeedViewHolder
 import java.lang.ref.WeakReference
 
 /**
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
  * and every edit writes back to the bean before a partial rebind.
  */
 class VoteCardBuilderItem(context: Context, bean: VoteCardBuilderBean, private val scene: String = "lego_scene_new") :
-        BaseItemBuilder<VoteCardBuilderBean>(context, bean) {
+        BaseItem<VoteCardBuilderBean>(context, bean) {
 
     /* 用户输入的标题内容 */
     private val textWatcher: EditTextWatcher = object : EditTextWatcher() {

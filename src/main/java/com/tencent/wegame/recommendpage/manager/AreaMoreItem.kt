@@ -14,7 +14,7 @@ import com.tencent.wegame.gamelibrary.viewmodel.PageLoadViewModel
 import com.tencent.wegame.recommendpage.manager.protocol.GetAreaListRequestBody
 import com.tencent.wegame.recommendpage.manager.protocol.GetAreaListRsp
 import com.tencent.wegame.recommendpage.manager.viewmodel.GetAreaListModel
-import lib.core.list.adapter.holder.FeedViewHolder
+import app.feed.core.FeedViewHolder
 import lib.core.list.adapter.item.BaseAreaItem
 import app.request.log.Logger
 

@@ -3,7 +3,7 @@ package com.tencent.wegame.recommendpage.manager
 import android.content.Context
 import android.view.View
 import com.guide.tips.tracker.free.booster.PUBGLite.R
-import lib.core.list.adapter.holder.FeedViewHolder
+import app.feed.core.FeedViewHolder
 import lib.core.list.adapter.item.BaseAreaItem
 
 class GridAreaFootItem(context: Context, private val footBean: GridAreaFootBean) : BaseAreaItem<GridAreaFootBean>(context, footBean) {

@@ -14,7 +14,7 @@ import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
@@ -26,7 +26,7 @@ import com.tencent.wegame.service.business.bean.BaseBean
 import com.tencent.wegame.service.business.bean.GameInfo
 import com.tencent.wegame.service.business.bean.ItemReleaseConfig
 import com.tencent.wegame.service.business.bean.SearchGameBean
-import lib.common.list.adapter.holder.FeedViewHolder
+import app.feed.core.FeedViewHolder
 import lib.common.list.adapter.item.BaseItem
 import lib.base.service.core.ServiceManager
 
@@ -59,7 +59,7 @@ class GameSearchItem(context: Context, bean: BaseBean) : BaseItem<BaseBean>(cont
         return ret
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.item_view_search_game
     }
 
@@ -92,7 +92,7 @@ class GameSearchItem(context: Context, bean: BaseBean) : BaseItem<BaseBean>(cont
         }
     }
 
-    override fun bindViewHolder(viewHolder: FeedViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {
         val game_name = getGameInfo().game_name
         // An item without a name collapses to zero size instead of leaving an empty row in the
         // list.
@@ -274,15 +274,15 @@ class GameSearchItem(context: Context, bean: BaseBean) : BaseItem<BaseBean>(cont
             if (TextUtils.equals(info.top_class, "1") || TextUtils.equals(info.top_class, "3")) {
                 // The cast requires an Activity context and throws ClassCastException for any
                 // other Context. Parameters here are concatenated unencoded.
-                AppRouter.getInstance().openUri((context as Activity)!!, context!!.resources.getString(R.string.app_page_scheme) + "://moment_shop" + "?confirm_login=1" + "&gameId=" + info.game_id + "&jumpType=3" + "&gameType=" + info.game_type + "&from=4")
+                AppRouter.getInstance().open((context as Activity)!!, context!!.resources.getString(R.string.app_page_scheme) + "://moment_shop" + "?confirm_login=1" + "&gameId=" + info.game_id + "&jumpType=3" + "&gameType=" + info.game_type + "&from=4")
             } else {
-                AppRouter.getInstance().openUri((context as Activity)!!, Uri.Builder().scheme(context!!.getString(R.string.app_page_scheme)).authority("game_detail").appendQueryParameter("gameId", info.game_id).appendQueryParameter("gameType", info.game_type.toString()).build().toString())
+                AppRouter.getInstance().open((context as Activity)!!, Uri.Builder().scheme(context!!.getString(R.string.app_page_scheme)).authority("game_detail").appendQueryParameter("gameId", info.game_id).appendQueryParameter("gameType", info.game_type.toString()).build().toString())
             }
         }
 
         fun openChatRoom(context: Context, info: VedioStreamInfo) {
             // The context must be an Activity. live_id is appended without encoding.
-            AppRouter.getInstance().openUri((context as Activity)!!, context!!.resources.getString(R.string.app_page_scheme) + "://chat_room" + "?videoId=" + info.live_id + "&from=search")
+            AppRouter.getInstance().open((context as Activity)!!, context!!.resources.getString(R.string.app_page_scheme) + "://chat_room" + "?videoId=" + info.live_id + "&from=search")
         }
     }
 }

@@ -25,7 +25,7 @@ import e.r.a0.log.AppLog;
 import lib.base.service.core.ServiceManager;
 import app.request.NetworkRequestHelper;
 import app.request.ResponseCallback;
-import lib.net.request.cache.CachePolicy;
+import app.request.policy.CachePolicy;
 
 import java.io.File;
 
@@ -63,13 +63,13 @@ public class CosImageUploader {
         // NumberFormatException on a non-numeric app id before any request is sent.
         String appId = ServiceManager.getService(BuildConfigServiceProtocol.class).getAppId();
 
-        final o.b_2<CosUploadSignResponse> call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.GAME_HELPER)
-                .a(CosUploadSignInterface.class)
+        final retrofit2.Call<CosUploadSignResponse> call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.GAME_HELPER)
+                .create(CosUploadSignInterface.class)
                 .query(new CosUploadSignRequest(Integer.decode(appId)));
 
-        NetworkRequestHelper.NetworkCallHelper.execute(call, CachePolicy.NetworkOnly, new ResponseCallback<CosUploadSignResponse>() {
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, new ResponseCallback<CosUploadSignResponse>() {
             @Override
-            public void onSuccess(o.b_2<CosUploadSignResponse> call, CosUploadSignResponse response) {
+            public void onSuccess(retrofit2.Call<CosUploadSignResponse> call, CosUploadSignResponse response) {
 
                 // A nonzero result or a missing cfg or credentials block ends the upload with a
                 // single failure report; no COS service is created in that case.
@@ -146,7 +146,7 @@ public class CosImageUploader {
             }
 
             @Override
-            public void onFailure(o.b_2<CosUploadSignResponse> call, int errCode, String errMsg, Throwable t) {
+            public void onFailure(retrofit2.Call<CosUploadSignResponse> call, int errCode, String errMsg, Throwable t) {
                 // t is dereferenced here, so this path expects a non-null Throwable.
                 callback.reportFailure("onFailure > upload fail , t = " + t.getMessage());
             }

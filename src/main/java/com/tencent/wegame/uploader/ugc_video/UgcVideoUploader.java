@@ -24,7 +24,7 @@ import lib.base.infra.util.CircleBitmapUtils;
 import lib.base.service.core.ServiceManager;
 import app.request.NetworkRequestHelper;
 import app.request.ResponseCallback;
-import lib.net.request.cache.CachePolicy;
+import app.request.policy.CachePolicy;
 
 import java.io.File;
 
@@ -55,13 +55,13 @@ public class UgcVideoUploader implements VideoUploader {
      */
     private void requestUploadSign() {
         String appId = ServiceManager.getService(BuildConfigServiceProtocol.class).getAppId();
-        o.b_2<UgcUploadSignResponse> uploadSignCall =
-                CoreContext.getProtocol(ProtocolType.ProtocolTarget.GAME_HELPER).a(UgcUploadSignInterface.class)
+        retrofit2.Call<UgcUploadSignResponse> uploadSignCall =
+                CoreContext.getProtocol(ProtocolType.ProtocolTarget.GAME_HELPER).create(UgcUploadSignInterface.class)
                         .query(new UgcUploadSignRequest(Integer.decode(appId)));
-        NetworkRequestHelper.NetworkCallHelper.execute(uploadSignCall, CachePolicy.NetworkOnly, new ResponseCallback<UgcUploadSignResponse>() {
+        NetworkRequestHelper.execute(uploadSignCall, CachePolicy.NetworkOnly, new ResponseCallback<UgcUploadSignResponse>() {
 
             @Override
-            public void onSuccess(o.b_2<UgcUploadSignResponse> call, UgcUploadSignResponse rspBody) {
+            public void onSuccess(retrofit2.Call<UgcUploadSignResponse> call, UgcUploadSignResponse rspBody) {
                 String key = rspBody.getKey();
                 LOG.debug("UGC key=" + key);
                 UgcUploadClient client = new UgcUploadClient(context);
@@ -112,7 +112,7 @@ public class UgcVideoUploader implements VideoUploader {
             }
 
             @Override
-            public void onFailure(o.b_2<UgcUploadSignResponse> call, int errCode, String msg, Throwable t) {
+            public void onFailure(retrofit2.Call<UgcUploadSignResponse> call, int errCode, String msg, Throwable t) {
                 LOG.warn("UgcUploadSignInterface err :" + msg + "|" + t.getMessage());
                 listener.onResult(UgcVideoUploader.this, UploadError.UPLOAD_RSP_BODY_FAILED.getCode(), UploadError.UPLOAD_RSP_BODY_FAILED.getMessage(), null);
                 cleanCache();

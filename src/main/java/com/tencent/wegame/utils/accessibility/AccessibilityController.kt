@@ -49,7 +49,7 @@ class AccessibilityController : AccessibilityServiceProtocol {
                         builder.appendQueryParameter("reason", reason)
                     }
 
-                    AppRouter.getInstance().openUrl(activity, builder.build().toString())
+                    AppRouter.getInstance().open(activity, builder.build().toString())
                 }
 
                 // Dismissal runs on both branches, after routing or the login launch.

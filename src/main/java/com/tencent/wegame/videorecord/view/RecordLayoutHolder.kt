@@ -3,7 +3,7 @@ package com.tencent.wegame.videorecord.view
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.appbase.AppHandler
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.cloudplayer.R
 import com.tencent.wegame.framework.resource.loading.CircleProgressView
 
@@ -39,7 +39,7 @@ class RecordLayoutHolder(recordLayoutView: View) {
             // Each tick increments the count and reposts itself, giving one toggle per 500 ms,
             // about two blinks a second.
             blinkCount++
-            AppHandler.getMainHandler().postDelayed(this, 500)
+            MainThreadPoster.getHandler().postDelayed(this, 500)
         }
     }
 

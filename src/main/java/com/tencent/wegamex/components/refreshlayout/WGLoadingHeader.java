@@ -41,8 +41,8 @@ public class WGLoadingHeader extends InternalAbstract implements RefreshHeader {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
-        super.b(refreshLayout, height, extendHeight);
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
+        super.onReleased(refreshLayout, height, extendHeight);
         loadingImage.setImageResource(DrawableRes2.refresh_loading);
         AnimationDrawable drawable = (AnimationDrawable) loadingImage.getDrawable();
         drawable.start();

@@ -26,20 +26,20 @@ public class WGSmartRefreshLayout extends SmartRefreshLayout {
     }
 
     private void initDefaults() {
-        f(false);
-        d(false);
+        setEnableLoadMore(false);
+        setEnableAutoLoadMore(false);
     }
 
     public void setRefreshing(boolean refreshing) {
-        // Requests that match the current state of B0.d are ignored, so g() or i() is not called
-        // twice.
-        if (refreshing == B0.d) {
+        // Requests that match getState().isOpening are ignored, so autoRefresh() or finishRefresh() is
+        // not called twice.
+        if (refreshing == getState().isOpening) {
             return;
         }
         if (refreshing) {
-            g();
+            autoRefresh();
         } else {
-            i();
+            finishRefresh();
         }
     }
 

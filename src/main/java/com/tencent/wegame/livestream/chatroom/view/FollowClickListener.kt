@@ -18,7 +18,7 @@ internal class FollowClickListener(private val anchorView: WGLiveAnchorInfoView)
         val userManager = CoreContext.getWGAuthManager()
         // A user who is not signed in is sent to login instead, and no report is made.
         if (!userManager.isAuthorized) {
-            AppRouter.getInstance().openUri(anchorView.context as Activity, anchorView.context.resources.getString(LiveStreamResourceIds.app_page_scheme) + "://app_login")
+            AppRouter.getInstance().open(anchorView.context as Activity, anchorView.context.resources.getString(LiveStreamResourceIds.app_page_scheme) + "://app_login")
             return
         }
         anchorView.chatRoomInfo?.let {

@@ -35,7 +35,7 @@ class RecommandLiveItemView : ConstraintLayout {
     fun setData(live: ChatLiveInfo) {
         val iv_bg = findCachedViewById(LiveStreamIds.iv_bg) as ImageView?
         if (!TextUtils.isEmpty(live.room_pic)) {
-            val options1 = ImageLoader.with(context).load(live.room_pic).defaultOptions()
+            val options1 = ImageLoader.with(context).load(live.room_pic).build()
             options1.into(iv_bg)
         }
         (findCachedViewById(LiveStreamIds.tv_title) as TextView).text = live.room_name
@@ -52,7 +52,7 @@ class RecommandLiveItemView : ConstraintLayout {
                     }
                     // This cast fails if the view was inflated with a context that is not an
                     // Activity.
-                    AppRouter.getInstance().openUri(context as Activity, context.resources.getString(LiveStreamResourceIds.app_page_scheme) + "://chat_room?videoId=" + live.live_id.toString() + "&from=" + "live_detail")
+                    AppRouter.getInstance().open(context as Activity, context.resources.getString(LiveStreamResourceIds.app_page_scheme) + "://chat_room?videoId=" + live.live_id.toString() + "&from=" + "live_detail")
                 }
             }
         })

@@ -20,10 +20,10 @@ import com.tencent.wegame.livestream.protocol.AttentionOptParam
 import com.tencent.wegame.livestream.protocol.AttentionOptProtocol
 import com.tencent.wegame.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.livestream.protocol.RecommendOptResponse
-import app.request.d_2
-import app.request.k_2
-import o.b_2
-import o.l_2
+import app.request.NetworkCallHelper
+import app.request.Callback
+import retrofit2.Call
+import retrofit2.Response
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 
@@ -57,12 +57,12 @@ class WGLiveAnchorInfoView : ConstraintLayout {
         // twice.
         findCachedViewById(LiveStreamIds.follow_bg_view)?.isEnabled = false
 
-        val request = CoreContext.getProtocolFactory(ProtocolType.ProtocolTarget.PROFILE).a(AttentionOptProtocol::class.java)
+        val request = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(AttentionOptProtocol::class.java)
                 .set(AttentionOptParam(liveId.toString())
                         .opt(!mIsFollow)
                         .tipsState(true))
-        d_2.a.a(request, object : k_2<RecommendOptResponse> {
-            override fun a(call: b_2<RecommendOptResponse>, response: l_2<RecommendOptResponse>) {
+        NetworkCallHelper.execute(request, object : Callback<RecommendOptResponse> {
+            override fun onSuccess(call: Call<RecommendOptResponse>, response: Response<RecommendOptResponse>) {
                 // The response can arrive after the view is no longer in use, so the UI is left
                 // alone when there is no context.
                 if (context == null) {
@@ -70,7 +70,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
                 }
                 try {
                     findCachedViewById(LiveStreamIds.follow_bg_view)?.isEnabled = true
-                    val optResponse = response.a()
+                    val optResponse = response.body()
                     if (optResponse != null && optResponse.result == 0) {
                         // Local state only changes after a result of 0 from the server; the event
                         // then carries the new state.
@@ -88,7 +88,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
 
             }
 
-            override fun a(call: b_2<RecommendOptResponse>, t: Throwable) {
+            override fun onFailure(call: Call<RecommendOptResponse>, t: Throwable) {
                 findCachedViewById(LiveStreamIds.follow_bg_view)?.isEnabled = true
                 loadingDialog.dismiss()
                 NetErrorToast.show(ChatRoomVideoHelper.getDefaultErrorMsg())

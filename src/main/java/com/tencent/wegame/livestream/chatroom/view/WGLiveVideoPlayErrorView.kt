@@ -111,7 +111,7 @@ class WGLiveVideoPlayErrorView(context: Context) : WGVideoPlayErrorView(context)
                         )
                     // The cast assumes the view was created with an Activity context; any other
                     // context throws here.
-                    AppRouter.instance.openUrl(context as Activity, uri.build().toString())
+                    AppRouter.getInstance().open(context as Activity, uri.build().toString())
 
 
                     result = true

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.iambedant.text.OutlineTextView
-import com.tencent.wegame.appbase.AppHandler
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.autoplay.AutoPlayable
@@ -39,7 +39,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import framework.feeds.entity.FeedLayoutType
 import e.r.a0.log.AppLog
-import framework.core.list.adapter.common.FeedViewHolder
+import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
 
 @FeedViewType(viewDataEntityClazz = FeedLayoutType::class,
@@ -62,7 +62,7 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
       playing = false
       // The view-report event fires only if playback keeps running 5 s (5 * 1000 ms); stopPlay
       // removes this pending task, so short plays are never reported.
-      AppHandler.getHandler().postDelayed(reportTask, 1000 * 5L)
+      MainThreadPoster.getHandler().postDelayed(reportTask, 1000 * 5L)
       // detailCheckNet lives in the companion object, so once any card starts playing off Wi-Fi,
       // every card later opens the detail page with detail_checknet=false.
       if (NetworkUtils.getNetworkType(context) != NetworkType.NETWORK_WIFI) {
@@ -280,7 +280,7 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
       view.findViewById<ViewGroup>(IdRes.playStubArea).removeAllViews()
     }
 
-    AppHandler.getHandler().removeCallbacks(reportTask)
+    MainThreadPoster.getHandler().removeCallbacks(reportTask)
   }
 
 

@@ -13,15 +13,15 @@ import com.tencent.wegame.feeds.item.FeedViewType
 import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
-import e.i.c.o_2
+import com.google.gson.JsonObject
 import e.r.l.a.c.e_2
 
 /**
- * Registered for feed entries of entity type o_2 whose "layout_type" parameter equals "11";
+ * Registered for feed entries of entity type JsonObject whose "layout_type" parameter equals "11";
  * another card claiming the same value would collide.
  */
 @FeedViewType(
-    viewDataEntityClazz = o_2::class,
+    viewDataEntityClazz = JsonObject::class,
     viewDataEntityParamName = "layout_type",
     viewDataEntityParamValue = "11"
 )

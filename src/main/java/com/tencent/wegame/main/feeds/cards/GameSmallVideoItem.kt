@@ -15,7 +15,7 @@ import com.tencent.wegame.framework.common.util.DurationFormatter
 import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
-import e.i.c.o_2
+import com.google.gson.JsonObject
 import e.r.l.a.c.e_2
 
 /**
@@ -23,7 +23,7 @@ import e.r.l.a.c.e_2
  * must exist there.
  */
 @FeedViewType(
-    viewDataEntityClazz = o_2::class,
+    viewDataEntityClazz = JsonObject::class,
     viewDataEntityParamName = "layout_type",
     viewDataEntityParamValue = "12"
 )

@@ -9,7 +9,7 @@ import com.tencent.wegame.feeds.item.FeedViewType
 import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.entity.OperateAcitiveFeedsEntity
-import e.i.c.o_2
+import com.google.gson.JsonObject
 import e.r.l.a.c.e_2
 
 /**
@@ -17,7 +17,7 @@ import e.r.l.a.c.e_2
  * behaviour.
  */
 @FeedViewType(
-    viewDataEntityClazz = o_2::class,
+    viewDataEntityClazz = JsonObject::class,
     viewDataEntityParamName = "layout_type",
     viewDataEntityParamValue = "3"
 )

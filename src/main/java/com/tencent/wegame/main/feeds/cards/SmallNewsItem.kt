@@ -12,7 +12,7 @@ import com.tencent.wegame.feeds.item.FeedViewType
 import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
-import e.i.c.o_2
+import com.google.gson.JsonObject
 import e.r.l.a.c.d_2
 import e.r.l.a.c.e_2
 import android.net.Uri
@@ -22,7 +22,7 @@ import android.net.Uri
  * the divider check below.
  */
 @FeedViewType(
-    viewDataEntityClazz = o_2::class,
+    viewDataEntityClazz = JsonObject::class,
     viewDataEntityParamName = "layout_type",
     viewDataEntityParamValue = "1"
 )

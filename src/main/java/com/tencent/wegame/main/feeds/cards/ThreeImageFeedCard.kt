@@ -15,7 +15,7 @@ import com.tencent.wegame.main.feeds.LayoutRes
 import com.tencent.wegame.main.feeds.StringRes
 import com.tencent.wegame.main.feeds.entity.ThreeImageFeedsEntity
 import lib.data.model.FeedLayoutType
-import lib.ui.list.adapter.core.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 /**
  * Registered as the card for feed items whose layout_type is "10".

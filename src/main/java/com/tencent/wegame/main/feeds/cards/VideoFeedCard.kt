@@ -16,7 +16,7 @@ import com.tencent.wegame.main.feeds.IdRes
 import com.tencent.wegame.main.feeds.LayoutRes
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import lib.data.model.FeedLayoutType
-import lib.ui.list.adapter.core.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 /**
  * Registered as the card for feed items whose layout_type is "2".
@@ -40,7 +40,7 @@ class VideoFeedCard(context: Context, dataEntity: VideoFeedsEntity) : BaseFeedCa
             // A missing baseFeedsInfo yields an empty content_id parameter rather than dropping
             // it, so the detail page always receives the key.
             schemeBuilder = uri.appendQueryParameter("content_id", dataEntity.baseFeedsInfo?.contentId ?:"")
-            JumpHelper.openUri(context, schemeBuilder.build())
+            JumpHelper.open(context, schemeBuilder.build())
         }
         afterItemClick()
 

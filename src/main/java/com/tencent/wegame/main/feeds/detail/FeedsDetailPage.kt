@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.net.request.cache.CachePolicy
-import com.tencent.wegame.appbase.AppHandler
+import app.request.policy.CachePolicy
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.ui.DialogBuilder
@@ -31,11 +31,11 @@ import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.StringRes2
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import e.i.c.f_2
+import com.google.gson.Gson
 import e.r.a0.log.AppLog
 import app.framework.common.page.ViewController
 import lib.base.service.core.ServiceManager
-import o.b_2
+import retrofit2.Call
 
 class FeedsDetailPage : ViewController() {
     private var pageHelper: PageHelper? = null
@@ -114,8 +114,8 @@ class FeedsDetailPage : ViewController() {
         infoBanner.findViewById<TextView>(IdRes2.timeText).text = info.getContentDate()
         // One is added to the play count, so the current view is included in the number shown.
         infoBanner.findViewById<TextView>(IdRes2.playNum).text = DurationFormatter.format(info.getPlayNum() + 1) + "播放"
-        ImageLoader.from(context).load(info.getAuthorIcon()).placeHolder(DrawableRes2.default_head_icon).error(DrawableRes2.default_head_icon).build()
-            .cropCircle()
+        ImageLoader.with(context).load(info.getAuthorIcon()).placeholder(DrawableRes2.default_head_icon).error(DrawableRes2.default_head_icon).build()
+            .circleCrop()
             .into(infoBanner.findViewById<ImageView>(IdRes2.headView))
         infoBanner.findViewById<TextView>(IdRes2.userName).setText(info.getAuthor())
 
@@ -127,7 +127,7 @@ class FeedsDetailPage : ViewController() {
                 if (JumpHelper.canJump(context, (JumpHelper.resolve(context, info.getAuthor_scheme())))) {
                     if (context is Activity) {
                         // A null scheme is passed on as an empty string.
-                        AppRouter.instance.open(context as Activity,info.getAuthor_scheme() ?: "")
+                        AppRouter.getInstance().open(context as Activity,info.getAuthor_scheme() ?: "")
                     } else {
                         JumpHelper.jump(context, info.getAuthor_scheme())
                     }
@@ -174,23 +174,23 @@ class FeedsDetailPage : ViewController() {
 
 
     private fun queryFollowPerson(rsp: NewsInfoRsp,myId :String?,authorId: String?,action:Int,view : TextView) {
-        val protocol = CoreContext.getRetrofit(ProtocolType.ProtocolTarget.PROFILE2).a(FollowPersonProtocol::class.java)
+        val protocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE2).create(FollowPersonProtocol::class.java)
         // A null id is sent as 0. A non-numeric id makes Long.valueOf throw a
         // NumberFormatException before any request is sent.
         val param = FollowPersonParam(if (myId != null) java.lang.Long.valueOf(myId)!! else 0, if (authorId != null) java.lang.Long.valueOf(authorId)!! else 0, action, 0, 1)
 
         // The parameters are serialised to a string, and that string is what the query call
         // receives.
-        val paramStr = f_2().a(param)
+        val paramStr = Gson().toJson(param)
         val call = protocol.query(paramStr)
 
 
-        NetworkRequestHelper.request(
+        NetworkRequestHelper.execute(
             call!!,
             CachePolicy.NetworkOnly,
             FollowCallback(action,rsp,view),
             FollowPersonInfo::class.java,
-            NetworkRequestHelper.cacheKey(call.request(), "")
+            NetworkRequestHelper.buildCacheKey(call.request(), "")
         )
     }
     /**
@@ -210,7 +210,7 @@ class FeedsDetailPage : ViewController() {
         }
 
 
-        override fun onSuccess(call: b_2<FollowPersonInfo>, response: FollowPersonInfo) {
+        override fun onSuccess(call: Call<FollowPersonInfo>, response: FollowPersonInfo) {
             // The request counts as successful only when data is present and result equals 1.
             // Otherwise the server's errmsg, if any, is appended to the toast.
             if (response.getData() == null || 1 != response.getResult()) {
@@ -229,7 +229,7 @@ class FeedsDetailPage : ViewController() {
 
                 // The view is updated through the main handler, so the callback can run on any
                 // thread.
-                AppHandler.getMainHandler().post(object :Runnable{
+                MainThreadPoster.getHandler().post(object :Runnable{
                     override fun run() {
                         view.isSelected = (1 == action)
                         if( 1 == action){
@@ -249,7 +249,7 @@ class FeedsDetailPage : ViewController() {
          * A transport failure shows the toast with no server message and leaves rsp and the button
          * unchanged.
          */
-        override fun onFailure(call: b_2<FollowPersonInfo>, httpCode: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<FollowPersonInfo>, httpCode: Int, msg: String, t: Throwable) {
 
             if (1 == action) {
                 NetErrorToast.show(AppInfo.getString(StringRes2.center_fragment_1))

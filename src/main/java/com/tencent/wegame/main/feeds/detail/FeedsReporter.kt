@@ -2,7 +2,7 @@ package com.tencent.wegame.main.feeds.detail
 
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.net.request.cache.CachePolicy
+import app.request.policy.CachePolicy
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
@@ -12,7 +12,7 @@ import com.tencent.wegame.service.business.bean.BaseFeedsInfo
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import dualsim.common.KingCardManager
 import lib.base.service.core.ServiceManager
-import o.b_2
+import retrofit2.Call
 
 /**
  * Sends feed behaviour reports for the recommendation service. Each report is fire-and-forget:
@@ -22,11 +22,11 @@ class FeedsReporter {
 
     // 日志打印
     private class ReportCallback : ResponseCallback<RecommendReportRsp> {
-        override fun onSuccess(call: b_2<RecommendReportRsp>, response: RecommendReportRsp) {
+        override fun onSuccess(call: Call<RecommendReportRsp>, response: RecommendReportRsp) {
             FeedsLog.logger.info(" report >> onResponse ")
         }
 
-        override fun onFailure(call: b_2<RecommendReportRsp>, httpCode: Int, msg: String, t: Throwable) {
+        override fun onFailure(call: Call<RecommendReportRsp>, httpCode: Int, msg: String, t: Throwable) {
             FeedsLog.logger.error(" report  >> failure ")
         }
     }
@@ -122,14 +122,14 @@ class FeedsReporter {
                 e.printStackTrace()
             }
 
-            val call = CoreContext.getRetrofit(ProtocolType.ProtocolTarget.PROFILE)
-                .a(RecommendReportProtocol::class.java)
+            val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(RecommendReportProtocol::class.java)
                 .report(req)
 
 
             // The request always goes to the network (NetworkOnly), and the cache key is derived
             // from the request itself.
-            NetworkRequestHelper.request(call, CachePolicy.NetworkOnly, ReportCallback(), RecommendReportRsp::class.java, NetworkRequestHelper.cacheKey(call.request(), ""))
+            NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, ReportCallback(), RecommendReportRsp::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
 import com.tencent.wegame.framework.common.videoreport.VideoReportHelper
 import com.tencent.wegame.livestream.chatroom.ChatRoomVideoHelper
@@ -264,7 +264,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
     private val imageLoader = object : DanmakuConfig.PlayerListener {
         override fun loadImage(imageView: ImageView?, url: String?) {
             if (imageView != null) {
-                ImageLoader.factory.with(contextInstance).load(url).into(imageView)
+                ImageLoader.with(contextInstance).load(url).into(imageView)
             }
         }
     }
@@ -340,7 +340,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
 
     override fun onAfterLayout() {
         super.onAfterLayout()
-        if (useDetailTitle) AppBaseUtils.setupWindow(this)
+        if (useDetailTitle) AppBaseUtils.initWindow(this)
     }
 
     /**

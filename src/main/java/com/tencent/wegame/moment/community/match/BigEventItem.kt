@@ -14,7 +14,7 @@ import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.community.protocol.BigEventBean
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import lib.common.list.adapter.item.BaseItem
-import lib.common.list.adapter.holder.FeedViewHolder
+import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -28,7 +28,7 @@ class BigEventItem(context: Context, bean: BigEventBean, val position: Int) : Ba
         return R.layout.layout_big_event
     }
 
-    override fun bindViewHolder(holder: FeedViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
         val itemView = holder.itemView
         val drawable = ImageLoader.with(context as Activity).load(bean.pic).asDrawable()
         drawable.into(itemView.findViewById(R.id.top_image))

@@ -11,8 +11,8 @@ import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.community.protocol.MatchInfo
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import kotlinx.android.synthetic.main.layout_game_match.view.*
-import shared.core.list.adapter.holder.FeedViewHolder
-import shared.core.list.adapter.item.BaseItem
+import app.feed.core.FeedViewHolder
+import lib.common.list.adapter.item.BaseItem
 import lib.base.service.core.ServiceManager
 import java.util.Properties
 
@@ -62,15 +62,15 @@ class MatchItem(context: Context, bean: MatchInfo, val gameId: Int) :
                         )
                         put("type", 1)
                     })
-                AppRouter.getInstance().openScheme(this@MatchItem.context, bean.match_scheme)
+                AppRouter.getInstance().open(this@MatchItem.context, bean.match_scheme)
             }
-            ImageLoader.get(this@MatchItem.context as Activity).load(bean.team_list!![0].logo)
+            ImageLoader.with(this@MatchItem.context as Activity).load(bean.team_list!![0].logo)
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image)
                 .into(left_logo)
             left_team.text = bean.team_list!![0].short_name
 
-            ImageLoader.get(this@MatchItem.context as Activity).load(bean.team_list!![1].logo)
+            ImageLoader.with(this@MatchItem.context as Activity).load(bean.team_list!![1].logo)
                 .placeholder(R.drawable.default_image)
                 .error(R.drawable.default_image)
                 .into(right_logo)
@@ -100,7 +100,7 @@ class MatchItem(context: Context, bean: MatchInfo, val gameId: Int) :
                         WebViewActivity.start(this@MatchItem.context, bean.scheme_all, false)
                     else
                         AppRouter.getInstance()
-                            .openScheme(this@MatchItem.context as Activity, bean.scheme_all)
+                            .open(this@MatchItem.context as Activity, bean.scheme_all)
 
 
                 }

@@ -31,23 +31,23 @@ class GameInfoFlowController(context: Activity, val callback: GameInfoFlowCallba
      * can match the reply.
      */
     fun requestNewsConfig(gameId: Long, index : Int) {
-        val requestApi = CoreContext.getRequestFactory(ProtocolType.ProtocolTarget.PROFILE)
-                .a(GetNewsConfigProtocol::class.java)
+        val requestApi = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(GetNewsConfigProtocol::class.java)
 
         val param = NewsConfigParam()
         param.tgpid = userId
         param.game_id = gameId
-        val call: o.b_2<NewsConfigResponse> = requestApi.request(param)
+        val call: retrofit2.Call<NewsConfigResponse> = requestApi.request(param)
 
         NetworkCallHelper.execute(call, object : Callback<NewsConfigResponse> {
-            override fun onFailure(call: o.b_2<NewsConfigResponse>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<NewsConfigResponse>, t: Throwable) {
                 Logger.info(tag, t.message)
                 callback.onNewsConfigFailed()
             }
 
-            override fun onSuccess(call: o.b_2<NewsConfigResponse>, response: o.l_2<NewsConfigResponse>) {
+            override fun onSuccess(call: retrofit2.Call<NewsConfigResponse>, response: retrofit2.Response<NewsConfigResponse>) {
                 try {
-                    val body = response.a()
+                    val body = response.body()
                     if (body == null) {
                         Logger.info(tag, "success but null")
                         callback.onNewsConfigFailed()

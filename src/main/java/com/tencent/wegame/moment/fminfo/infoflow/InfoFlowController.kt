@@ -25,8 +25,8 @@ class InfoFlowController(context: Activity, val callback: InfoFlowCallback) {
     private val pageSize = 8
 
     fun requestInfoFlow(refresh: Boolean, param: String, gameId: Long) {
-        val requestApi = CoreContext.getRequestFactory(ProtocolType.ProtocolTarget.PROFILE)
-                .a(RequestGameInfoFlowProtocol::class.java)
+        val requestApi = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(RequestGameInfoFlowProtocol::class.java)
 
         val requestParam = GameInfoFlowParam()
         // A refresh always asks from 0, but it does not reset beginIndex; that only changes when a
@@ -39,17 +39,17 @@ class InfoFlowController(context: Activity, val callback: InfoFlowCallback) {
         requestParam.gameid = gameId
         requestParam.count = pageSize
         requestParam.param = param
-        val call: o.b_2<GameInfoFlowResponse> = requestApi.request(requestParam)
+        val call: retrofit2.Call<GameInfoFlowResponse> = requestApi.request(requestParam)
 
         NetworkCallHelper.execute(call, object : Callback<GameInfoFlowResponse> {
-            override fun onFailure(call: o.b_2<GameInfoFlowResponse>, t: Throwable) {
+            override fun onFailure(call: retrofit2.Call<GameInfoFlowResponse>, t: Throwable) {
                 Logger.error(tag, t.message)
                 callback.onInfoFlowFailed()
             }
 
-            override fun onSuccess(call: o.b_2<GameInfoFlowResponse>, response: o.l_2<GameInfoFlowResponse>) {
+            override fun onSuccess(call: retrofit2.Call<GameInfoFlowResponse>, response: retrofit2.Response<GameInfoFlowResponse>) {
                 try {
-                    val body = response.a()
+                    val body = response.body()
                     if (body == null) {
                         Logger.info(tag, "success but null")
                         callback.onInfoFlowFailed()

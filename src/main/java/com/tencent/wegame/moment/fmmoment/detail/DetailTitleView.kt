@@ -22,8 +22,8 @@ import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.MomentViewIds
 import com.tencent.wegame.service.business.FollowCallback
-import com.tencent.wegame.bus.EventBus
-import com.tencent.wegame.bus.Subscribe
+import com.tencent.wegame.eventbus.EventBus
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.base.service.core.ServiceManager
 
@@ -46,7 +46,7 @@ class DetailTitleView @JvmOverloads constructor(
     fun bindFeed(feedBean: FeedBean) {
         feed = feedBean
 
-        ImageLoader.factory.create(context).load(feed?.owner_info?.picurl)
+        ImageLoader.with(context).load(feed?.owner_info?.picurl)
                 .placeholder(MomentDrawableIds.default_head_icon)
                 .error(MomentDrawableIds.default_head_icon)
                 .build()
@@ -143,7 +143,7 @@ class DetailTitleView @JvmOverloads constructor(
      * Keeps this view in step with follow changes made elsewhere; only delivered between
      * registerEvents and unregisterEvents.
      */
-    @Subscribe(topic = "USER_FOLLOW_SUCCESS")
+    @Topic(topic = "USER_FOLLOW_SUCCESS")
     fun userFollowEvent(data: Map<String, Any>) {
         val isFollow = data["isFollow"] as? Boolean ?: return
         val userId = data["userId"] as? String ?: return
@@ -181,11 +181,11 @@ class DetailTitleView @JvmOverloads constructor(
      * Must be paired with unregisterEvents, or the bus keeps a reference to this view.
      */
     fun registerEvents() {
-        EventBus.getDefault().register(this)
+        EventBus.getInstance().register(this)
     }
 
     fun unregisterEvents() {
-        EventBus.getDefault().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
 }

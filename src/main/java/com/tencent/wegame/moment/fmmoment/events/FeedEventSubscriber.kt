@@ -1,8 +1,8 @@
 package com.tencent.wegame.moment.fmmoment.events
 
 import android.support.v7.widget.RecyclerView
-import com.tencent.wegame.bus.EventBus
-import com.tencent.wegame.bus.Topic
+import com.tencent.wegame.eventbus.EventBus
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.comment.CommentListController
 import com.tencent.wegame.framework.moment.praise.PraiseListener
 import com.tencent.wegame.framework.moment.praise.PraiseManager

@@ -6,7 +6,7 @@ import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.fmmoment.FeedItemView
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.sections.Refreshable
-import com.platform.list.adapter.core.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 class FeedItemDelegate(context: Context, bean: FeedBean) : FeedAdapter<FeedBean>(context, bean) {
 

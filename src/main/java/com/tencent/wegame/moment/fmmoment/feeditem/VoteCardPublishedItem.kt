@@ -11,7 +11,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.dslist.setContextData
-import com.tencent.wegame.event.EventBus
+import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.framework.common.app.AppInfo
 import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.moment.LayoutResourceIds
@@ -19,14 +19,14 @@ import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.MomentViewIds
 import com.tencent.wegame.service.business.bean.VoteCardPublishedBean
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.base.list.adapter.holder.FeedViewHolder
-import lib.base.list.adapter.item.BaseItem
+import app.feed.core.FeedViewHolder
+import lib.common.list.adapter.item.BaseItem
 import e.r.a0.log.AppLog
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.ResultResponse
-import lib.net.call.cache.CachePolicy
+import app.request.policy.CachePolicy
 import app.request.guard.DestroyCheck
 import retrofit2.Call
 
@@ -44,8 +44,8 @@ class VoteCardPublishedItem(
     
     override fun getLayoutId() = LayoutResourceIds.layout_vote_card_published
 
-    override fun bindViewHolder(viewHolder: FeedViewHolder, position: Int) {
-        super.bindViewHolder(viewHolder, position)
+    override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {
+        super.onBindViewHolder(viewHolder, position)
 
         bean.serverNowTimestampInSec = serverNowTimeStampInSec
 
@@ -237,11 +237,11 @@ class VoteCardPublishedItem(
     }
 
     private fun sendVoteStateChanged(index:Int){
-        EventBus.getDefault().postEvent("VoteStateChanged", mapOf("iid" to feedId,"vote" to bean,"vote_idx" to index))
+        EventBus.getInstance().post("VoteStateChanged", mapOf("iid" to feedId,"vote" to bean,"vote_idx" to index))
     }
 
-    override fun bindViewHolderWithPayloads(holder: FeedViewHolder, position: Int, payloads: List<Any>) {
-        super.bindViewHolderWithPayloads(holder, position, payloads)
+    override fun onBindViewHolder(holder: FeedViewHolder, position: Int, payloads: List<Any>) {
+        super.onBindViewHolder(holder, position, payloads)
     }
 
     /**
@@ -263,16 +263,16 @@ class VoteCardPublishedItem(
             userId = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
         }
 
-        logger.info("[commitVote] req=${CoreContext.getGson().toJson(req)}")
+        logger.info("[commitVote] req=${CoreContext.buildGson().toJson(req)}")
 
         val call = CoreContext
             .getProtocol(ProtocolType.ProtocolTarget.PROFILE)
-            .getService(CommitVoteProtocol::class.java)
+            .create(CommitVoteProtocol::class.java)
             .req(req)
-        val helper = NetworkRequestHelper.instance
+        val helper = NetworkRequestHelper
         helper.execute(
                 call, CachePolicy.NetworkOnly,
-                object : ResponseCallback<ResultResponse>() {
+                object : ResponseCallback<ResultResponse> {
                     override fun onSuccess(call: Call<ResultResponse>, response: ResultResponse) {
                         // Skips the callback once the hosting context reports it is destroyed, so
                         // no toast or rebind happens on a dead screen.

@@ -10,6 +10,8 @@ import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.R_color
 import com.tencent.wegame.service.business.FollowCallback
+import org.jetbrains.anko.textColorResource
+import org.jetbrains.anko.textColorResource
 
 /**
  * Serialises follow requests: while one is pending (including while the unfollow confirmation is
@@ -81,7 +83,7 @@ class FollowHelper {
             backgroundId = MomentDrawableIds.user_follow_button_bg
         }
         textView.setText(textStr)
-        org.jetbrains.anko.k_2.a(textView, textColor)
+        textView.textColorResource = textColor
         textView.setBackgroundResource(backgroundId)
     }
 

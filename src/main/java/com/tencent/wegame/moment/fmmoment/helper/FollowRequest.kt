@@ -1,13 +1,16 @@
 package com.tencent.wegame.moment.fmmoment.helper
 
 import android.text.TextUtils
-import com.tencent.wegame.bus.EventBus
+import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.service.business.FollowCallback
 import com.tencent.wegamex.service.business.SessionServiceProtocol
+import app.request.NetworkRequestHelper
+import app.request.ResponseCallback
+import app.request.policy.CachePolicy
 
 /**
  * Sends one follow or unfollow request to the PROFILE2 target and reports through a
@@ -21,7 +24,7 @@ class FollowRequest {
         newFollowState: Boolean,
         callback: FollowCallback
     ) {
-        val protocol = CoreContext.retrofit(ProtocolType.ProtocolTarget.PROFILE2).create(FollowPersonProtocol::class.java)
+        val protocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE2).create(FollowPersonProtocol::class.java)
 
         // Ids that are null or not numeric are sent as 0 instead of failing.
         val followUid = currentUserId?.toLongOrNull()?: 0L
@@ -29,16 +32,16 @@ class FollowRequest {
         // 1 requests a follow, 2 an unfollow.
         val followType = if (newFollowState) 1 else 2
         val followPersonParam = FollowPersonParam(followUid, followedUid, followType, 0, 1)
-        val paramStr = e.i.c.f_2().a(followPersonParam)
+        val paramStr = com.google.gson.Gson().toJson(followPersonParam)
         val call = protocol.query(paramStr)
 
-        val helper = e.m.a.i_2.b
-        helper.a(
+        val helper = NetworkRequestHelper
+        helper.execute(
             call!!,
-            e.m.a.m.b_2.NetworkOnly,
+            CachePolicy.NetworkOnly,
             object : FollowRequestCallback(callback, newFollowState, currentUserId, followedUserId) {},
             FollowPersonInfo::class.java,
-            helper.a(call.request(), "")
+            helper.buildCacheKey(call.request(), "")
         )
 
     }
@@ -51,9 +54,9 @@ class FollowRequest {
         private val callback: FollowCallback, private val isFollow: Boolean,
         private val userId: String?,
         private val followedUserId: String?
-    ) : e.m.a.g_2<FollowPersonInfo> {
-        override fun a(
-            call: o.b_2<FollowPersonInfo>,
+    ) : ResponseCallback<FollowPersonInfo> {
+        override fun onFailure(
+            call: retrofit2.Call<FollowPersonInfo>,
             code: Int,
             msg: String,
             t: Throwable
@@ -66,8 +69,8 @@ class FollowRequest {
             )
         }
 
-        override fun a(
-            call: o.b_2<FollowPersonInfo>,
+        override fun onSuccess(
+            call: retrofit2.Call<FollowPersonInfo>,
             response: FollowPersonInfo
         ) {
             // A result of 1 is success; any other result is reported with a generic failure

@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.owner
 
 import android.support.v7.widget.RecyclerView
-import com.tencent.wegame.bus.EventBus
+import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.framework.moment.FeedContext
@@ -15,6 +15,7 @@ import com.tencent.wegame.moment.models.FeedData
 import com.tencent.wegame.service.business.DataCallback
 import e.r.l.a.a.a_2
 import e.r.l.a.c.f_2
+import app.request.ResponseCallback
 
 /**
  * 【我的信息流】
@@ -67,8 +68,8 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
     ) {
         OwnerMomentLoader.loadOwnerFeed(LongConverter.parse(dslAdapter.getContextData<String>("mUserId")),
             LongConverter.parse(dslAdapter.getContextData<String>("mGuestId")), 0,
-            object : e.m.a.g_2<FeedData> {
-                override fun a(call: o.b_2<FeedData>, response: FeedData) {
+            object : ResponseCallback<FeedData> {
+                override fun onSuccess(call: retrofit2.Call<FeedData>, response: FeedData) {
                     // Results 0 and 1 both count as data; any other result gives an empty list
                     // reported with code 0.
                     if (response.result == 0 || response.result == 1) {
@@ -95,7 +96,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
                     }
                 }
 
-                override fun a(call: o.b_2<FeedData>, code: Int, msg: String, t: Throwable) {
+                override fun onFailure(call: retrofit2.Call<FeedData>, code: Int, msg: String, t: Throwable) {
                     // Transport failures pass the framework code and message through with an empty
                     // result.
                     callback.onResult(code, msg, BeanSource.BeanSourceResult())

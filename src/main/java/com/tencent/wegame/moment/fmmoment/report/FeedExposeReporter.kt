@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.ServiceFactory
+import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.thread.ThreadPoolHelper
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
@@ -15,7 +15,7 @@ import lib.base.list.adapter.impl.BaseBeanAdapter
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import lib.network.http.cache.CachePolicy
+import app.request.policy.CachePolicy
 import retrofit2.Call
 import java.util.Properties
 
@@ -101,10 +101,10 @@ class FeedExposeReporter {
         param.iid_list = feedSet.toList()
         val jsonData = JsonHelper.instance.toJson(param)
 
-        val expose = ServiceFactory.get(ProtocolType.ProtocolTarget.PROFILE2).create(ExposeService::class.java)
+        val expose = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE2).create(ExposeService::class.java)
         val call = expose.query(jsonData)
         // Both results are ignored, so a failed batch is not retried and its ids are not reported.
-        NetworkRequestHelper.call(call, CachePolicy.NetworkOnly, object : ResponseCallback<Any> {
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<Any> {
             override fun onFailure(call: Call<Any>, code: Int, msg: String, t: Throwable) {
             }
 

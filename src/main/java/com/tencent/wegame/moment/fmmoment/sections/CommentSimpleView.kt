@@ -69,7 +69,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
         val lottieView = findCachedView(MomentViewIds.feed_comment_lottie) as LottieAnimationView
         // While the praise animation is playing, the icon is left alone so the drawable swap does
         // not cut across it; the count text is still refreshed.
-        if (lottieView.d()) return
+        if (lottieView.isAnimating) return
         greatView.setCompoundDrawablesWithIntrinsicBounds(
             if (comment!!.user_remark == 1) MomentDrawableIds.feed_greated_icon else MomentDrawableIds.feed_great_icon,
             0,

@@ -27,7 +27,7 @@ import com.tencent.wegame.videoplayer.common.player.PlayerCallback
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType
-import org.jetbrains.anko.m_2
+import org.jetbrains.anko.backgroundColor
 
 class ContentVideoView2(
         val context: Context,
@@ -159,7 +159,7 @@ class ContentVideoView2(
 
             player?.setEventListener(null)
             container.removeAllViews()
-            m_2.a(container, 0)
+            container.backgroundColor = 0
         } catch (e: Exception) {
             MomentLog.log("ContentVideoView stop error")
         }

@@ -27,7 +27,7 @@ import com.tencent.wegame.videoplayer.common.player.PlayerCallback
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
-import org.jetbrains.anko.m_2
+import org.jetbrains.anko.backgroundColor
 
 class ContentVideoView3(private val context: Context, private val videoView: ViewGroup, private val momentContext: FeedVideoController) : AutoPlaySectionBase() {
     private var feedBean: FeedVideoBean? = null
@@ -181,7 +181,7 @@ class ContentVideoView3(private val context: Context, private val videoView: Vie
                 player?.setEventListener(null);
                 container.removeAllViews()
 
-                m_2.a(container, 0)
+                container.backgroundColor = 0
 
             } catch (e: Exception) {
                 // Any failure during teardown is logged and swallowed; controls and video id were

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.tencent.wegame.eventbus.AppEventBus
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.eventbus.EventBus
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.moment.section.SectionView
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentDrawableIds
@@ -37,7 +37,7 @@ class LabelSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Feed
                 .inflate(LayoutResourceIds.section_label_simple_view, this, true)
         setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                AppEventBus.getInstance().post("MomentJumpDevMoment")
+                EventBus.getInstance().post("MomentJumpDevMoment")
                 // Reads mFeedBean, so a click before the first bind would hit an uninitialised
                 // lateinit.
                 FeedExposeReporter.reportEvent("02002017", mFeedBean.game_id.toString()

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.tencent.wegame.framework.common.imageloader.ImageLoader
+import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.view.IdentityTag
 import com.tencent.wegame.framework.moment.section.SectionView
 import com.tencent.wegame.framework.resource.IdentityBean

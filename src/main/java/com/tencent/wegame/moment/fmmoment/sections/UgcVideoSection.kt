@@ -45,6 +45,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.jetbrains.anko.backgroundColor
 import retrofit2.Call
 import retrofit2.Response
+import com.tencent.wegame.core.CoreContext
 
 class UgcVideoSection(val context: Context, val videoView: ViewGroup, private val momentContext: FeedVideoController) : AutoPlaySectionBase() {
 
@@ -102,7 +103,7 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
             videoInfoList.add(videoInfo)
             playVideos(videoInfoList)
         } else {
-            val getVideoUrlService = ProtocolType.getProtocol(ProtocolType.ProtocolTarget.VIDEO).getService(GetVideoUrlService::class.java)
+            val getVideoUrlService = CoreContext.getProtocol(ProtocolType.ProtocolTarget.VIDEO).create(GetVideoUrlService::class.java)
             NetworkCallHelper.execute(
                     getVideoUrlService.getVideoUrl(vid!!), object : Callback<PlayInfo> {
                 override fun onSuccess(call: Call<PlayInfo>, response: Response<PlayInfo>?) {

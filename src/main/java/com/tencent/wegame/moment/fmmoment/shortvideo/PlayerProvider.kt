@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment.shortvideo
 
 import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
-import lib.kit.list.adapter.item.FeedViewHolder
+import app.feed.core.FeedViewHolder
 
 /**
  * Lets list items get a player and scroll themselves without holding a reference to the fragment.

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.support.v4.app.Fragment
 import android.view.KeyEvent
-import com.tencent.wegame.core.appbase.ActionBarBaseActivity
+import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.SimpleActionBarView
 import com.tencent.wegame.dslist.DSListArgs
-import com.tencent.wegame.framework.dslist.DSListDefaults
+import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentResourceIds
@@ -25,7 +25,7 @@ import org.jetbrains.anko.bundleOf
  * Screen that shows a short-video feed; it is opened through an app-scheme URI so the same route
  * works from inside or outside the app.
  */
-class ShortVideoListActivity : ActionBarBaseActivity() {
+class ShortVideoListActivity : BaseActivity() {
     companion object Launcher {
 
         /**
@@ -92,8 +92,8 @@ class ShortVideoListActivity : ActionBarBaseActivity() {
     private var vid = ""
     private var videoUrl = ""
 
-    protected override fun initActivity() {
-        super.initActivity()
+    override fun initContent() {
+        super.initContent()
         // Without a data URI the screen has nothing to show, so it closes before any layout is
         // set.
         val valid = parseIntent(intent)
@@ -141,14 +141,14 @@ class ShortVideoListActivity : ActionBarBaseActivity() {
     private fun setupActionBar() {
         contentRootView
             .setBackgroundColor(context.resources.getColor(R_color.C7))
-        setBackIcon(MomentDrawableIds.actionbar_back_white)
+        setBackButtonImage(MomentDrawableIds.actionbar_back_white)
         setActionBarBackgroundColor(context.resources.getColor(R_color.C7))
-        setOnBackClickListener(object : SimpleActionBarView.OnBackClickListener {
+        setBackButtonClick(object : SimpleActionBarView.BackClickListener {
             override fun onBackClick() {
                 activity.finish()
             }
         })
-        actionBarView
+        simpleActionBar
             ?.setBackButtonVisible(false)
     }
 
@@ -158,10 +158,10 @@ class ShortVideoListActivity : ActionBarBaseActivity() {
 
         // Starts from the shared list defaults and adds this screen's data source, empty view and
         // context values.
-        val builder = DSListArgs.Builder(DSListDefaults.defaultArgs())
+        val builder = DSListArgs.Builder(ListConfig.defaultConfig())
         // The fragment reads these keys from its context data, and it casts "position" to Long, so
         // the types must stay as they are.
-        builder.setContextData(
+        builder.params(
             bundleOf(
                 "game_id" to gameId,
                 "iid" to iid,

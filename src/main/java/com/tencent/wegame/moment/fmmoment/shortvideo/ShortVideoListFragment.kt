@@ -34,10 +34,10 @@ import com.tencent.wegame.video.player.DanmakuConfig
 import com.tencent.wegame.video.player.ScreenUtils
 import com.tencent.wegame.video.player.style.DisplayStyle
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
-import lib.kit.list.adapter.base.ItemFactory
-import lib.kit.list.adapter.item.FeedItem
-import lib.kit.list.adapter.item.FeedViewHolder
-import lib.kit.list.registry.EventBus
+import lib.base.item.adapter.factory.ItemFactory
+import app.common.list.adapter.core.FeedItem
+import app.feed.core.FeedViewHolder
+import lib.base.item.registry.EventBus
 
 /**
  * Feed list that plays short videos inline. It gives items a player through PlayerProvider and
@@ -202,7 +202,7 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
     }
 
     object ItemCreator : ItemFactory<FeedBean> {
-        override fun createItem(ctx: Context?, item: FeedBean?): FeedItem? {
+        override fun create(ctx: Context?, item: FeedBean?): FeedItem? {
             return when (item) {
                 is FeedVideoBean -> {
                     FeedVideoItem(ctx!!, item)
@@ -238,7 +238,7 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
         override fun loadImage(imageView: ImageView?, imgUrl: String?) {
             if (imageView == null || context == null) return
             if (!TextUtils.isEmpty(imgUrl)) {
-                ImageLoader.from(context!!).load(imgUrl).into(imageView)
+                ImageLoader.with(context!!).load(imgUrl).into(imageView)
             }
         }
     }

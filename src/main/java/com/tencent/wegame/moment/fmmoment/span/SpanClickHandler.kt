@@ -37,7 +37,7 @@ object SpanClickHandler {
           // Links open through the app's own page scheme with authority "web", passing the raw url
           // as a query parameter rather than opening it directly.
           val uri = Uri.Builder().scheme(context.resources.getString(MomentResourceIds.app_page_scheme)).authority("web").appendQueryParameter("url", url).build()
-          AppRouter.instance.openUri(context, uri.toString())
+          AppRouter.getInstance().open(context, uri.toString())
         }
         1 -> { // 点击的是话题
           val topicId = spanData?.get("topicId") as String?
@@ -54,7 +54,7 @@ object SpanClickHandler {
             .appendQueryParameter("topic_id", topicId)
             .appendQueryParameter("game_id", gameId.toString())
             .build()
-          AppRouter.instance.openUri(context, uri.toString())
+          AppRouter.getInstance().open(context, uri.toString())
         }
         2 -> { // 点击的是图片
           val url = spanData?.get("url") as String?

@@ -131,7 +131,7 @@ class MomentTypePresent(val context: Context, val parentView: View, private val 
 
         // With the label at x=600 and width 100, a 300-wide tip gives 600 - (300 - 100) = 400.
         location[0] = screenLocation[0] - (tipSize[0] - momentTypeText.width)
-        location[1] = screenLocation[1] - tipSize[1] - SizeUtils.a(5F)
+        location[1] = screenLocation[1] - tipSize[1] - SizeUtils.dp2px(5F)
 
         // When that falls under 50 px, x is set to 63 to keep the tip on screen.
         if (location[0] < 50) {
@@ -179,7 +179,7 @@ class MomentTypePresent(val context: Context, val parentView: View, private val 
      */
     fun release() {
         if (context is Activity) {
-            KeyboardUtils.c(context)
+            KeyboardUtils.unregisterSoftInputChangedListener(context)
             dismissTip()
         }
     }

@@ -9,14 +9,13 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import app.request.log.Logger
-import app.common.list.adapter.base.ItemFactory
+import lib.base.item.adapter.factory.ItemFactory
 import app.common.list.adapter.base.SimpleFeedAdapter
 import app.common.list.adapter.item.FeedDataAdapter
-import app.common.list.adapter.item.FeedItem
-import app.common.list.registry.FeedItemRegistry
+import app.common.list.adapter.core.FeedItem
 import lib.base.service.core.ServiceManager
-import com.tencent.wegame.bus.EventBus
-import com.tencent.wegame.bus.EventTopic
+import com.tencent.wegame.eventbus.EventBus
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.core.util.CollectionUtils
 import com.tencent.wegame.face.keyboard.EmotionKeyboard
@@ -72,7 +71,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
 
         // String items in the adapter become SelectedPhotoItem cells. The registry is global, so
         // this binding applies to every adapter that feeds plain strings.
-        FeedItemRegistry.getInstance().register(String::class.java, PhotoItemFactory)
+        lib.base.item.registry.EventBus.getInstance().register(String::class.java, PhotoItemFactory)
 
         photoGridRecyclerview.layoutManager = GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false)
         photoGridRecyclerview.adapter = photoAdapter
@@ -113,7 +112,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
             // The current selection is passed in so the picker can show it as already chosen,
             // capped at maxPhotoCount.
             RxActivityResult.on(activity).startIntent(MediaGridActivity.createIntent(activity, maxPhotoCount, selectedPhotos, AppInfo.getString(R.string.ok), positionName))
-                    .c(MediaGridResultConsumer())
+                    .subscribe(MediaGridResultConsumer())
         }
     }
 
@@ -152,11 +151,11 @@ class PhotoSelectPresenter(context: FragmentActivity,
     private fun refreshView() {
         if (CollectionUtils.isEmpty(selectedPhotos)) {
             photoGridRecyclerview.visibility = View.GONE
-            org.greenrobot.eventbus.EventBus.getDefault().b(FlagWrapper(false))
+            org.greenrobot.eventbus.EventBus.getDefault().post(FlagWrapper(false))
         } else {
             photoGridRecyclerview.visibility = View.VISIBLE
             photoAdapter?.updateData(selectedPhotos)
-            org.greenrobot.eventbus.EventBus.getDefault().b(FlagWrapper(true))
+            org.greenrobot.eventbus.EventBus.getDefault().post(FlagWrapper(true))
         }
         // Disables picking once the cap is reached, for example 9 of 9 photos.
         takeOrSelectPicBtn.isEnabled = selectedPhotos.size < maxPhotoCount
@@ -286,7 +285,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
         refreshView()
     }
 
-    @EventTopic(topic = "ImgGalleryImgsAfterDelete")
+    @Topic(topic = "ImgGalleryImgsAfterDelete")
     fun onImgGalleryWitSelectedImgs(photos: List<String>) {
         try {
             // The gallery sends the remaining set after deletions. An empty or null list clears

@@ -15,8 +15,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.tencent.wegame.core.util.CollectionUtils
 import com.tencent.wegame.emoji.EmojiHelper
-import com.tencent.wegame.event.EventCenter
-import com.tencent.wegame.event.EventTopic
+import com.tencent.wegame.eventbus.EventBus
+import com.tencent.wegame.eventbus.Topic
 import com.tencent.wegame.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.publish.PublishModule
 import com.tencent.wegame.publish.R
@@ -140,7 +140,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
                 }).build()
 
         // Must be balanced by release(), or the bus keeps this instance and its activity alive.
-        EventCenter.getInstance().register(this)
+        EventBus.getInstance().register(this)
     }
 
     fun setupVideoPresent(videoItem: View, editTitleView: EditText, editDividerLineView: View) {
@@ -220,7 +220,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
             // Every edit in either field posts an event and refreshes the counter.
             override fun afterTextChanged(s: Editable) {
                 // Notify listeners that the edited content changed
-                EventCenter.getInstance().post(PublishPlaceholder())
+                EventBus.getInstance().post(PublishPlaceholder())
                 remainingCounter?.updateCounter()
             }
 
@@ -238,7 +238,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
      * sub-presenters.
      */
     fun release() {
-        EventCenter.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
         videoPresent?.unregisterEventBus()
         photoPresent?.onDestroy()
         momentTypePresent?.release()
@@ -267,7 +267,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
         votePresent?.setVoteBean(createVoteInfoEvent.bean)
     }
 
-    @EventTopic(topic = "DeleteVoteInfoEvent")
+    @Topic(topic = "DeleteVoteInfoEvent")
     fun onDeleteVoteInfoEvent() {
         votePresent?.setVoteBean(null)
     }

@@ -3,8 +3,8 @@ package com.tencent.wegame.publish.common.present
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import app.common.list.adapter.item.FeedItem
-import app.common.list.adapter.item.FeedViewHolder
+import app.common.list.adapter.core.FeedItem
+import app.feed.core.FeedViewHolder
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.resource.DefaultImage
 import com.tencent.wegame.publish.LayoutIds
@@ -18,10 +18,10 @@ class SelectedPhotoItem(context: Context, private val photoPath: String) : FeedI
 
     override fun getLayoutId(): Int = LayoutIds.selected_photo_item
 
-    override fun bindData(viewHolder: FeedViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {
         val image = viewHolder.findViewById<ImageView>(PublishViewIds.img)
 
-        ImageLoader.create(context)
+        ImageLoader.with(context)
                 .load(photoPath)
                 .placeholder(DefaultImage.getPlaceholder(context))
                 .centerCrop()

@@ -52,7 +52,7 @@ class VoteCardPresenter(private val context: Context, selectVoteView: View,
             // When editing, the existing bean is sent as URL-encoded JSON in the query so the
             // builder can prefill it.
             AppRouter.getInstance().open(context, pagePathMy +
-                    "&bean=" + URLEncoder.encode(CoreContext.getJsonConverter().toJson(voteBean), "UTF-8"))
+                    "&bean=" + URLEncoder.encode(CoreContext.buildGson().toJson(voteBean), "UTF-8"))
 
             traceEdit("edit")
         } else {

@@ -11,12 +11,11 @@ import android.widget.TextView
 
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
-import app.http.request.cache.CachePolicy
-import app.kit.list.adapter.base.FeedViewHolder
-import app.kit.list.adapter.item.BaseItem
+import app.request.policy.CachePolicy
+import app.feed.core.FeedViewHolder
+import lib.common.list.adapter.item.BaseItem
 import app.kit.list.adapter.item.ItemAdapter
-import app.kit.list.adapter.item.ItemFactory
-import app.kit.list.registry.ItemCenter
+import lib.base.item.adapter.factory.ItemFactory
 import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.util.CollectionUtils
 
@@ -24,7 +23,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.toast.NetErrorToast
-import com.tencent.wegame.event.EventBus
+import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.framework.common.emptyview.EmptyViewHelper
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.publish.DrawableIds
@@ -59,7 +58,7 @@ class MomentCategoryActivity : BaseActivity() {
         findViewById<View>(PublishViewIds.close).setOnClickListener { finish() }
         // Must be registered before the adapter receives CategoryTag items, or they cannot be
         // turned into views.
-        ItemCenter.getInstance().registerFactory(CategoryTag::class.java, CategoryTagFactory)
+        lib.base.item.registry.EventBus.getInstance().register(CategoryTag::class.java, CategoryTagFactory)
         adapter = ItemAdapter(context).apply {
             setOnItemClickListener { _, position ->
                 selectCategory(position)
@@ -102,7 +101,7 @@ class MomentCategoryActivity : BaseActivity() {
 
         // The category endpoint is reached through the PROFILE protocol target.
         val apiService = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
-            .getService(GameCategoryApi::class.java)
+            .create(GameCategoryApi::class.java)
 
         val call = apiService.fetchCategories(Param(
             ServiceManager.getService(SessionServiceProtocol::class.java).userId(),
@@ -116,7 +115,7 @@ class MomentCategoryActivity : BaseActivity() {
         emptyViewHelper?.showLoading()
 
         NetworkRequestHelper.execute(call, CachePolicy.CacheThenNetwork, object :
-            ResponseCallback<GetGameMomentCategoryTagResult>() {
+            ResponseCallback<GetGameMomentCategoryTagResult> {
             override fun onSuccess(call: Call<GetGameMomentCategoryTagResult>, response: GetGameMomentCategoryTagResult) {
                 // Stays true when no entry matches gameId, which shows the error view even though
                 // the request succeeded.
@@ -175,7 +174,7 @@ class MomentCategoryActivity : BaseActivity() {
 
         override fun getLayoutId(): Int =  LayoutIds.moment_category_item
 
-        override fun bind(viewHolder: FeedViewHolder, position: Int) {
+        override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {
             viewHolder.findViewById<TextView>(PublishViewIds.type_name).apply {
                 text = categoryTag.categoryName
                 isSelected = categoryTag.isSelected

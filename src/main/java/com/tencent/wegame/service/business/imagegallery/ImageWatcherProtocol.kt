@@ -1,9 +1,9 @@
 package com.tencent.wegame.service.business.imagegallery
 
 import android.support.v4.app.FragmentActivity
-import lib.kit.service.protocol.ProtocolBase
+import app.framework.service.BaseServiceProtocol
 
-interface ImageWatcherProtocol : ProtocolBase{
+interface ImageWatcherProtocol : BaseServiceProtocol{
     /**
      * position is expected to index into urlList.
      */

@@ -3,9 +3,9 @@ package com.tencent.wegame.service.business.search
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.EditText
-import lib.kit.service.protocol.ProtocolBase
+import app.framework.service.BaseServiceProtocol
 
-interface SearchServiceProtocol : ProtocolBase {
+interface SearchServiceProtocol : BaseServiceProtocol {
     /**
      * Adds a search title box to parent and returns its input field.
      */

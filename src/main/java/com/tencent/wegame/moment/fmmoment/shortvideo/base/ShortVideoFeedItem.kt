@@ -43,8 +43,8 @@ import com.tencent.wegame.moment.fmmoment.models.FeedUgcBean
 import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 import com.tencent.wegame.moment.fmmoment.shortvideo.PlayerProvider
 import com.tencent.wegame.player.PlayerType2
-import lib.recycler.list.adapter.item.BaseItem
-import lib.recycler.list.adapter.holder.FeedViewHolder
+import lib.common.list.adapter.item.BaseItem
+import app.feed.core.FeedViewHolder
 
 abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<FeedBean>(context, item), View.OnClickListener {
     protected lateinit var momentContext: FeedVideoController
@@ -137,7 +137,7 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
         viewHolder.findViewById<TextView>(feed_content).setOnClickListener {
             // The detail page receives the current playback position (0 when no player exists), so
             // it can continue from where the feed left off.
-            AppRouter.instance.open(context as Activity, context.resources.getString(app_page_scheme) + "://moment_detail?iid="
+            AppRouter.getInstance().open(context as Activity, context.resources.getString(app_page_scheme) + "://moment_detail?iid="
                     + item.iid
                     + "&jumptolist=0" + "&position=" + (getShortPlayerProvider().createPlayer(null, "")?.playPostion ?: 0L))
         }
@@ -191,7 +191,7 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
 
     private fun bindOwnerInfo(viewHolder: FeedViewHolder, bean: FeedBean) {
         // The default head icon is used as the placeholder while the avatar loads.
-        ImageLoader.DisplayRequest.from(ImageLoader.get(context).load(item.owner_info?.picurl).placeholder(default_head_icon))
+        ImageLoader.DisplayRequest.from(ImageLoader.with(context).load(item.owner_info?.picurl).placeholder(default_head_icon))
                 .into(viewHolder.findViewById(feed_title_icon))
 
         val icon = FeedHelper.getOwnerTypeIcon(item.owner_info?.type)
@@ -206,7 +206,7 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
         viewHolder.findViewById<TextView>(great_num).setOnClickListener(this)
 
         viewHolder.findViewById<TextView>(reply_num).setOnClickListener {
-            AppRouter.instance.open(context as Activity, Uri.Builder()
+            AppRouter.getInstance().open(context as Activity, Uri.Builder()
                     .scheme(context.getString(app_page_scheme))
                     .authority("dialog_comment")
                     .appendQueryParameter("gameId", "${item.game_id}")
@@ -221,7 +221,7 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
         viewHolder.findViewById<TextView>(feed_content).setOnClickListener {
             // This listener is overwritten later in the full bind by one that also passes the play
             // position.
-            AppRouter.instance.open(context as Activity, context.resources.getString(app_page_scheme) + "://moment_detail?iid=" + bean.iid)
+            AppRouter.getInstance().open(context as Activity, context.resources.getString(app_page_scheme) + "://moment_detail?iid=" + bean.iid)
         }
     }
 

@@ -1,0 +1,442 @@
+package com.tencent.wegame.core.appbase;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import com.tencent.wegame.core.CoreIds;
+import com.tencent.wegame.core.LayoutResources;
+import com.tencent.wegame.report.ExposureMode;
+import com.tencent.wegame.report.PropertiesProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import app.request.guard.DestroyCheck;
+import lib.common.base.viewcontroller.HostType;
+import lib.common.base.viewcontroller.ViewController;
+import lib.common.base.viewcontroller.ViewControllerDelegate;
+import lib.common.base.viewcontroller.ViewControllerHost;
+import lib.common.base.viewcontroller.lifecycle.ActivityResult;
+
+/**
+ * Base of the app's screens. Creation runs: action bar controllers attach (onAttachViewHost), the
+ * screen frame is set when one did, the controllers build the bar and the content, then the screen
+ * sets up its own content in {@link #initContent()}. Lifecycle steps go on to the action bar
+ * controllers and to the view controllers added with addViewController. The title bar is the
+ * action bar controller's, or else the view with id action_bar in the screen's layout, bound when
+ * the content is set.
+ */
+public class BaseActivity extends AppCompatActivity
+        implements GamePullDownController, ViewControllerHost, PropertiesProvider, DestroyCheck {
+
+    private ActivityLifecycleDispatcher lifecycleDispatcher;
+    private ViewControllerDelegate viewControllerDelegate;
+    private final List<ViewController> attachedControllers = new ArrayList<>();
+    private boolean created;
+    private boolean started;
+    private boolean resumed;
+    private boolean leftPage;
+
+    private SimpleActionBarView titleBar;
+    private Boolean backButtonVisible;
+    private Boolean titleBarVisible;
+    private CharSequence screenTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewControllerDelegate = new ViewControllerDelegate(this);
+        lifecycleDispatcher = new ActivityLifecycleDispatcher(this);
+        if (useTranslucentStatusBar()) {
+            AppBaseUtils.initWindow(this);
+        }
+        onAttachViewHost(lifecycleDispatcher.getControllerManager());
+        if (hasActionBarController()) {
+            super.setContentView(LayoutResources.activity_base);
+        }
+        lifecycleDispatcher.dispatchPreCreate();
+        lifecycleDispatcher.dispatchCreate();
+        initContent();
+        viewControllerDelegate.dispatchCreate(getHostType());
+        created = true;
+        lifecycleDispatcher.dispatchPostCreate();
+    }
+
+    /**
+     * Where the screen sets up its content; runs once from onCreate, after the action bar
+     * controllers have built the bar.
+     */
+    protected void initContent() {
+    }
+
+    /**
+     * Where the screen adds its action bar controllers, before anything is built.
+     */
+    protected void onAttachViewHost(ViewControllerManager manager) {
+    }
+
+    protected <T extends BaseActionBarBuilder> T findController(Class<T> clazz) {
+        return lifecycleDispatcher.getControllerManager().getController(clazz);
+    }
+
+    private boolean hasActionBarController() {
+        if (lifecycleDispatcher == null) {
+            return false;
+        }
+        ViewControllerManager manager = lifecycleDispatcher.getControllerManager();
+        return manager.getController(ActionBarBuilder.TitleActionBar.class) != null
+                || manager.getController(ActionBarBuilder.EmptyActionBar.class) != null;
+    }
+
+    /**
+     * Whether the screen shows the title bar of its layout; when false the action_bar view is
+     * hidden.
+     */
+    protected boolean hasTitleBar() {
+        return true;
+    }
+
+    /**
+     * Whether the screen draws under a transparent status bar.
+     */
+    protected boolean useTranslucentStatusBar() {
+        return false;
+    }
+
+    @Override
+    public void inflateContent(int layoutResId, int stubId) {
+        View view = findViewById(stubId);
+        if (view instanceof ViewStub) {
+            ViewStub stub = (ViewStub) view;
+            stub.setLayoutResource(layoutResId);
+            stub.setInflatedId(stubId);
+            stub.inflate();
+        } else if (view instanceof ViewGroup) {
+            getLayoutInflater().inflate(layoutResId, (ViewGroup) view, true);
+        }
+    }
+
+    /**
+     * The view set with setContentView.
+     */
+    public View getContentView() {
+        ViewGroup content = findViewById(android.R.id.content);
+        return content != null && content.getChildCount() > 0 ? content.getChildAt(0) : null;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public boolean alreadyDestroyed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    // ---- title bar ----
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        if (titleBar != null || hasActionBarController()) {
+            return;
+        }
+        View barView = findViewById(CoreIds.action_bar);
+        if (barView == null) {
+            return;
+        }
+        if (!hasTitleBar()) {
+            barView.setVisibility(View.GONE);
+            return;
+        }
+        if (barView instanceof SimpleActionBarView) {
+            titleBar = (SimpleActionBarView) barView;
+        } else {
+            titleBar = new SimpleActionBarView(this);
+            titleBar.attachView(barView);
+        }
+        if (screenTitle != null) {
+            titleBar.setTitleText(screenTitle);
+        }
+        if (backButtonVisible != null) {
+            titleBar.setBackButtonVisible(backButtonVisible);
+        }
+        if (titleBarVisible != null) {
+            titleBar.setVisibility(titleBarVisible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The title bar: the action bar controller's, or the one bound in the layout; null while the
+     * layout has none.
+     */
+    public SimpleActionBarView getSimpleActionBar() {
+        ActionBarBuilder.TitleActionBar bar = hasActionBarController()
+                ? findController(ActionBarBuilder.TitleActionBar.class) : null;
+        return bar != null ? bar.getActionBarView() : titleBar;
+    }
+
+    /**
+     * The title also goes to the title bar (the activity's label alone does not).
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        screenTitle = title;
+        super.setTitle(title);
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setTitleText(title);
+        }
+    }
+
+    public void setTitleText(CharSequence text) {
+        setTitle(text);
+    }
+
+    public void setBackButtonVisible(boolean visible) {
+        backButtonVisible = visible;
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setBackButtonVisible(visible);
+        }
+    }
+
+    protected void setBackButtonClick(SimpleActionBarView.BackClickListener listener) {
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setBackButtonClick(listener);
+        }
+    }
+
+    protected void setBackButtonImage(int resId) {
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setBackButtonImage(resId);
+        }
+    }
+
+    protected void setTitleTextSizeWithUnit(int unit, int value) {
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setTitleTextSizeWithUnit(unit, value);
+        }
+    }
+
+    public void setTitleTextSize(int sp) {
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setTitleTextSize(sp);
+        }
+    }
+
+    /**
+     * The value is a color resource id.
+     */
+    protected void setTitleTextColor(int colorRes) {
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setTitleTextColor(colorRes);
+        }
+    }
+
+    public void setActionBarVisible(boolean isVisible) {
+        titleBarVisible = isVisible;
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setActionBarDividerVisible(boolean isVisible) {
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setDividerVisible(isVisible);
+        }
+    }
+
+    protected void setActionBarBackgroundColor(int color) {
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            bar.setBackgroundColor(color);
+        }
+    }
+
+    // ---- view controllers ----
+
+    public void addViewController(ViewController controller) {
+        viewControllerDelegate.addViewController(controller);
+    }
+
+    /**
+     * The controller's view takes the place of the ViewStub with the id in this screen's layout.
+     */
+    public void addViewController(ViewController controller, int stubId) {
+        viewControllerDelegate.addViewController(controller, stubId);
+    }
+
+    /**
+     * Lets a controller tree living elsewhere (a fragment's) handle this screen's back key; the
+     * view, when given, is where the tree's view goes.
+     */
+    public void attachViewController(ViewController controller, View container) {
+        if (controller == null || attachedControllers.contains(controller)) {
+            return;
+        }
+        attachedControllers.add(controller);
+        if (container instanceof ViewGroup && controller.getContentView() != null
+                && controller.getContentView().getParent() == null) {
+            ((ViewGroup) container).addView(controller.getContentView());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (int i = attachedControllers.size() - 1; i >= 0; i--) {
+            if (attachedControllers.get(i).performBackPressed()) {
+                return;
+            }
+        }
+        if (viewControllerDelegate.dispatchBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public View getRootView() {
+        return findViewById(android.R.id.content);
+    }
+
+    @Override
+    public boolean isCreatedState() {
+        return created;
+    }
+
+    @Override
+    public boolean isStartedState() {
+        return started;
+    }
+
+    @Override
+    public boolean isResumedState() {
+        return resumed;
+    }
+
+    @Override
+    public HostType getHostType() {
+        return HostType.ACTIVITY;
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return null;
+    }
+
+    // ---- lifecycle ----
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycleDispatcher.dispatchStart();
+        viewControllerDelegate.dispatchStart(getHostType());
+        started = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycleDispatcher.dispatchResume();
+        viewControllerDelegate.dispatchResume(getHostType());
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        viewControllerDelegate.dispatchPause(getHostType());
+        lifecycleDispatcher.dispatchPause();
+        super.onPause();
+        if (isFinishing() && !leftPage) {
+            leftPage = true;
+            onLeavePage();
+        }
+    }
+
+    /**
+     * Called once when the screen is going away for good (it is finishing).
+     */
+    protected void onLeavePage() {
+    }
+
+    @Override
+    protected void onStop() {
+        viewControllerDelegate.dispatchStop(getHostType());
+        started = false;
+        lifecycleDispatcher.dispatchStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        created = false;
+        viewControllerDelegate.dispatchDestroy(getHostType());
+        lifecycleDispatcher.dispatchDestroy();
+        attachedControllers.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ActivityResult result = new ActivityResult(requestCode, resultCode, data);
+        lifecycleDispatcher.dispatchActivityResult(result);
+        viewControllerDelegate.dispatchActivityResult(getHostType(), result);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        lifecycleDispatcher.dispatchConfigChanged(newConfig);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        lifecycleDispatcher.dispatchSaveState(outState);
+    }
+
+    // ---- visit report ----
+
+    @Override
+    public ExposureMode getPageType() {
+        return ExposureMode.PI;
+    }
+
+    @Override
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public Properties getReportProperties() {
+        return null;
+    }
+
+    @Override
+    public Properties getExtraProperties() {
+        return null;
+    }
+}

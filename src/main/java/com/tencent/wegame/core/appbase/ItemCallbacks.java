@@ -1,0 +1,73 @@
+package com.tencent.wegame.core.appbase;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter over a list of items: a subclass creates and fills the view holders; the
+ * base binds a click on a row to the click callback and tells the item listener each time a row
+ * is bound.
+ */
+public abstract class ItemCallbacks<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    public interface ItemClickCallback<T> {
+        void onItemClick(int position, T item);
+    }
+
+    public interface ItemListener<T> {
+        void onItemEvent(int position, T item);
+    }
+
+    private final List<T> items = new ArrayList<>();
+    private ItemClickCallback<T> itemClickCallback;
+    private ItemListener<T> itemListener;
+
+    public void setItems(List<? extends T> newItems) {
+        items.clear();
+        if (newItems != null) {
+            items.addAll(newItems);
+        }
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public void setItemClickCallback(ItemClickCallback<T> callback) {
+        this.itemClickCallback = callback;
+    }
+
+    public void setItemListener(ItemListener<T> listener) {
+        this.itemListener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final VH holder, int position) {
+        final T item = items.get(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (itemClickCallback != null && pos != RecyclerView.NO_POSITION) {
+                    itemClickCallback.onItemClick(pos, items.get(pos));
+                }
+            }
+        });
+        if (itemListener != null) {
+            itemListener.onItemEvent(position, item);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.wegame.framework.common.router
+
+import android.app.Activity
+import com.tencent.wegame.core.webhandler.HttpUrlHandler
+import com.tencent.wegame.framework.common.jump.UrlJumpHandler
+import com.tencent.wegame.framework.common.scheme.SchemeHandler
+
+/**
+ * The app's route table, read by AppRouter: each host of the app's links to the Activity that
+ * reads that host's parameters from the link, and the handlers the router asks first. A screen or
+ * handler joins the table when its class compiles.
+ */
+object RouteTable {
+
+    @JvmField
+    val screens: Map<String, Class<out Activity>> = mapOf()
+
+    /** Links handled without a screen, asked in order before the host is looked up. */
+    fun schemeHandlers(): List<SchemeHandler> = listOf()
+
+    /** URLs from web pages (AppRouter.openUrlWithCallback); pages register more while shown. */
+    fun urlHandlers(): List<UrlHandler> = listOf(HttpUrlHandler())
+
+    /** Asked in order to change a link before it is opened. */
+    fun jumpHandlers(): List<UrlJumpHandler> = listOf()
+}

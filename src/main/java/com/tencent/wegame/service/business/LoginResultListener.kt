@@ -1,0 +1,8 @@
+package com.tencent.wegame.service.business
+
+/**
+ * Told once whether the sign-in asked for succeeded.
+ */
+interface LoginResultListener {
+    fun onResult(success: Boolean)
+}

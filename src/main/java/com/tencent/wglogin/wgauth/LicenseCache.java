@@ -1,0 +1,41 @@
+package com.tencent.wglogin.wgauth;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.wglogin.datastruct.AuthType;
+
+/**
+ * The license of the signed-in account kept in SharedPreferences, so that other processes of the
+ * app can read the sign-in that the main process made. Holds nothing until a sign-in saved one.
+ */
+public class LicenseCache extends License {
+
+    private static final String PREFS = "wg_license";
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_TICKET = "ticket";
+    private static final String KEY_AUTH_TYPE = "auth_type";
+
+    private final SharedPreferences prefs;
+
+    public LicenseCache(Context context) {
+        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public void load() {
+        userId = prefs.getString(KEY_USER_ID, null);
+        ticket = prefs.getString(KEY_TICKET, null);
+        authType = AuthType.valueOf(prefs.getInt(KEY_AUTH_TYPE, -1));
+    }
+
+    public void save(License license) {
+        userId = license.getUserId();
+        ticket = license.getTicket();
+        authType = license.getAuthType();
+        prefs.edit()
+                .putString(KEY_USER_ID, userId)
+                .putString(KEY_TICKET, ticket)
+                .putInt(KEY_AUTH_TYPE, authType != null ? authType.getValue() : -1)
+                .apply();
+    }
+}

@@ -1,0 +1,117 @@
+package com.tencent.wegame.framework.common.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import app.resource.StringResources;
+import com.tencent.wegame.framework.common.router.web.WebViewService;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Links opened the way a tap on them does: each host of the route table starts its screen with
+ * the link as data, on every scheme of the app; a link nothing can open tells the user so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRouterTest {
+
+    private Activity activity;
+    private final AppRouter router = AppRouter.getInstance();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private List<String> schemes() {
+        return Arrays.asList(activity.getString(StringResources.app_page_scheme),
+                activity.getString(StringResources.app_page_scheme_old), "wegame", "txwegameapp");
+    }
+
+    private String cannotOpenText() {
+        return activity.getString(StringResources.w_g_jump_page_handler);
+    }
+
+    @Test
+    public void everyHostOfTheTableStartsItsScreenWithTheLink() {
+        for (Map.Entry<String, Class<? extends Activity>> route : RouteTable.screens.entrySet()) {
+            for (String scheme : schemes()) {
+                String link = scheme + "://" + route.getKey() + "?gameId=26&from=test";
+                router.open(activity, link);
+                Intent started = shadowOf(activity).getNextStartedActivity();
+                assertEquals(link, route.getValue().getName(), started.getComponent().getClassName());
+                assertEquals(Uri.parse(link), started.getData());
+                assertEquals("26", started.getData().getQueryParameter("gameId"));
+            }
+        }
+    }
+
+    @Test
+    public void aHostWithoutScreenStartsNothingAndTellsTheUser() {
+        List<String> routes = new ArrayList<>();
+        router.addRouteListener((Context context, String routePath) -> routes.add(routePath));
+
+        router.open(activity, "wegame://no_such_page?id=1");
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(cannotOpenText(), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("wegame://no_such_page?id=1"), routes);
+    }
+
+    @Test
+    public void anHttpLinkOpensTheWebPageWithTheLink() {
+        String page = "https://example.com/news?id=7";
+        router.open(activity, page);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Class<? extends Activity> web = RouteTable.screens.get("web");
+        if (web == null) {
+            // the web page is not in the table yet
+            assertNull(started);
+            assertEquals(cannotOpenText(), ShadowToast.getTextOfLatestToast());
+        } else {
+            assertEquals(web.getName(), started.getComponent().getClassName());
+            assertEquals(page, started.getData().getQueryParameter("url"));
+            assertEquals("1", started.getData().getQueryParameter("actionBar"));
+        }
+    }
+
+    @Test
+    public void aWebPageUrlGoesToTheRegisteredHandlerWithThePage() {
+        List<String> scripts = new ArrayList<>();
+        WebViewService page = scripts::add;
+        UrlHandler profile = new UrlHandler() {
+            @Override
+            public boolean shouldHandle(Context context, String url) {
+                return url.startsWith("callservice://get_user_profile");
+            }
+
+            @Override
+            public void handleUrl(Activity activity, String url, WebViewService webViewService) {
+                webViewService.runScript("USER_PROFILE_METHOD({})");
+            }
+        };
+
+        router.register(profile);
+        router.openUrlWithCallback(activity, "callservice://get_user_profile", page);
+        assertEquals(Arrays.asList("USER_PROFILE_METHOD({})"), scripts);
+
+        router.unregister(profile);
+        router.openUrlWithCallback(activity, "callservice://get_user_profile", page);
+        assertEquals(1, scripts.size());
+        assertEquals(cannotOpenText(), ShadowToast.getTextOfLatestToast());
+    }
+}
