@@ -34,7 +34,7 @@ class MainActivity : BaseActivity(), TabsCallback {
         super.initContent()
         runningCount++
         setContentView(R.layout.activity_main)
-        tabBar = findViewById(R.id.main_tab_bar)
+        tabBar = findViewById<TabBarView>(R.id.main_tab_bar) as TabBarView
         tabBar.setOnTabListener(object : TabBarView.OnTabListener {
             override fun onTabSelected(position: Int, tab: TabBarView.Tab) {
                 showTab(position)
