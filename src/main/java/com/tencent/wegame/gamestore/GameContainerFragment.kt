@@ -79,24 +79,24 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
         val pullDownView = contentView.findViewById<RelativeLayout>(R.id.gamePullDownView)
         pullDownController = GamePullDownController(pullDownView, PullDownListener())
 
-        contentView.findViewById<GamePanelView>(R.id.parentPanelView).setPullDownViewController(object : PullDownViewController.PanelCallback {
-            override fun onOffsetChanged(alpha: Float?) {
+        contentView.findViewById<GamePanelView>(R.id.parentPanelView).setPullDownViewController(object : PullDownController {
+            override fun onPullProgress(alpha: Float?) {
                 // A null alpha counts as fully collapsed. The top bar fades out as the pull-down
                 // view fades in, so their alphas always add up to 1.
-                pullDownController?.updateOffset(alpha ?: 0f)
+                pullDownController?.setBgAlpha(alpha ?: 0f)
                 commontViewTopHandler.setTopAlpha(1 - (alpha ?: 0f))
             }
 
-            override fun onOpen() {
-                pullDownController?.startDrag()
+            override fun onPulling() {
+                pullDownController?.startExpanding()
             }
 
-            override fun onClose() {
-                pullDownController?.endDrag()
+            override fun onPullUpComplete() {
+                pullDownController?.collapse()
             }
 
-            override fun onSettle() {
-                pullDownController?.settle()
+            override fun onPullDownComplete() {
+                pullDownController?.expand()
             }
         })
 
@@ -117,7 +117,7 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
 
         // Runs after the panel callback is attached so that its reset state reaches the top bar
         // too.
-        pullDownController?.reset()
+        pullDownController?.loadData()
         initAuthMonitor()
     }
 
@@ -184,7 +184,7 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
 
     override fun onInVisible() {
         super.onInVisible()
-        pullDownController?.onHidden()
+        pullDownController?.releaseVideo()
         commontViewTopHandler.setTintColor(Color.BLACK)
         commontViewTopHandler.setTopAlpha(1f)
     }
@@ -195,13 +195,13 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
         // expanded the bar stays hidden, with alpha 0.
         if (layout.visibility == View.VISIBLE) {
             commontViewTopHandler.setTintColor(Color.WHITE)
-            if (pullDownController?.state != GamePullDownController.PullDownState.FULL_EXPANDED) {
+            if (pullDownController?.getState() != GamePullDownController.PullDownState.FULL_EXPANDED) {
                 commontViewTopHandler.setTopAlpha(1f)
             } else {
                 commontViewTopHandler.setTopAlpha(0f)
             }
         }
-        pullDownController?.onShown()
+        pullDownController?.initVideoPlayer()
         // The state is adjusted before super.onVisible so the bar is already correct when the base
         // class acts on visibility.
         super.onVisible()
@@ -319,8 +319,8 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
 
     private inner class PullDownListener : GamePullDownController.PullDownCallback {
 
-        override fun onPullDownStateChanged(isPullDown: Boolean, expandPanel: Boolean) {
-            GameStoreFragment.logger.info(" updateViewVisible > requestLayout ")
+        override fun onSizeChanged(isPullDown: Boolean, expandPanel: Boolean) {
+            GamePullDownController.logger.info(" updateViewVisible > requestLayout ")
             if (isPullDown) {
                 //改成下滑全局动效开始时设置白色
                 commontViewTopHandler.setTintColor(Color.WHITE)

@@ -10,6 +10,7 @@ import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.service.business.ReportServiceProtocol
+import com.tencent.wegame.framework.common.tabs.TabPagerAdapter
 import com.tencent.wegame.widgets.viewpager.LockableViewPager
 import e.r.a0.log.AppLog
 import lib.base.service.core.ServiceManager
@@ -107,8 +108,8 @@ internal class GameMobileFragment : LazyLoadFragment() {
         // Lock the pager so only the tab buttons change pages; the adapter is set last, which lets
         // setSelectedTab treat a non-null adapter as "ready".
         mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.mode = LockableViewPager.Mode.INNER
-        mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.isLocked = true
-        mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.adapter = GameMobilePagerAdapter(childFragmentManager, pageFragments)
+        mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.setLocked(true)
+        mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.adapter = TabPagerAdapter(pageFragments, childFragmentManager)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,6 +10,7 @@ import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.dslist.ListConfig
+import com.tencent.wegame.framework.common.tabs.TabPagerAdapter
 import com.tencent.wegame.widgets.viewpager.LockableViewPager
 import e.r.a0.log.AppLog
 import org.jetbrains.anko.bundleOf
@@ -102,9 +103,9 @@ internal class GamePCFragment : LazyLoadFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.mode = LockableViewPager.Mode.INNER
-        mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.isLocked = true
+        mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.setLocked(true)
         // Setting the adapter last marks the pager as ready for setSelectedTab.
-        mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.adapter = GamePCPagerAdapter(childFragmentManager, pageFragments)
+        mContainer.findViewById<LockableViewPager>(R.id.vp_game_pager)!!.adapter = TabPagerAdapter(pageFragments, childFragmentManager)
     }
 
 

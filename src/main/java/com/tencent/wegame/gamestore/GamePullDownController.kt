@@ -198,7 +198,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
         if (videoInitialized || context == null) return
         videoInitialized = true
 
-        val factory: VideoPlayerFactory = VideoPlayerFactory.getInstance()
+        val factory: VideoPlayerFactory = VideoPlayerFactory.instance
 
         val danmakuConfig: DanmakuConfig = DanmakuConfig.getInstance()
         danmakuConfig.loadingViewClass = WGVideoLoadingView::class.java

@@ -54,5 +54,8 @@ enum class Property {
     version,
     hide_add,
     is_homepage_flag,
+    topic_id,  // 专题id
+    topic_title,  // 专题标题
+    tab_bean,
     scheme_host // 跳转目标页
 }

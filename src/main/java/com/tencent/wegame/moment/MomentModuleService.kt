@@ -26,14 +26,14 @@ import com.tencent.wegame.moment.fmmoment.helper.LikeAnimationHelper
 import com.tencent.wegame.moment.fmmoment.helper.LikeEventCallback
 import com.tencent.wegame.moment.fmmoment.owner.OwnerAdapterProvider
 import com.tencent.wegame.service.business.FollowCallback
-import com.tencent.wegame.service.business.MomentAdapterService
+import com.tencent.wegame.service.business.AdapterProvider
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.bean.DevGameReg
 import org.jetbrains.anko.bundleOf
 
 class MomentModuleService : MomentServiceProtocol {
 
-    override fun getMomentAdapterService(): MomentAdapterService {
+    override fun getMomentAdapterService(): AdapterProvider {
         return OwnerAdapterProvider()
     }
 

@@ -116,7 +116,7 @@ class PublishModule : ModuleInterface {
             override fun run() {
 
                 // 检查是否登录
-                val isLoggedIn = ServiceManager.getService<SessionServiceProtocol>(SessionServiceProtocol::class.java).isUserLoggedIn
+                val isLoggedIn = ServiceManager.getService<SessionServiceProtocol>(SessionServiceProtocol::class.java).isUserLoggedIn()
                 Log.i("scopetest", "isLogin:$isLoggedIn")
                 if (isLoggedIn) {
                     fetchConfig()

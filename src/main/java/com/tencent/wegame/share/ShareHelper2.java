@@ -33,7 +33,7 @@ import com.tencent.wegame.share.core.utils.ImageFileHelper;
 import com.tencent.wegame.framework.common.image.ImageLoader;
 import com.tencent.wegame.share.core.utils.SystemShareHelper;
 import com.tencent.wegame.share.core.utils.ToastHelper;
-import com.tencent.wegame.videoplayer.common.player.MainThreadHelper;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -685,7 +685,7 @@ public class ShareHelper2 {
                     ImageFileHelper.saveBitmap(context, bmp, new ImageFileHelper.SaveCallback() {
                         @Override
                         public void onResult(final boolean status, final String filepath) {
-                            MainThreadHelper.runOnMainThread(new Runnable() {
+                            MainThreadPoster.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (status) {
@@ -698,7 +698,7 @@ public class ShareHelper2 {
                         }
                     });
                 } else {
-                    MainThreadHelper.runOnMainThread(new Runnable() {
+                    MainThreadPoster.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             ToastHelper.show(context, AppInfo.getString(R.string.share_util_2));

@@ -40,7 +40,7 @@ public abstract class FeedContext {
                 // Pooled sections are dropped when the list leaves the window, so views are not
                 // held after the screen goes away.
                 viewPool.clear();
-                PerfTrace.reset();
+                PerfTrace.dumpAndClear();
             }
         };
         recyclerView.addOnAttachStateChangeListener(listener);

@@ -25,7 +25,7 @@ import com.tencent.wegame.framework.common.tabs.TabDelegate
 import com.tencent.wegame.framework.common.util.DisplayUtil
 import com.tencent.wegame.gametopic.Event
 import com.tencent.wegame.gametopic.GameTopicReporter
-import com.tencent.wegame.gametopic.Property
+import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.gametopic.R
 import com.tencent.wegame.gametopic.protocol.GetGameTopicTabListProtocol
 import com.tencent.wegame.gametopic.protocol.GetGameTopicTabListReq
@@ -248,7 +248,7 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
              */
             override fun run() {
                 val targetTabId = uri.getQueryParameter(Property.tab_id.name) ?: return
-                val idx = tabHelper.pages.indexOfFirst { it.id == targetTabId }
+                val idx = tabHelper.pages.indexOfFirst { it.key == targetTabId }
                 if (idx < 0) {
                     return
                 }
@@ -573,7 +573,7 @@ class GameTopicViewPagerFragment : DSSmartLoadFragment(),
             logger.info("[tryToReleaseVideoPlayer] about to release video player")
             // Stops whatever player the factory holds as current, not a reference kept from
             // getPlayer.
-            VideoPlayerFactory.getCurrentPlayer().stop()
+            VideoPlayerFactory.instance.currentPlayer?.stop()
             videoPlayerActive = false
         }
     }

@@ -7,7 +7,7 @@ import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.framework.moment.FeedBaseView
 import com.tencent.wegame.framework.moment.FeedRange
-import com.tencent.wegame.framework.moment.model.MomentPayload
+import com.tencent.wegame.framework.moment.model.CommentDisplay
 import com.tencent.wegame.framework.moment.perf.PerfTrace
 import com.tencent.wegame.framework.moment.section.SectionListener
 import com.tencent.wegame.framework.moment.section.SectionView
@@ -147,7 +147,7 @@ class FeedItemViewOld(context: Context, attrs: AttributeSet) : FeedBaseView<Feed
         PerfTrace.record(PerfTrace.feedUpdateView, diff)
     }
 
-    override fun bindPayload(bean: FeedBean, payload: MomentPayload) {
+    override fun bindPayload(bean: FeedBean, payload: CommentDisplay) {
         // Comment-like events only update the comment section; every other payload goes to both
         // the attach and content sections.
         when (payload.key) {

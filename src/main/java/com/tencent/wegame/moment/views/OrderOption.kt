@@ -4,5 +4,5 @@ package com.tencent.wegame.moment.views
  * Sort or order choice shown in the selector popup; getName supplies the label text.
  */
 interface OrderOption {
-    fun getName(): String
+    val name: String
 }

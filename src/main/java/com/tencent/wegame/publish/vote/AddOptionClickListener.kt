@@ -18,7 +18,7 @@ internal class AddOptionClickListener(private val optionBarsContainer: LinearLay
         item.optionWatchers.add(item.newOptionWatcher(option))
         item.inflateOptionBar(optionBarsContainer, optionBarsContainer.getChildAt(index),
                 index, option, true)
-        notifyItemChanged(item, VoteCardBuilderItem.OptionsChangedPayload())
+        item.notifyItemChanged(VoteCardBuilderItem.OptionsChangedPayload())
     }
 
 }

@@ -13,7 +13,7 @@ internal class DeleteOptionClickListener(private val position: Int,
         item.cardBean.options.removeAt(position)
         item.optionWatchers.removeAt(position)
         optionBarsContainer.removeViewAt(position)
-        notifyItemChanged(item, VoteCardBuilderItem.OptionsChangedPayload())
+        item.notifyItemChanged(VoteCardBuilderItem.OptionsChangedPayload())
     }
 
 }

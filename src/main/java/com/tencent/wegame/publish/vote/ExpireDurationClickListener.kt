@@ -12,7 +12,6 @@ internal class ExpireDurationClickListener(private val entry: Map.Entry<Int, Int
         // Stores the key in seconds, where 0 means unlimited, then rebinds only the expiry
         // buttons.
         item.cardBean.expireDurationInSec = entry.key
-        notifyItemChanged(item,
-                VoteCardBuilderItem.ExpireDurationChangedPayload())
+        item.notifyItemChanged(VoteCardBuilderItem.ExpireDurationChangedPayload())
     }
 }

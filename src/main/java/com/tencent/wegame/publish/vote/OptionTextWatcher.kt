@@ -17,7 +17,6 @@ internal class OptionTextWatcher(val item: VoteCardBuilderItem,
         option.text = s!!.toString()
         // Looks the index up at event time, not at creation, because deletes shift positions.
         // Gives -1 if the option was removed.
-        notifyItemChanged(item,
-                VoteCardBuilderItem.OptionTextChangedPayload(item.cardBean.options.indexOf(option)))
+        item.notifyItemChanged(VoteCardBuilderItem.OptionTextChangedPayload(item.cardBean.options.indexOf(option)))
     }
 }

@@ -43,7 +43,7 @@ class VoteCardBuilderItem(context: Context, bean: VoteCardBuilderBean, private v
         // title for the hints and done button.
         override fun afterTextChanged(s: Editable?) {
             bean.title = s!!.toString()
-            notifyItemChanged(this@VoteCardBuilderItem, TitleChangedPayload())
+            this@VoteCardBuilderItem.notifyItemChanged(TitleChangedPayload())
         }
     }
 
@@ -87,7 +87,7 @@ class VoteCardBuilderItem(context: Context, bean: VoteCardBuilderBean, private v
             this.visibility = if(scene == "lego_scene_new") View.GONE else View.VISIBLE
         }.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                dispatchEvent("lego_event_on_click_del_vote", null)
+                postEvent("lego_event_on_click_del_vote", null)
             }
         })
 
@@ -95,7 +95,7 @@ class VoteCardBuilderItem(context: Context, bean: VoteCardBuilderBean, private v
         viewHolder.findViewById<View>(PublishViewIds.close_btn_view)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        dispatchEvent("lego_event_on_click_close", null)
+                        postEvent("lego_event_on_click_close", null)
                     }
                 })
 
@@ -239,7 +239,7 @@ class VoteCardBuilderItem(context: Context, bean: VoteCardBuilderBean, private v
     }
 
     private fun bindDoneButton(viewHolder: FeedViewHolder, position: Int) {
-        dispatchEvent("lego_event_need_update_done_btn", null)
+        postEvent("lego_event_need_update_done_btn", null)
     }
 
     private fun bindExpireDurations(viewHolder: FeedViewHolder, position: Int) {

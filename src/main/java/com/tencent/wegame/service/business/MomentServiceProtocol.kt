@@ -14,7 +14,7 @@ import com.tencent.wegame.service.business.bean.DevGameReg
  * the shared scroll offset, praise and follow actions.
  */
 interface MomentServiceProtocol : BaseServiceProtocol {
-    fun getMomentAdapterService(): MomentAdapterService
+    fun getMomentAdapterService(): AdapterProvider
 
     fun getIdentityDesc(badege: Long, type: Int, intro: String?, devRegs: List<DevGameReg>?): String
 

@@ -12,7 +12,7 @@ class AccessibilityAdapter constructor(dialog: AccessibilityDialog) : ItemCallba
         // The dialog's context is used so the inflated items pick up the dialog theme;
         // attachToRoot is false because the RecyclerView adds the view itself.
         val itemView = LayoutInflater.from(dialog.context).inflate(R.layout.item_accessibility, parent, false)
-        return com.tencent.wegame.utils.accessibility.ItemViewHolder(itemView)
+        return dialog.ItemViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: AccessibilityDialog.ItemViewHolder?, position: Int) {

@@ -70,7 +70,7 @@ class AccessibilityDialog(context: Context, themeResId: Int) : Dialog(context, t
             // Only the item whose title equals the report string needs a logged-in session; every
             // other item goes straight to the listener.
             if (TextUtils.equals(item.title, AppInfo.getString(R.string.report_txt))) { // 举报，需要登录
-                if (!ServiceManager.getService(SessionServiceProtocol::class.java).isUserLoggedIn) {
+                if (!ServiceManager.getService(SessionServiceProtocol::class.java).isUserLoggedIn()) {
                     // While login is pending, the click is held; it is forwarded only on success,
                     // with the same position and item.
                     ServiceManager.getService(LoginServiceProtocol::class.java).askToForceLogin(dialog.context, object : LoginServiceProtocol.LoginCallback {

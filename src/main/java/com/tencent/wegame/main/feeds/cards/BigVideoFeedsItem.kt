@@ -18,7 +18,7 @@ import com.tencent.wegame.core.AppStringRes
 import com.tencent.wegame.core.DrawableResources
 import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.core.util.JumpHelper
-import com.tencent.wegame.feeds.annotation.FeedViewType
+import com.tencent.wegame.feeds.item.FeedViewType
 import com.tencent.wegame.framework.common.netstate.NetworkType
 import com.tencent.wegame.framework.common.netstate.NetworkUtils
 import com.tencent.wegame.framework.common.util.DurationFormatter

@@ -16,7 +16,7 @@ import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.google.gson.JsonObject
-import e.r.l.a.c.e_2
+import app.feed.core.FeedViewHolder
 
 /**
  * Matches "layout_type" value "12"; it reuses the small news layout, so every id looked up below
@@ -50,7 +50,7 @@ class GameSmallVideoItem(context: Context, dataEntity: VideoFeedsEntity) :
         reportClick()
     }
 
-    override fun bindViewHolder(holder: e_2, position: Int) {
+    override fun bindViewHolder(holder: FeedViewHolder, position: Int) {
         val cardInfo = dataEntity.feedVideoInfo
         val cover = cardInfo?.contentCover
         val coverImage = holder.itemView.findViewById<View>(IdRes2.coverImage)

@@ -3,14 +3,14 @@ package com.tencent.wegame.main.feeds.cards
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import com.tencent.wegame.feeds.item.FeedItemBase
+import com.tencent.wegame.feeds.view.item.FeedItemBase
 import com.tencent.wegame.feeds.item.FeedViewType
 import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.moment.fminfo.proto.NewsConfigResponse
 import com.tencent.wegame.moment.fminfo.widget.banner.Banner
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import e.r.l.a.c.e_2
+import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
 import java.util.Properties
 
@@ -24,7 +24,7 @@ class GameTopBannerItem(context: Context, dataEntity: NewsConfigResponse)
 
     override fun getLayoutId() = LayoutRes2.game_top_banner_view_layout
 
-    override fun bindViewHolder(holder: e_2, position: Int) {
+    override fun bindViewHolder(holder: FeedViewHolder, position: Int) {
         // The "game_id" param must be present and a Long; a missing value or another type throws
         // here.
         val gameId = getParam("game_id") as Long

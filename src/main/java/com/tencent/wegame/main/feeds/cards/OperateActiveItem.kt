@@ -10,7 +10,7 @@ import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.entity.OperateAcitiveFeedsEntity
 import com.google.gson.JsonObject
-import e.r.l.a.c.e_2
+import app.feed.core.FeedViewHolder
 
 /**
  * Matches "layout_type" value "3"; the class is open, so subclasses inherit this click and bind
@@ -42,7 +42,7 @@ open class OperateActiveItem(context: Context, dataEntity: OperateAcitiveFeedsEn
         reportClick()
     }
 
-    override fun bindViewHolder(holder: e_2, position: Int) {
+    override fun bindViewHolder(holder: FeedViewHolder, position: Int) {
         val operateInfo = dataEntity.operateAcitiveInfo
         val cover = operateInfo?.contentCover
         val coverImage = holder.itemView.findViewById<View>(IdRes2.coverImage)

@@ -14,7 +14,7 @@ import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
 import com.google.gson.JsonObject
 import e.r.l.a.c.d_2
-import e.r.l.a.c.e_2
+import app.feed.core.FeedViewHolder
 import android.net.Uri
 
 /**
@@ -48,7 +48,7 @@ open class SmallNewsItem(context: Context, dataEntity: NewsFeedsEntity) :
         reportClick()
     }
 
-    override fun bindViewHolder(holder: e_2, position: Int) {
+    override fun bindViewHolder(holder: FeedViewHolder, position: Int) {
         val newsInfo = dataEntity.feedNewsInfo
         val cover = newsInfo?.contentCover
         val coverImage = holder.itemView.findViewById<View>(IdRes2.coverImage)

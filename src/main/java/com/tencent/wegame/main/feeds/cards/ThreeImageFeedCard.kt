@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.moment.util.ScreenUtils
-import com.tencent.wegame.feeds.annotation.FeedViewType
+import com.tencent.wegame.feeds.item.FeedViewType
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.main.feeds.IdRes
 import com.tencent.wegame.main.feeds.LayoutRes

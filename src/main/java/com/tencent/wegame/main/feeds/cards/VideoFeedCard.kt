@@ -10,7 +10,7 @@ import com.tencent.wegame.core.AppStringRes
 import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.core.util.JumpHelper
 import com.tencent.wegame.feeds.FeedsAdapter
-import com.tencent.wegame.feeds.annotation.FeedViewType
+import com.tencent.wegame.feeds.item.FeedViewType
 import com.tencent.wegame.framework.common.util.DurationFormatter
 import com.tencent.wegame.main.feeds.IdRes
 import com.tencent.wegame.main.feeds.LayoutRes

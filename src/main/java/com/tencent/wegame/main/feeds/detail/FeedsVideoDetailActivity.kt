@@ -19,7 +19,7 @@ import com.tencent.wegame.main.feeds.MobileGameItem
 import com.tencent.wegame.main.feeds.QueryGouhuoVideoUrlProtocol
 import com.tencent.wegame.main.feeds.R
 import com.tencent.wegame.main.feeds.WGVideoTitleView
-import com.tencent.wegame.main.feeds.entity.FeedType
+import com.tencent.wegame.main.feeds.entity.FeedsContentType
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.tencent.wegame.moment.fmmoment.shortvideo.view.WGShortVideoCompleteView
 import com.tencent.wegame.player.PlayerType2
@@ -48,7 +48,7 @@ import kotlin.math.abs
 class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
 
     override fun getFeedType(): Int {
-        return FeedType.VideoNews.value
+        return FeedsContentType.VideoNews.value
     }
 
     override fun getLayoutId(): Int {

@@ -165,7 +165,7 @@ class DetailTitleView @JvmOverloads constructor(
 
     class FollowResultCallback(private val view: TextView?) : FollowCallback {
 
-        override fun onFollowResult(code: Int, msg: String, isFollow: Boolean) {
+        override fun onResult(code: Int, msg: String, isFollow: Boolean) {
             // Code 1 leaves the optimistic button state from onClick as it is; any other code
             // shows the isFollow value passed back.
             if (code != 1 && view != null) {

@@ -10,7 +10,7 @@ import app.feed.core.FeedViewHolder
 
 class FeedItemDelegate(context: Context, bean: FeedBean) : FeedAdapter<FeedBean>(context, bean) {
 
-    override fun getLayoutResId(): Int = LayoutResourceIds.feed_view
+    override fun getLayoutId(): Int = LayoutResourceIds.feed_view
 
     override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)

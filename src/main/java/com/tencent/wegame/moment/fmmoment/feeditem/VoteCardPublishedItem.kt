@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
-import com.tencent.wegame.dslist.setContextData
+import com.tencent.wegame.dslist.notifyItemChanged
 import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.framework.common.app.AppInfo
 import lib.base.framework.util.NetworkUtil
@@ -53,16 +53,16 @@ class VoteCardPublishedItem(
         val expired = bean.expired
 
         viewHolder.findViewById<TextView>(MomentViewIds.expire_desc).apply {
-            text = bean.getExpireDurationText()
+            text = bean.expireDurationText
             visibility = if (bean.expiredTimestampInSec == 0) GONE else VISIBLE
         }
 
         // Collapsed means only the first two option bars show, the join button is hidden and the
         // expand button is shown instead.
         val limited = "lego_scene_feeds" == scene && bean.options.size > 2 && !expanded
-        val supportedOptionIndex = bean.getSupportedOptionIndex()
-        val supportedOptionIndexTemp = bean.getSupportedOptionIndexTemp()
-        val totalSupportedCount = bean.getTotalSupportedCount()
+        val supportedOptionIndex = bean.supportedOptionIndex
+        val supportedOptionIndexTemp = bean.supportedOptionIndexTemp
+        val totalSupportedCount = bean.totalSupportedCount
 
         progressViewIds.indices.forEach { index ->
 
@@ -81,7 +81,7 @@ class VoteCardPublishedItem(
                 // Integer division truncates, so percentages may not sum to 100. For example,
                 // counts 1, 1, 1 give 33% each. A zero or negative total shows 0% rather than
                 // dividing by zero.
-                val percentage = if (totalSupportedCount <= 0) 0 else option.getSupportedCount() * 100 / totalSupportedCount
+                val percentage = if (totalSupportedCount <= 0) 0 else option.supportedCount * 100 / totalSupportedCount
 
                 progressView.visibility = if (showOptionBar) VISIBLE else GONE
                 // Results are only revealed once the vote has expired or the user has already
@@ -104,7 +104,7 @@ class VoteCardPublishedItem(
                     visibility = if (showOptionBar && (expired || supportedOptionIndex>=0)) VISIBLE else GONE
                     text = AppInfo.getFormattedString(
                         MomentResourceIds.vote_card_num_ticket,
-                        option.getSupportedCount()
+                        option.supportedCount
                     )
                 }
 
@@ -118,7 +118,7 @@ class VoteCardPublishedItem(
                     // Radios appear only after the user has picked a temporary choice on an open,
                     // unvoted card.
                     visibility = if (showOptionBar && !expired && supportedOptionIndex < 0 && supportedOptionIndexTemp >= 0) VISIBLE else GONE
-                    isSelected = option.getSupportedByMeTemp()
+                    isSelected = option.supportedByMeTemp
                 }
 
             } else {
@@ -174,7 +174,7 @@ class VoteCardPublishedItem(
                         }
                         // Rebinds the item so the radios, border and join button reflect the new
                         // pick.
-                        setContextData()
+                        notifyItemChanged()
                     }
                 }
         }
@@ -185,7 +185,7 @@ class VoteCardPublishedItem(
                     // The vote may have expired since the last bind, so the pending pick is
                     // dropped instead of being submitted.
                     bean.options[bean.supportedOptionIndexTemp].supportedByMeTemp = false
-                    setContextData()
+                    notifyItemChanged()
                 } else {
                     if (!NetworkUtil.isNetworkAvailable(this@VoteCardPublishedItem.context)) {
                         NetErrorToast.show()
@@ -199,7 +199,7 @@ class VoteCardPublishedItem(
                         supportedByMeTemp = false
                     }
                     sendVoteStateChanged(position)
-                    setContextData()
+                    notifyItemChanged()
                     //上报
                     reportVoteByScene(feedId,  gameId, momentScene, bean.id, scene)
                     //提交
@@ -220,7 +220,7 @@ class VoteCardPublishedItem(
             setOnClickListener {
                 // Flipping the flag and rebinding recomputes the limited state for every view.
                 expanded = !expanded
-                setContextData()
+                notifyItemChanged()
                 //上报
                 reportVoteClick(feedId,  gameId, momentScene, bean.id, scene)
             }
@@ -286,7 +286,7 @@ class VoteCardPublishedItem(
                             if (response.result == 10000) {
                                 NetErrorToast.show(AppInfo.getString(MomentResourceIds.vote_card_published_item))
                                 revert.invoke()
-                                setContextData()
+                                notifyItemChanged()
                             }
                         }
                     }
@@ -352,12 +352,12 @@ class VoteCardPublishedItem(
     
 
     //基台参数
-    val feedId:String get() = getContextValue<String>("ctx_feed_id") ?: ""
-    val gameId: Long get() = getContextValue<Long>("ctx_game_id") ?: 0
-    val momentScene:Int get() = getContextValue<Int>("ctx_moment_scene") ?: 0
+    val feedId:String get() = getContextData<String>("ctx_feed_id") ?: ""
+    val gameId: Long get() = getContextData<Long>("ctx_game_id") ?: 0
+    val momentScene:Int get() = getContextData<Int>("ctx_moment_scene") ?: 0
     /**
      * Zero when the context value is absent. It is copied into the bean on each bind, presumably
      * before the expiry text is computed.
      */
-    val serverNowTimeStampInSec: Int get() = getContextValue<Int>("ctx_server_now_time_stamp_in_sec") ?: 0
+    val serverNowTimeStampInSec: Int get() = getContextData<Int>("ctx_server_now_time_stamp_in_sec") ?: 0
 }

@@ -2,7 +2,7 @@ package com.tencent.wegame.moment.fmmoment.helper
 
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
-import com.tencent.wegame.framework.moment.model.MomentEvent
+import com.tencent.wegame.framework.moment.model.CommentDisplay
 import com.tencent.wegame.moment.fmmoment.models.CommentForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.service.business.bean.VoteCardPublishedBean
@@ -32,7 +32,7 @@ object FeedItemUpdater {
                 // of a full rebind.
                 adapter.notifyItemChanged(
                     feedPositioin,
-                    MomentEvent("MomentLikeEventEx")
+                    CommentDisplay("MomentLikeEventEx")
                 )
             }
         }
@@ -96,7 +96,7 @@ object FeedItemUpdater {
                 hotComment.user_remark = userRemark
                 adapter.notifyItemChanged(
                     feedIndex,
-                    MomentEvent("MomentCommentLikeEventEx")
+                    CommentDisplay("MomentCommentLikeEventEx")
                 )
             }
         }
@@ -113,7 +113,7 @@ object FeedItemUpdater {
             if (feedIndex < 0) return
             val feedBean = (adapter.getItem(feedIndex) as? FeedDataItem<*>)?.getItem()
             if (feedBean is FeedBean) {
-                val event = MomentEvent("MomentCommentEventEx")
+                val event = CommentDisplay("MomentCommentEventEx")
                 // optype 1 adds a comment, any other value removes one
                 feedBean.comm_num = feedBean.comm_num + if (opType == 1) 1 else -1
                 adapter.notifyItemChanged(feedIndex, event)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.util.StringUtils
-import com.tencent.wegame.framework.moment.model.FeedPayload
+import com.tencent.wegame.framework.moment.model.CommentDisplay
 import com.tencent.wegame.framework.moment.praise.PraiseAnimator
 import com.tencent.wegame.framework.moment.praise.PraiseManager
 import com.tencent.wegame.framework.moment.section.SectionView
@@ -49,10 +49,10 @@ class AttachSimpleView(context: Context, attr: AttributeSet?) : SectionView<Feed
         if (mFeedBean == null) return
 
         if (v?.id == R.id.feed_attach_comm) {
-            controller.host.putExtra("MomentCommentClickEvent", mapOf("feedBean" to mFeedBean))
+            momentContext.host.putExtra("MomentCommentClickEvent", mapOf("feedBean" to mFeedBean))
             // The list position is passed as the scene value.
             FeedExposeReporter.reportEvent("02002027", mFeedBean.game_id.toString(),
-                    mFeedBean.iid.toString(), controller.position.toString())
+                    mFeedBean.iid.toString(), momentContext.position.toString())
         } else if (v?.id == R.id.feed_attach_great) {
             val tv = findViewById<TextView>(R.id.feed_attach_great)
 
@@ -70,7 +70,7 @@ class AttachSimpleView(context: Context, attr: AttributeSet?) : SectionView<Feed
             }
 
             FeedExposeReporter.reportEvent("02002026", mFeedBean.game_id.toString(),
-                    mFeedBean.iid.toString(), controller.position.toString())
+                    mFeedBean.iid.toString(), momentContext.position.toString())
         }
 
     }
@@ -80,7 +80,7 @@ class AttachSimpleView(context: Context, attr: AttributeSet?) : SectionView<Feed
                 R.string.comment_txt))
     }
 
-    override fun bindFeed(bean: FeedBean) {
+    override fun bind(bean: FeedBean) {
         mFeedBean = bean
         mCanGreat = mFeedBean.can_great    //  点赞状态
         mGreatNum = mFeedBean.great_num
@@ -91,7 +91,7 @@ class AttachSimpleView(context: Context, attr: AttributeSet?) : SectionView<Feed
         findViewById<LottieAnimationView>(R.id.feed_attach_lottie).visibility = View.GONE
     }
 
-    override fun bindPayload(bean: FeedBean, feedPayload: FeedPayload) {
+    override fun bindPayload(bean: FeedBean, feedPayload: CommentDisplay) {
         // Reads mFeedBean rather than bean, so the bound bean must already carry the new counts.
         if (TextUtils.equals(feedPayload.eventName, "MomentLikeEventEx")) {
             updateGreatView(mFeedBean.can_great, mFeedBean.great_num)
@@ -124,7 +124,7 @@ class AttachSimpleView(context: Context, attr: AttributeSet?) : SectionView<Feed
         val originPraise = mFeedBean.can_great == 0
         // Passes the count from before the click, together with both states, so the praise manager
         // can work out the new count.
-        PraiseManager.getInstance().praise("1", iid, currentPraised, originPraise, mFeedBean.great_num, mapOf("userId" to controller.userId),
+        PraiseManager.getInstance().praise("1", iid, currentPraised, originPraise, mFeedBean.great_num, mapOf("userId" to momentContext.userId),
                 LikeEventCallback(), updateView)
     }
 }

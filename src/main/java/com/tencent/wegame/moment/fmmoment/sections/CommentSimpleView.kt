@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.tencent.wegame.comment.PraiseEvent
 import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.framework.moment.grid.ItemBinder
-import com.tencent.wegame.framework.moment.model.FeedPayload
+import com.tencent.wegame.framework.moment.model.CommentDisplay
 import com.tencent.wegame.framework.moment.praise.PraiseManager
 import com.tencent.wegame.framework.moment.section.SectionView
 import com.tencent.wegame.framework.moment.span.SpanTouchListeners
@@ -92,7 +92,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
             val ziyaned = comment!!.user_remark == 1
             // The flag is 1 in the extras only when the comment's author is the current controller
             // user.
-            val owner = comment?.tgpid == controller.userId
+            val owner = comment?.tgpid == momentContext.userId
 
             PraiseManager.instance.praise(
                 "2",
@@ -112,16 +112,16 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
                 )
             )
 
-            FeedExposeReporter.reportEvent("02002035", feedBean?.game_id.toString(), feedBean?.iid, controller.position.toString())
+            FeedExposeReporter.reportEvent("02002035", feedBean?.game_id.toString(), feedBean?.iid, momentContext.position.toString())
         } else {
             // Any click outside the praise button opens comments for the whole feed, then reports
             // by mode: 1 for hot, 2 for newest, and no event for mode 0.
-            controller.host.post("MomentCommentClickEvent", mapOf("feedBean" to feedBean))
+            momentContext.host.post("MomentCommentClickEvent", mapOf("feedBean" to feedBean))
 
             if (mode == 1) {
-                FeedExposeReporter.reportEvent("02002034", feedBean?.game_id.toString(), feedBean?.iid, controller.position.toString())
+                FeedExposeReporter.reportEvent("02002034", feedBean?.game_id.toString(), feedBean?.iid, momentContext.position.toString())
             } else if (mode == 2) {
-                FeedExposeReporter.reportEvent("02002040", feedBean?.game_id.toString(), feedBean?.iid, controller.position.toString())
+                FeedExposeReporter.reportEvent("02002040", feedBean?.game_id.toString(), feedBean?.iid, momentContext.position.toString())
             }
         }
     }
@@ -205,7 +205,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
             // this branch wins over newest comments.
             comment = data.hot_comment_list!![0]
             val content =
-                controller.feedRepository.buildNickText(data.getExtra("commentText") as CharSequence?, comment!!.nick)
+                momentContext.feedRepository.buildNickText(data.getExtra("commentText") as CharSequence?, comment!!.nick)
             val contentView = findCachedView(MomentViewIds.feed_comment_content) as TextView
             FeedHelper.applyText(getContext(), contentView, content)
 
@@ -225,7 +225,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
 
             // The calculator is asked for a single image, and missing width or height are passed
             // as zero.
-            imageSize = controller.feedContext.scaledSizeCalculator.calculate(
+            imageSize = momentContext.feedContext.scaledSizeCalculator.calculate(
                 1,
                 picForm?.width?: 0,
                 picForm?.height?: 0,
@@ -233,7 +233,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
                 MomentConfig.contentImagePadding
             )
 
-            controller.feedContext.gridLayouter.layout(
+            momentContext.feedContext.gridLayouter.layout(
                 findCachedView(MomentViewIds.feed_comment_images) as GridLayout,
                 1,
                 imageSize!!.width,
@@ -265,7 +265,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
                     }
 
                     builder.append(
-                        controller.feedRepository.buildNickText(
+                        momentContext.feedRepository.buildNickText(
                             text,
                             comment.nick,
                             comment.pic_form?.getOrNull(0)?.url
@@ -286,9 +286,9 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
         setMode(0)
     }
 
-    override fun onPayload(data: FeedBean, payload: FeedPayload) {
+    override fun bindPayload(data: FeedBean, payload: CommentDisplay) {
         // Only the like event refreshes the count and icon; other payloads are ignored.
-        if (TextUtils.equals(payload.action, "MomentCommentLikeEventEx")) {
+        if (TextUtils.equals(payload.eventName, "MomentCommentLikeEventEx")) {
             updateGreatView()
         }
     }

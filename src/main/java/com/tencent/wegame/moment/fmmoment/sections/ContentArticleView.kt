@@ -40,7 +40,7 @@ class ContentArticleView : ContentBaseView<FeedArticleBean>, Refreshable {
         FeedHelper.setContentText(context, findViewById<TextView>(MomentViewIds.content_article_text), sb, false)
     }
 
-    override fun bindFeed(bean: FeedArticleBean) {
+    override fun bind(bean: FeedArticleBean) {
         mFeedBean = bean
         mIsForward = mFeedBean.isForward
         // The cast is nullable so a missing original feed yields null here and takes the prompt

@@ -37,7 +37,7 @@ class ContentEvaluationView : ContentBaseView<FeedEvaluationBean>, Refreshable {
         FeedHelper.setContentText(context, findViewById<TextView>(MomentViewIds.content_evaluation_text), sb, false)
     }
 
-    override fun bindFeed(bean: FeedEvaluationBean) {
+    override fun bind(bean: FeedEvaluationBean) {
         this.mFeedBean = bean
         mIsForward = mFeedBean.isForward
         this.mFeedReal = FeedHelper.getRealFeed(mFeedBean) as FeedEvaluationBean?

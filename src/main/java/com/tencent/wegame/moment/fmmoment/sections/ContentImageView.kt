@@ -115,7 +115,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
         FeedHelper.bindText(context, content_image_text, builder, false)
     }
 
-    override fun bindFeed(bean: FeedImageBean) {
+    override fun bind(bean: FeedImageBean) {
         mFeedBean = bean
         mIsForward = mFeedBean.isForward
         mFeedReal = FeedHelper.resolveRealFeed(mFeedBean)
@@ -200,7 +200,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
         }
     }
 
-    override fun onPayloadUpdate(bean: FeedImageBean, payload: CommentDisplay) {
+    override fun bindPayload(bean: FeedImageBean, payload: CommentDisplay) {
         if (TextUtils.equals(payload.eventName, "MomentLikeEventEx")) {
             // With no open watcher, or one already collected, there is nothing to update and the
             // payload is ignored.

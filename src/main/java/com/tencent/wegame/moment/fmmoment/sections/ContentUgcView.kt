@@ -73,7 +73,7 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
         player = UgcVideoSection(context, content_video_view, momentContext)
     }
 
-    override fun bindFeed(bean: FeedUgcBean) {
+    override fun bind(bean: FeedUgcBean) {
         mFeedBean = bean
         isForward = mFeedBean.isForward()
 

@@ -30,7 +30,7 @@ class ContentUndefineView(context: Context, attrs: AttributeSet?)
         FeedHelper.setRichText(context, content_undefine_text, builder, false)
     }
 
-    override fun bindFeed(bean: FeedUndefineBean) {
+    override fun bind(bean: FeedUndefineBean) {
         feedBean = FeedHelper.copyFeed(bean)
         // A missing iid marks the feed as broken and shows the error text; otherwise the generic
         // unsupported-type text is shown.

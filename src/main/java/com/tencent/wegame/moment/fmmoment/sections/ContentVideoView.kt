@@ -83,7 +83,7 @@ class ContentVideoView : ContentBaseView<FeedVideoBean>, View.OnClickListener, R
         player = ContentVideoView2(context, findViewById(MomentViewIds.content_video_view), momentContext)
     }
 
-    override fun bindFeed(bean: FeedVideoBean) {
+    override fun bind(bean: FeedVideoBean) {
         mFeedBean = bean
         forward = bean.isForward
         originFeed = FeedHelper.getOriginFeed(mFeedBean)

@@ -103,7 +103,7 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
         player = ContentVideoView3(context, findViewById(MomentViewIds.content_video_view), momentContext)
     }
 
-    override fun bindFeed(bean: FeedVideoBean) {
+    override fun bind(bean: FeedVideoBean) {
         mFeedBean = bean
         forward = bean.isForward
         originFeed = FeedHelper.getOriginFeed(mFeedBean)

@@ -76,7 +76,7 @@ class TitleSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Feed
                         uid,
                         (mFeedBean.owner_info?.status ?: 0) == 0
                         ,object : FollowCallback {
-                    override fun onFollowResult(code: Int, msg: String, followOrUnfollow: Boolean) {
+                    override fun onResult(code: Int, msg: String, followOrUnfollow: Boolean) {
                         // The bean's status is updated whatever the result code, even if the view
                         // now shows another feed.
                         mFeedBean.owner_info?.status = if (followOrUnfollow) 1 else 0

@@ -3,7 +3,7 @@ package com.tencent.wegame.service.business.bean
 import android.support.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.service.business.BusinessResources
+import app.resource.StringResources
 
 @Keep
 class VoteCardPublishedBean {
@@ -34,7 +34,7 @@ class VoteCardPublishedBean {
 
     val expireDurationText: String
         get() = if (expiredTimestampInSec == EXPIRED_TIMESTAMP_UNLIMITED) {
-            AppInfo.getString(BusinessResources.vote_card_not_cutoff)
+            AppInfo.getString(StringResources.vote_card_not_cutoff)
         } else  {
             // Seconds are turned into milliseconds as a Long. For example, a deadline 7200 s ahead
             // gives 7,200,000 ms, which formats as 2 hours.
@@ -45,7 +45,7 @@ class VoteCardPublishedBean {
             // An empty result means less than a minute is left or the deadline has passed, and
             // both are shown as the expired text.
             if (durationInString.isNotEmpty()) {
-                AppInfo.getFormattedString(BusinessResources.vote_card_cutoff_after, durationInString)
+                AppInfo.getFormattedString(StringResources.vote_card_cutoff_after, durationInString)
             } else {
                 EXPIRED_TEXT
             }
@@ -141,7 +141,7 @@ class VoteCardPublishedBean {
     }
 
     companion object {
-        private val EXPIRED_TEXT = AppInfo.getString(BusinessResources.vote_card_cutoff)
+        private val EXPIRED_TEXT = AppInfo.getString(StringResources.vote_card_cutoff)
         /**
          * A deadline of 0 means the vote has no cutoff.
          */
@@ -157,11 +157,11 @@ class VoteCardPublishedBean {
          */
         fun formatDuration(durationInMS: Long): String {
             return if (durationInMS >= DAY_IN_MS) {
-                AppInfo.getFormattedString(BusinessResources.vote_card_day, durationInMS / DAY_IN_MS)
+                AppInfo.getFormattedString(StringResources.vote_card_day, durationInMS / DAY_IN_MS)
             } else if (durationInMS >= HOUR_IN_MS) {
-                AppInfo.getFormattedString(BusinessResources.vote_card_hour, durationInMS / HOUR_IN_MS)
+                AppInfo.getFormattedString(StringResources.vote_card_hour, durationInMS / HOUR_IN_MS)
             } else if (durationInMS >= MIN_IN_MS) {
-                AppInfo.getFormattedString(BusinessResources.vote_card_min, durationInMS / MIN_IN_MS)
+                AppInfo.getFormattedString(StringResources.vote_card_min, durationInMS / MIN_IN_MS)
             } else {
                 ""
             }

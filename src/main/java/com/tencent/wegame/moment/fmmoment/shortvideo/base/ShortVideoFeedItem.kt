@@ -15,7 +15,7 @@ import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.StringUtils
 import com.tencent.wegame.framework.moment.FeedContext
-import com.tencent.wegame.framework.moment.model.MomentEvent
+import com.tencent.wegame.framework.moment.model.CommentDisplay
 import com.tencent.wegame.framework.moment.praise.PraiseManager
 import com.tencent.wegame.framework.moment.span.SpanTouchListeners
 import com.tencent.wegame.moment.LayoutResourceIds
@@ -154,7 +154,7 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
         } else {
             // Only the first payload entry is examined. Any payload that is not a MomentEvent
             // falls back to a full rebind.
-            when (val event = list[0] as? MomentEvent) {
+            when (val event = list[0] as? CommentDisplay) {
                 null -> {
                     onBindViewHolder(holder, position)
                 }
@@ -162,8 +162,8 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
                     when {
                         // Like and comment events update only their counters, leaving the player
                         // and the other views untouched.
-                        TextUtils.equals(event.action, "MomentLikeEventEx") -> bindGreatNum(holder, item.can_great, item.great_num)
-                        TextUtils.equals(event.action, "MomentCommentEventEx") -> bindCommentNum(holder, item.comm_num)
+                        TextUtils.equals(event.eventName, "MomentLikeEventEx") -> bindGreatNum(holder, item.can_great, item.great_num)
+                        TextUtils.equals(event.eventName, "MomentCommentEventEx") -> bindCommentNum(holder, item.comm_num)
                         else -> onBindViewHolder(holder, position)
                     }
                 }

@@ -1,0 +1,19 @@
+package com.tencent.wegame.moment.fmmoment.models
+
+import android.support.annotation.Keep
+
+/**
+ * A comment shown under a feed. pic_info is the raw picture JSON as received; pic_form holds the
+ * pictures parsed from it.
+ */
+@Keep
+class CommentForm {
+    var id: String = ""
+    var tgpid: String? = null
+    var nick: String? = null
+    var content: String? = null
+    var pic_info: Any? = null
+    var pic_form: List<PicForm>? = null
+    var totalup: Int = 0
+    var user_remark: Int = 0
+}

@@ -1,0 +1,16 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth), a vendor jar not served on any public registry.
+// Only what the app calls: the error a QQ share reports.
+package com.tencent.tauth;
+
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
