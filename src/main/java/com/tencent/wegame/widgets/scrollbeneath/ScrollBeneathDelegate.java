@@ -102,15 +102,16 @@ public class ScrollBeneathDelegate {
                     downY = y;
                     dragging = false;
                     // Every new gesture clears the drag state here and in the beneath view.
-                    beneathView.reset();
+                    beneathView.resetTouchHandled();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float dx = Math.abs(downX - x);
                     float dy = Math.abs(downY - y);
                     if (dx > dy && dx > touchSlop) {
                         // 横向滑动距离大于touchSlop，直接判定为横向滑动不拦截事件
-                    } else if (dy > dx && dy > touchSlop && !beneathView.isAtTop()) {
-                        // 纵向滑动距离大于touchSlop，且下方视图未处于顶部时，由下方视图处理滑动，否则不拦截事件
+                    } else if (dy > dx && dy > touchSlop && !beneathView.isTouchHandled()) {
+                        // A vertical move past touchSlop that the beneath view has not taken itself is
+                        // handed to the beneath view; otherwise nothing is intercepted.
                         dragging = true;
 
                         // The beneath view never received the real ACTION_DOWN. A copy of this
@@ -132,8 +133,8 @@ public class ScrollBeneathDelegate {
     public interface ScrollBeneathListener {
         boolean dispatchTouchEvent(MotionEvent event);
 
-        boolean isAtTop();
+        boolean isTouchHandled();
 
-        void reset();
+        void resetTouchHandled();
     }
 }

@@ -16,8 +16,9 @@ import com.tencent.wegame.framework.dslist.LayoutResourceIds
  */
 class PageHelper @JvmOverloads constructor(private val rootView: View, private val isFullPage: Boolean = false) {
 
-    private var loadingView: View? = null
-    private var stateView: View? = null
+    // a helper made again for the same root (a list item bound again) finds the state views already added
+    private var loadingView: View? = rootView.findViewWithTag(TAG_LOADING)
+    private var stateView: View? = rootView.findViewWithTag(TAG_STATE)
     private var contentShown = false
 
     fun showLoading() {
@@ -25,6 +26,7 @@ class PageHelper @JvmOverloads constructor(private val rootView: View, private v
         stateView?.visibility = View.GONE
         val view = loadingView ?: LayoutInflater.from(rootView.context)
                 .inflate(LayoutResourceIds.layout_wg_page_helper_loading, container, false).also {
+                    it.tag = TAG_LOADING
                     container.addView(it, overlayParams())
                     loadingView = it
                 }
@@ -67,6 +69,7 @@ class PageHelper @JvmOverloads constructor(private val rootView: View, private v
         loadingView?.visibility = View.GONE
         val view = stateView ?: LayoutInflater.from(rootView.context)
                 .inflate(LayoutResourceIds.layout_wg_page_helper_empty, container, false).also {
+                    it.tag = TAG_STATE
                     container.addView(it, overlayParams())
                     stateView = it
                 }
@@ -100,6 +103,9 @@ class PageHelper @JvmOverloads constructor(private val rootView: View, private v
     }
 
     companion object {
+        private const val TAG_LOADING = "page_helper_loading"
+        private const val TAG_STATE = "page_helper_state"
+
         /**
          * The state of a page that could not load because the network is down.
          */
