@@ -1,5 +1,5 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth), a vendor jar not served on any public registry.
-// Only what the app calls: a() shares to a QQ chat, b() publishes to QZone. The QQ app cannot be
+// Only what the app calls: shareToQQ() shares to a QQ chat, publishToQzone() publishes to QZone. The QQ app cannot be
 // reached here, so each request is logged and reported to the listener as an error.
 package com.tencent.tauth;
 
@@ -25,12 +25,12 @@ public class Tencent {
     }
 
     /** Share to a QQ chat. */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         unavailable("shareToQQ", params, listener);
     }
 
     /** Publish to QZone. */
-    public void b(Activity activity, Bundle params, IUiListener listener) {
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
         unavailable("publishToQzone", params, listener);
     }
 

@@ -136,7 +136,7 @@ public class ShareHelper2 {
 		params.putString("imageUrl", imageUrl);
 		params.putString("appName", appName);
 
-		tencentApi.a(activity, params, new IUiListener() {
+		tencentApi.shareToQQ(activity, params, new IUiListener() {
             @Override
             public void onError(UiError uiError) {
                 ToastHelper.show(appContext, appContext.getString(R.string.share_fail));
@@ -188,7 +188,7 @@ public class ShareHelper2 {
 		params.putInt("req_type", 5);
 		params.putInt("cflag", platform);
 
-		tencentApi.a(activity, params, new IUiListener() {
+		tencentApi.shareToQQ(activity, params, new IUiListener() {
 
 			@Override
 			public void onCancel() {
@@ -269,7 +269,7 @@ public class ShareHelper2 {
 		// The cast holds because imgs is always built as an ArrayList above.
 		params.putStringArrayList("imageUrl", (ArrayList<String>) imgs);
 
-		tencentApi.b(activity, params, new IUiListener() {
+		tencentApi.publishToQzone(activity, params, new IUiListener() {
             @Override
             public void onError(UiError uiError) {
                 ToastHelper.show(appContext, appContext.getString(R.string.share_fail));
