@@ -86,7 +86,7 @@ import lib.common.base.config.BuildInfo;
 import e.r.a0.log.AppLog;
 import lib.common.base.util.AppInfoUtils;
 import lib.common.base.util.ProcessUtils;
-import lib.common.base.util.StringUtils;
+import com.tencent.wegame.framework.common.util.LongConverter;
 import lib.common.kit.event.DispatchEvent;
 import lib.common.kit.event.EventDispatcher;
 import lib.common.perf.PerfMonitor;
@@ -278,8 +278,8 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
 
                 @Override
                 public long getUserAccount() {
-                    // A non-numeric or missing account is left to StringUtils.toLong to convert.
-                    return StringUtils.toLong(ServiceManager.getService(SessionServiceProtocol.class).userAccount());
+                    // A non-numeric or missing account is left to LongConverter.parse to convert.
+                    return LongConverter.parse(ServiceManager.getService(SessionServiceProtocol.class).userAccount());
                 }
 
                 @Override
