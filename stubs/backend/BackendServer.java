@@ -9,12 +9,20 @@
  *   "bottomTabs": [ { "type": int, "name": text, "icon": url, "icon2": url, "param": JSON text } ]
  *       the bottom-tab configuration, answered by POST conf/button/bottom as
  *       { "result": 0, "errmsg": "", "list": [ ... ] }.
+ *   "comments": { topic id: [ { "id": text, "content": text, "nick": text, "faceurl": url,
+ *       "lasttime": seconds, "totalup": int, "totalreply": int, "remark_recode_action": int } ] }
+ *       the comments of each content, answered by POST comment/get_comment_list (body: topicid,
+ *       sorting, rstart, rend; sorting 0 and 6 by likes, others newest first) as
+ *       { "data": [ the range ], "lastpage": 1 when the range reaches the end else 0 }; POST
+ *       comment/post_reply_comment (body: topicid, content) adds one and answers
+ *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid" } }.
  * A path whose data the file lacks answers 500 (server error); an unknown path 404.
  * Sample: stubs/backend/sample-data.json. From the command line:
  *   java -cp <classes and gson> backend.BackendServer <data file> [port]
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +40,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public final class BackendServer {
@@ -79,6 +89,8 @@ public final class BackendServer {
     private BackendServer(JsonObject data, int port) throws IOException {
         this.data = data;
         paths.put("conf/button/bottom", BackendServer::bottomTabs);
+        paths.put("comment/get_comment_list", BackendServer::commentList);
+        paths.put("comment/post_reply_comment", BackendServer::postComment);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
@@ -171,6 +183,80 @@ public final class BackendServer {
         response.addProperty("result", 0);
         response.addProperty("errmsg", "");
         response.add("list", data.get("bottomTabs").deepCopy());
+        return response;
+    }
+
+    private static JsonObject body(Request request) {
+        try {
+            return new JsonParser().parse(request.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Failure(400, "the body is not a JSON object");
+        }
+    }
+
+    private static JsonArray comments(JsonObject data, String topicId, boolean create) {
+        if (!data.has("comments") || !data.get("comments").isJsonObject()) {
+            throw new Failure(500, "the data has no comments");
+        }
+        JsonObject byTopic = data.getAsJsonObject("comments");
+        if (!byTopic.has(topicId) && create) {
+            byTopic.add(topicId, new JsonArray());
+        }
+        return byTopic.has(topicId) ? byTopic.getAsJsonArray(topicId) : new JsonArray();
+    }
+
+    /**
+     * comment/get_comment_list: a range of a content's comments in the asked order.
+     */
+    private static JsonElement commentList(JsonObject data, Request request) {
+        JsonObject body = body(request);
+        String topicId = body.has("topicid") ? body.get("topicid").getAsString() : "";
+        int sorting = body.has("sorting") ? body.get("sorting").getAsInt() : 1;
+        int start = body.has("rstart") ? body.get("rstart").getAsInt() : 0;
+        int end = body.has("rend") ? body.get("rend").getAsInt() : start + 10;
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement comment : comments(data, topicId, false)) {
+            all.add(comment.getAsJsonObject());
+        }
+        final String key = sorting == 0 || sorting == 6 ? "totalup" : "lasttime";
+        all.sort((a, b) -> Long.compare(b.has(key) ? b.get(key).getAsLong() : 0, a.has(key) ? a.get(key).getAsLong() : 0));
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, start); i < Math.min(end, all.size()); i++) {
+            page.add(all.get(i).deepCopy());
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", page);
+        response.addProperty("lastpage", end >= all.size() ? 1 : 0);
+        response.addProperty("svr_time", System.currentTimeMillis() / 1000);
+        return response;
+    }
+
+    /**
+     * comment/post_reply_comment: adds a comment to a content.
+     */
+    private static JsonElement postComment(JsonObject data, Request request) {
+        JsonObject body = body(request);
+        if (!body.has("topicid") || !body.has("content")) {
+            throw new Failure(400, "topicid and content are needed");
+        }
+        String topicId = body.get("topicid").getAsString();
+        JsonArray list = comments(data, topicId, true);
+        JsonObject comment = new JsonObject();
+        String id = topicId + "-" + (list.size() + 1) + "-" + System.nanoTime();
+        comment.addProperty("id", id);
+        comment.addProperty("content", body.get("content").getAsString());
+        comment.addProperty("lasttime", System.currentTimeMillis() / 1000);
+        comment.addProperty("totalup", 0);
+        comment.addProperty("totalreply", 0);
+        list.add(comment);
+        JsonObject posted = new JsonObject();
+        posted.addProperty("cmt_id", id);
+        posted.addProperty("content", body.get("content").getAsString());
+        posted.addProperty("iid", topicId);
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errMsg", "");
+        response.add("data", posted);
         return response;
     }
 }

@@ -16,7 +16,7 @@ class CleanFileAnimListener implements ValueAnimator.AnimatorUpdateListener {
   public void onAnimationUpdate(ValueAnimator animation) {
     // 播到末帧后移除监听，清理中则继续循环播放
     if (fragment.scanAnim.getFrame() >= 239) {
-      fragment.scanAnim.b(this);
+      fragment.scanAnim.removeUpdateListener(this);
 
       if (fragment.status == CleanFileFragment.CleanStatus.CLEANING) {
         fragment.playScanAnimation(120, 239, true);

@@ -20,42 +20,42 @@ import com.tencent.bootuphelper.logic.CleanReporter;
 import com.tencent.bootuphelper.logic.JunkCleanManager;
 import com.tencent.bootuphelper.logic.LaunchData;
 import com.tencent.wegame.appbase.WGFragment;
-import com.tencent.wegame.core.PopupLocator;
+import com.tencent.wegame.core.AppContext;
 import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.core.util.thread.MainThreadPoster;
 
-import app.lib.framework.event.CommentDisplay;
-import app.lib.framework.event.EventCenter;
-import app.lib.framework.event.EventListener;
+import lib.base.common.event.EventType;
+import com.tencent.wegame.eventbus.EventBus;
+import lib.base.common.event.EventListener;
 import app.lib.framework.event.EventSubscriber;
-import app.lib.framework.util.PackageInfoUtils;
+import app.base.common.util.PackageUtils;
 import app.lib.junk.JunkCallbacks;
 import app.request.log.Logger;
 
 import java.io.Serializable;
 import java.util.Properties;
 
-import static app.lib.res.LayoutIds.fragment_clean_file;
-import static app.lib.res.RawIds.assistant_button_clean;
-import static app.lib.res.RawIds.assistant_scan_radar_lottie;
-import static app.lib.res.StringIds.clean_failed_tips;
-import static app.lib.res.StringIds.cleaning;
-import static app.lib.res.StringIds.cleanup_safely;
-import static app.lib.res.StringIds.insufficient_tips;
-import static app.lib.res.StringIds.junk_files;
-import static app.lib.res.StringIds.ok;
-import static app.lib.res.StringIds.scan_failed_tips;
-import static app.lib.res.StringIds.scanning_junk_files;
-import static app.lib.res.StringIds.storage_remain;
-import static app.lib.res.StringIds.storage_require_info;
-import static app.lib.res.StringIds.try_clean;
-import static app.lib.res.StringIds.try_scan;
-import static app.lib.res.ViewIds.action;
-import static app.lib.res.ViewIds.action_anim;
-import static app.lib.res.ViewIds.main_info;
-import static app.lib.res.ViewIds.scan_anim;
-import static app.lib.res.ViewIds.space_info;
-import static app.lib.res.ViewIds.tips;
+import static lib.base.res.R.layout.fragment_clean_file;
+import static lib.base.res.R.raw.assistant_button_clean;
+import static lib.base.res.R.raw.assistant_scan_radar_lottie;
+import static app.resource.StringResources.clean_failed_tips;
+import static app.resource.StringResources.cleaning;
+import static app.resource.StringResources.cleanup_safely;
+import static app.resource.StringResources.insufficient_tips;
+import static app.resource.StringResources.junk_files;
+import static app.resource.StringResources.ok;
+import static app.resource.StringResources.scan_failed_tips;
+import static app.resource.StringResources.scanning_junk_files;
+import static app.resource.StringResources.storage_remain;
+import static app.resource.StringResources.storage_require_info;
+import static app.resource.StringResources.try_clean;
+import static app.resource.StringResources.try_scan;
+import static com.tencent.wegame.ViewIds.action;
+import static com.tencent.wegame.ViewIds.action_anim;
+import static com.tencent.wegame.ViewIds.main_info;
+import static com.tencent.wegame.ViewIds.scan_anim;
+import static com.tencent.wegame.ViewIds.space_info;
+import static com.tencent.wegame.ViewIds.tips;
 
 public class CleanFileFragment extends WGFragment {
 
@@ -188,7 +188,7 @@ public class CleanFileFragment extends WGFragment {
         MainThreadPoster.getHandler().postDelayed(this::startScan, 150);
 
         eventSubscription = new EventSubscriber();
-        eventSubscription.subscribe(CommentDisplay.ON_PROFILE_GAME_INFO_CHANGE, gameInfoListener);
+        eventSubscription.subscribe(EventType.ON_PROFILE_GAME_INFO_CHANGE, gameInfoListener);
     }
 
     /**
@@ -235,7 +235,7 @@ public class CleanFileFragment extends WGFragment {
             // CLEAN_FINISHED tells the profile to switch to main, and closes the host only when it
             // is a CleanFileActivity.
             case CLEAN_FINISHED: {
-                EventCenter.getInstance().publish(CommentDisplay.ON_PROFILE_SWITCH_MAIN, null);
+                EventBus.getInstance().post(EventType.ON_PROFILE_SWITCH_MAIN, null);
                 Activity activity = getActivity();
                 if (activity instanceof CleanFileActivity) {
                     activity.finish();
@@ -271,7 +271,7 @@ public class CleanFileFragment extends WGFragment {
                     updateViewForStatus(cleanedSize);
                 }, 500);
 
-                Properties props = CleanReporter.buildProperties(PopupLocator.getContext(), launchData);
+                Properties props = CleanReporter.buildProperties(AppContext.getApplicationContext(), launchData);
                 if (props == null) {
                     props = new Properties();
                 }
@@ -425,10 +425,10 @@ public class CleanFileFragment extends WGFragment {
     }
 
     private void refreshSpaceInfo() {
-        Context context = PopupLocator.getContext();
+        Context context = AppContext.getApplicationContext();
         // The required-space text is shown only when the installed version code of launchData.pkg
         // is lower than launchData.versionCode. Otherwise only the remaining storage is shown.
-        if (launchData != null && launchData.versionCode > PackageInfoUtils.getVersionCode(context, launchData.pkg)) {
+        if (launchData != null && launchData.versionCode > PackageUtils.getVersionCode(context, launchData.pkg)) {
             spaceInfo.setText(context.getString(storage_require_info,
                     formatSize(getNeedRom()), formatSize(JunkCleanManager.getInstance().getAvailableStorage())));
         } else {
@@ -514,14 +514,14 @@ public class CleanFileFragment extends WGFragment {
                     // segment.
                     playScanAnimation(240, 310, false);
                     refreshSpaceInfo();
-                    Context context = PopupLocator.getContext();
+                    Context context = AppContext.getApplicationContext();
                     long needRom = getNeedRom();
                     long available = JunkCleanManager.getInstance().getAvailableStorage();
                     // The insufficient-storage tip and event appear only when space is still short
                     // after cleaning and CleanReporter says an install is needed.
-                    if (available < needRom && CleanReporter.needsInstall(context, launchData)) {
+                    if (available < needRom && CleanReporter.hasNewVersion(context, launchData)) {
                         tipsText.setText(insufficient_tips);
-                        EventCenter.getInstance().publish(CommentDisplay.ON_PROFILE_NONE_ENOUGH_STORAGE, null);
+                        EventBus.getInstance().post(EventType.ON_PROFILE_NONE_ENOUGH_STORAGE, null);
                     } else {
                         tipsText.setText("");
                     }

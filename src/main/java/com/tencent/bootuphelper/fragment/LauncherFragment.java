@@ -26,7 +26,7 @@ import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.core.util.CollectionUtils;
 
-import lib.base.common.event.EventBus;
+import com.tencent.wegame.eventbus.EventBus;
 import lib.base.common.event.EventListener;
 import lib.base.common.event.EventType;
 import lib.base.common.util.SystemUtils;
@@ -89,7 +89,7 @@ public class LauncherFragment extends WGFragment {
     functionGrid = view.findViewById(R.id.launcher_func_container);
 
     // The header starts with null data, and role changes later refresh it through refreshRole.
-    headView.setData(null);
+    headView.updateEmptyView(null);
     adapter = new FunctionButtonAdapter();
     functionGrid.setAdapter(adapter);
     // The grid stays hidden until updateFunctionButtons has a non-empty list to show.
@@ -219,7 +219,7 @@ public class LauncherFragment extends WGFragment {
             return;
           }
           // 角色发生变化
-          MainThreadPoster.post(() -> LauncherFragment.this.headView.refreshRole()
+          MainThreadPoster.post(() -> LauncherFragment.this.headView.refreshState()
           );
           break;
       }
@@ -338,7 +338,7 @@ public class LauncherFragment extends WGFragment {
         launcherFunctionView.setImage(buttonData.icon);
         launcherFunctionView.setMainTitle(buttonData.name);
         launcherFunctionView.setSubTitle(buttonData.subName);
-        launcherFunctionView.refresh();
+        launcherFunctionView.refreshData();
       }
       return view;
     }
@@ -363,7 +363,7 @@ public class LauncherFragment extends WGFragment {
         return;
       }
 
-      WebViewActivity.Companion.launch(getContext(),functionData.uri);
+      WebViewActivity.Companion.openUrl(getContext(),functionData.uri);
     }
   }
 }

@@ -26,14 +26,14 @@ import com.tencent.bootuphelper.wiget.BaseLottieAnimView;
 import com.tencent.bootuphelper.wiget.BulletDashBoardView;
 import com.tencent.wegame.core.AppContext;
 import com.tencent.wegame.core.util.thread.MainThreadPoster;
-import com.tencent.wegame.core.utils.ThreadPoolManager;
+import com.tencent.wegame.core.executor.ThreadPools;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.service.business.ReportServiceProtocol;
 
 import lib.base.clean.MemoryCleaner;
-import lib.base.common.event.EventBus;
+import com.tencent.wegame.eventbus.EventBus;
 import lib.base.common.event.EventListener;
-import lib.base.common.event.EventSubscriber;
+import app.lib.framework.event.EventSubscriber;
 import lib.base.common.event.EventType;
 import lib.base.common.util.SystemUtils;
 import app.request.log.Logger;
@@ -96,7 +96,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
   public void onDestroy() {
     EventSubscriber eventSubscriber = this.eventSubscriber;
     if (eventSubscriber != null) {
-      eventSubscriber.unsubscribeAll();
+      eventSubscriber.release();
       this.eventSubscriber = null;
     }
     super.onDestroy();
@@ -184,7 +184,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
     idleAnimPending = true;
     stateTipText.setText(AppInfo.getString(R.string.pubgm_boost));
     stateTipText.setTextColor(Color.WHITE);
-    boostAnimView.a(new ValueAnimator.AnimatorUpdateListener() {
+    boostAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       private void onFrameChanged(float p) {
         // Frame ranges: 0 to 3 is idle, 59 to 75 turns the text black over the lighter background,
         // and 80 is the end of the boost, which hands off to the loop over frames 81 to 109.
@@ -418,7 +418,7 @@ public class MemoryCleanFragmentV2 extends com.tencent.wegame.appbase.WGFragment
   }
 
   private void waitThenLaunchGame() {
-    ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
+    ThreadPools.get().getBackground().execute(new Runnable() {
        @Override
        public void run() {
          synchronized (lock) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.wegame.framework.common.image.ImageLoader;
 
-import app.base.resource.IdResources;
+import com.tencent.wegame.ViewIds;
 import app.base.resource.LayoutResources;
 
 /**
@@ -71,7 +71,7 @@ public class BaseLauncherFunctionView extends FrameLayout {
       return;
     }
 
-    imageView = findViewById(IdResources.func_image);
+    imageView = findViewById(ViewIds.func_image);
   }
 
   private void bindMainTitleView() {
@@ -79,7 +79,7 @@ public class BaseLauncherFunctionView extends FrameLayout {
       return;
     }
 
-    mainTitleView = findViewById(IdResources.func_main_title);
+    mainTitleView = findViewById(ViewIds.func_main_title);
   }
 
   private void bindSubTitleView() {
@@ -87,7 +87,7 @@ public class BaseLauncherFunctionView extends FrameLayout {
       return;
     }
 
-    subTitleView = findViewById(IdResources.func_sub_title);
+    subTitleView = findViewById(ViewIds.func_sub_title);
   }
 
   public int getFunctionId() {
@@ -137,7 +137,7 @@ public class BaseLauncherFunctionView extends FrameLayout {
     // A later non-empty title does not revert the white background.
     if (TextUtils.isEmpty(text)) {
       // 标题为空时把背景设为白色
-      View view = findViewById(IdResources.func_view_container);
+      View view = findViewById(ViewIds.func_view_container);
       view.setBackgroundColor(Color.WHITE);
     }
   }

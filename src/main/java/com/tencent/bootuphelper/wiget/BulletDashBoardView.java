@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.moment.util.ScreenUtils;
 
-import app.base.resource.IdResources;
+import com.tencent.wegame.ViewIds;
 import app.base.resource.LayoutResources;
 
 import java.util.Random;
@@ -63,7 +63,7 @@ public class BulletDashBoardView extends FrameLayout {
 
         LayoutInflater.from(getContext()).inflate(LayoutResources.layout_bullet_dashboard, this);
 
-        dashView = findViewById(IdResources.process_anim_view);
+        dashView = findViewById(ViewIds.process_anim_view);
         dashView.setAnimInterpolator(new SpeedInterpolator(duration));
         dashView.setAnimDuration(duration);
         dashView.setIsClockwise(true);
@@ -285,6 +285,42 @@ public class BulletDashBoardView extends FrameLayout {
             speed = 60.f;
             return progress + (int) speed;
         }
+    }
+
+    public void clearSegments() {
+        if (dashView != null) {
+            dashView.clearSegments();
+        }
+    }
+
+    /**
+     * The used-RAM arc, from start over width degrees of the dial; it grows with the animation.
+     */
+    public void setUsedBar(int start, int width, int color) {
+        if (dashView != null) {
+            dashView.addSegment(start, width, color, false);
+        }
+    }
+
+    /**
+     * The required-RAM arc; hasToShow draws it whole at once instead of growing with the
+     * animation.
+     */
+    public void setRequiredBar(int start, int width, int color, boolean hasToShow) {
+        if (dashView != null) {
+            dashView.addSegment(start, width, color, hasToShow);
+        }
+    }
+
+    /**
+     * The boost: the dial winds back down.
+     */
+    public void startCleanAnimation() {
+        decelerate();
+    }
+
+    public boolean isAnimationEnd() {
+        return !isRunning();
     }
 
     public interface OnSpeedChangedListener {

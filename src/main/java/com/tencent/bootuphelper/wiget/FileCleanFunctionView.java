@@ -78,7 +78,7 @@ public class FileCleanFunctionView extends BaseLauncherFunctionView {
         // residue size is below needRom. Otherwise only the colour changes, and the existing
         // subtitle text stays.
         if (launchData.versionCode > PackageUtils.getVersionCode(getContext(), launchData.pkg)
-                && JunkCleanManager.getInstance().getResidueSize() < launchData.needRom) {
+                && JunkCleanManager.getInstance().getAvailableStorage() < launchData.needRom) {
             setSubTitle(getContext().getResources().
                     getString(StringResources.insufficient_btn_tips));
             // subTitleView is used here without the null check that setSubTitle has.

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.core.util.CollectionUtils;
 
-import app.base.resource.IdResources;
+import com.tencent.wegame.ViewIds;
 import app.base.resource.LayoutResources;
 import app.resource.StringResources;
-import app.base.common.event.EventCenter;
-import app.base.common.event.EventKey;
-import app.base.common.event.EventObserver;
+import com.tencent.wegame.eventbus.EventBus;
+import lib.base.common.event.EventType;
+import lib.base.common.event.EventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Header view in which account-switch and role-change events lead to onAccountChanged.
  */
-public class LauncherHeadView extends FrameLayout implements EventObserver {
+public class LauncherHeadView extends FrameLayout implements EventListener {
 
     private List<Object> onlineMembers = new ArrayList<>();
     private boolean onlineMode = false;
@@ -51,18 +51,18 @@ public class LauncherHeadView extends FrameLayout implements EventObserver {
     public LauncherHeadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
-        EventCenter.register(EventKey.ON_ACCOUNT_SWITCH, this);
-        EventCenter.register(EventKey.ON_MAIN_ROLE_CHANGE, this);
+        EventBus.register(EventType.ON_ACCOUNT_SWITCH, this);
+        EventBus.register(EventType.ON_MAIN_ROLE_CHANGE, this);
     }
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(LayoutResources.layout_launcher_head, this);
 
-        View traceFrame = findViewById(IdResources.online_frame);
-        LinearLayout tipContainer = findViewById(IdResources.tip_container);
-        TextView onlineNumView = findViewById(IdResources.online_num);
-        onlineTipsView = findViewById(IdResources.online_tips);
-        onlineEmptyView = findViewById(IdResources.online_empty);
+        View traceFrame = findViewById(ViewIds.online_frame);
+        LinearLayout tipContainer = findViewById(ViewIds.tip_container);
+        TextView onlineNumView = findViewById(ViewIds.online_num);
+        onlineTipsView = findViewById(ViewIds.online_tips);
+        onlineEmptyView = findViewById(ViewIds.online_empty);
 
         // onlineMode is read only once, at inflate time, and still holds its field initializer
         // value here. Changing it later does not update the text.
@@ -102,11 +102,11 @@ public class LauncherHeadView extends FrameLayout implements EventObserver {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventCenter.unregister(EventKey.ON_ACCOUNT_SWITCH, this);
+        EventBus.unregister(EventType.ON_ACCOUNT_SWITCH, this);
     }
 
     @Override
-    public void onEvent(EventKey key, Object object) {
+    public void onEvent(EventType key, Object object) {
         // Both keys lead to onAccountChanged, which runs on the UI thread whatever thread delivers
         // the event.
         switch (key) {

@@ -51,7 +51,7 @@ public class PatchNoteFunctionView extends BaseLauncherFunctionView {
                     return;
                 }
 
-                WebViewActivity.Companion.launch(getContext(), launchData.url);
+                WebViewActivity.Companion.openUrl(getContext(), launchData.url);
             }
         };
 

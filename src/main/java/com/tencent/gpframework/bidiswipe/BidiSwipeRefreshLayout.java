@@ -20,7 +20,11 @@ public class BidiSwipeRefreshLayout extends SwipeRefreshLayout {
     public interface OnRefreshListener {
         void onRefresh();
 
-        void onLoadMore();
+        /**
+         * A pull-up asked for more; a listener of a page that loads no more needs not implement it.
+         */
+        default void onLoadMore() {
+        }
 
         /**
          * A pull-down was let go before it reached the refresh distance.

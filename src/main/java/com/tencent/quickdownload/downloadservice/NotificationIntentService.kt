@@ -7,7 +7,7 @@ import com.common.download.DownloadStatus
 import com.common.download.impl.DownloadEnv
 import com.common.download.impl.DownloadManager
 import app.request.log.Logger
-import com.common.download.util.ThreadUtil
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import java.io.File
 
 /**
@@ -46,7 +46,7 @@ class NotificationIntentService : IntentService("") {
             Logger.info(service.tag, "getGameDownloadState $state, progress:$progress, file:$file")
             // The callback may arrive on any thread, so the notification is handed to
             // ThreadUtil.post instead of being sent inline.
-            ThreadUtil.post(Runnable { service.notifyManager(downloadTask.url, downloadTask.title, state, progress, file) })
+            MainThreadPoster.post(Runnable { service.notifyManager(downloadTask.url, downloadTask.title, state, progress, file) })
         }
     }
 }

@@ -6,10 +6,10 @@ import com.tencent.wegame.core.AuthMonitor
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.service.business.ReportTypes
-import com.tencent.wglogin.datastruct.AuthEvent
-import com.tencent.wglogin.wgauth.AuthInfo
+import com.tencent.wglogin.wgauth.AuthEvent
+import com.tencent.wglogin.datastruct.AuthState
 import e.r.a0.log.AppLog
-import framework.support.core.widget.loadmore.LoadMoreSponsor
+import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
 import kotlinx.android.synthetic.main.activity_comment_dialog.*
 
 class CommentDialogActivity : BaseActivity() {
@@ -37,7 +37,7 @@ class CommentDialogActivity : BaseActivity() {
 
     private lateinit var mGameId: String
 
-    private var containerVc: CommentListController = CommentListDelegate()
+    private var containerVc: CommentListController = CommentListController()
 
     // Uri query parameters win over extras; extras are read only when the intent carries no data
     // Uri.
@@ -73,14 +73,14 @@ class CommentDialogActivity : BaseActivity() {
      */
     private fun initAuthMonitor() {
         authMonitor = CoreContext.createAuthMonitor()
-        authMonitor.setListener(object : AuthMonitor.AuthListener {
-            override fun onAuthChanged(authInfo: AuthInfo?) {
+        authMonitor.setAuthListener(object : AuthMonitor.AuthListener {
+            override fun onAuthEvent(authInfo: AuthEvent?) {
                 // A null authInfo falls to the else branch and is ignored.
                 when (authInfo?.state) {
-                    AuthEvent.AuthState.AUTH_CLEARED -> handleAuthCleared()
+                    AuthState.AUTH_CLEARED -> handleAuthCleared()
                     // A newly created login reloads every comment list so content reflects the new
                     // account.
-                    AuthEvent.AuthState.AUTH_CREATED -> reloadData()
+                    AuthState.AUTH_CREATED -> reloadData()
                     else -> {}
                 }
             }
@@ -97,8 +97,8 @@ class CommentDialogActivity : BaseActivity() {
         val  dType = ReportTypes.ContentType.fromType(dialogType)
         containerVc.setArgument(dType, uid, iid, inputView, CommentListController.CommentMode.DIALOG, mGameId)
         containerVc.setCounts(hotCommentNum, commentNum)
-        bindView(containerVc, R.id.viewStub)
-        bindView(inputView, R.id.viewstub_input)
+        addViewController(containerVc, R.id.viewStub)
+        addViewController(inputView, R.id.viewstub_input)
         inputView.setInputVisible(true)
 
         // A missing or non-numeric uid becomes sharer 0 instead of failing.
@@ -117,8 +117,8 @@ class CommentDialogActivity : BaseActivity() {
                 mLoadMoreSponsor.loadMore()
             }
         })
-        mLoadMoreSponsor = object : LoadMoreSponsor(listView) {
-            override fun onLoaded(isDataSuccess: Boolean, hasMore: Boolean) {
+        mLoadMoreSponsor = object : LoadMoreSponsor(containerVc) {
+            override fun onLoadMoreFinished(isDataSuccess: Boolean, hasMore: Boolean) {
                 onLoadFinished(isDataSuccess, hasMore)
             }
         }

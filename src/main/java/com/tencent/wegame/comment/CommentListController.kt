@@ -21,7 +21,7 @@ import shared.lib.ui.controller.loadmore.LoadMoreSponsor
 import shared.lib.ui.controller.loadmore.SearchPresenterCallback
 import shared.lib.ui.controller.recycler.CountTitleViewHolder
 import shared.lib.ui.controller.recycler.HeaderCallbacks
-import shared.lib.ui.controller.recycler.HistoryPresenterBase
+import framework.app.core.view.list.HistoryPresenterBase
 import com.tencent.wegame.moment.util.ScreenUtils
 
 /**
@@ -186,7 +186,7 @@ class CommentListController : HistoryPresenterBase() {
         emptyView.visibility = View.VISIBLE
         if (emptyView.findViewById<WGRefreshWidget>(R.id.refreshWidget).visibility == View.GONE) {
             emptyView.findViewById<WGRefreshWidget>(R.id.refreshWidget).visibility = View.VISIBLE
-            emptyView.findViewById<WGRefreshWidget>(R.id.refreshWidget).start()
+            emptyView.findViewById<WGRefreshWidget>(R.id.refreshWidget).startRefresh()
         }
         emptyView.findViewById<LinearLayout>(R.id.nullLayout).visibility = View.GONE
     }
@@ -195,7 +195,7 @@ class CommentListController : HistoryPresenterBase() {
      * Stops the spinner. The empty message shows only when the main list has no rows.
      */
     fun updateEmptyState() {
-        emptyView.findViewById<WGRefreshWidget>(R.id.refreshWidget).stop()
+        emptyView.findViewById<WGRefreshWidget>(R.id.refreshWidget).stopRefresh()
         emptyView.findViewById<WGRefreshWidget>(R.id.refreshWidget).visibility = View.GONE
         if (commentListManager.adapter?.itemCount == 0) {
             emptyView.visibility = View.VISIBLE
@@ -297,7 +297,7 @@ class CommentListController : HistoryPresenterBase() {
                     }
                 }
                 commentCount++
-                com.tencent.wegame.bus.EventBus.getInstance().post("comment_number_update", CommentNumberInfo(commentCount, targetId.toString()))
+                com.tencent.wegame.eventbus.EventBus.getInstance().post("comment_number_update", CommentNumberInfo(commentCount, targetId.toString()))
                 inputMethodController.setCommentCount(commentCount)
                 commentTitleController.setCommentCount(commentCount)
                 commentListManager.addComment(0, commentEvent.commentInfo)
@@ -307,7 +307,7 @@ class CommentListController : HistoryPresenterBase() {
             2 -> {
                 // Only the counters change here; rows are removed through position 2 events.
                 commentCount--
-                com.tencent.wegame.bus.EventBus.getInstance().post("comment_number_update", CommentNumberInfo(commentCount, targetId.toString()))
+                com.tencent.wegame.eventbus.EventBus.getInstance().post("comment_number_update", CommentNumberInfo(commentCount, targetId.toString()))
                 inputMethodController.setCommentCount(commentCount)
                 commentTitleController.setCommentCount(commentCount)
             }
@@ -317,7 +317,7 @@ class CommentListController : HistoryPresenterBase() {
                 // item's index in the adapter's items.
                 var position: Int = 0
                 for (item in commentListManager.adapter.items) {
-                    if (item.id == commentEvent.commentInfo.commentId) {
+                    if (item.id == commentEvent.commentInfo.id) {
                         item.likeCount = commentEvent.commentInfo.likeCount
                         item.liked = commentEvent.commentInfo.liked
                         commentListManager.adapter.notifyItemChanged(position)
@@ -326,7 +326,7 @@ class CommentListController : HistoryPresenterBase() {
                 }
                 position = 0
                 for (item in hotCommentController.adapter.items) {
-                    if (item.id == commentEvent.commentInfo.commentId) {
+                    if (item.id == commentEvent.commentInfo.id) {
                         item.likeCount = commentEvent.commentInfo.likeCount
                         item.liked = commentEvent.commentInfo.liked
                         hotCommentController.adapter.notifyItemChanged(position)

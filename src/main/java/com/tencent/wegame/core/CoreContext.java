@@ -1,6 +1,11 @@
 package com.tencent.wegame.core;
 
 import com.google.gson.Gson;
+import com.tencent.wglogin.wgauth.WGAuthManager;
+import com.tencent.wegame.core.profile.SessionUserSource;
+import com.tencent.wegame.core.profile.UserProfileServices;
+
+import app.userprofile.UserProfileManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +66,40 @@ public final class CoreContext {
         return TYPE_FACTORY_REGISTRY;
     }
 
+    private static final DebugConfig DEBUG_CONFIG = new DebugConfig();
+    private static UserProfileManager userProfileManager;
+
     public static AppConfig getAppConfig() {
         return APP_CONFIG;
+    }
+
+    /**
+     * A new watcher of sign-in and sign-out; the caller releases it when done.
+     */
+    public static AuthMonitor createAuthMonitor() {
+        return new AuthMonitor();
+    }
+
+    /**
+     * The app's sign-in state (whether an account is signed in, its user id).
+     */
+    public static WGAuthManager getWGAuthManager() {
+        return WGAuthManager.getInstance();
+    }
+
+    public static DebugConfig getDebugConfig() {
+        return DEBUG_CONFIG;
+    }
+
+    /**
+     * The profiles of the app's users, the signed-in user's own following the session; made on
+     * first use.
+     */
+    public static synchronized UserProfileManager getUserProfileManager() {
+        if (userProfileManager == null) {
+            userProfileManager = new UserProfileManager(AppContext.getApplicationContext());
+            userProfileManager.initialize(new SessionUserSource(), new UserProfileServices());
+        }
+        return userProfileManager;
     }
 }

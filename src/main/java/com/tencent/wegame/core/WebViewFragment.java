@@ -5,18 +5,26 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.tencent.wegame.core.webhandler.WebShareActionHandler;
+import com.tencent.wegame.framework.common.router.web.WebViewService;
+
 /**
  * A web page in a fragment: loads the url of its arguments (built with buildArguments) in a
- * WebView that keeps link navigation inside the page.
+ * WebView that keeps link navigation inside the page. The page can run scripts through it (as a
+ * WebViewService) and ask for a share button in the options menu (showShareButton).
  */
-public class WebViewFragment extends Fragment {
+public class WebViewFragment extends Fragment implements WebViewService {
 
     private static final String ARG_URL = "url";
     private static final String ARG_JAVASCRIPT = "javaScriptEnabled";
@@ -24,7 +32,11 @@ public class WebViewFragment extends Fragment {
     private static final String ARG_ZOOM = "supportZoom";
     private static final String ARG_WIDE_VIEWPORT = "useWideViewPort";
 
+    private static final int MENU_SHARE = 1;
+
     private WebView webView;
+    private boolean shareButtonShown;
+    private String shareChannels;
 
     public static Bundle buildArguments(String url, boolean javaScriptEnabled, boolean domStorageEnabled,
                                         boolean supportZoom, boolean useWideViewPort) {
@@ -59,6 +71,55 @@ public class WebViewFragment extends Fragment {
             view.loadUrl(url);
         }
         return view;
+    }
+
+    @Override
+    public void runScript(@NonNull String script) {
+        if (webView != null) {
+            webView.evaluateJavascript(script, null);
+        }
+    }
+
+    /**
+     * Shows a share button in the options menu; a tap offers the channels (a "|" separated list,
+     * see WebShareActionHandler.share). type names the kind of page (e.g. live); the button is the
+     * same for every type.
+     */
+    public void showShareButton(String type, String shareChannels) {
+        this.shareChannels = shareChannels;
+        shareButtonShown = true;
+        setHasOptionsMenu(true);
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    public void hideShareButton() {
+        shareButtonShown = false;
+        setHasOptionsMenu(false);
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        if (shareButtonShown) {
+            menu.add(Menu.NONE, MENU_SHARE, Menu.NONE, R.string.share_action_title)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_SHARE && getActivity() != null) {
+            if (!TextUtils.isEmpty(shareChannels)) {
+                WebShareActionHandler.Companion.share(this, shareChannels, getActivity());
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public WebView getWebView() {

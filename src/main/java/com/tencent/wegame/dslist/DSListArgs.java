@@ -1,9 +1,11 @@
 package com.tencent.wegame.dslist;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.common.list.adapter.core.FeedItem;
 import app.list.feed.core.adapter.FeedAdapter;
 
 /**
@@ -56,6 +58,22 @@ public class DSListArgs {
          */
         public Builder footerItem(Class<? extends LoadMoreItem> clazz) {
             putClass("_ds_load_more_clazz", clazz);
+            return this;
+        }
+
+        /**
+         * The item class that shows each bean of the list; it has a (Context, bean) constructor.
+         */
+        public Builder item(Class<? extends FeedItem> clazz) {
+            putClass("_ds_item_clazz", clazz);
+            return this;
+        }
+
+        /**
+         * The decoration of the list's rows; it has a no-argument constructor.
+         */
+        public Builder decorator(Class<? extends RecyclerView.ItemDecoration> clazz) {
+            putClass("_ds_decorator_clazz", clazz);
             return this;
         }
 

@@ -616,6 +616,57 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
     }
 
     /**
+     * Once the view is fully set up (the subclass's initView included), the list is ready:
+     * onViewReady, then setupAutoPlay.
+     */
+    @Override
+    protected void onInitView() {
+        super.onInitView();
+        onViewReady(rootView);
+        setupAutoPlay();
+    }
+
+    /**
+     * Runs once the list view, its adapter and everything the subclass's initView builds exist.
+     */
+    protected void onViewReady(View view) {
+    }
+
+    /**
+     * Where a list sets up playing the videos it shows as they scroll into view; runs after
+     * onViewReady.
+     */
+    protected void setupAutoPlay() {
+    }
+
+    /**
+     * The list's answer to a request to refresh it from outside the list (its host screen): by
+     * default a silent reload; a list may scroll to the top and show the pull-down refresh instead.
+     */
+    protected void onCreateRefreshToken() {
+        loadData(true, false);
+    }
+
+    /**
+     * The header handlers follow the list's visibility to the user.
+     */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        for (HeaderHandler handler : headerHandlers) {
+            handler.onVisibilityChanged(true, true);
+        }
+    }
+
+    @Override
+    protected void onInVisible() {
+        super.onInVisible();
+        for (HeaderHandler handler : headerHandlers) {
+            handler.onVisibilityChanged(false, true);
+        }
+    }
+
+    /**
      * Every header handler sees the result first. cover becomes true when an error is shown in the
      * load-more or empty item, which then suppresses the toast for that error.
      */

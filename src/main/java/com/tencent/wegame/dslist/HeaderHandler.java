@@ -25,4 +25,11 @@ public abstract class HeaderHandler {
     public void onDataLoaded(boolean refresh, boolean silentLoading, int errorCode, String msg,
                              BeanSource.BeanSourceResult result) {
     }
+
+    /**
+     * The list became visible to the user (itemVisible true) or stopped being so; visibilityChanged
+     * tells that the visibility did change.
+     */
+    public void onVisibilityChanged(boolean itemVisible, boolean visibilityChanged) {
+    }
 }

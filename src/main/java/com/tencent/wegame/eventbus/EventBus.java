@@ -2,9 +2,14 @@ package com.tencent.wegame.eventbus;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import lib.base.common.event.EventListener;
+import lib.base.common.event.EventType;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -18,6 +23,8 @@ public final class EventBus {
     private static final EventBus INSTANCE = new EventBus();
 
     private final List<TopicMethod> topicMethods = new CopyOnWriteArrayList<>();
+
+    private static final Map<EventType, List<EventListener>> typeListeners = new EnumMap<>(EventType.class);
 
     private EventBus() {
     }
@@ -92,6 +99,47 @@ public final class EventBus {
      */
     public void post(Object event) {
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
+    }
+
+    /**
+     * Adds a listener for one event type; a listener already registered for it is not added twice.
+     */
+    public static void register(EventType type, EventListener listener) {
+        synchronized (typeListeners) {
+            List<EventListener> listeners = typeListeners.get(type);
+            if (listeners == null) {
+                listeners = new CopyOnWriteArrayList<>();
+                typeListeners.put(type, listeners);
+            }
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    public static void unregister(EventType type, EventListener listener) {
+        synchronized (typeListeners) {
+            List<EventListener> listeners = typeListeners.get(type);
+            if (listeners != null) {
+                listeners.remove(listener);
+            }
+        }
+    }
+
+    /**
+     * Calls the listeners of the event type, in the order they registered, on the posting thread.
+     */
+    public void post(EventType type, Object data) {
+        List<EventListener> listeners;
+        synchronized (typeListeners) {
+            listeners = typeListeners.get(type);
+        }
+        if (listeners == null) {
+            return;
+        }
+        for (EventListener listener : listeners) {
+            listener.onEvent(type, data);
+        }
     }
 
     private boolean isRegistered(Object subscriber) {

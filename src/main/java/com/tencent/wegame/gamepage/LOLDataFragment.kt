@@ -16,7 +16,6 @@ import com.tencent.wegame.core.appbase.ItemCallbacks
 import com.tencent.wegame.core.appbase.VCBaseFragment
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
-import com.tencent.wegame.core.ui.CommonDialog
 import com.tencent.wegame.core.ui.LoadingDialog
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.view.WGRefreshLayout
@@ -40,12 +39,12 @@ import lib.base.common.list.adapter.HistoryDataAdapter
 import lib.base.common.list.adapter.HistoryItemFactory
 import lib.base.common.list.adapter.HistoryPresenterBase
 import lib.base.common.list.adapter.HistoryViewHolder
-import lib.base.common.list.sponsor.LoadMoreSponsor
-import lib.base.common.list.sponsor.RefreshMoreSponsor
+import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
+import base.app.framework.refresh.sponsor.RefreshMoreSponsor
 import e.r.a0.log.AppLog
 import com.tencent.wegame.core.util.CollectionUtils
-import lib.base.common.util.DimenUtils
-import lib.base.common.util.ValueUtils
+import com.tencent.wegame.moment.util.ScreenUtils
+import app.core.sdk.util.ValueUtils
 import lib.base.service.core.ServiceManager
 import lib.picker.widget.builder.PickerBuilder
 import lib.picker.widget.listener.OnPickerSelectListener
@@ -70,7 +69,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
 
     private var showLoading: Boolean = true
 
-    private var loadingDialog: CommonDialog? = null
+    private var loadingDialog: LoadingDialog? = null
 
     private val appBarStateListener = object : AppBarStateChangeListener() {
         override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
@@ -243,9 +242,9 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
                 val itemClickListener = OnPickerSelectListener { options1, _, _, _ -> selectRole(options1) }
 
                 val pickerBuilder = PickerBuilder(getContext(), itemClickListener)
-                pickerBuilder.setContentTextSize(DimenUtils.dp(resources.getDimensionPixelSize(R.dimen.T3).toFloat()))
+                pickerBuilder.setContentTextSize(ScreenUtils.dpToPx(resources.getDimensionPixelSize(R.dimen.T3).toFloat()))
                 pickerBuilder.setLineSpacingMultiplier(2.3f)
-                pickerBuilder.setTitleSize(DimenUtils.dp(resources.getDimensionPixelSize(R.dimen.T3).toFloat()))
+                pickerBuilder.setTitleSize(ScreenUtils.dpToPx(resources.getDimensionPixelSize(R.dimen.T3).toFloat()))
                 pickerBuilder.setDividerColor(resources.getColor(R.color.divider_line))
                 pickerBuilder.setDividerType(0)
                 pickerBuilder.setBackgroundColor(resources.getColor(R.color.C3))
@@ -265,7 +264,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         }
 
         // 初始化数据
-        attachPresenter(adapter, R.id.contentViewStub)
+        addViewController(adapter, R.id.contentViewStub)
 
         adapter.recyclerAdapter.setHeaderFactory(object : HistoryItemFactory() {
 
@@ -273,7 +272,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
                 val label = TextView(getContext())
                 label.setTextColor(ContextCompat.getColor(getContext(), R.color.C6))
                 label.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.C3))
-                label.setPadding(context.resources.getDimensionPixelSize(R.dimen.D4), context.resources.getDimensionPixelSize(R.dimen.D3), 0, DimenUtils.dp(4))
+                label.setPadding(context.resources.getDimensionPixelSize(R.dimen.D4), context.resources.getDimensionPixelSize(R.dimen.D3), 0, ScreenUtils.dpToPx(4))
 
                 val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.topMargin = context.resources.getDimensionPixelSize(R.dimen.D5)
@@ -331,7 +330,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
             }
 
             override fun onLoadMore() {
-                loadMoreSponsor.startLoadMore()
+                loadMoreSponsor.loadMore()
             }
         })
 
@@ -425,7 +424,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
             showLoadingDialog()
         }
 
-        refreshSponsor.startRefresh()
+        refreshSponsor.refresh()
     }
 
     override fun onVisible() {
@@ -441,7 +440,7 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
         private val service: MomentServiceProtocol = ServiceManager.getService(MomentServiceProtocol::class.java)
         // The range is read once, when the listener is created, so a later change in the service
         // is not picked up by this listener.
-        private val scrollRange: Int = service.scrollRange
+        private val scrollRange: Int = service.getScrollRange()
 
         override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
             // AppBarLayout reports a collapsing offset as zero or negative; negating it gives a

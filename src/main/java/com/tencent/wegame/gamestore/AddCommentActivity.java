@@ -27,6 +27,7 @@ import com.tencent.wegame.core.report.ReportHelper;
 import com.tencent.wegame.core.report.UserEventIds;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.framework.common.view.FlowLayout;
+import com.tencent.wegame.service.business.bean.GameTag;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public class AddCommentActivity extends BaseActivity{
         // always refused.
         if( request.content.length() < 5 ){
 
-            NetErrorToast.show(getActivityContext(),
+            NetErrorToast.show(getContext(),
                     AppInfo.getString(StringResourceIds.add_comment_activity_13));
             return;
 
@@ -160,24 +161,24 @@ public class AddCommentActivity extends BaseActivity{
                 // generic message; only result code 1009 gets its own text.
                 DataWrap<PublishedCommentResponse> result = response.body();
                 if (result == null) {
-                    NetErrorToast.show(getActivityContext(),AppInfo.getString(StringResourceIds.add_comment_activity_14));
-                    ReportHelper.reporter.report("CommentService(Post)", false);
+                    NetErrorToast.show(getContext(),AppInfo.getString(StringResourceIds.add_comment_activity_14));
+                    ReportHelper.report("CommentService(Post)", false);
                     return;
                 }
                 if (result.data == null) {
                     logger.error("postComment error, result=" + result.result);
                     if (result.result == 1009) {
-                        NetErrorToast.show(getActivityContext(), AppInfo.getString(StringResourceIds.add_comment_activity_15));
+                        NetErrorToast.show(getContext(), AppInfo.getString(StringResourceIds.add_comment_activity_15));
                     } else {
-                        NetErrorToast.show(getActivityContext(), AppInfo.getString(StringResourceIds.add_comment_activity_14));
+                        NetErrorToast.show(getContext(), AppInfo.getString(StringResourceIds.add_comment_activity_14));
                     }
                     return;
                 }
-                ReportHelper.reporter.report("CommentService(Post)", true);
+                ReportHelper.report("CommentService(Post)", true);
                 // RESULT_OK is set only when data is present, so the caller can tell a published
                 // comment from a cancelled screen.
                 setResult(RESULT_OK);
-                NetErrorToast.show(getActivityContext(),AppInfo.getString(StringResourceIds.add_comment_activity_16));
+                NetErrorToast.show(getContext(),AppInfo.getString(StringResourceIds.add_comment_activity_16));
                 finish();
 
             }
@@ -185,8 +186,8 @@ public class AddCommentActivity extends BaseActivity{
             @Override
             public void onFailure(Call<DataWrap<PublishedCommentResponse>> call, Throwable t) {
                 logger.error("postComment fail");
-                NetErrorToast.show(getActivityContext(),AppInfo.getString(StringResourceIds.add_comment_activity_14));
-                ReportHelper.reporter.report("CommentService(Post)", false);
+                NetErrorToast.show(getContext(),AppInfo.getString(StringResourceIds.add_comment_activity_14));
+                ReportHelper.report("CommentService(Post)", false);
             }
         });
 
@@ -227,12 +228,12 @@ public class AddCommentActivity extends BaseActivity{
                 // Adding custom tags needs a judgeLevel of at least 4; lower levels only get a
                 // message.
                 if( judgeLevel < 4 ){
-                    NetErrorToast.show(getActivityContext(), AppInfo.getString(StringResourceIds.add_comment_activity_10));
+                    NetErrorToast.show(getContext(), AppInfo.getString(StringResourceIds.add_comment_activity_10));
                 }else{
                     // Checked before the dialog opens, so a new tag is never typed in when 4 are
                     // already selected.
                     if( selectedTags.size() == 4 ){
-                        NetErrorToast.show(getActivityContext(),"最多只能选4个标签!请先取消1个标签再添加!");
+                        NetErrorToast.show(getContext(),"最多只能选4个标签!请先取消1个标签再添加!");
                     }else{
                         showAddTagDialog();
                     }
@@ -282,9 +283,9 @@ public class AddCommentActivity extends BaseActivity{
 
     private void initActionBar(){
 
-        setActionBarTitle(AppInfo.getString(StringResourceIds.add_comment_activity));
-        setActionBarTitleColor(getResources().getColor(ColorIds.C7));
-        setActionBarTitleSize(0, getResources().getDimensionPixelSize(DimensionResources.T3));
+        setTitle(AppInfo.getString(StringResourceIds.add_comment_activity));
+        setTitleTextColor(ColorIds.C7);
+        setTitleTextSizeWithUnit(0, getResources().getDimensionPixelSize(DimensionResources.T3));
 
         TextActionBarItem actionBarItem = new TextActionBarItem();
         actionBarItem.setClickListener(new View.OnClickListener() {
@@ -293,7 +294,7 @@ public class AddCommentActivity extends BaseActivity{
                 submitComment();
             }
         });
-        getActionBarView().addItem(actionBarItem);
+        getSimpleActionBar().addRightItem(actionBarItem);
         actionBarItem.setText(AppInfo.getString(StringResourceIds.add_comment_activity_1));
         actionBarItem.setTextColor(getResources().getColor(ColorIds.C7));
         actionBarItem.setTextSize(0, getResources().getDimensionPixelSize(DimensionResources.T4));
@@ -383,7 +384,7 @@ public class AddCommentActivity extends BaseActivity{
         }else{
 
             if( selectedTags.size() == 4 ){
-                NetErrorToast.show(getActivityContext(),"最多只能选4个标签!");
+                NetErrorToast.show(getContext(),"最多只能选4个标签!");
             }else{
 
                 TextView textView = tagViews.get(tag);
@@ -398,7 +399,7 @@ public class AddCommentActivity extends BaseActivity{
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return PageIdUtils.getPageId(UserEventIds.PageId.add_comment_page);
     }
 
@@ -486,7 +487,7 @@ public class AddCommentActivity extends BaseActivity{
                 if (result == null || result.data == null
                         || result.data.comments == null) {
                     logger.error("queryListComment error");
-                    ReportHelper.reporter.report("ListCommentsService(Query)", false);
+                    ReportHelper.report("ListCommentsService(Query)", false);
                     return;
                 }
 
@@ -522,14 +523,14 @@ public class AddCommentActivity extends BaseActivity{
 
                 }
 
-                ReportHelper.reporter.report("ListCommentsService(Query)", true);
+                ReportHelper.report("ListCommentsService(Query)", true);
 
             }
 
             @Override
             public void onFailure(Call<DataWrap<ListCommentsData>> call, Throwable t) {
                 logger.error("queryListComment fail");
-                ReportHelper.reporter.report("ListCommentsService(Query)", false);
+                ReportHelper.report("ListCommentsService(Query)", false);
             }
         });
 
@@ -553,7 +554,7 @@ public class AddCommentActivity extends BaseActivity{
                     if( result != null ) {
                         logger.error("queryGameTopTags error, result=" + result.result);
                     }
-                    ReportHelper.reporter.report("GameTopTagsService(Query)", false);
+                    ReportHelper.report("GameTopTagsService(Query)", false);
                     return;
                 }
 
@@ -564,7 +565,7 @@ public class AddCommentActivity extends BaseActivity{
                     for (int i = 0; i < tags.size(); ++i) {
 
                         GameTag gameTag = tags.get(i);
-                        String tagName = gameTag.name;
+                        String tagName = gameTag.getName();
 
                         addTag(tagName);
 
@@ -572,7 +573,7 @@ public class AddCommentActivity extends BaseActivity{
 
                 }
 
-                ReportHelper.reporter.report("GameTopTagsService(Query)", true);
+                ReportHelper.report("GameTopTagsService(Query)", true);
 
             }
 
@@ -580,7 +581,7 @@ public class AddCommentActivity extends BaseActivity{
             public void onFailure(Call<GameTopTagsData> call, Throwable t) {
                 loadCommentList();
                 logger.error("queryGameTopTags fail");
-                ReportHelper.reporter.report("GameTopTagsService(Query)", false);
+                ReportHelper.report("GameTopTagsService(Query)", false);
             }
         });
 

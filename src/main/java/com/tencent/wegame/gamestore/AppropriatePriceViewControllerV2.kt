@@ -16,13 +16,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.report.ServiceReporter
+import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
+import com.tencent.wegame.moment.fmmoment.GameListDataWrap
+import com.tencent.wegame.search.gameitem.PriceFormatter
 import com.tencent.wegame.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.bean.GameInfo
 import e.r.a0.log.AppLog
 import lib.framework.core.ui.WGRecyclerViewItemController
 import lib.framework.core.ui.listener.NetworkRetryListener
@@ -101,7 +104,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
 
                         updateState(true, false)
 
-                        ServiceReporter.report("AppropriatePriceService", true)
+                        ReportHelper.report("AppropriatePriceService", true)
 
                     } else {
 
@@ -118,7 +121,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
 
                 updateState(false, true)
 
-                ServiceReporter.report("AppropriatePriceService", false)
+                ReportHelper.report("AppropriatePriceService", false)
             }
         })
     }
@@ -148,7 +151,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
         val clickView = contentView.findViewById<TextView>(GameStoreViewIds.orderAllGame)
         clickView.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                AppRouter.getInstance().open(activity!!, context!!.resources.getString(GameStoreStrings.app_page_scheme) +
+                AppRouter.getInstance().open(activity!!, context!!.resources.getString(StringResourceIds.app_page_scheme) +
                         "://wg_homepage/game_page?tabId=2&subTabId=3&confirm_login=1")
             }
         })
@@ -157,7 +160,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
     override fun onCreate() {
         super.onCreate()
 
-        setContentView(GameStoreLayouts.item_gamestore_appropriatepricev2)
+        setContentView(LayoutResources.item_gamestore_appropriatepricev2)
 
         val contentView = this.contentView
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -242,7 +245,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
 
     private fun bindGameItem(gameInfo: GameInfo, itemView: View?, position: Int) {
 
-        val fontCharDBConfig = FontLoader.load(context, "TTTGB.otf")
+        val fontCharDBConfig = FontLoader.getTypeface(context, "TTTGB.otf")
         itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gamepriceunit)?.typeface = fontCharDBConfig
         // The currency unit is the yen sign from the HTML entity, drawn in the same loaded font as
         // the prices.
@@ -250,7 +253,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
 
         itemView?.findViewById<TextView>(GameStoreViewIds.item_gamename)?.text = gameInfo.game_name
 
-        val discountTitle : String = FeatureFlags.getDiscountTitle(gameInfo.discount_type)
+        val discountTitle : String = PriceFormatter.getDiscountTypeText(gameInfo.discount_type)
 
         itemView?.findViewById<TextView>(GameStoreViewIds.item_price_title)?.typeface = fontCharDBConfig
         itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gameprice)?.typeface = fontCharDBConfig
@@ -261,7 +264,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
         // The discount title picks one of three labels: a percentage-off badge, the app-price
         // label with the original price marked as the PC price, or a limited-experience label that
         // hides the original price.
-        if (discountTitle == AppInfo.getString(GameStoreStrings.discount_txt)) {
+        if (discountTitle == AppInfo.getString(StringResourceIds.discount_txt)) {
             // Integer percentage off, truncated toward zero: cur_price 30 against original_price
             // 100 gives 100 * (1 - 0.3) = 70, shown as "-70%". The float division keeps the ratio
             // from collapsing to 0 as integer division would.
@@ -269,15 +272,15 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
             itemView?.findViewById<TextView>(GameStoreViewIds.item_price_title)?.text = "-" + percent.toString() + "%"
             itemView?.findViewById<TextView>(GameStoreViewIds.item_pc_gameprice)?.paint?.flags = (Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
             itemView?.findViewById<TextView>(GameStoreViewIds.item_pc_gameprice)?.text =
-                    FeatureFlags.formatOriginalPrice(gameInfo.original_price,
+                    PriceFormatter.formatPrice(gameInfo.original_price,
                             gameInfo.accuracy)
-        } else if (discountTitle == AppInfo.getString(GameStoreStrings.app_price)) {
+        } else if (discountTitle == AppInfo.getString(StringResourceIds.app_price)) {
             itemView?.findViewById<TextView>(GameStoreViewIds.item_price_title)?.text = discountTitle
             itemView?.findViewById<TextView>(GameStoreViewIds.item_pc_gameprice)?.paint?.flags = (Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
             itemView?.findViewById<TextView>(GameStoreViewIds.item_pc_gameprice)?.text =
-                    FeatureFlags.formatOriginalPrice(gameInfo.original_price,
+                    PriceFormatter.formatPrice(gameInfo.original_price,
                             gameInfo.accuracy) + " PC价"
-        } else if (discountTitle == AppInfo.getString(GameStoreStrings.limited_experience)) {
+        } else if (discountTitle == AppInfo.getString(StringResourceIds.limited_experience)) {
             itemView?.findViewById<TextView>(GameStoreViewIds.item_price_title)?.text = discountTitle
             itemView?.findViewById<ConstraintLayout>(GameStoreViewIds.item_pc_gameprice_layout)?.visibility = View.INVISIBLE
         }
@@ -319,11 +322,11 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
                             or Paint.ANTI_ALIAS_FLAG)
             if (gameInfo.discount_type == 9) {
                 itemView?.findViewById<TextView>(GameStoreViewIds.item_pc_gameprice)?.text =
-                        FeatureFlags.formatOriginalPrice(gameInfo.original_price,
+                        PriceFormatter.formatPrice(gameInfo.original_price,
                                 gameInfo.accuracy) + " PC价"
             } else {
                 itemView?.findViewById<TextView>(GameStoreViewIds.item_pc_gameprice)?.text =
-                        FeatureFlags.formatOriginalPrice(gameInfo.original_price,
+                        PriceFormatter.formatPrice(gameInfo.original_price,
                                 gameInfo.accuracy)
             }
             itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gameprice)?.typeface = fontCharDBConfig
@@ -336,12 +339,12 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
         if (gameInfo.cur_price == 0) {
             if (gameInfo.discount_type == 12) {
                 itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gameprice)?.typeface = fontCharDBConfig
-                itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gameprice)?.text = AppInfo.getString(GameStoreStrings.free_demo)
+                itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gameprice)?.text = AppInfo.getString(StringResourceIds.free_demo)
                 itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gamepriceunit)?.visibility = View.GONE
                 itemView?.findViewById<ConstraintLayout>(GameStoreViewIds.item_pc_gameprice_layout)?.visibility = View.INVISIBLE
             } else {
                 itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gameprice)?.typeface = fontCharDBConfig
-                itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gameprice)?.text = AppInfo.getString(GameStoreStrings.free_txt)
+                itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gameprice)?.text = AppInfo.getString(StringResourceIds.free_txt)
                 itemView?.findViewById<TextView>(GameStoreViewIds.item_phone_gamepriceunit)?.visibility = View.GONE
                 itemView?.findViewById<TextView>(GameStoreViewIds.item_price_title)?.visibility = View.GONE
                 itemView?.findViewById<ConstraintLayout>(GameStoreViewIds.item_pc_gameprice_layout)?.visibility = View.INVISIBLE
@@ -357,7 +360,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
                     AppRouter.getInstance()
                             .open(context as Activity,
                                     Uri.Builder()
-                                            .scheme(context.getString(GameStoreStrings.app_page_scheme))
+                                            .scheme(context.getString(StringResourceIds.app_page_scheme))
                                             .authority("moment_shop")
                                             .appendQueryParameter("confirm_login", "1")
                                             .appendQueryParameter("jumpType", "3")

@@ -25,7 +25,7 @@ import app.request.policy.CachePolicy
 import com.tencent.wegame.core.report.ReportHelper
 import e.r.a0.log.AppLog
 import lib.common.base.util.AppInfoUtils
-import lib.base.framework.util.DisplayUtil
+import com.tencent.wegame.moment.util.ScreenUtils
 import lib.base.framework.util.NetworkUtil
 import lib.base.framework.viewcontroller.BaseViewController
 import lib.base.framework.viewcontroller.refresh.RefreshHelper
@@ -264,10 +264,10 @@ open class DailyRecommendViewController : BaseViewController() {
             if (position == 0) {
                 // The first page gets inner padding only on its right and the last page only on
                 // its left. A single page gets the first-page padding.
-                currentView?.setPadding(0, 0, DisplayUtil.dp2px(4), 0)
+                currentView?.setPadding(0, 0, ScreenUtils.dpToPx(4), 0)
             }else {
                 if (position == (count - 1) && currentView != null) {
-                    currentView.setPadding(DisplayUtil.dp2px(4), 0, 0, 0)
+                    currentView.setPadding(ScreenUtils.dpToPx(4), 0, 0, 0)
                 }
             }
 

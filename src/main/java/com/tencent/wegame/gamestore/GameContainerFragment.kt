@@ -25,7 +25,7 @@ import com.tencent.wegame.framework.common.tabs.DeepLinkHandler
 import com.tencent.wegame.framework.common.tabs.TabPagerAdapter
 import com.tencent.wegame.framework.common.tabs.ZTabLayout
 import com.tencent.wegame.report.ExposureMode
-import com.tencent.wglogin.datastruct.AuthData
+import com.tencent.wglogin.datastruct.AuthState
 import com.tencent.wglogin.wgauth.AuthEvent
 
 /**
@@ -136,14 +136,14 @@ class GameContainerFragment : LazyLoadFragment(), TabBarView.OnTabListener, Deep
     private fun initAuthMonitor() {
         mAuthMonitor = CoreContext.createAuthMonitor()
         mAuthMonitor.setAuthListener(object : AuthMonitor.AuthListener {
-            override fun onAuthChanged(authResult: AuthEvent?) {
+            override fun onAuthEvent(authResult: AuthEvent?) {
                 // Only login and logout are handled; a null event or any other state does nothing.
                 when (authResult?.state) {
-                    AuthData.AuthState.AUTH_CREATED -> {
+                    AuthState.AUTH_CREATED -> {
                         //登录
                         refreshTabs()
                     }
-                    AuthData.AuthState.AUTH_CLEARED -> {
+                    AuthState.AUTH_CLEARED -> {
                         onAuthCleared()
                     }
                     else -> {

@@ -13,7 +13,7 @@ import e.r.a0.log.AppLog;
  */
 public class GameNestedScrollView extends NestedScrollView {
 
-    private ScrollContract.ScrollCallback scrollCallback;
+    private ScrollHelper.ScrollCallback scrollCallback;
 
     public GameNestedScrollView(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class GameNestedScrollView extends NestedScrollView {
 
     @Override
     public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
-        if (scrollCallback != null && getScrollY() < scrollCallback.getScrollThreshold()) {
+        if (scrollCallback != null && getScrollY() < scrollCallback.getTopOffset()) {
             fling((int) velocityY);
             return true;
         }
@@ -43,7 +43,7 @@ public class GameNestedScrollView extends NestedScrollView {
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         // Any part the parent consumed is overwritten below when this view takes the whole delta.
         super.onNestedPreScroll(target, dx, dy, consumed);
-        if (scrollCallback != null && getScrollY() < scrollCallback.getScrollThreshold()) {
+        if (scrollCallback != null && getScrollY() < scrollCallback.getTopOffset()) {
             consumed[0] = dx;
             consumed[1] = dy;
             scrollBy(0, dy);
@@ -54,7 +54,7 @@ public class GameNestedScrollView extends NestedScrollView {
      * The listener is attached only here, so the callbacks it calls are never reached while
      * scrollCallback is null.
      */
-    public void setScrollCallback(ScrollContract.ScrollCallback scrollCallback) {
+    public void setScrollCallback(ScrollHelper.ScrollCallback scrollCallback) {
         this.scrollCallback = scrollCallback;
         this.setOnScrollChangeListener(scrollChangedListener);
     }
@@ -77,7 +77,7 @@ public class GameNestedScrollView extends NestedScrollView {
             // Fires only at the exact bottom, where scrollY equals the content height minus the
             // viewport height.
             if (scrollY == contentView.getHeight() - v.getHeight()) {
-                scrollCallback.onScrollBottom();
+                scrollCallback.onScrollEnd();
             }
         }
     };

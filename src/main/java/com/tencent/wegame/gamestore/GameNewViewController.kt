@@ -26,12 +26,13 @@ import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
 import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton
+import com.tencent.wegame.search.gameitem.PriceFormatter
 import lib.kit.common.controller.BaseController
-import lib.kit.common.controller.holder.ItemViewHolder
+import app.framework.common.view.list.ItemViewHolder
 import lib.kit.common.controller.loadmore.LoadStateHelper
 import e.r.a0.log.AppLog
 import lib.base.framework.util.NetworkUtil
-import lib.kit.download.DownloadParam
+import shared.platform.download.DownloadParam
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.policy.CachePolicy
@@ -156,7 +157,7 @@ internal class GameNewViewController : BaseController() {
         recyclerView?.isNestedScrollingEnabled = false
         recyclerView?.adapter = adapter
 
-        adapter.setOnItemClickListener(object : ItemCallbacks.ItemClickCallback<GameInfoV2>() {
+        adapter.setItemClickCallback(object : ItemCallbacks.ItemClickCallback<GameInfoV2> {
             override fun onItemClick(position: Int, data: GameInfoV2?) {
                 // Mobile games open the shop page with game_category 1. PC games below open the
                 // same page without it.
@@ -208,7 +209,7 @@ internal class GameNewViewController : BaseController() {
 
         val gamePriceInfo = gameInfo.game_price_info
         view.findViewById<TextView>(R.id.itemNewGameDownloadNumb)?.visibility = View.GONE
-        var discountTitle = FeatureFlags.getDiscountTitle(gamePriceInfo!!.discount_type!!)
+        var discountTitle = PriceFormatter.getDiscountTypeText(gamePriceInfo!!.discount_type!!)
 
         view.findViewById<TextView>(R.id.item_price_title)?.typeface = FontLoader.getTypeface(context, "TTTGB.otf")
         view.findViewById<TextView>(R.id.item_phone_gameprice)?.typeface = FontLoader.getTypeface(context, "TTTGB.otf")
@@ -220,11 +221,11 @@ internal class GameNewViewController : BaseController() {
             val discount = (100 * (1 - gamePriceInfo.cur_price.toFloat() / gamePriceInfo.origin_price)).toInt()
             view.findViewById<TextView>(R.id.item_price_title)?.text = "-$discount%"
             view.findViewById<TextView>(R.id.item_pc_gameprice)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-            view.findViewById<TextView>(R.id.item_pc_gameprice)?.text = FeatureFlags.formatOriginPrice(gamePriceInfo.origin_price, gamePriceInfo.accuracy?.toInt()!!)
+            view.findViewById<TextView>(R.id.item_pc_gameprice)?.text = PriceFormatter.formatPrice(gamePriceInfo.origin_price, gamePriceInfo.accuracy?.toInt()!!)
         } else if (discountTitle == AppInfo.getString(R.string.app_price)) {
             view.findViewById<TextView>(R.id.item_price_title)?.text = discountTitle
             view.findViewById<TextView>(R.id.item_pc_gameprice)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-            view.findViewById<TextView>(R.id.item_pc_gameprice)?.text = FeatureFlags.formatOriginPrice(gamePriceInfo.origin_price, gamePriceInfo.accuracy?.toInt()!!) + " PC价"
+            view.findViewById<TextView>(R.id.item_pc_gameprice)?.text = PriceFormatter.formatPrice(gamePriceInfo.origin_price, gamePriceInfo.accuracy?.toInt()!!) + " PC价"
         } else if (discountTitle == AppInfo.getString(R.string.limited_experience)) {
             view.findViewById<TextView>(R.id.item_price_title)?.text = discountTitle
             view.findViewById<TextView>(R.id.item_pc_gameprice)?.visibility=View.GONE
@@ -260,9 +261,9 @@ internal class GameNewViewController : BaseController() {
             view.findViewById<TextView>(R.id.item_pc_gameprice)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             // 折扣类型为9时，原价后附加PC价标注
             if (gamePriceInfo.discount_type === 9) {
-                view.findViewById<TextView>(R.id.item_pc_gameprice)?.text = FeatureFlags.formatOriginPrice(gamePriceInfo.origin_price, gamePriceInfo.accuracy?.toInt()!!) + " PC价"
+                view.findViewById<TextView>(R.id.item_pc_gameprice)?.text = PriceFormatter.formatPrice(gamePriceInfo.origin_price, gamePriceInfo.accuracy?.toInt()!!) + " PC价"
             } else {
-                view.findViewById<TextView>(R.id.item_pc_gameprice)?.text = FeatureFlags.formatOriginPrice(gamePriceInfo.origin_price, gamePriceInfo.accuracy?.toInt()!!)
+                view.findViewById<TextView>(R.id.item_pc_gameprice)?.text = PriceFormatter.formatPrice(gamePriceInfo.origin_price, gamePriceInfo.accuracy?.toInt()!!)
             }
             view.findViewById<TextView>(R.id.item_phone_gameprice)?.typeface = FontLoader.getTypeface(context, "TTTGB.otf")
             view.findViewById<TextView>(R.id.item_phone_gameprice)?.text = FeatureFlags.formatPrice(gamePriceInfo.cur_price, gamePriceInfo.accuracy?.toInt()!!)
@@ -347,7 +348,7 @@ internal class GameNewViewController : BaseController() {
             view.findViewById<TextView>(R.id.itemNewGameOnline).visibility = View.GONE
         }
 
-        var downloadNum = FeatureFlags.formatDownloadCount(gameInfo.download_num, 1)
+        var downloadNum = FeatureFlags.formatCount(gameInfo.download_num, 1)
         if (!TextUtils.isEmpty(downloadNum)) {
             downloadNum += "人已下载"
             view.findViewById<TextView>(R.id.itemNewGameDownloadNumb).visibility = View.VISIBLE
@@ -368,10 +369,10 @@ internal class GameNewViewController : BaseController() {
                 .appendQueryParameter("confirm_login", "1").build().toString()
 
         val param = DownloadParam(gameInfo.download_info?.download_url.toString())
-        param.setFileType("apk")
-        param.setTitle(gameInfo.game_name.toString())
+        param.setType("apk")
+        param.setName(gameInfo.game_name.toString())
         param.setMd5(gameInfo.download_info?.md5.toString())
-        param.setDetailUrl(itemDetailUrl)
+        param.setPageUrl(itemDetailUrl)
 
         val reportParam = ReportGameHelper.ReportGameParam()
         // A missing or non-numeric game id is reported as -1 rather than failing the bind.
@@ -389,7 +390,7 @@ internal class GameNewViewController : BaseController() {
         var helper: DownloadHelper? = downloadTasks[cacheKey]
         if (helper == null) {
             // 如果找不到，就创建任务
-            helper = DownloadHelper(MobileGameItem.getInstance())
+            helper = DownloadHelper(MobileGameItem.progressStyle)
             downloadTasks[cacheKey] = helper
         }
 
@@ -398,7 +399,7 @@ internal class GameNewViewController : BaseController() {
         view.findViewById<WGProgressButton>(R.id.itemNewGameMBDownloadBtn)
                 .setTag(R.id.download_progress_tag, gameInfo.game_id?.toInt()!!)
 
-        helper.bindProgressButton(view.findViewById<WGProgressButton>(R.id.itemNewGameMBDownloadBtn) as WGProgressButton,
+        helper.bindButton(view.findViewById<WGProgressButton>(R.id.itemNewGameMBDownloadBtn) as WGProgressButton,
                 1,
                 true,
                 gameInfo.download_info?.pkg_name.toString(),
@@ -410,7 +411,7 @@ internal class GameNewViewController : BaseController() {
                     override fun onClick(v: View) {
                         logger.info( " click download btn ")
 
-                        helper.onDownloadClick(context as FragmentActivity,
+                        helper.startDownload(context as FragmentActivity,
                                 view.findViewById<WGProgressButton>(R.id.itemNewGameMBDownloadBtn),
                                 gameInfo.game_id?.toInt()!!,
                                 gameInfo.download_info?.pkg_name.toString(),
@@ -423,7 +424,7 @@ internal class GameNewViewController : BaseController() {
 
     }
 
-    fun refresh() {
+    fun loadMore() {
         appendSections()
     }
 

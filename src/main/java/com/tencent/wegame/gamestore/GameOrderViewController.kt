@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.framework.base.controller.BaseViewController
 import app.framework.base.controller.state.StateView
 import e.r.a0.log.AppLog
-import app.framework.base.util.DisplayUtil
+import com.tencent.wegame.moment.util.ScreenUtils
 import lib.base.framework.util.NetworkUtil
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
@@ -130,9 +130,9 @@ class GameOrderViewController : BaseViewController() {
             // The first page gets right padding and the last page left padding; a single page is
             // position 0, so it only gets the right padding.
             if (position == 0) {
-                view.setPadding(0, 0, DisplayUtil.dp(2), 0)
+                view.setPadding(0, 0, ScreenUtils.dpToPx(2), 0)
             } else if (position == count - 1) {
-                view.setPadding(DisplayUtil.dp(2), 0, 0, 0)
+                view.setPadding(ScreenUtils.dpToPx(2), 0, 0, 0)
             }
             val item = games[position]
             // The branch order matters: the single-row cases with one or three games are checked
@@ -194,7 +194,7 @@ class GameOrderViewController : BaseViewController() {
             val sb = StringBuilder()
             var date: String? = null
             if (timestamps != null && timestamps != 0L) {
-                date = FeatureFlags.formatDate(timestamps)
+                date = FeatureFlags.formatReleaseDate(timestamps)
                 if (!TextUtils.isEmpty(date)) {
                     sb.append(date)
                     sb.append(AppInfo.getString(R.string.game_mobile_fragment_1))
@@ -294,7 +294,7 @@ class GameOrderViewController : BaseViewController() {
         override fun onReload() {
             // Reloading happens only when the network is available and the feature flag is on;
             // otherwise the content stays hidden with hasData true.
-            if (NetworkUtil.isNetworkAvailable(context) && FeatureFlags.isEnabled()) {
+            if (NetworkUtil.isNetworkAvailable(context) && FeatureFlags.isMobileGameEnabled()) {
                 reloadFromStart()
             } else {
                 updateViewState(false, true)

@@ -3,6 +3,7 @@ package com.tencent.wegame.gamestore;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,7 +79,7 @@ public class GamePanelView extends LinearLayout {
     /**
      * 拖动帮助类
      */
-    private DragHelper mDragHelper;
+    private ViewDragHelper mDragHelper;
     private PullState pullState = PullState.UNKNOWN;
 
     private PullDownController pullDownController;
@@ -99,10 +100,10 @@ public class GamePanelView extends LinearLayout {
 
     private void initDragHelper() {
         setOrientation(VERTICAL);
-        mDragHelper = DragHelper.create(this, 1.0f, new DragCallback());
+        mDragHelper = ViewDragHelper.create(this, 1.0f, new DragCallback());
     }
 
-    private class DragCallback extends DragHelper.Callback {
+    private class DragCallback extends ViewDragHelper.Callback {
 
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
@@ -266,12 +267,12 @@ public class GamePanelView extends LinearLayout {
     }
 
     public void expandPanel() {
-        mDragHelper.settleCapturedViewAt(bottomView, bottomView.getLeft(), getHeight());
+        mDragHelper.smoothSlideViewTo(bottomView, bottomView.getLeft(), getHeight());
         postInvalidate();
     }
 
     public void collapsePanel() {
-        mDragHelper.settleCapturedViewAt(bottomView, bottomView.getLeft(), collapsedTop);
+        mDragHelper.smoothSlideViewTo(bottomView, bottomView.getLeft(), collapsedTop);
         postInvalidate();
     }
 

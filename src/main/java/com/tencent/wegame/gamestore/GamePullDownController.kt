@@ -19,7 +19,7 @@ import com.tencent.wegame.moment.fmmoment.shortvideo.view.WGShortPlayErrorView
 import com.tencent.wegame.player.WGNetChangeHintView
 import com.tencent.wegame.player.WGVideoLoadingView
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegame.core.MainThread
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
@@ -29,11 +29,11 @@ import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.resource.ResourceManager
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.PlayerType2
-import com.tencent.wegame.video.player.DanmakuConfig
-import com.tencent.wegame.video.player.listener.PlayInfo2
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.video.base.info.DanmakuInfo
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
-import com.tencent.wegame.videoplayer.common.player.VideoPlayerListener
+import com.tencent.wegame.videoplayer.common.player.PlayerCallback
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import shared.platform.download.DownloadParam
@@ -86,7 +86,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
     }
 
     private fun resumeVideoIfPrepared() {
-        if (videoPlayer?.state == VideoPlayer.PlayerState.VIDEO_PREPARED) {
+        if (videoPlayer?.getState() == VideoPlayer.PlayerState.VIDEO_PREPARED) {
 
             contentView.findViewById<FrameLayout>(GameStoreViewIds.videoPlayContent).visibility = View.VISIBLE
             contentView.findViewById<ImageView>(GameStoreViewIds.pullDownPlayIcon).visibility = View.GONE
@@ -142,7 +142,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
 
 
     private fun stopIfPlaying() {
-        if (videoPlayer?.state == VideoPlayer.PlayerState.VIDEO_PLAYING) {
+        if (videoPlayer?.getState() == VideoPlayer.PlayerState.VIDEO_PLAYING) {
             videoPlayer?.stop()
         }
     }
@@ -200,16 +200,16 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
 
         val factory: VideoPlayerFactory = VideoPlayerFactory.instance
 
-        val danmakuConfig: DanmakuConfig = DanmakuConfig.getInstance()
-        danmakuConfig.loadingViewClass = WGVideoLoadingView::class.java
-        danmakuConfig.netChangeHintViewClass = WGNetChangeHintView::class.java
-        danmakuConfig.errorViewClass = WGShortPlayErrorView::class.java
-        danmakuConfig.listPlayerViewClass = WGListVideoOpenPlayerView::class.java
+        val danmakuConfig: DanmakuConfig = DanmakuConfig.create()
+        danmakuConfig.loadingView = WGVideoLoadingView::class.java
+        danmakuConfig.netChangeHintView = WGNetChangeHintView::class.java
+        danmakuConfig.errorView = WGShortPlayErrorView::class.java
+        danmakuConfig.openPlayerView = WGListVideoOpenPlayerView::class.java
         danmakuConfig.scaleMode = VideoPlayer.ScaleMode.FILL_PARENT
-        danmakuConfig.isGestureEnabled = false
-        danmakuConfig.isAutoPlayEnabled = false
-        danmakuConfig.isKeepScreenOn = true
-        danmakuConfig.isShowCover = false
+        danmakuConfig.enableGesture = false
+        danmakuConfig.autoPlay = false
+        danmakuConfig.keepScreenOn = true
+        danmakuConfig.showCover = false
 
         videoPlayer = factory.createPlayerWithKey(context!!, danmakuConfig, PlayerType2.IJK)
         // The player is created paused, with isAutoPlayEnabled false in the config. Calling play()
@@ -224,14 +224,14 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
         val videoStreamInfoList = ArrayList<VideoStreamInfo>()
         videoStreamInfoList.add(videoStreamInfo)
         videoPlayer?.play(context as? Activity, "", VideoPlayerInfo(videoStreamInfoList), VideoType2.VIDEO_TYPE_URL, HashMap<String, Any>())
-        videoPlayer?.setListener(object : VideoPlayerListener {
-            override fun onPlayStopped(playInfo: PlayInfo2?) {
+        videoPlayer?.setEventListener(object : PlayerCallback {
+            override fun onPlayStop(playInfo: DanmakuInfo?) {
                 contentView.findViewById<FrameLayout>(GameStoreViewIds.videoPlayContent).visibility = View.GONE
                 contentView.findViewById<ImageView>(GameStoreViewIds.pullDownPlayIcon).visibility = View.VISIBLE
                 contentView.findViewById<ImageView>(GameStoreViewIds.pullDownGameImg).visibility = View.VISIBLE
             }
 
-            override fun onPlayStarted(playInfo: PlayInfo2?) {
+            override fun onVideoPlay(playInfo: DanmakuInfo?) {
 
             }
         })
@@ -254,7 +254,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
         // A PLAY_IDLE player means nothing has been shown yet, so the first full expansion shows
         // the video and reports the exposure event. Any other state only resumes a video that is
         // already prepared. A null player takes the else branch and does nothing.
-        if (videoPlayer?.state == VideoPlayer.PlayerState.PLAY_IDLE) {
+        if (videoPlayer?.getState() == VideoPlayer.PlayerState.PLAY_IDLE) {
             showVideo()
             reportTraceEvent("04001015")
         } else {
@@ -427,9 +427,9 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
                 // parseInt rejects non-numeric ids, and the !! throws for a null id. Both cases
                 // are caught, and the report id falls back to -1.
                 try {
-                    reportParam.setGame_id(Integer.parseInt(typeMobile?.game_id!!))
+                    reportParam.game_id = Integer.parseInt(typeMobile?.game_id!!)
                 } catch (e: Exception) {
-                    reportParam.setGame_id(-1)
+                    reportParam.game_id = -1
                 }
 
                 contentView.findViewById<TextView>(GameStoreViewIds.pullDownDetailGame).visibility = View.VISIBLE
@@ -509,7 +509,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
 
             // The bitmap is posted to the main thread because the callback thread is not
             // guaranteed. The views are touched only inside that posted task.
-            MainThread.getHandler().post(SetBitmapTask(result))
+            MainThreadPoster.getHandler().post(SetBitmapTask(result))
         }
 
         override fun onLoadFailed(e: Exception?, model: String?) {
@@ -531,7 +531,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
         // Playback starts as soon as the drag begins, but the video container is hidden above. It
         // becomes visible only through expand() or showVideo(). The early return means repeated
         // drag callbacks do not call start() again.
-        if (videoPlayer?.state != VideoPlayer.PlayerState.PLAY_IDLE) {
+        if (videoPlayer?.getState() != VideoPlayer.PlayerState.PLAY_IDLE) {
             startVideo()
         }
     }
@@ -547,7 +547,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
     }
 
     private fun requestPullDownData(forceRefresh: Boolean) {
-        PullDownGameController.fetchPullDownData(context!!, object : PullDownDataCallback {
+        PullDownGameController.fetchPullDownData(context!!, object : com.tencent.wegame.gamestore.PullDownCallback {
             override fun onSuccess(response: PullDownGameDataWrap) {
                 val list = response.data
                 // Only the first entry of the response list is used. A null list gives null here,
@@ -563,7 +563,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
                 // The URL is written into the same VideoStreamInfo instance that initVideoPlayer
                 // hands to the player. So a later refresh changes the stream source only if the
                 // player reads that shared object again.
-                videoStreamInfo.setUrl(pullDownGameData?.video_url)
+                videoStreamInfo.url = pullDownGameData?.video_url
 
                 if (lastGameData?.type == 1) {
 
@@ -584,10 +584,10 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
                         if (time == 0L) {
                             setOnlineText("")
                         } else {
-                            setOnlineText(PopupLocator.formatTime(time) + "上线")
+                            setOnlineText(FeatureFlags.formatReleaseDate(time) + "上线")
                         }
 
-                        val downloadNumb = PopupLocator.formatNumber(typeMobile.subscribe_num, 1)
+                        val downloadNumb = FeatureFlags.formatCount(typeMobile.subscribe_num, 1)
                         setDownloadNumb(downloadNumb, false)
                     } else if (typeMobile != null && typeMobile.game_state == 1) {
 
@@ -595,7 +595,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
 
                         setGameSizeText(downloadInfo?.file_size_str.toString())
 
-                        val downloadNumb = PopupLocator.formatNumber(typeMobile.download_num, 1)
+                        val downloadNumb = FeatureFlags.formatCount(typeMobile.download_num, 1)
                         setDownloadNumb(downloadNumb, true)
 
                     }
@@ -640,7 +640,7 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
                 // given id returns false, saves true and animates; every later load of that id,
                 // including refreshes, shows the layout without the pull-down animation.
                 if (PreferenceUtils.getValue(context, cacheKey, lastGameData?.id, false) == false) {
-                    PreferenceUtils.setValue(context, cacheKey, lastGameData?.id, true)
+                    PreferenceUtils.putValue(context, cacheKey, lastGameData?.id, true)
                     isAnim = true
                 }
 

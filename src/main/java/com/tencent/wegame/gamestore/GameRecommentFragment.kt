@@ -7,7 +7,7 @@ import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.LazyLoadFragment
 import com.tencent.wegame.core.view.WGRefreshLayout
 import e.r.a0.log.AppLog
-import framework.common.util.page.refresh.RefreshMoreSponsor
+import base.app.framework.refresh.sponsor.RefreshMoreSponsor
 
 class GameRecommentFragment : LazyLoadFragment(), TabBarView.OnTabListener {
 
@@ -44,7 +44,7 @@ class GameRecommentFragment : LazyLoadFragment(), TabBarView.OnTabListener {
 
         loader = object : RefreshMoreSponsor(getPageContext()) {
             // Every result, success or not, ends the spinner.
-            override fun onRefreshResult(success: Boolean, hasMore: Boolean) {
+            override fun onRefreshFinished(success: Boolean, hasMore: Boolean) {
                 stopRefreshing(success, hasMore)
             }
         }
@@ -190,7 +190,7 @@ class GameRecommentFragment : LazyLoadFragment(), TabBarView.OnTabListener {
 
     private inner class DailyRecommendHandler : DailyRecommendViewController() {
 
-        override fun onOpenUrl(url: String) {
+        override fun loadBanner(url: String) {
             // A late click after destruction is dropped rather than forwarded to the host.
             if (alreadyDestroyed()) {
                 return

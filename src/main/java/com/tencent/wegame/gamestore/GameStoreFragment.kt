@@ -23,7 +23,7 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.BlurTransformation
 import com.tencent.wegame.moment.util.ScreenUtils
-import com.tencent.wglogin.datastruct.AuthInfo
+import com.tencent.wglogin.datastruct.AuthState
 import com.tencent.wglogin.wgauth.AuthEvent
 
 /**
@@ -188,11 +188,11 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
 
 
 
-        inflateStub(mDailyRecommendViewController, R.id.view_stub)
+        addViewController(mDailyRecommendViewController, R.id.view_stub)
 
-        inflateStub(appropriatePriceController, R.id.view_stub1)
+        addViewController(appropriatePriceController, R.id.view_stub1)
 
-        inflateStub(mGameListViewController, R.id.view_stub2)
+        addViewController(mGameListViewController, R.id.view_stub2)
 
         // Sizing needs measured views, so it waits for the first global layout. The listener then
         // removes itself so it runs only once.
@@ -224,8 +224,8 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
         contentView.findViewById<GamePanelView>(R.id.parentPanelView).viewTreeObserver.addOnScrollChangedListener { setBgAlphaFromScroll() }
         contentView.findViewById<WGRefreshLayout>(R.id.refreshLayout).setRefreshEnabled(true)
 
-        mRefreshMoreSponsor = object : RefreshMoreSponsor(createRefreshHelper()) {
-            override fun onRefreshComplete(success: Boolean, force: Boolean) {
+        mRefreshMoreSponsor = object : RefreshMoreSponsor(getPageContext()) {
+            override fun onRefreshFinished(success: Boolean, force: Boolean) {
                 stopRefreshing(success, force)
             }
         }
@@ -346,8 +346,8 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
             override fun onAuthEvent(authEvent: AuthEvent?) {
                 // A null event or any other state is ignored.
                 when (authEvent?.state) {
-                    AuthInfo.AuthState.AUTH_CLEARED -> onAuthCleared()
-                    AuthInfo.AuthState.AUTH_CREATED -> onAuthCreated()
+                    AuthState.AUTH_CLEARED -> onAuthCleared()
+                    AuthState.AUTH_CREATED -> onAuthCreated()
                     else -> {}
                 }
             }

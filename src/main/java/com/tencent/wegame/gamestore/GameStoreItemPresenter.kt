@@ -19,7 +19,9 @@ import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.imageloader.glide.CornerTransform
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.util.FontLoader
+import com.tencent.wegame.search.gameitem.PriceFormatter
 import com.tencent.wegame.service.business.ReportServiceProtocol
+import com.tencent.wegame.service.business.bean.GameInfo
 import java.util.Properties
 
 class GameStoreItemPresenter(context: Context,
@@ -122,8 +124,8 @@ class GameStoreItemPresenter(context: Context,
         // reports position 0.
         holder.itemView.setTag(CoreIds.tag_position, position)
 
-        val headerSize = ((getContextData("_ctx_header_size_provider") as CallableProvider).call() as Number).toInt()
-        val bodySize = ((getContextData("_ctx_body_size_provider") as CallableProvider).call() as Number).toInt()
+        val headerSize = ((getContextData("_ctx_header_size_provider") as CallableProvider<*>).call() as Number).toInt()
+        val bodySize = ((getContextData("_ctx_body_size_provider") as CallableProvider<*>).call() as Number).toInt()
         // No divider under the last item
         if (position == headerSize + bodySize - 1) {
             holder.itemView.findViewById<View>(R.id.v_split).visibility = View.INVISIBLE
@@ -168,7 +170,7 @@ class GameStoreItemPresenter(context: Context,
             // either way.
             if (gameInfo.recommend_ratio != 0) {
                 (holder.itemView.findViewById<View>(R.id.game_summary_recommend_ratio) as TextView)
-                        .setText(" | 推荐率" + formatPercent(gameInfo.recommend_ratio, 0, 10))
+                        .setText(" | 推荐率" + PriceFormatter.formatDiscount(gameInfo.recommend_ratio, 0, 10))
             } else {
                 holder.itemView.findViewById<View>(R.id.game_summary_recommend_ratio).visibility = View.INVISIBLE
             }
@@ -212,9 +214,9 @@ class GameStoreItemPresenter(context: Context,
             (holder.itemView.findViewById<View>(R.id.game_percent_tabel) as TextView).visibility = View.VISIBLE
             (holder.itemView.findViewById<View>(R.id.game_percent_tabel) as TextView).text = AppInfo.getString(R.string.preorder_txt)
             (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).visibility = View.VISIBLE
-            (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = formatPrice(gameInfo.original_price, gameInfo.accuracy)
+            (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = PriceFormatter.formatPrice(gameInfo.original_price, gameInfo.accuracy)
             (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).visibility = View.VISIBLE
-            (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = formatPrice(gameInfo.cur_price, gameInfo.accuracy)
+            (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = PriceFormatter.formatPrice(gameInfo.cur_price, gameInfo.accuracy)
         } else if (releaseConfigType == GameItemViewController.ReleaseConfigType.GameReleaseConfigTypeComing && gameInfo.discount_type != 11) {
             (holder.itemView.findViewById<View>(R.id.game_percent_tabel) as TextView).visibility = View.VISIBLE
             (holder.itemView.findViewById<View>(R.id.game_percent_tabel) as TextView).text = AppInfo.getString(R.string.coming_soon)
@@ -239,7 +241,7 @@ class GameStoreItemPresenter(context: Context,
     }
 
     private fun bindPriceInfo(holder: FeedViewHolder, info: GameInfo) {
-        val discountTypeName = discountTypeText(info.discount_type)
+        val discountTypeName = PriceFormatter.getDiscountTypeText(info.discount_type)
         // The branches compare against localized resource strings, so the labels from
         // discountTypeText must match these resources exactly.
         if (discountTypeName == AppInfo.getString(R.string.discount_txt)) {
@@ -248,11 +250,11 @@ class GameStoreItemPresenter(context: Context,
 
             GameItemViewController.logger.info(" 限时折扣 > ratio = " + cur_discount)
             (holder.itemView.findViewById<View>(R.id.game_percent_tabel) as TextView)
-                    .setText("-" + formatPercent(cur_discount, 1, 1))
+                    .setText("-" + PriceFormatter.formatDiscount(cur_discount, 1, 1))
 
-            (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = formatPrice(info.original_price, info.accuracy)
+            (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = PriceFormatter.formatPrice(info.original_price, info.accuracy)
 
-            (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = formatPrice(info.cur_price, info.accuracy)
+            (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = PriceFormatter.formatPrice(info.cur_price, info.accuracy)
 
             // validity_type 4 replaces the discount display with the free demo label and hides
             // both prices.
@@ -274,28 +276,28 @@ class GameStoreItemPresenter(context: Context,
                     .setText(discountTypeName)
             // When there is no real price difference, only the current price is shown.
             if (info.cur_price == info.original_price) {
-                (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = formatPrice(info.cur_price, info.accuracy)
+                (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = PriceFormatter.formatPrice(info.cur_price, info.accuracy)
                 holder.itemView.findViewById<View>(R.id.game_price_origin).visibility = View.GONE
             } else {
-                (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = formatPrice(info.cur_price, info.accuracy)
-                (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = formatPrice(info.original_price, info.accuracy)
+                (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = PriceFormatter.formatPrice(info.cur_price, info.accuracy)
+                (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = PriceFormatter.formatPrice(info.original_price, info.accuracy)
             }
 
         } else if (discountTypeName == AppInfo.getString(R.string.game_item_view_controller_4)) {
             (holder.itemView.findViewById<View>(R.id.game_percent_tabel) as TextView)
                     .setText(discountTypeName)
-            (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = formatPrice(info.cur_price, info.accuracy)
-            (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = formatPrice(info.original_price, info.accuracy)
+            (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = PriceFormatter.formatPrice(info.cur_price, info.accuracy)
+            (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = PriceFormatter.formatPrice(info.original_price, info.accuracy)
 
         } else if (discountTypeName == AppInfo.getString(R.string.game_item_view_controller_5)) {
 
             (holder.itemView.findViewById<View>(R.id.game_percent_tabel) as TextView)
                     .setText(discountTypeName)
-            (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = formatPrice(info.cur_price, info.accuracy)
+            (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView).text = PriceFormatter.formatPrice(info.cur_price, info.accuracy)
 
             (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).typeface = FontLoader.getTypeface(context, "TTTGB.otf")
 
-            (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = formatPrice(info.original_price, info.accuracy)
+            (holder.itemView.findViewById<View>(R.id.game_price_origin) as TextView).text = PriceFormatter.formatPrice(info.original_price, info.accuracy)
 
         } else if (discountTypeName == AppInfo.getString(R.string.preorder_txt)) {
             (holder.itemView.findViewById<View>(R.id.game_percent_tabel) as TextView).text = discountTypeName
@@ -308,7 +310,7 @@ class GameStoreItemPresenter(context: Context,
                 holder.itemView.findViewById<View>(R.id.game_percent_tabel).visibility = View.GONE
                 holder.itemView.findViewById<View>(R.id.game_price_origin).visibility = View.GONE
                 (holder.itemView.findViewById<View>(R.id.game_price_now) as TextView)
-                        .setText(formatPrice(info.cur_price, info.accuracy))
+                        .setText(PriceFormatter.formatPrice(info.cur_price, info.accuracy))
             } else {
                 holder.itemView.findViewById<View>(R.id.game_percent_tabel).visibility = View.GONE
                 holder.itemView.findViewById<View>(R.id.game_price_origin).visibility = View.GONE

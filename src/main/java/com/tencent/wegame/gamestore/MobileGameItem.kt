@@ -17,7 +17,7 @@ import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.view.progressbutton.ProgressStyleFactory
 import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import lib.base.download.DownloadTaskInfo
+import shared.platform.download.DownloadParam
 import app.common.list.adapter.core.FeedItem
 import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
@@ -89,7 +89,7 @@ class MobileGameItem(context: Context, val bean: MobileGameData) : FeedItem(cont
                 if (!TextUtils.isEmpty(bean.download_info.file_size_str)) {
                     description.append(bean.download_info.file_size_str)
                 }
-                var downloadDesc = GameStoreUtils.formatCount(bean.download_number, 1)
+                var downloadDesc = FeatureFlags.formatCount(bean.download_number, 1)
                 if (!TextUtils.isEmpty(downloadDesc)) {
                     // " | " is inserted only when the size text is already present, so a single
                     // part has no separator.
@@ -113,13 +113,13 @@ class MobileGameItem(context: Context, val bean: MobileGameData) : FeedItem(cont
                 var inventMillis = bean.online_time.toLong() * 1000
                 var onlineTime = ""
                 if (inventMillis != 0L) {
-                    onlineTime = GameStoreUtils.displayDateFormat(inventMillis)
+                    onlineTime = FeatureFlags.formatReleaseDate(inventMillis)
                     if (!TextUtils.isEmpty(onlineTime)) {
                         description.append(onlineTime)
                         description.append(AppInfo.getString(R.string.game_mobile_fragment_1))
                     }
                 }
-                var preOrderedCount = GameStoreUtils.formatCount(bean.pre_order_number.toLong(), 1)
+                var preOrderedCount = FeatureFlags.formatCount(bean.pre_order_number.toLong(), 1)
                 if (!TextUtils.isEmpty(preOrderedCount)) {
                     // The separator depends on onlineTime, not description, so it is only added
                     // when the date part was appended.
@@ -167,8 +167,8 @@ class MobileGameItem(context: Context, val bean: MobileGameData) : FeedItem(cont
                 var param = ReportGameHelper.ReportGameParam()
                 param.game_id = bean.game_id
                 val url = bean.download_info.download_url
-                val task = DownloadTaskInfo(url)
-                task.ext = "apk"
+                val task = DownloadParam(url)
+                task.type = "apk"
                 task.name = bean.name
                 task.md5 = bean.download_info.md5
                 task.pageUrl = pageUrl

@@ -5,6 +5,7 @@ import android.os.Bundle
 import lib.base.item.adapter.factory.ItemFactory
 import lib.base.item.registry.EventBus
 import com.tencent.wegame.dslist.DSListFragment
+import com.tencent.wegame.service.business.bean.GameInfo
 
 class PCGameListFragment : DSListFragment() {
 

@@ -49,7 +49,7 @@ import com.tencent.wegame.share.ShareHelper
 import com.tencent.wegame.video.core.DanmakuConfig
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.video.core.error.PlayErrorViewContract
-import com.tencent.wegame.video.core.event.ClickEvent
+import com.tencent.wegame.video.player.event.ClickEvent
 import com.tencent.wegame.video.core.state.PlayerStatusInfo
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerEventListener
@@ -261,13 +261,13 @@ class DetailVideoActivity : BaseActivity() {
             override fun onFailure(call: Call<VideoDetailResponse>, code: Int, msg: String, e: Throwable) {
                 logger.warn("query video detail info error $e")
                 NetErrorToast.show(activity, msg)
-                ReportHelper.reporter.reportResult("VideoDetailDateService", false)
+                ReportHelper.report("VideoDetailDateService", false)
             }
 
             override fun onSuccess(call: Call<VideoDetailResponse>, response: VideoDetailResponse) {
                 if (response.data == null) {
                     logger.warn("query recommend feeds list error, code=${response.result}")
-                    ReportHelper.reporter.reportResult("VideoDetailDateService", false)
+                    ReportHelper.report("VideoDetailDateService", false)
                     return
                 }
                 // Safe after the null check above; data.data is itself a JSON string decoded into
@@ -317,7 +317,7 @@ class DetailVideoActivity : BaseActivity() {
 
                     }
 
-                    ReportHelper.reporter.reportResult("VideoDetailDateService", true)
+                    ReportHelper.report("VideoDetailDateService", true)
                 }
             }
         }, VideoDetailResponse::class.java, NetworkRequestHelper.buildCacheKey(detailCall.request(), ""))

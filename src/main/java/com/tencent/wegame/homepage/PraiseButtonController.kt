@@ -74,7 +74,7 @@ open class PraiseButtonController : BaseController() {
             override fun onSuccess(call: Call<PraiseResponse>, response: Response<PraiseResponse>) {
                 // The result is read but nothing acts on it; success only reports the outcome.
                 val result = response.body()?.result
-                ReportHelper.reportResult("RequestPraiseService", true)
+                ReportHelper.report("RequestPraiseService", true)
             }
 
             override fun onFailure(call: Call<PraiseResponse>, t: Throwable) {
@@ -86,7 +86,7 @@ open class PraiseButtonController : BaseController() {
                 }
                 // roll back the optimistic toggle
                 contentView.findViewById<ImageButton>(R.id.praise_id).isActivated = !contentView.findViewById<ImageButton>(R.id.praise_id).isActivated
-                ReportHelper.reportResult("RequestPraiseService", false)
+                ReportHelper.report("RequestPraiseService", false)
 
             }
         })

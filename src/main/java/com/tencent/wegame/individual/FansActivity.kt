@@ -15,7 +15,7 @@ import com.tencent.wegame.individual.controllers.PlaceholderState
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.base.common.controller.presenter.HistoryPresenterBase
 import lib.base.common.controller.sponsor.LoadMoreSponsor
-import lib.base.common.controller.sponsor.RefreshMoreSponsor
+import base.app.framework.refresh.sponsor.RefreshMoreSponsor
 import lib.base.framework.util.NetworkUtil
 import lib.base.service.core.ServiceManager
 
@@ -123,7 +123,7 @@ class FansActivity: BaseActivity() {
         fansController.setFans(isFans)
 
         refreshSponsor = object : RefreshMoreSponsor(containerVc) {
-            override fun onRefreshComplete(manual: Boolean, success: Boolean) {
+            override fun onRefreshFinished(manual: Boolean, success: Boolean) {
                 // Callbacks may arrive after the activity is gone; views are not touched then.
                 if (alreadyDestroyed()) {
                     return

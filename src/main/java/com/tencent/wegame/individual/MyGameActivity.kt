@@ -16,7 +16,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.base.framework.util.NetworkUtil
 import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
-import com.tencent.gpframework.viewcontroller.sponsor.RefreshMoreSponsor
+import base.app.framework.refresh.sponsor.RefreshMoreSponsor
 import com.tencent.gpframework.viewcontroller.list.HistoryPresenterBase
 import lib.base.service.core.ServiceManager
 

@@ -7,7 +7,7 @@ import android.view.View
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.dslist.DsDecorator
-import com.tencent.wegame.framework.dslist.DsListFactory
+import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.livestream.home.TabRedPointHelper
 import com.tencent.wegame.livestream.home.TestPlaceholderFragment
 import com.tencent.wegame.livestream.home.TopicLiveGameTabFragment
@@ -70,7 +70,7 @@ object LiveStreamService : LiveStreamServiceProtocol {
      */
     override fun createLiveFragment(tabId: String, feedId: String?): Fragment {
         val fragment: Fragment = TopicLiveGameTabFragment()
-        val parameter = DSListArgs.ListBuilder(DsListFactory.getInstance())
+        val parameter = DSListArgs.Builder(ListConfig.defaultConfig())
         parameter.params(bundleOf(Property.tab_id.name to tabId,
                 Property.tab_type.name to 3,
                 Property.tab_fragment_name.name to "TopicLiveGameTabFragment",
@@ -78,7 +78,7 @@ object LiveStreamService : LiveStreamServiceProtocol {
                 Property.is_homepage_flag.name to 0,
                 Property.tag_id.name to feedId,
                 Property.from.name to Module.gametopic.name))
-        parameter.protocol(TabProtocol::class.java)
+        parameter.beanSource(TabProtocol::class.java)
         parameter.item(TabItem::class.java)
         parameter.decorator(DsDecorator::class.java)
         // Arguments must be set before the fragment is attached, because the list reads its config

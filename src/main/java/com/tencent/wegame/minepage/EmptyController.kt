@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import com.guide.tips.tracker.free.booster.PUBGLite.R
 
-import lib.common.ui.ViewController
+import lib.common.base.viewcontroller.ViewController
 
 class EmptyController : ViewController() {
     companion object {
@@ -21,8 +21,8 @@ class EmptyController : ViewController() {
         contentView.findViewById<TextView>(R.id.tips).text = tips
     }
 
-    override fun onInit() {
-        super.onInit()
+    override fun initView() {
+        super.initView()
         setContentView(R.layout.controller_empty)
         // Full width but wrap-content height, so the empty view takes only as much vertical space
         // as its tips need.

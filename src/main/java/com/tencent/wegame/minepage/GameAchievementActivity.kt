@@ -22,7 +22,7 @@ import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.ItemCallbacks
 import com.tencent.wegame.core.extension.visible
-import com.tencent.wegame.core.report.ServiceReporter
+import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.ui.LoadingDialog
@@ -219,7 +219,7 @@ class GameAchievementActivity : BaseActivity() {
                                 // next refresh, which starts again at offset 0, does not add
                                 // duplicates.
                                 achievements.clear()
-                                ServiceReporter.report("GameAchievementService", true)
+                                ReportHelper.report("GameAchievementService", true)
                             }
                         }
 
@@ -230,7 +230,7 @@ class GameAchievementActivity : BaseActivity() {
                             contentView.findViewById<WGRefreshLayout>(ViewIds.refreshLayout).setRefreshing(false)
                             achievements.clear()
                             NetErrorToast.show(activity, getString(R.string.retrieve_achievement_data_error))
-                            ServiceReporter.report("GameAchievementService", false)
+                            ReportHelper.report("GameAchievementService", false)
                         }
                     })
                 }

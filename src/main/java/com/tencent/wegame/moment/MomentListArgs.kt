@@ -37,7 +37,7 @@ object MomentListArgs {
             bundle.putInt("feedOrder", FeedSortType.GENERAL.value)
         } else if (scene == FeedVideoController.FeedMode.sceneDev) {
             builder.beanSource(FeedDataLoader::class.java)
-                .adapter(DevMomentAdapter::class.java)
+                .addHeaderHandler(DevMomentAdapter::class.java)
                 .emptyItem(EmptyItem::class.java)
         } else if (scene == FeedVideoController.FeedMode.sceneFollow) {
             builder.beanSource(FollowMomentLoader::class.java)

@@ -42,11 +42,11 @@ class MomentModuleService : MomentServiceProtocol {
     }
 
     override fun getUserIdentityDrawable(since: Int?): Int {
-        return FeedHelper.getUserIdentityDrawable(since)
+        return FeedHelper.getTypeIconRes(since)
     }
 
     override fun getRoleDesc(context: Context, gameName: String?, developer: String?, developerRolename: Int?): CharSequence {
-        return FeedHelper.getRoleDesc(context, gameName, developer, developerRolename)
+        return FeedHelper.buildRoleDesc(context, gameName, developer, developerRolename)
     }
 
     override fun createUserIdFragment(userId: Long, bundle: Bundle?): Fragment {
@@ -61,9 +61,9 @@ class MomentModuleService : MomentServiceProtocol {
         // Header handlers are added only when the caller's bundle has an "info" string; a null
         // bundle or missing "info" gives the plain list config.
         if (bundle?.getString("info") == null) {
-            fragment.arguments = DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getOwnerMode(), firstBundle)).build().toBundle()
+            fragment.arguments = DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.getOwnerMode(), firstBundle)).build().toBundle()
         } else {
-            val configBuilder = DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getOwnerMode(), firstBundle))
+            val configBuilder = DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.getOwnerMode(), firstBundle))
             // Header handlers are added live header first, then chat room; order is kept as
             // registered.
             configBuilder.addHeaderHandler(LiveHeaderProvider::class.java)
@@ -85,9 +85,9 @@ class MomentModuleService : MomentServiceProtocol {
         // With "info" present the game list also gets the game and chat room headers and a
         // different layout resource.
         if (bundle?.getString("info") == null) {
-            fragment.arguments = DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getGameMode(), firstBundle)).build().toBundle()
+            fragment.arguments = DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.getGameMode(), firstBundle)).build().toBundle()
         } else {
-            val configBuilder = DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.getGameMode(), firstBundle))
+            val configBuilder = DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.getGameMode(), firstBundle))
             configBuilder.addHeaderHandler(GameHeaderItem2::class.java)
             configBuilder.addHeaderHandler(ChatRoomHeaderItem::class.java)
             configBuilder.setLayoutId(R.layout.fragment_moment_add_refreshable_list)
@@ -107,7 +107,7 @@ class MomentModuleService : MomentServiceProtocol {
     }
 
     override fun getScrollRange(): Int {
-        return ThemeManager.getScrollRange()
+        return ThemeManager.feedBgOffsetRange
     }
 
     /**

@@ -25,7 +25,7 @@ import com.tencent.wegame.moment.fmmoment.GameMomentFragment
 import com.tencent.wegame.moment.fmmoment.TopicBestFeedLoader
 import com.tencent.wegame.moment.fmmoment.TopicFeedLoader
 import com.tencent.wegame.moment.util.OrderOption
-import com.tencent.wegame.moment.views.OrderSelectorPopup
+import com.tencent.wegame.moment.views.show
 import com.tencent.wegame.widgets.viewpager.PageInfo
 import com.tencent.wegame.widgets.viewpager.TabItem
 import com.tencent.wegame.widgets.viewpager.ViewPagerTabHelper
@@ -245,7 +245,7 @@ class TopicMomentActivity : BaseActivity() {
 
     private inner class OrderSelectorClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            OrderSelectorPopup.show(context, order_selector_btn_view, orderOptions, selectedOrderIndex,
+            show(context, order_selector_btn_view, orderOptions, selectedOrderIndex,
                     object : (Int) -> Unit {
                         override operator fun invoke(position: Int) {
                             selectedOrderIndex = position

@@ -31,27 +31,28 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.videoreport.Event
 import com.tencent.wegame.framework.common.videoreport.NetType
 import com.tencent.wegame.framework.common.videoreport.NetTypeUtils
+import com.tencent.wegame.framework.common.videoreport.VideoReportHelper
 import com.tencent.wegame.framework.common.videoreport.VideoType as ReportVideoType
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.video.R
 import app.request.log.Logger
-import com.tencent.wegame.video.base.DanmakuConfig
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.video.base.VideoCallback
-import com.tencent.wegame.video.base.VideoReporter
-import com.tencent.wegame.video.base.VideoUtils
+import com.tencent.wegame.v.f.VideoReporter
+import com.tencent.wegame.video.player.VideoUtils
 import com.tencent.wegame.video.base.controller.ProgressUpdater
-import com.tencent.wegame.video.base.event.ClickEvent
+import com.tencent.wegame.video.player.event.ClickEvent
 import com.tencent.wegame.video.base.info.DanmakuInfo
 import com.tencent.wegame.video.base.info.DefinitionInfo
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
-import com.tencent.wegame.videoplayer.common.player.MainThreadHelper
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.videoplayer.common.player.PlayerCallback
 import com.tencent.wegame.videoplayer.common.player.UIManager
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer.PlayerState
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
-import com.tencent.wegame.videoplayer.common.player.VideoType
+import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -83,7 +84,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     init {
         VideoUtils.initScreenSize(activity)
         //设置视频配置
-        videoConfig = DanmakuConfig.getDefault()
+        videoConfig = DanmakuConfig.create()
         autoPlay = videoConfig?.autoPlay ?: true
         // This asserts that the default config exists; autoPlay, by contrast, falls back to true.
         forceFullScreen = videoConfig?.forceFullScreen!!
@@ -120,6 +121,8 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         private set
     private var danmuSender: VideoPlayer.StringCallback? = null
     private var fullScreenOnAttach = false
+    private var looping = false
+    private var coverUrl: String? = null
 
     private var orientationListener: OrientationListener? = null//系统横竖屏监听器
     private var orientationEnabled: Boolean = false//横竖屏监听器是否启动
@@ -145,14 +148,14 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     private var initialized = false
     protected var currentDefinition: VideoStreamInfo? = null
     protected var videoInfo: VideoPlayerInfo? = null
-    private var extraProperties: Properties? = null
+    protected var extraProperties: Properties? = null
     private var lastPreloadId: String? = null
     private var bufferingState = 0
     private var savedWidth = 0
     private var savedHeight = 0
     protected var playerContainer: ViewGroup? = null
         private set
-    protected var videoType: VideoType? = null
+    protected var videoType: VideoType2? = null
         private set
     private var networkReceiver: NetworkBroadcastReceiver? = null
     private var receiverRegistered = false
@@ -162,7 +165,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     private var audioManager: AudioManager? = null
     //保存视频播放的位置
     protected var lastPlayPosition = 0L
-    protected var muted = false
+    protected var isMuted = false
 
     val extraPropertiesNotNull: Properties
         get() {
@@ -216,7 +219,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         }
 
         override fun getVideoState(): VideoCallback.VideoState {
-            return when (getCurrentState()) {
+            return when (getState()) {
                 PlayerState.PLAY_IDLE -> VideoCallback.VideoState.PLAY_IDLE
                 PlayerState.VIDEO_NETINFO, PlayerState.VIDEO_PLAYING, PlayerState.VIDEO_START -> VideoCallback.VideoState.PLAY_START
                 PlayerState.VIDEO_PREPARED -> VideoCallback.VideoState.PLAY_PAUSE
@@ -229,7 +232,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         }
 
         override fun isMute(): Boolean {
-            return muted
+            return isMuted
         }
 
         override fun onClickResponse(mState: ClickEvent) {
@@ -281,7 +284,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                         return
                     }
                 }
-                stopVideo()
+                stop()
                 uiManager?.hideErrorTip()
                 uiManager?.hideCompletionView()
                 uiManager?.hideVideoInfoView()
@@ -323,7 +326,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         override fun startPlayOnClick(isPlay: Boolean) {
             // Before the media is prepared or playing, a click only records the request as
             // VIDEO_START. onVideoPrepared then starts playback.
-            if (playState != PlayerState.VIDEO_PREPARED && getCurrentState() != PlayerState.VIDEO_PLAYING) {
+            if (playState != PlayerState.VIDEO_PREPARED && getState() != PlayerState.VIDEO_PLAYING) {
                 playState = PlayerState.VIDEO_START
                 return
             }
@@ -339,7 +342,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                     playState = PlayerState.VIDEO_PLAYING
                 }
                 callMediaPlayerStart()
-                activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                if (videoConfig?.keepScreenOn != false) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 registerNetReceiver()
             } else {
                 callMediaPlayerPause()
@@ -405,6 +408,15 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         stopStatistics()
     }
 
+    /**
+     * Stops the engine and goes back to idle, so that the next playVideo opens the current
+     * definition afresh (a definition switch).
+     */
+    protected fun refreshPlayer() {
+        stopPlayerInternal()
+        playState = PlayerState.PLAY_IDLE
+    }
+
     private fun hideMobileTipView() {
         uiManager?.hideMobileTip()
     }
@@ -435,7 +447,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             }
             playerContainer?.removeView(uiManager)
             playerContainer?.addView(uiManager)
-            uiManager?.showVideoInfo(videoTitle, currentDefinition?.getFileSize() ?: 0L)
+            uiManager?.showVideoInfo(videoTitle, currentDefinition?.fileSize ?: 0L)
             // When the cover is shown, auto-play is turned off so the user must start playback.
             autoPlay = false
         }
@@ -495,13 +507,13 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             // begins. A saved position is restored only when the player reports 0, the state is
             // not VIDEO_NETINFO, and the video is not live.
             val needSeek = lastPlayPosition > 0L && getPlayPostion() == 0L &&
-                    getCurrentState() != PlayerState.VIDEO_NETINFO && !VideoUtils.isLive(videoType)
+                    getState() != PlayerState.VIDEO_NETINFO && !VideoUtils.isLive(videoType)
             callMediaPlayerStart()
             if (needSeek) {
                 seekTo(lastPlayPosition)
             }
             controller?.onVideoPlay(videoInfoHolder)
-            activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            if (videoConfig?.keepScreenOn != false) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             val config = videoConfig
             if (config != null && config.danmuInLandscape && VideoUtils.isLandscape(activity)) {
                 uiManager?.startDanmu()
@@ -511,41 +523,41 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     private fun selectDefinition() {
-        videoTitle = videoInfo?.getTitle() ?: ""
-        val definitionSize = videoInfo?.getStreamList()?.size ?: 0
+        videoTitle = videoInfo?.videoTitle ?: ""
+        val definitionSize = videoInfo?.videoStreamList?.size ?: 0
         if (definitionSize <= 0) {
             return
         }
         // When no definition is preset, the first stream is picked on mobile data and the last
         // stream on other networks.
-        if (TextUtils.isEmpty(videoInfo?.getDefinition())) {
+        if (TextUtils.isEmpty(videoInfo?.defaultDefn)) {
             currentDefinition = if (VideoUtils.isMobileNet(activity)) {
-                videoInfo?.getStreamList()!![0]
+                videoInfo?.videoStreamList!![0]
             } else {
-                val definitionList = videoInfo?.getStreamList()!!
-                definitionList[(videoInfo?.getStreamList()?.size ?: 0) - 1]
+                val definitionList = videoInfo?.videoStreamList!!
+                definitionList[(videoInfo?.videoStreamList?.size ?: 0) - 1]
             }
-            videoInfo?.setDefinition(currentDefinition?.getDefinition())
+            videoInfo?.defaultDefn = currentDefinition?.definition
         }
     }
 
     private fun buildVideoInfo() {
         videoInfoHolder = DanmakuInfo()
-        videoInfoHolder?.setVideoId(videoInfo?.getVid() ?: "")
+        videoInfoHolder?.setVideoId(videoInfo?.videoId ?: "")
         videoInfoHolder?.setVideoType(videoType)
-        videoInfoHolder?.setExtra(videoInfo?.getExtra())
+        videoInfoHolder?.setExtra(videoInfo?.extra)
         val definitionInfos = ArrayList<DefinitionInfo>()
-        val definitionSize = videoInfo?.getStreamList()?.size ?: 0
+        val definitionSize = videoInfo?.videoStreamList?.size ?: 0
         if (definitionSize > 0) {
-            for (videoStreamInfo in videoInfo?.getStreamList()!!) {
+            for (videoStreamInfo in videoInfo?.videoStreamList!!) {
                 val definitionInfo = DefinitionInfo()
-                definitionInfo.setDefinition(videoStreamInfo.getDefinition() + "")
-                definitionInfo.setName(videoStreamInfo.getDefinitionName())
+                definitionInfo.setDefinition(videoStreamInfo.definition + "")
+                definitionInfo.setName(videoStreamInfo.definitionName)
                 definitionInfo.setType(0)
                 definitionInfos.add(definitionInfo)
                 // Definitions are compared by equality between the stream value and the preset
                 // definition. Only a matching stream becomes current.
-                if (videoStreamInfo.getDefinition() == videoInfo?.getDefinition()) {
+                if (videoStreamInfo.definition == videoInfo?.defaultDefn) {
                     videoInfoHolder?.setCurrentDefinition(definitionInfo)
                 }
             }
@@ -555,7 +567,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             val holder = videoInfoHolder
             if (holder != null) {
                 val definitionInfo = DefinitionInfo()
-                definitionInfo.setDefinition(videoInfo?.getDefinition())
+                definitionInfo.setDefinition(videoInfo?.defaultDefn)
                 holder.setCurrentDefinition(definitionInfo)
             }
         }
@@ -619,7 +631,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
             val properties = Properties()
             properties.put("ext1", extraPropertiesNotNull["video_type"] ?: "")
-            protocol.traceEventStart(activity!!, Event.wg_play_duration.value, extraPropertiesNotNull, true, properties)
+            protocol.traceEventStart(activity!!, Event.wg_play_duration.value, extraPropertiesNotNull, true, properties as Map<String, String>)
         }
     }
 
@@ -629,7 +641,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             val protocol = ServiceManager.getService(ReportServiceProtocol::class.java)
             val properties = Properties()
             properties.put("ext1", extraPropertiesNotNull["video_type"] ?: "")
-            protocol.traceEventEnd(activity!!, Event.wg_play_duration.value, extraPropertiesNotNull, true, properties)
+            protocol.traceEventEnd(activity!!, Event.wg_play_duration.value, extraPropertiesNotNull, true, properties as Map<String, String>)
         }
     }
 
@@ -644,7 +656,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     private fun showMobileNetTip() {
-        uiManager?.showMobileTip(currentDefinition?.getFileSize() ?: 0L)
+        uiManager?.showMobileTip(currentDefinition?.fileSize ?: 0L)
     }
 
     private fun startStatistics() {
@@ -710,7 +722,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     }
 
     protected fun playVideo() {
-        Logger.info("MediaPlayerMgr", "playVideo playState:" + getCurrentState())
+        Logger.info("MediaPlayerMgr", "playVideo playState:" + getState())
         try {
             uiManager?.hideVideoInfoView()
             uiManager?.hideMobileTip()
@@ -723,7 +735,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             setBufferingState(1)
             // Any state other than idle or error means the media is already loaded, so playback
             // resumes instead of reloading. A player that is already playing is left untouched.
-            if (getCurrentState() != PlayerState.PLAY_IDLE && getCurrentState() != PlayerState.VIDEO_ERROR) {
+            if (getState() != PlayerState.PLAY_IDLE && getState() != PlayerState.VIDEO_ERROR) {
                 if (!isPlaying()) {
                     playState = PlayerState.VIDEO_PLAYING
                     resumePlaying()
@@ -739,7 +751,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     override fun onResume() {
         Logger.debug("MediaPlayerMgr", "mVideoView.onResume")
         // The video resumes only if auto-play is still set and media was loaded.
-        if (autoPlay && getCurrentState() != PlayerState.PLAY_IDLE) {
+        if (autoPlay && getState() != PlayerState.PLAY_IDLE) {
             playState = PlayerState.VIDEO_PLAYING
             resumePlaying()
         }
@@ -756,13 +768,20 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             uiManager = null
         }
         fullScreenDisposable?.dispose()
-        getConfig()?.setListener(null)
-        VideoReporter.setCallback(null)
+        getDanmakuConfig()?.setPlayerListener(null)
+        VideoReporter.setReportListener(null)
         unregisterNetReceiver()
     }
 
     protected open fun onMediaPlayCompletion() {
         Logger.info("MediaPlayerMgr", "onMediaPlaiyCompletion")
+        // A looping player starts the video again from its beginning.
+        if (looping) {
+            lastPlayPosition = 0L
+            playState = PlayerState.PLAY_IDLE
+            playVideo()
+            return
+        }
         try {
             if (uiManager == null) {
                 return
@@ -804,7 +823,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             if (activity == null) {
                 return
             }
-            if (muted) {
+            if (isMuted) {
                 setOutputMute(true)
             }
             //播放器显示缓冲图，缓冲结束
@@ -815,8 +834,8 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             }
             if (videoInfoHolder != null) {
                 // Preloading is triggered only for VOD and live video. Other types skip it.
-                if (videoInfoHolder!!.getVideoType() != VideoType.VIDEO_TYPE_VOD) {
-                    if (videoInfoHolder!!.getVideoType() == VideoType.VIDEO_TYPE_LIVE) {
+                if (videoInfoHolder!!.getVideoType() != VideoType2.VIDEO_TYPE_VOD) {
+                    if (videoInfoHolder!!.getVideoType() == VideoType2.VIDEO_TYPE_LIVE) {
                         preloadIfChanged()
                     }
                 } else {
@@ -827,7 +846,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             uiManager?.setErrorVisible(false)
             // The video starts when autoPlay is set or when a play request arrived before
             // preparation finished. startPlayOnClick records that early request as VIDEO_START.
-            if (autoPlay || getCurrentState() == PlayerState.VIDEO_START || getCurrentState() == PlayerState.VIDEO_PLAYING) {
+            if (autoPlay || getState() == PlayerState.VIDEO_START || getState() == PlayerState.VIDEO_PLAYING) {
                 resumePlaying()
                 playState = PlayerState.VIDEO_PLAYING
             }
@@ -847,7 +866,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         }
     }
 
-    override fun stopVideo() {
+    override fun stop() {
         Logger.debug("MediaPlayerMgr", "stopVideo")
         try {
             endDurationTrace()
@@ -856,6 +875,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             PlayerSdkManager.getInstance().savePlayPosition(getPlayPostion())
             stopPlayerInternal()
             stopPlaying()
+            controller?.onPlayStop(videoInfoHolder)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -874,13 +894,13 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         startStatistics()
         setBufferingState(2)
         startPlayer()
-        if (muted) {
+        if (isMuted) {
             setOutputMute(true)
         }
         uiManager?.startUpdateProgress()
     }
 
-    open fun updateVideoConfig(config: DanmakuConfig?) {
+    open fun setVideoConfig(config: DanmakuConfig?) {
         if (config != null) {
             videoConfig = config
             // Replacing the config also refreshes forceFullScreen and reloads the stored danmaku
@@ -890,11 +910,11 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         }
     }
 
-    override fun getConfig(): DanmakuConfig? {
+    override fun getDanmakuConfig(): DanmakuConfig? {
         return videoConfig
     }
 
-    override fun getProperties(): Properties? {
+    override fun getOptions(): Properties? {
         return extraProperties
     }
 
@@ -911,6 +931,13 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         fullScreenOnAttach = fullScreen
     }
 
+    /**
+     * Overrides the config's forceFullScreen for this player until the next setVideoConfig.
+     */
+    fun setForceFullScreen(force: Boolean) {
+        forceFullScreen = force
+    }
+
     private fun setFullScreenDelayed(full: Boolean, isLandScape: Boolean) {
         // Any earlier scheduled switch is disposed first. Only one pending full-screen change can
         // exist, and rapid sensor changes collapse into the last one.
@@ -925,14 +952,47 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         pauseVideo(false)
     }
 
-    override fun addProperties(properties: Properties?) {
+    /**
+     * Starts playback, asking first on mobile data when the config says so.
+     */
+    override fun start() {
+        startPlay(videoConfig?.checkMobileNetwork ?: true)
+    }
+
+    override fun setAutoPlay2(auto: Boolean) {
+        autoPlay = auto
+    }
+
+    /**
+     * The callers hand the video's cover image url here; it shows until playback starts.
+     */
+    override fun setVideoId(videoId: String?) {
+        coverUrl = videoId
+        uiManager?.setCoverUrl(videoId)
+    }
+
+    /**
+     * Null means no looping.
+     */
+    override fun setLooping(repeat: Boolean?) {
+        looping = repeat ?: false
+    }
+
+    /**
+     * Adds the player's engine and network to the properties sent with its reports.
+     */
+    fun setVideoReport(report: VideoReportHelper) {
+        setOptions(report.properties())
+    }
+
+    override fun setOptions(properties: Properties) {
         try {
             if (this.extraProperties == null) {
                 this.extraProperties = Properties()
             }
             if (properties != null) {
                 // Null keys or values are skipped, because Properties rejects nulls.
-                for ((key, value) in properties) {
+                for ((key, value) in properties.entries) {
                     if (key != null && value != null) {
                         extraProperties?.put(key, value)
                     }
@@ -944,7 +1004,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         }
     }
 
-    override fun onDetach() {
+    fun onDetach() {
         Logger.debug("MediaPlayerMgr", "onDetach  Context isDestroyed:" + activity?.isDestroyed)
         val layout = videoLayout
         // The teardown is skipped when both the inline layout and the container are already empty,
@@ -965,9 +1025,9 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                 uiManager = null
             }
             pausePlayer()
-            setPlayerCallback(null)
+            setEventListener(null)
             initialized = false
-            detachPlayer()
+            clearState()
             disableOrientationListener()
             fullScreenDisposable?.dispose()
             unregisterNetReceiver()
@@ -980,11 +1040,11 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         }
     }
 
-    override fun getCurrentState(): PlayerState {
+    override fun getState(): PlayerState {
         return playState
     }
 
-    override fun play(activity: Activity?, videoId: String?, videoInfo: VideoPlayerInfo, videoType: VideoType, params: HashMap<String, Any>?) {
+    override fun play(activity: Activity?, videoId: String, videoInfo: VideoPlayerInfo?, videoType: VideoType2, params: HashMap<String, Any>?) {
         this.activity = activity
         // The report property video_type is set from the type before anything else reads it.
         this.videoType = videoType
@@ -1002,7 +1062,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         showVideoInfoView()
     }
 
-    override fun setTitle(title: String?) {
+    fun setTitle(title: String?) {
         videoTitle = title ?: ""
     }
 
@@ -1079,7 +1139,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
             // Danmaku start is posted 500 ms later, after the re-parenting and layout change have
             // taken effect.
-            MainThreadHelper.getHandler().postDelayed({ uiManager?.startDanmu() }, 500L)
+            MainThreadPoster.getHandler().postDelayed({ uiManager?.startDanmu() }, 500L)
             sizeChangeListener?.onSizeChanged(this, layoutParams.width, layoutParams.height)
         } else {
             uiManager?.stopDanmu()
@@ -1113,7 +1173,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         controller?.onFullScreenChanged(full)
     }
 
-    override fun onKeyDown(keyCode: Int?, event: KeyEvent?): Boolean {
+    override fun onKeyEvent(keyCode: Int?, event: KeyEvent?): Boolean {
         try {
             // Back first closes the danmaku settings, then the more panel, then leaves forced
             // landscape full screen. Each returns true so the host does not also handle the key.
@@ -1137,7 +1197,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         return false
     }
 
-    override fun attachTo(activity: Activity?, videoLayoutView: ViewGroup) {
+    override fun attachView(activity: Activity?, videoLayoutView: ViewGroup) {
         // This must be read before the container is removed from its parent below. It records
         // whether the player was still attached somewhere when re-attached.
         val isNotDetached = playerContainer?.parent != null
@@ -1164,7 +1224,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         videoLayout?.addView(playerContainer, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT))
-        this.attachToContent()
+        this.initViews()
         // Player initialisation runs only once between stops. stopPlaying and onDetach reset the
         // flag, so the next attach or play call initialises again.
         initPlayerOnce()
@@ -1178,6 +1238,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             }
             context = videoLayout?.rootView?.context
             uiManager = UIManager(this.activity, videoCallback, videoConfig)
+            uiManager?.setCoverUrl(coverUrl)
             val newManager = uiManager
             if (newManager != null) {
                 if (!forceFullScreen) {
@@ -1206,16 +1267,16 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         registerLifecycleListener()
     }
 
-    override fun setPlayerCallback(callback: PlayerCallback?) {
+    override fun setEventListener(callback: PlayerCallback?) {
         this.controller = callback
     }
 
-    override fun setDanmuSender(sender: VideoPlayer.StringCallback?) {
+    override fun setStringCallback(sender: VideoPlayer.StringCallback) {
         this.danmuSender = sender
     }
 
-    override fun pauseVideo(userPause: Boolean?) {
-        Logger.info("MediaPlayerMgr", "pauseVideo playState:" + getCurrentState())
+    fun pauseVideo(userPause: Boolean?) {
+        Logger.info("MediaPlayerMgr", "pauseVideo playState:" + getState())
         try {
             // Only a user pause during playback turns off auto-play. System pauses, for example
             // from onPause, leave it set so onResume can restart.
@@ -1224,11 +1285,11 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             }
             // The player pauses only when both the recorded state and the player report playing.
             // The keep-screen-on flag is always cleared.
-            if (getCurrentState() == PlayerState.VIDEO_PLAYING && isPlaying()) {
+            if (getState() == PlayerState.VIDEO_PLAYING && isPlaying()) {
                 endDurationTrace()
                 callMediaPlayerPause()
                 playState = PlayerState.VIDEO_PREPARED
-                Logger.debug("MediaPlayerMgr", "mMediaPlayer.pause isPlaying:" + isPlaying() + " mPlay_State:" + getCurrentState())
+                Logger.debug("MediaPlayerMgr", "mMediaPlayer.pause isPlaying:" + isPlaying() + " mPlay_State:" + getState())
                 lastPlayPosition = getPlayPostion()
                 PlayerSdkManager.getInstance().savePlayPosition(getPlayPostion())
                 pauseUiState()
@@ -1243,7 +1304,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         lastPlayPosition = position ?: 0L
     }
 
-    override fun startPlay(checkMobileNet: Boolean) {
+    fun startPlay(checkMobileNet: Boolean) {
         Logger.info("MediaPlayerMgr", "playVideo :" + checkMobileNet)
         try {
             videoConfig?.checkMobileNetwork = checkMobileNet
@@ -1310,9 +1371,9 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
 
     abstract fun setDefinition(definition: String)
 
-    abstract fun detachPlayer()
+    abstract fun clearState()
 
-    abstract fun attachToContent()
+    abstract fun initViews()
 
     abstract fun playFromStart()
 
@@ -1332,13 +1393,13 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                 // already allowed mobile data or their preference allows auto-play on it.
                 if (!mobileDataAllowed && networkInfo.isAvailable && networkInfo.isConnected &&
                         networkType == ConnectivityManager.TYPE_MOBILE &&
-                        getCurrentState() != PlayerState.VIDEO_ERROR && isPlaying()) {
+                        getState() != PlayerState.VIDEO_ERROR && isPlaying()) {
                     if (!isAutoPlayNetwork(context)) {
                         pause()
                         showMobileNetTip()
                     }
                 } else if (networkInfo.isConnected && lifecycleResumed && networkType == ConnectivityManager.TYPE_WIFI &&
-                        (getCurrentState() == PlayerState.VIDEO_PREPARED || getCurrentState() == PlayerState.VIDEO_ERROR) &&
+                        (getState() == PlayerState.VIDEO_PREPARED || getState() == PlayerState.VIDEO_ERROR) &&
                         autoPlay) {
                     playVideo()
                 }

@@ -10,8 +10,8 @@ import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import app.request.log.Logger
-import com.tencent.wegame.videokit.core.DanmakuConfig
-import com.tencent.wegame.videokit.core.definition.DefinitionInfo
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.video.base.info.DefinitionInfo
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 
 open class MediaPlayerMgr(
@@ -225,7 +225,7 @@ open class MediaPlayerMgr(
         super.setVideoConfig(videoBuilder)
     }
 
-    override fun setStartPosition(startPosition: Long?) {
+    override fun seekTo(startPosition: Long?) {
         // A null start position seeks to 0.
         videoView?.seekTo(startPosition ?: 0);
     }
@@ -246,25 +246,25 @@ open class MediaPlayerMgr(
     }
 
     override fun setDefinition(defn: String) {
-        if (null != videoInfoUI2) {
-            val defStr = if (null != videoInfoUI2?.getCurrentDefinitionInfo()) videoInfoUI2?.getCurrentDefinitionInfo()?.getDefinition() else "";
+        if (null != videoInfoHolder) {
+            val defStr = if (null != videoInfoHolder?.getCurrentDefinition()) videoInfoHolder?.getCurrentDefinition()?.getDefinition() else "";
             // Picking the definition that is already current does nothing.
             if (defn != defStr) {
-                val sz = videoInfoUI2?.getDefinitionList()?.size ?: 0
+                val sz = videoInfoHolder?.getDefinitionList()?.size ?: 0
                 if (sz > 0) {
                     try {
                         // The first stream matching the name is chosen; with no match nothing
                         // changes.
                         for (streamInfo in videoInfo!!.videoStreamList!!) {
                             if (streamInfo.definition == defn) {
-                                setCurrentDefinition(streamInfo)
+                                currentDefinition = streamInfo
                                 var defInfo= DefinitionInfo()
                                 defInfo.definition = currentDefinition?.definition
-                                defInfo.definitionName = currentDefinition?.definitionName
-                                videoInfoUI2?.currentDefinitionInfo = defInfo
+                                defInfo.name = currentDefinition?.definitionName
+                                videoInfoHolder?.currentDefinition = defInfo
                                 // The position is saved before the player is refreshed, so the new
                                 // stream resumes where the old one stopped.
-                                setLastPlayPosition(getPlayPostion())
+                                lastPlayPosition = getPlayPostion()
                                 refreshPlayer()
                                 setBufferingState(1)
                                 playVideo()

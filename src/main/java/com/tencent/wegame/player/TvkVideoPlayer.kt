@@ -13,10 +13,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo
 import e.r.a0.log.AppLog
-import com.tencent.wegame.video.framework.DanmakuConfig
-import com.tencent.wegame.video.framework.VideoReporter
-import com.tencent.wegame.video.framework.model.DefinitionInfo
-import com.tencent.wegame.videoplayer.common.player.MainThreadHelper
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.v.f.VideoReporter
+import com.tencent.wegame.video.base.info.DefinitionInfo
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
@@ -35,7 +35,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
 
     private var userInfo: TVKUserInfo? = null
 
-    override fun play(activity: Activity?, uin: String?, videoInfoUI: VideoPlayerInfo, videoType: VideoType2, extProps: HashMap<String, Any?>?) {
+    override fun play(activity: Activity?, uin: String, videoInfoUI: VideoPlayerInfo?, videoType: VideoType2, extProps: HashMap<String, Any>?) {
         userInfo = TVKUserInfo().also {
             it.loginCookie = ""
             it.uin = uin
@@ -46,12 +46,12 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
             when {
                 // An empty id leaves vid and cid unset; only VOD and live copy the id into both
                 // fields.
-                TextUtils.isEmpty(videoInfoUI.videoId) -> {
+                TextUtils.isEmpty(videoInfoUI?.videoId) -> {
                     // nothing to do
                 }
                 videoType == VideoType2.VIDEO_TYPE_VOD || videoType == VideoType2.VIDEO_TYPE_LIVE -> {
-                    it.vid = videoInfoUI.videoId
-                    it.cid = videoInfoUI.videoId
+                    it.vid = videoInfoUI?.videoId
+                    it.cid = videoInfoUI?.videoId
                 }
             }
         }
@@ -80,7 +80,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
         super.setVideoConfig(danmakuConfig)
     }
 
-    internal override fun initViews() {
+    override fun initViews() {
         try {
             proxyFactory = TVKSDKMgr.getProxyFactory()
             // Without a proxy factory no view or player is created, and every later mediaPlayer
@@ -105,7 +105,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
                 override fun onSurfaceDestroy(surface: Any) {
                     AppLog.info("MediaPlayerMgr", "VideoView onSurfaceDestory ")
                     if (controller != null) {
-                        controller?.onSurfaceDestroyed(videoInfoUI2)
+                        controller?.onSurfaceDestroyed(videoInfoHolder)
                     }
                 }
             })
@@ -137,7 +137,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
         mediaPlayer = null
     }
 
-    internal override fun initPlayer() {
+    override fun initPlayer() {
 
         mediaPlayer?.setOnCompletionListener(CompletionListener())
         mediaPlayer?.setOnVideoPreparingListener(VideoPreparingListener())
@@ -149,31 +149,29 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
     }
 
 
-    internal override fun startPlayer() {
+    override fun startPlayer() {
         mediaPlayer?.start()
     }
 
-    internal override fun stopPlayer() {
+    override fun stopPlayer() {
         mediaPlayer?.stop()
     }
 
-    internal override fun setStartPosition(lastPosition: Long?) {
+    override fun seekTo(lastPosition: Long?) {
         // A missing position seeks to 0; the Long is narrowed to Int, so positions beyond Int
         // range wrap.
         mediaPlayer?.seekTo(lastPosition?.toInt() ?: 0)
     }
 
-    internal override val duration: Long
-        get() {
+    override fun getDuration(): Long {
             return mediaPlayer?.duration ?: 0
         }
 
-    internal override val playPostion: Long
-        get() {
+    override fun getPlayPostion(): Long {
             return mediaPlayer?.currentPosition ?: 0
         }
 
-    internal override fun clearState() {
+    override fun clearState() {
         // Detaching every listener set in initPlayer stops late player callbacks from posting work
         // to a player being cleared.
         mediaPlayer?.setOnCompletionListener(null)
@@ -185,21 +183,20 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
         mediaPlayer?.setOnVideoPreparingListener(null)
     }
 
-    internal override val isPlaying: Boolean
-        get() {
+    override fun isPlaying(): Boolean {
             return mediaPlayer?.isPlaying ?: false
 
         }
 
     override fun setOutputMute(isMute: Boolean) {
-        updateMuteState(isMute)
+        isMuted = isMute
 
         // The local mute state is updated before the player, so it is kept even when no player
         // exists yet.
         mediaPlayer?.setOutputMute(isMute)
     }
 
-    internal override fun playFromStart() {
+    override fun playFromStart() {
 
         // VOD, offline and live open by vid/cid with the chosen definition, falling back to an
         // empty definition string; offline gets no vid/cid in play, so it opens with none set.
@@ -207,7 +204,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
             mediaPlayer?.updatePlayerVideoView(videoView)
             // lastPlayPosition is the resume point and the trailing 0 is passed unchanged for both
             // open paths.
-            mediaPlayer?.openMediaPlayer(activity3, userInfo, videoInfo2, videoInfoUI2?.definition?.defn
+            mediaPlayer?.openMediaPlayer(activity3, userInfo, videoInfo2, videoInfoHolder?.currentDefinition?.definition
                     ?: "", lastPlayPosition, 0)
             AppLog.info("zoey_video", "openMediaPlayer mCurrentPostion :" + lastPlayPosition)
         } else if (videoType == VideoType2.VIDEO_TYPE_URL || videoType == VideoType2.VIDEO_TYPE_URL_LIVE) {
@@ -224,7 +221,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
     }
 
     private fun updateNetVideoInfo(netVideoInfo: TVKNetVideoInfo?) {
-        videoInfoUI2?.also { info ->
+        videoInfoHolder?.also { info ->
             netVideoInfo?.also { netInfo ->
                 if (TextUtils.isEmpty(info.title)) {
                     info.title = netInfo.title
@@ -234,15 +231,15 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
 
                 // A definition already on the UI info is kept here; the network's current
                 // definition is only a fallback when none was set.
-                if (info.definition == null && netInfo.curDefinition != null) {
-                    info.definition = DefinitionInfo().also {
-                        it.defn = netInfo.curDefinition.defn
+                if (info.currentDefinition == null && netInfo.curDefinition != null) {
+                    info.currentDefinition = DefinitionInfo().also {
+                        it.definition = netInfo.curDefinition.defn
                         // A missing definition name is written back into the network object as an
                         // empty string, so the copied defnName is never null.
                         if (TextUtils.isEmpty(netInfo.curDefinition.defnName)) {
                             netInfo.curDefinition.defnName = ""
                         }
-                        it.defnName = netInfo.curDefinition.defnName
+                        it.name = netInfo.curDefinition.defnName
                         it.vip = netInfo.curDefinition.isVip
                     }
                 }
@@ -250,8 +247,8 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
                 if (netInfo.definitionList != null) {
                     netInfo.definitionList.forEach { tvkDefnInfo ->
                         val item = DefinitionInfo().also {
-                            it.defn = tvkDefnInfo.defn
-                            it.defnName = tvkDefnInfo.defnName
+                            it.definition = tvkDefnInfo.defn
+                            it.name = tvkDefnInfo.defnName
                             it.vip = tvkDefnInfo.isVip
                         }
                         // The entry matching the network's current definition replaces
@@ -259,7 +256,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
                         // method or before it; curDefinition must be non-null whenever
                         // definitionList is.
                         if (netInfo.curDefinition.defn == tvkDefnInfo.defn) {
-                            info.definition = item
+                            info.currentDefinition = item
                         }
                         definitionList.add(item)
                     }
@@ -267,7 +264,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
                     // With no definition list from the network info, this keeps only the already
                     // chosen definition; if none was set before and curDefinition was null,
                     // info.definition is null here and the !! throws.
-                    definitionList.add(info.definition!!)
+                    definitionList.add(info.currentDefinition!!)
                 }
 
                 info.definitionList = definitionList
@@ -291,7 +288,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
          * shared state.
          */
         override fun onCompletion(player: ITVKMediaPlayer?) {
-            MainThreadHelper.post(CompletionRunnable())
+            MainThreadPoster.post(CompletionRunnable())
         }
 
         private inner class CompletionRunnable : Runnable {
@@ -303,16 +300,16 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
 
     private inner class VideoPreparingListener : ITVKMediaPlayer.OnVideoPreparingListener {
         override fun onVideoPreparing(player: ITVKMediaPlayer?) {
-            MainThreadHelper.post(VideoPreparingRunnable())
+            MainThreadPoster.post(VideoPreparingRunnable())
         }
 
         private inner class VideoPreparingRunnable : Runnable {
             override fun run() {
                 if (controller != null) {
-                    controller?.onVideoPreparing(videoInfoUI2)
+                    controller?.onVideoPreparing(videoInfoHolder)
                 }
                 // Buffering state 21 is set while preparing only when the video config is enabled.
-                if (videoConfig?.isEnabled == true) {
+                if (videoConfig?.danmakuEnabled == true) {
                     setBufferingState(21)
                 }
 
@@ -323,7 +320,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
     private inner class VideoPreparedListener : ITVKMediaPlayer.OnVideoPreparedListener {
         override fun onVideoPrepared(p: ITVKMediaPlayer?) {
             AppLog.info("zoey_video", "onVideoPrepared")
-            MainThreadHelper.post(VideoPreparedRunnable())
+            MainThreadPoster.post(VideoPreparedRunnable())
         }
 
         private inner class VideoPreparedRunnable : Runnable {
@@ -335,7 +332,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
 
     private inner class PermissionTimeoutListener : ITVKMediaPlayer.OnPermissionTimeoutListener {
         override fun onPermissionTimeout(p: ITVKMediaPlayer?) {
-            MainThreadHelper.post(PermissionTimeoutRunnable())
+            MainThreadPoster.post(PermissionTimeoutRunnable())
         }
 
         private inner class PermissionTimeoutRunnable : Runnable {
@@ -347,7 +344,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
 
     private inner class NetVideoInfoListener : ITVKMediaPlayer.OnNetVideoInfoListener {
         override fun onNetVideoInfo(player: ITVKMediaPlayer?, netVideoInfo: TVKNetVideoInfo?) {
-            MainThreadHelper.post(NetVideoInfoRunnable(netVideoInfo))
+            MainThreadPoster.post(NetVideoInfoRunnable(netVideoInfo))
         }
 
         private inner class NetVideoInfoRunnable(private val info: TVKNetVideoInfo?) : Runnable {
@@ -355,7 +352,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
                 updateNetVideoInfo(info)
                 // Net info is merged into the UI info before the state change, so listeners of
                 // VIDEO_NETINFO see the updated title and definitions.
-                setPlayState(VideoPlayer.PlayerState.VIDEO_NETINFO)
+                playState = VideoPlayer.PlayerState.VIDEO_NETINFO
             }
         }
     }
@@ -363,7 +360,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
     private inner class ErrorListener : ITVKMediaPlayer.OnErrorListener {
         override fun onError(p: ITVKMediaPlayer?, modelType: Int, what: Int, extra: Int, message: String?, detailInfo: Any?): Boolean {
             AppLog.error("zoey_video", "onError model:$modelType;what:$what")
-            MainThreadHelper.post(ErrorRunnable(what, modelType))
+            MainThreadPoster.post(ErrorRunnable(what, modelType))
             // Returning true marks the error as handled here; the work itself runs later on the
             // main thread.
             return true
@@ -378,7 +375,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
 
     private inner class InfoListener : ITVKMediaPlayer.OnInfoListener {
         override fun onInfo(p0: ITVKMediaPlayer?, what: Int, extra: Any?): Boolean {
-            MainThreadHelper.post(InfoRunnable(what))
+            MainThreadPoster.post(InfoRunnable(what))
             // Returning false leaves the info event unconsumed.
             return false
         }

@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import com.tencent.gameplayer.ghavplayer.implement.TxVodPlayerAdapter
 import com.tencent.wegame.v.PlayerStrings
 import app.request.log.Logger
-import com.tencent.wegame.v.f.DanmakuConfig
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.v.f.VideoReporter
-import com.tencent.wegame.videoplayer.common.player.MainThreadHelper
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
@@ -136,7 +136,7 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
     }
 
     private fun prepareAndPlay(videoInfo: VideoPlayerInfo) {
-        this.setVideoInfo(videoInfo)
+        this.videoInfo = videoInfo
         if (null == this.playerConfig) {
             this.playerConfig = DefaultMediaInfo()
         }
@@ -144,7 +144,7 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
         // left over from an earlier video is not reused.
         this.playerConfig?.apply {
             isDrm = isMuted
-            isLive =  this@TxCloudPlayer.getVideoConfig()!!.isLive
+            isLive =  this@TxCloudPlayer.videoConfig!!.isLive
             urlPrefix = ""
             coverUrl = route
 
@@ -176,7 +176,7 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
 
         // prepare runs before initViews because initViews needs the adapter's playerView, which
         // may not exist yet.
-        ghavPlayer?.prepare(hostActivity, playerConfig)
+        ghavPlayer?.init(hostActivity, playerConfig)
 
         initViews()
     }
@@ -187,16 +187,16 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
             EventType.VideoPlayStart -> {
                 // Events may arrive off the main thread, so UI updates are posted to the UI
                 // thread.
-                MainThreadHelper.runOnUiThread(Runnable {
-                    getController()?.updateVideoInfo(getVideoInfoUI())
+                MainThreadPoster.runOnUiThread(Runnable {
+                    controller?.updateVideoInfo(videoInfoHolder)
                 })
 
             }
             EventType.VideoPlayLoading -> {
-                MainThreadHelper.runOnUiThread(Runnable {
-                    getController()?.updateVideoInfo(getVideoInfoUI())
+                MainThreadPoster.runOnUiThread(Runnable {
+                    controller?.updateVideoInfo(videoInfoHolder)
 
-                    getVideoConfig()?.let {
+                    videoConfig?.let {
                         if (it.isLive) {
                             // Buffering state 1 is set only for live streams; state 2 is set once
                             // preparation or loading finishes.
@@ -207,7 +207,7 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
 
             }
             EventType.VideoPrepared, EventType.VideoPlayLoadFinish -> {
-                MainThreadHelper.runOnUiThread(Runnable {
+                MainThreadPoster.runOnUiThread(Runnable {
                     onVideoPrepared()
                     setBufferingState(2)
                 })
@@ -215,13 +215,13 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
 
             }
             EventType.VideoPlayComplete -> {
-                MainThreadHelper.runOnUiThread(Runnable {
+                MainThreadPoster.runOnUiThread(Runnable {
                     ghavPlayer?.stopPlayback()
                     onMediaPlayCompletion()
                 })
             }
             EventType.VideoPlayError -> {
-                MainThreadHelper.runOnUiThread(Runnable {
+                MainThreadPoster.runOnUiThread(Runnable {
                     // A missing code or error type throws on the UI thread instead of reporting a
                     // partial error.
                     onPlayerError(
@@ -234,9 +234,11 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
                 Logger.info("MediaPlayerMgr", "VideoView onSurfaceDestory ")
                 // Unlike the other events, this one runs on the dispatching thread, not posted to
                 // the UI thread.
-                if (this.getController() != null) {
-                    this.getController()?.onPlayerDestroy(getVideoInfoUI())
+                if (this.controller != null) {
+                    this.controller?.onPlayerDestroy(videoInfoHolder)
                 }
+            }
+            else -> {
             }
         }
     }
@@ -246,15 +248,15 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
 */
     override fun play(
         activity: Activity?,
-        videoId: String?,
-        videoInfo: VideoPlayerInfo,
+        videoId: String,
+        videoInfo: VideoPlayerInfo?,
         videoType: VideoType2,
         extras: HashMap<String, Any>?
     ) {
         // The base play runs first so the video info and config exist before prepareAndPlay reads
         // them.
         super.play(activity, videoId, videoInfo, videoType, extras)
-        prepareAndPlay(videoInfo)
+        prepareAndPlay(videoInfo ?: VideoPlayerInfo(videoId))
 
     }
 
@@ -264,7 +266,7 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
 
     override fun attachView(activity: Activity?, videoLayoutView: ViewGroup) {
         // The state is marked prepared before the base class attaches the view.
-        setPlayState(VideoPlayer.PlayerState.VIDEO_PREPARED)
+        playState = VideoPlayer.PlayerState.VIDEO_PREPARED
         super.attachView(activity, videoLayoutView)
     }
 
@@ -272,7 +274,7 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
         ghavPlayer?.switchDefinition(defn)
     }
 
-    override fun setStartPosition(i: Long?) {
+    override fun seekTo(i: Long?) {
         // Milliseconds go to the adapter in its own unit: 15000 becomes 15. A null argument
         // throws.
         ghavPlayer?.seekTo(i!! / 1000)

@@ -8,13 +8,13 @@ import com.tencent.wegame.framework.common.videoreport.PlayerType
 import com.tencent.wegame.framework.common.videoreport.VideoReportHelper
 import com.tencent.wegame.player.bullet.DanmakuController
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegame.v.f.DanmakuConfig
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.v.f.VideoReporter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import e.r.a0.b.f.BundleUtil
 import lib.base.service.core.ServiceManager
 import java.util.Properties
-import video.player.model.VodPlayerType
+import video.player.model.PlayerType2 as VodPlayerType
 import video.player.res.VideoPlayerManager
 
 /**
@@ -301,7 +301,7 @@ class VideoPlayerFactory private constructor() : PlayerFactoryApi {
 
             override fun onReport(context: Context, eventId: String, vararg args: String) {
                 // Reports are dropped when the player has no options; other event ids are ignored.
-                if (player?.options != null) {
+                if (player?.getOptions() != null) {
                     when (eventId) {
 
                         "framework_video_change_define" -> {
@@ -309,7 +309,7 @@ class VideoPlayerFactory private constructor() : PlayerFactoryApi {
                             ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(
                                 context,
                                 "99001005",
-                                player?.options
+                                player?.getOptions()
                             )
 
                         }
@@ -319,7 +319,7 @@ class VideoPlayerFactory private constructor() : PlayerFactoryApi {
                             ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(
                                 context,
                                 "99001004",
-                                player?.options
+                                player?.getOptions()
                             )
 
 

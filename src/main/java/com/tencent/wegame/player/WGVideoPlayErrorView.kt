@@ -5,9 +5,9 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.videokit.R
-import com.tencent.wegame.videokit.core.DanmakuConfig
-import com.tencent.wegame.videokit.core.VideoControlListener
-import com.tencent.wegame.videokit.core.event.ClickEvent
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.video.base.VideoCallback
+import com.tencent.wegame.video.player.event.ClickEvent
 import com.tencent.wegame.videokit.core.view.ErrorViewCallback
 import com.tencent.wegame.videokit.core.view.ErrorViewCallback.LiveNumRefreshListener
 
@@ -19,7 +19,7 @@ open class WGVideoPlayErrorView(context: Context) : WGPlayerBaseControlView(cont
     /**
      * Always null, so this view never forwards clicks through a control listener.
      */
-    override fun getVideoControlListener(): VideoControlListener? {
+    override fun getVideoControlListener(): VideoCallback? {
         return null
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.ImageView
 import com.tencent.wegame.videokit.R
-import com.tencent.wegame.videokit.core.event.ClickEvent
+import com.tencent.wegame.video.player.event.ClickEvent
 import com.tencent.wegame.videokit.core.view.VideoOpenCallback
 
 @SuppressLint("ViewConstructor")

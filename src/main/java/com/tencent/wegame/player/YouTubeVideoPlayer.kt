@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.widget.FrameLayout
-import com.tencent.gameplayer.ghavplayer.implement.YouTubeWebPlayer
-import com.tencent.wegame.video.PlayerStrings
-import com.tencent.wegame.video.core.DanmakuConfig
-import com.tencent.wegame.video.core.VideoReporter
+import com.tencent.wegame.v.PlayerStrings
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.v.f.VideoReporter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
-import com.tencent.wegame.videoplayer.common.player.VideoType
+import com.tencent.wegame.videoplayer.common.player.VideoType2
 import video.player.event.EventDispatcher
 import video.player.event.EventType
 import video.player.event.PlayerEvent
@@ -27,7 +26,7 @@ import video.player.model.PlayState
  */
 class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), PlayerEventListener {
 
-    private var webPlayer: YouTubeWebPlayer? = null
+    private var webPlayer: YouTubeWebPlayerView? = null
     private var playerConfig: AltMediaInfo? = null
     private var currentActivity: Activity? = activity
     private val routeName = "default_route"
@@ -35,7 +34,7 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
     init {
         if (webPlayer == null) {
             // Throws when built with a null activity, because the web player needs a non-null one.
-            webPlayer = YouTubeWebPlayer(currentActivity!!)
+            webPlayer = YouTubeWebPlayerView(currentActivity!!)
         }
         if (playerConfig == null) {
             playerConfig = AltMediaInfo()
@@ -47,35 +46,35 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
     }
 
     override fun attachView(activity: Activity?, videoLayoutView: ViewGroup) {
-        setPlayState(VideoPlayer.PlayerState.VIDEO_PREPARED)
+        playState = VideoPlayer.PlayerState.VIDEO_PREPARED
         super.attachView(activity, videoLayoutView)
     }
 
-    override fun play(activity: Activity?, videoOvveId: String?, videoInfo: VideoPlayerInfo, videoType: VideoType, obj: HashMap<String, Any>?) {
+    override fun play(activity: Activity?, videoOvveId: String, videoInfo: VideoPlayerInfo?, videoType: VideoType2, obj: HashMap<String, Any>?) {
         super.play(activity, videoOvveId, videoInfo, videoType, obj)
-        initWebPlayer(videoInfo)
+        initWebPlayer(videoInfo ?: VideoPlayerInfo(videoOvveId))
     }
 
     private fun initWebPlayer(videoPlayerInfo: VideoPlayerInfo) {
         if (webPlayer == null) {
-            webPlayer = YouTubeWebPlayer(currentActivity!!)
+            webPlayer = YouTubeWebPlayerView(currentActivity!!)
         } else {
             // Each play releases the old web player and builds a new one, so no earlier page or
             // video stays alive beside the new one.
             webPlayer?.release()
             webPlayer = null
-            webPlayer = YouTubeWebPlayer(currentActivity!!)
+            webPlayer = YouTubeWebPlayerView(currentActivity!!)
         }
 
-        setStringCallback(videoPlayerInfo)
+        this.videoInfo = videoPlayerInfo
 
         if (playerConfig == null) {
             playerConfig = AltMediaInfo()
         }
-        playerConfig?.isDrm = getIsMuted()
+        playerConfig?.isDrm = isMuted
         // Throws if setDanmakuConfig has not supplied a config with a non-null live flag before
         // play.
-        playerConfig?.isLive = videoConfig?.live!!
+        playerConfig?.isLive = videoConfig?.isLive!!
         playerConfig?.urlPrefix = ""
         // coverUrl holds the route name and isDrm holds the mute state here; the web player reads
         // these fields by their own meaning.
@@ -103,7 +102,7 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
             }
         }
 
-        webPlayer?.setPlayerAdapter(object : YouTubeWebPlayer.PlayerAdapter {
+        webPlayer?.setPlayerAdapter(object : YouTubeWebPlayerView.PlayerAdapter {
 
 
             override fun getJsObjects(): HashMap<String, Any> {
@@ -117,21 +116,21 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
                 return "https://player.example/tool/youtube/index.html "
             }
 
-            override fun getJsFunctionNames(): YouTubeWebPlayer.JsFunctionNames {
-                val jsFunctionNames = YouTubeWebPlayer.JsFunctionNames()
-                jsFunctionNames.position = "getPosition"
-                jsFunctionNames.start = "start"
+            override fun getJsMethodNames(): YouTubeWebPlayerView.JsMethodNames {
+                val jsFunctionNames = YouTubeWebPlayerView.JsMethodNames()
+                jsFunctionNames.currentPosition = "getPosition"
+                jsFunctionNames.play = "start"
                 jsFunctionNames.stop = "stop"
                 jsFunctionNames.pause = "pause"
                 jsFunctionNames.resume = "resume"
                 jsFunctionNames.duration = "getDuration"
-                jsFunctionNames.mute = "setMute"
+                jsFunctionNames.outputMute = "setMute"
                 jsFunctionNames.initPlayer = "initYTPlayer"
-                jsFunctionNames.loop = "setLoop"
+                jsFunctionNames.loopback = "setLoop"
                 return jsFunctionNames
             }
 
-            override fun getJsArgs(jsname: String): ArrayList<String>? {
+            override fun getArgsFor(jsname: String): ArrayList<String>? {
                 if (TextUtils.equals(jsname, "initYTPlayer")) {
                     val jsArgs = ArrayList<String>()
                     // The id is wrapped in single quotes so it goes in as a JavaScript string
@@ -143,13 +142,13 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
             }
 
             override fun getVideoId(): String {
-                return videoPlayerInfo.videoId
+                return videoPlayerInfo.videoId ?: ""
             }
 
         })
         // The adapter must be set before prepare so the player knows the page, bridge and function
         // names it loads with.
-        webPlayer?.prepare(currentActivity, playerConfig)
+        webPlayer?.init(currentActivity, playerConfig)
 
         // Attaches the new player view; initViews adds it without removing any view already in the
         // container.
@@ -165,7 +164,7 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
         webPlayer = null
     }
 
-    override fun setStartPosition(startPosition: Long?) {
+    override fun seekTo(startPosition: Long?) {
         webPlayer?.setStartPosition(startPosition!!)
     }
 
@@ -176,7 +175,7 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
         if (webPlayer?.getPlayState() != PlayState.PLAYSTATE_PLAYING) {
             webPlayer?.start()
         }
-        VideoReporter.report(currentActivity, "framework_video_video_play", getExtraProperties())
+        VideoReporter.report(currentActivity, "framework_video_video_play", extraProperties)
     }
 
     override fun initPlayer() {
@@ -189,7 +188,7 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
         if (webPlayer?.getPlayState() != PlayState.PLAYSTATE_PLAYING) {
             webPlayer?.start()
         }
-        VideoReporter.report(currentActivity, "framework_video_video_play", getExtraProperties())
+        VideoReporter.report(currentActivity, "framework_video_video_play", extraProperties)
     }
 
 

@@ -11,11 +11,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import common.base.video.player.VideoPlayer;
+import video.player.res.VideoPlayer;
 import video.player.model.AltMediaInfo;
 import video.player.model.MediaInfo;
 import video.player.model.PlayState;
-import common.base.video.player.model.PlayerType2;
+import video.player.model.PlayerType2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +36,9 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
     private PlayerAdapter adapter = null;
     private YouTubeWebPlayerView.JsMethodNames jsMethodNames = null;
     private HashMap<String, ArrayList<String>> jsArgs = new HashMap();
+    private boolean jsReady = false;
+    private boolean startPending = false;
+    private long startPosition = 0;
 
     @Override
     public View getPlayerView() {
@@ -43,7 +46,7 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
     }
 
     @Override
-    public void initPlayer(Context context, MediaInfo playerConfig){
+    public void init(Context context, MediaInfo playerConfig){
         if (webView == null) {
             webView = new WebView(context);
         }
@@ -63,6 +66,120 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
         loadJsArgs();
 
         String url = this.playerConfig.profile;
+
+        loadPage();
+    }
+
+    /**
+     * Adds the adapter's script bridges to the page and loads the player page; the page calls
+     * back onJsReady once its player script is set up.
+     */
+    private void loadPage() {
+        if (adapter == null) return;
+
+        jsReady = false;
+        HashMap<String, Object> jsObjects = adapter.getJsObjects();
+        if (jsObjects != null) {
+            for (java.util.Map.Entry<String, Object> entry : jsObjects.entrySet()) {
+                webView.addJavascriptInterface(entry.getValue(), entry.getKey());
+            }
+        }
+        String pageUrl = adapter.getPageUrl();
+        if (!TextUtils.isEmpty(pageUrl)) {
+            webView.loadUrl(pageUrl.trim());
+        }
+    }
+
+    /**
+     * Called by the page's bridge (on the bridge's thread) when its player script is ready: on the
+     * main thread, the page's player is set up for the video, and a start asked for before this
+     * runs now.
+     */
+    public void onJsReady() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setUpPagePlayer();
+            }
+        });
+    }
+
+    private void setUpPagePlayer() {
+        jsReady = true;
+        if (webView == null || jsMethodNames == null) return;
+
+        String initName = jsMethodNames.initPlayer;
+        if (!TextUtils.isEmpty(initName)) {
+            webView.evaluateJavascript(buildJsCall(initName, adapter.getArgsFor(initName)), null);
+        }
+        if (startPending) {
+            startPending = false;
+            start();
+        }
+    }
+
+    /**
+     * Plays from the start position, or resumes after a pause; before the page is ready the start
+     * waits for onJsReady.
+     */
+    public void start() {
+        if (webView == null || jsMethodNames == null) return;
+        if (!jsReady) {
+            startPending = true;
+            return;
+        }
+        if (playState == PlayState.PLAYSTATE_PAUSE && !TextUtils.isEmpty(jsMethodNames.resume)) {
+            callJs(jsMethodNames.resume);
+        } else {
+            callJs(jsMethodNames.play);
+            if (startPosition > 0 && !TextUtils.isEmpty(jsMethodNames.seekTo)) {
+                ArrayList<String> args = new ArrayList<>();
+                args.add(String.valueOf(startPosition / 1000));
+                webView.evaluateJavascript(buildJsCall(jsMethodNames.seekTo, args), null);
+            }
+        }
+        playState = PlayState.PLAYSTATE_PLAYING;
+    }
+
+    public void pause() {
+        startPending = false;
+        if (webView == null || jsMethodNames == null) return;
+        callJs(jsMethodNames.pause);
+        playState = PlayState.PLAYSTATE_PAUSE;
+    }
+
+    public void stop() {
+        startPending = false;
+        if (webView == null || jsMethodNames == null) return;
+        callJs(jsMethodNames.stop);
+        playState = PlayState.PLAYSTATE_STOP;
+    }
+
+    /**
+     * Where the next start begins, in milliseconds.
+     */
+    public void setStartPosition(long position) {
+        startPosition = position;
+    }
+
+    /**
+     * Stops the page and destroys the WebView; the player can't be used after this.
+     */
+    public void release() {
+        stop();
+        if (webView != null) {
+            if (webView.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+        jsReady = false;
+    }
+
+    private void callJs(String methodName) {
+        if (TextUtils.isEmpty(methodName)) return;
+        webView.evaluateJavascript(buildJsCall(methodName, jsArgs.get(methodName)), null);
     }
 
     private void loadJsArgs() {
@@ -228,12 +345,29 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
         public String loopback;
         public String outputMute;
         public String volume;
+        public String resume;
+        public String initPlayer;
     }
 
     public interface PlayerAdapter {
         YouTubeWebPlayerView.JsMethodNames getJsMethodNames();
 
         ArrayList<String> getArgsFor(String methodName);
+
+        /**
+         * The script objects to add to the page, by the name the page reaches them under.
+         */
+        HashMap<String, Object> getJsObjects();
+
+        /**
+         * The player page to load.
+         */
+        String getPageUrl();
+
+        /**
+         * The id of the video the page plays.
+         */
+        String getVideoId();
     }
 
     /**

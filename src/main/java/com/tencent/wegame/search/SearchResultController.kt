@@ -239,7 +239,7 @@ class SearchResultController(
     fun search(keyword: String) {
         this.searchModel.search(keyword)
         if (NetworkUtil.isNetworkAvailable(context)) {
-            refreshWidget.startLoading()
+            refreshWidget.startRefresh()
             refreshData()
         } else {
             showLoadError()
@@ -393,7 +393,7 @@ class SearchResultController(
             refreshLayout.setRefreshing(false)
         }
 
-        refreshWidget.stopLoading()
+        refreshWidget.stopRefresh()
     }
 
     /**

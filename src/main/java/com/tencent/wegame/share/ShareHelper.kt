@@ -50,7 +50,7 @@ object ShareHelper {
             val icons = mutableListOf(MomentActionType.SHARE_TYPE_COPY)
             icons.addAll(bussButtons)
 
-        ShareButtonOrder.order(icons)
+        ShareButtonOrder.sort(icons)
 
             var shareSummary = shareSummary
             if (shareSummary.length > 120) {

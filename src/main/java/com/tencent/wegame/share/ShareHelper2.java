@@ -919,6 +919,34 @@ public class ShareHelper2 {
 		ServiceManager.getService(ReportServiceProtocol.class).traceEvent(context, "95001001", pro, true, null);
 	}
 
+	/**
+	 * 分享到微博。There is no Weibo SDK here: the text (title, content, link) goes through the system
+	 * share, straight to the Weibo app when it is installed, else to the chooser. The image is not
+	 * attached.
+	 */
+	public void shareToSina(Activity activity, String title, String content, String targetUrl, String imageUrl) {
+		String shareText = buildShareText(title, content, targetUrl);
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, shareText);
+		intent.setPackage("com.sina.weibo");
+		if (intent.resolveActivity(activity.getPackageManager()) != null) {
+			activity.startActivity(intent);
+		} else {
+			shareBySystem(activity, null, shareText, "sys_all");
+		}
+	}
+
+	/**
+	 * 复制链接 to the clipboard.
+	 */
+	public void copyLink(Context context, String url) {
+		android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (clipboard != null) {
+			clipboard.setPrimaryClip(android.content.ClipData.newPlainText("link", url));
+		}
+	}
+
 	public static void init(Context context) {
 		// The application context is stored so the singleton does not hold an Activity.
 		ShareHelper2.appContext = context.getApplicationContext();

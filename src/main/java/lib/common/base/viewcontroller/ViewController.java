@@ -28,6 +28,8 @@ public class ViewController {
     private final List<ViewController> children = new ArrayList<>();
     private View contentView;
     private boolean created;
+    /** True while the creation hook runs: the view it sets is placed once the hook is done. */
+    private boolean creating;
     private boolean started;
     private boolean resumed;
 
@@ -89,7 +91,7 @@ public class ViewController {
             ((ViewGroup) old.getParent()).removeView(old);
         }
         if (view != null) {
-            if (parent != null) {
+            if (parent != null && !creating) {
                 parent.placeChildView(this);
             }
             for (ViewController child : children) {
@@ -200,6 +202,13 @@ public class ViewController {
         }
     }
 
+    /**
+     * Whether this controller is in a parent controller's tree.
+     */
+    public boolean isAdded() {
+        return parent != null;
+    }
+
     public boolean isCreated() {
         return created;
     }
@@ -217,7 +226,17 @@ public class ViewController {
             return;
         }
         created = true;
-        initView();
+        creating = true;
+        try {
+            initView();
+        } finally {
+            creating = false;
+        }
+        // Placed after the hook, so the layout params the hook gave its view are turned into the
+        // container's kind (or replaced by the stub's) when the view is added.
+        if (contentView != null && parent != null) {
+            parent.placeChildView(this);
+        }
         for (ViewController child : new ArrayList<>(children)) {
             child.performCreate();
         }

@@ -19,6 +19,8 @@ import app.feed.core.FeedContext;
 import app.feed.core.FeedViewHolder;
 import app.list.feed.core.event.FeedEventCenter;
 import lib.base.item.registry.EventBus;
+import lib.common.list.adapter.item.BaseItem;
+import lib.ui.list.adapter.bridge.Bridges;
 
 /**
  * Adapter of a list made of header items, body items built from beans, and footer items. A bean
@@ -39,9 +41,13 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> implements
     protected final Context context;
     private final List<FeedItem> headerItems = new ArrayList<>();
     private final List<FeedItem> bodyItems = new ArrayList<>();
+    // The bean each body item was built from, at the same index (the item itself when it was
+    // given as an item).
+    private final List<Object> bodyBeans = new ArrayList<>();
     private final List<FeedItem> footerItems = new ArrayList<>();
     private final Map<String, Object> contextData = new HashMap<>();
     private final FeedEventCenter eventCenter = new FeedEventCenter();
+    private final Bridges bridges = new Bridges(eventCenter);
 
     public FeedAdapter(Context context) {
         this.context = context;
@@ -70,12 +76,86 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> implements
             if (item != null) {
                 item.attachAdapter(this);
                 bodyItems.add(item);
+                bodyBeans.add(bean);
             }
         }
     }
 
     public void clearBodyItems() {
         bodyItems.clear();
+        bodyBeans.clear();
+    }
+
+    /**
+     * Empties the body, so the list repopulates from the next load.
+     */
+    public void reset() {
+        clearBodyItems();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The bean shown at the list position: for a body item the bean it was built from, for a
+     * header or footer the item itself; null outside the list.
+     */
+    public Object getBean(int position) {
+        if (position < 0 || position >= getItemCount()) {
+            return null;
+        }
+        int bodyIndex = position - headerItems.size();
+        if (bodyIndex >= 0 && bodyIndex < bodyBeans.size()) {
+            return bodyBeans.get(bodyIndex);
+        }
+        return getItem(position);
+    }
+
+    /**
+     * Removes the body item at the body index (0 is the first body item) and tells the list.
+     */
+    public void removeItem(int bodyIndex) {
+        if (bodyIndex < 0 || bodyIndex >= bodyItems.size()) {
+            return;
+        }
+        bodyItems.remove(bodyIndex);
+        bodyBeans.remove(bodyIndex);
+        notifyItemRemoved(headerItems.size() + bodyIndex);
+    }
+
+    /**
+     * Removes the body item built from the bean; true when there was one.
+     */
+    public boolean removeBean(Object bean) {
+        int index = bodyBeans.indexOf(bean);
+        if (index < 0) {
+            return false;
+        }
+        bodyBeans.remove(index);
+        bodyItems.remove(index);
+        return true;
+    }
+
+    /**
+     * Inserts the item for the bean (built for the scene) at the list position, kept within the
+     * body (a position among the headers inserts at the body's start); false when no item is
+     * registered for it.
+     */
+    public boolean addBean(int position, Object bean, String scene) {
+        FeedItem item = createItem(bean, scene);
+        if (item == null) {
+            return false;
+        }
+        item.attachAdapter(this);
+        int at = Math.max(0, Math.min(position - headerItems.size(), bodyItems.size()));
+        bodyItems.add(at, item);
+        bodyBeans.add(at, bean);
+        return true;
+    }
+
+    /**
+     * Callbacks that the list screen hangs on the events its items publish.
+     */
+    public Bridges bridges() {
+        return bridges;
     }
 
     protected FeedItem createItem(Object bean, String scene) {
@@ -166,7 +246,13 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> implements
 
     @Override
     public void onBindViewHolder(@NonNull FeedViewHolder holder, int position) {
-        getItem(position).onBindViewHolder(holder, position);
+        FeedItem item = getItem(position);
+        if (item instanceof BaseItem) {
+            // A row that shows a bean hands a tap on it to its item.
+            final BaseItem<?> row = (BaseItem<?>) item;
+            holder.itemView.setOnClickListener(v -> row.onItemClick());
+        }
+        item.onBindViewHolder(holder, position);
     }
 
     @Override

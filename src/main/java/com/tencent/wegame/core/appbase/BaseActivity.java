@@ -79,6 +79,14 @@ public class BaseActivity extends AppCompatActivity
     }
 
     /**
+     * Whether the screen's content is scrolled to its top; a screen with scrolling content says
+     * so, one without is always at its top.
+     */
+    protected boolean isContentAtTop() {
+        return true;
+    }
+
+    /**
      * Where the screen adds its action bar controllers, before anything is built.
      */
     protected void onAttachViewHost(ViewControllerManager manager) {

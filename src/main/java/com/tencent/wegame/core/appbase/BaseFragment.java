@@ -26,6 +26,13 @@ public class BaseFragment extends DSFragment implements PropertiesProvider {
     }
 
     /**
+     * The page's id in the statistics reports; null for a page that has none.
+     */
+    public String getStatPageId() {
+        return null;
+    }
+
+    /**
      * Runs after the base handling, so onVisibilityChanged sees the base class state already
      * updated.
      */

@@ -31,6 +31,38 @@ public abstract class ItemCallbacks<T, VH extends RecyclerView.ViewHolder> exten
         if (newItems != null) {
             items.addAll(newItems);
         }
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List<? extends T> moreItems) {
+        if (moreItems != null && !moreItems.isEmpty()) {
+            int start = items.size();
+            items.addAll(moreItems);
+            notifyItemRangeInserted(start, moreItems.size());
+        }
+    }
+
+    public void addItem(T item) {
+        items.add(item);
+        notifyItemInserted(items.size() - 1);
+    }
+
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the items; with notify, the list is redrawn.
+     */
+    public void setItems(List<? extends T> newItems, boolean notify) {
+        items.clear();
+        if (newItems != null) {
+            items.addAll(newItems);
+        }
+        if (notify) {
+            notifyDataSetChanged();
+        }
     }
 
     public List<T> getItems() {

@@ -8,11 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import lib.common.base.viewcontroller.ViewController;
+
 /**
  * Fragment whose view is a container the page fills with setContentView, and whose data loads the
- * first time the user sees it (onLazyLoad), not when it is created.
+ * first time the user sees it (onLazyLoad), not when it is created. It hosts view controllers
+ * (addViewController) whose views take the place of ViewStubs of its content.
  */
-public class LazyLoadFragment extends BaseFragment {
+public class LazyLoadFragment extends VCBaseFragment {
     private FrameLayout containerView;
     private View contentView;
     private boolean lazyLoaded;
@@ -24,6 +27,7 @@ public class LazyLoadFragment extends BaseFragment {
         containerView = new FrameLayout(inflater.getContext());
         contentView = null;
         lazyLoaded = false;
+        attachRootView(containerView);
         onInitView();
         return containerView;
     }
@@ -55,6 +59,13 @@ public class LazyLoadFragment extends BaseFragment {
 
     public View getContentView() {
         return contentView;
+    }
+
+    /**
+     * The top of the page's controller tree: what a RefreshMoreSponsor refreshes.
+     */
+    protected ViewController getPageContext() {
+        return getViewController();
     }
 
     public <T extends View> T findViewById(int id) {

@@ -2,7 +2,7 @@ package com.tencent.wegame.core.webhandler
 
 import com.tencent.wegame.framework.common.router.web.WebViewService
 import org.json.JSONObject
-import platform.shared.kit.error.ProfileError
+import app.core.sdk.error.ProfileError
 import app.userprofile.ProfileLoader
 import kotlin.jvm.internal.Ref
 

@@ -29,7 +29,7 @@ class UserProfileHandler : UrlHandler {
         val accountType = sessionService?.userAccountType() ?: -1
         val nickName = Ref.ObjectRef<String>().apply { element = "" }
         val headUrl = Ref.ObjectRef<String>().apply { element = "" }
-        val profile = CoreContext.getProfileComponent().getLoader()
+        val profile = CoreContext.getUserProfileManager().newProfileLoader()
         profile.setSuccessListener(UserProfileListener(nickName, headUrl, accountType, webViewService))
         profile.setErrorListener(UserProfileFallbackListener(accountType, nickName, headUrl, webViewService))
         profile.load(false)

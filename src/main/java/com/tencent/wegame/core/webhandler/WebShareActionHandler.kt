@@ -10,7 +10,7 @@ import com.tencent.wegame.core.AppStringRes
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.DrawableResources
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.content.ContentType
+import com.tencent.wegame.framework.common.report.ReportType
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.router.UrlHandler
 import com.tencent.wegame.framework.common.router.web.WebViewService
@@ -20,7 +20,7 @@ import com.tencent.wegame.share.ShareDialog
 import com.tencent.wegame.share.ShareDialogBase
 import com.tencent.wegame.share.ShareHelper2
 import com.tencent.wegame.share.common.util.ImageDownloader
-import com.tencent.wegame.share.common.util.ShareToast
+import com.tencent.wegame.share.core.utils.ToastHelper
 import app.request.log.Logger
 import lib.base.service.core.ServiceManager
 import java.util.Properties
@@ -32,7 +32,7 @@ class WebShareActionHandler : UrlHandler {
      */
     private class ShareDialogListener constructor(private val shareDialog: ShareDialogBase, private val webViewService: WebViewService) : ShareDialogBase.ShareItemClickCallback {
 
-        override fun onShareTypeSelected(view: View, shareActionType: MomentActionType?): Boolean {
+        override fun onItemClick(view: View, shareActionType: MomentActionType?): Boolean {
             // The dialog is dismissed before the script runs, whatever type was picked.
             shareDialog.dismiss()
             // The parameter is non-null in Kotlin, so this branch always runs and the method
@@ -119,8 +119,8 @@ class WebShareActionHandler : UrlHandler {
             typeDrawables[MomentActionType.SHARE_TYPE_REPORT] = DrawableResources.access_default_img
 
             val shareDialog = ShareDialog(activity)
-            shareDialog.setIcons(typeDrawables)
-            shareDialog.setTexts(contentText)
+            shareDialog.setButtonIconMap(typeDrawables)
+            shareDialog.setButtonTitleMap(contentText)
 
 
             // An empty list returns after the dialog is built but before it is shown, so nothing
@@ -213,18 +213,18 @@ class WebShareActionHandler : UrlHandler {
                     shareChannel = ""
                 }
                 if (shareChannel.equals(WebShareActionHandler.wxMessage, ignoreCase = true)) { // 微信好友
-                    ShareHelper2.getInstance().shareToWxFriend(title, subTitle, shareUrl, imageUrl, null)
+                    ShareHelper2.getInstance().shareWebpageToWeChat(title, subTitle, shareUrl, imageUrl, null)
                 } else if (shareChannel.equals(WebShareActionHandler.wxTimeline, ignoreCase = true)) { // 微信朋友圈
-                    ShareHelper2.getInstance().shareToWxTimeline(title, subTitle, shareUrl, imageUrl, null)
+                    ShareHelper2.getInstance().shareWebpageToTimeline(title, subTitle, shareUrl, imageUrl, null)
                 } else if (shareChannel.equals(WebShareActionHandler.wxMiniMessage, ignoreCase = true)) { // 微信小程序
                     // This branch always wins for wx_mini_message, so the later branch that reads
                     // mini_url and mini_id never runs; the share here passes the literal "miniurl"
                     // and "miniid".
-                    ShareHelper2.getInstance().shareToWxMini(title, subTitle, shareUrl, "miniurl", "miniid", imageUrl, null)
+                    ShareHelper2.getInstance().shareMiniProgram(title, subTitle, shareUrl, "miniurl", "miniid", imageUrl, null)
                 } else if (shareChannel.equals(WebShareActionHandler.qq, ignoreCase = true)) { // QQ好友
-                    ShareHelper2.getInstance().shareToQQ(activity, title, subTitle, shareUrl, imageUrl, null)
+                    ShareHelper2.getInstance().shareWebpageToQq(activity, title, subTitle, shareUrl, imageUrl, null)
                 } else if (shareChannel.equals(WebShareActionHandler.qzone, ignoreCase = true)) { // QQ空间
-                    ShareHelper2.getInstance().shareToQzone(activity, title, subTitle, shareUrl, object : ArrayList<String?>() {
+                    ShareHelper2.getInstance().shareImagesToQq(activity, title, subTitle, shareUrl, object : ArrayList<String?>() {
                         init {
                             add(imageUrl)
                         }
@@ -235,11 +235,11 @@ class WebShareActionHandler : UrlHandler {
                     ShareHelper2.getInstance().shareToSina(activity, ShareDialogBase.schemePrefix + title, subTitle, shareUrl, imageUrl)
                 } else if (shareChannel.equals(WebShareActionHandler.copy, ignoreCase = true)) {
                     ShareHelper2.getInstance().copyLink(activity, shareUrl)
-                    ShareToast.show(activity, activity.resources.getString(AppStringRes.common_share_copy_success))
+                    ToastHelper.show(activity, activity.resources.getString(AppStringRes.common_share_copy_success))
                 } else if (shareChannel.equals(WebShareActionHandler.wxMiniMessage, ignoreCase = true)) { // 微信小程序
                     val minUrl = uri.getQueryParameter("mini_url")
                     val miniId = uri.getQueryParameter("mini_id")
-                    ShareHelper2.getInstance().shareToWxMini(title, subTitle, shareUrl, minUrl, miniId, imageUrl, null)
+                    ShareHelper2.getInstance().shareMiniProgram(title, subTitle, shareUrl, minUrl, miniId, imageUrl, null)
                 } else if (shareChannel.equals(WebShareActionHandler.report, ignoreCase = true)) { // 举报
                     val authManager = CoreContext.getWGAuthManager()
                     if (!authManager.isAuthorized) {
@@ -251,7 +251,7 @@ class WebShareActionHandler : UrlHandler {
                         // the outer contentId, so the trace still reports content_id.
                         val contentId = uri.getQueryParameter("iid")
                         AppRouter.getInstance().open(activity, activity.resources.getString(AppStringRes.app_page_scheme) + "://app_expose?uuid=" + (contentId
-                                ?: "") + "&type=" + ContentType.DYNAMIC_STATE.value)
+                                ?: "") + "&type=" + ReportType.DYNAMIC_STATE.code)
                     }
                 } else if (shareChannel.equals(WebShareActionHandler.whatsapp, ignoreCase = true)) { // Whatsapp
                     val shareText = ShareHelper2.getInstance().buildShareText(title, subTitle, shareUrl)
@@ -281,7 +281,7 @@ class WebShareActionHandler : UrlHandler {
             // Without an image the system share runs at once with text only, and the page is
             // called back right away.
             if (TextUtils.isEmpty(imgUrl)) {
-                ShareHelper2.getInstance().shareToSystem(activity, null, shareText, channel)
+                ShareHelper2.getInstance().shareBySystem(activity, null, shareText, channel)
                 webViewService.runScript(WebShareActionHandler.shareReturn + "()")
                 return
             }
@@ -300,9 +300,9 @@ class WebShareActionHandler : UrlHandler {
                 activity.runOnUiThread { webViewService.runScript(WebShareActionHandler.shareReturn + "()") }
                 // A failed download shows a toast and skips the share; text-only is not tried.
                 if (isSucc) {
-                    ShareHelper2.getInstance().shareToSystem(activity, imagePath, shareText, channel)
+                    ShareHelper2.getInstance().shareBySystem(activity, imagePath, shareText, channel)
                 } else {
-                    activity.runOnUiThread { ShareToast.show(activity, AppInfo.getString(AppStringRes.share_util_2)) }
+                    activity.runOnUiThread { ToastHelper.show(activity, AppInfo.getString(AppStringRes.share_util_2)) }
                 }
 
             }

@@ -16,7 +16,7 @@ import com.tencent.wegame.face.R
 import app.request.log.Logger
 import lib.common.feed.core.adapter.FeedAdapter
 import lib.base.item.adapter.factory.ItemFactory
-import lib.common.feed.core.base.FeedDataAdapter
+import app.common.list.adapter.item.FeedDataAdapter
 import app.common.list.adapter.core.FeedItem
 
 /**
@@ -104,7 +104,7 @@ class FacePanelFragment : Fragment() {
         emojiPanel?.let {
             adapter!!.apply {
                 dataAdapter = it.getEmojis()
-                setOnItemClicklistener(object : FeedDataAdapter.OnItemClickListener {
+                setOnItemClickListener(object : FeedDataAdapter.OnItemClickListener {
                     override fun onItemClick(item: FeedItem, position: Int): Boolean {
                         if (item is FaceItem) {
                             itemClickListener?.onEmojiClicked(item.emoji, emojiPanel!!)

@@ -43,7 +43,7 @@ class FacePanelsPresenter {
         val viewPager = parentContainter.findViewById<ViewPager>(R.id.viewpager)
         val pagerAdapter = PanelPagerAdapter(fm, EmojiClickListener(mapKey))
         viewPager.adapter = pagerAdapter
-        val panels: List<EmojiGroup> = EmojiPanelManager.getInstance().groups
+        val panels: List<EmojiGroup> = EmojiPanelManager.getInstance().getGroups()
         pagerAdapter.setPanels(panels)
         val tabLayout = parentContainter.findViewById<TabLayout>(R.id.tablayout)
         setupTabs(context, panels, tabLayout, viewPager)

@@ -17,7 +17,7 @@ import com.tencent.wegame.core.appbase.VCBaseFragment
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.extension.setVisible
-import com.tencent.wegame.core.report.ReportManager
+import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.util.FontLoader
 import com.tencent.wegame.framework.common.image.ImageLoader
@@ -27,6 +27,10 @@ import com.tencent.wegame.gamestore.GameStoreViewIds
 import com.tencent.wegame.gamestore.LayoutResources
 import com.tencent.wegame.gamestore.StringResourceIds
 import com.tencent.wegame.gamestore.DimensionResources
+import com.tencent.wegame.minepage.GameAchievementInfo
+import com.tencent.wegame.minepage.GameAchievementParam
+import com.tencent.wegame.minepage.GameAchievementService
+import com.tencent.wegame.minepage.GameAchievementWrap
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import app.request.Callback
 import app.request.NetworkCallHelper
@@ -140,7 +144,7 @@ class GameAchievementFragment : VCBaseFragment() {
                         // loaded values.
                         text = buildCountText(5, 10)
                         textColorResource = ColorIds.C6
-                        typeface = FontLoader.load(context, "TTTGB.otf")
+                        typeface = FontLoader.getTypeface(context, "TTTGB.otf")
                     }
                 }
             }.view
@@ -193,7 +197,7 @@ class GameAchievementFragment : VCBaseFragment() {
         containerVc.adapter = contentAdapter
         // This scroll listener comes from the moment service. onVisible passes it back to that
         // service with this RecyclerView, whose offset is reset.
-        mOnScrollListener = ServiceManager.getService(MomentServiceProtocol::class.java).scrollListener
+        mOnScrollListener = ServiceManager.getService(MomentServiceProtocol::class.java).getScrollListener()
         containerVc.recyclerView.addOnScrollListener(mOnScrollListener)
         // A missing gameId argument becomes 0, and that 0 is still sent in the query.
         gameId = arguments?.getInt("gameId", 0) ?: 0
@@ -254,7 +258,7 @@ class GameAchievementFragment : VCBaseFragment() {
                             null
                         )
                     }
-                    ReportManager.reporter.report("GameAchievementService", false)
+                    ReportHelper.report("GameAchievementService", false)
                     return
                 }
 
@@ -275,7 +279,7 @@ class GameAchievementFragment : VCBaseFragment() {
                     }
                     achievements.clear()
                     notifyCallback(false)
-                    ReportManager.reporter.report("GameAchievementService", true)
+                    ReportHelper.report("GameAchievementService", true)
                     if (adapter.itemCount == 0) {
                         pageHelper?.showEmpty(
                             -1,
@@ -329,7 +333,7 @@ class GameAchievementFragment : VCBaseFragment() {
                     } else {
                         notifyCallback(false)
                     }
-                    ReportManager.reporter.report("GameAchievementService", true)
+                    ReportHelper.report("GameAchievementService", true)
                 }
             }
 
@@ -350,7 +354,7 @@ class GameAchievementFragment : VCBaseFragment() {
                     )
                 }
                 notifyCallback(false)
-                ReportManager.reporter.report("GameAchievementService", false)
+                ReportHelper.report("GameAchievementService", false)
             }
 
         })

@@ -31,14 +31,14 @@ import com.tencent.wegame.core.util.JumpHelper
 import com.tencent.wegame.core.ReportingWebViewClient
 import com.tencent.wegame.core.WebFragmentProxyObserver
 import com.tencent.wegame.core.WebViewActivity
-import com.tencent.wegame.core.WebViewClientExtension
-import com.tencent.wegame.core.WebViewCallbackClient
+import com.tencent.wegame.core.WebViewClientExtensionProxy
+import com.tencent.wegame.core.NestedWebViewCallback
 import com.tencent.wegame.core.WebViewUtils
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.VCBaseFragment
 import com.tencent.wegame.core.h5.ScrollCallback
 import com.tencent.wegame.core.download.DownloadManager
-import com.tencent.wegame.core.report.ReportManager
+import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.view.NestedWebView
 import com.tencent.wegame.core.view.WGRefreshLayout
@@ -149,10 +149,10 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
         }
         WebViewUtils.initWebView(context!!, mWebView)
 
-        val client = if (bgSensorEnabled) ScrollAwareWebClient(mWebView) else WebViewCallbackClient(mWebView)
+        val client = if (bgSensorEnabled) ScrollAwareWebClient(mWebView) else NestedWebViewCallback(mWebView)
         mWebView.setWebViewCallbackClient(client)
         if (mWebView.getX5WebViewExtension() != null) {
-            mWebView.getX5WebViewExtension().setWebViewClientExtension(object : WebViewClientExtension(client) {
+            mWebView.getX5WebViewExtension().setWebViewClientExtension(object : WebViewClientExtensionProxy(client) {
                 override fun onScrollChanged(i: Int, i2: Int, i3: Int, i4: Int, view: View) {
                     super.onScrollChanged(i, i2, i3, i4, view)
                     scrollCallback?.onScroll(i2)
@@ -246,10 +246,10 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
     /**
      * Reports the web view's scroll offset to the moment service, capped at its scroll range.
      */
-    class ScrollAwareWebClient(webView: NestedWebView) : WebViewCallbackClient(webView) {
+    class ScrollAwareWebClient(webView: NestedWebView) : NestedWebViewCallback(webView) {
         private var reachedScrollRange: Boolean = false
         private val protocol = ServiceManager.getService(MomentServiceProtocol::class.java)
-        private val scrollRange = protocol.scrollRange
+        private val scrollRange = protocol.getScrollRange()
 
         override fun onScrollChanged(i: Int, i2: Int, i3: Int, i4: Int, view: View?) {
             super.onScrollChanged(i, i2, i3, i4, view)
@@ -313,7 +313,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
             this@GameShopFragment.updateUrl = updateUrl
             if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 DownloadManager.getInstance(context!!).download(updateUrl)
-                ReportManager.report(UserEventIds.appVersionUpdate.update_click, null)
+                ReportHelper.report(UserEventIds.appVersionUpdate.update_click, null)
             } else {
                 ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
             }
@@ -453,7 +453,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
             if (url.contains("callservice")) {
                 val uri = Uri.parse(url)
                 if (uri.host=="share_poster") {
-                    return WebSharePosterHandler.handle(this, url)
+                    return WebSharePosterHandler.handleExtraScheme(this, url)
                 }
                 AppRouter.getInstance().openUrlWithCallback(context as Activity, url, this)
                 return true
@@ -467,7 +467,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
                     .build())
                 startActivityForResult(intent, REQUEST_COMMENT)
             } else {
-                WebViewActivity.start(context!!, url)
+                WebViewActivity.openUrl(context!!, url)
             }
         } else {
             return false

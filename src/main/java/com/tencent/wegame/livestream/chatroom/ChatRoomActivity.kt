@@ -69,12 +69,12 @@ import com.tencent.wegame.report.ExposureMode
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.video.player.DanmakuConfig
-import com.tencent.wegame.video.player.VideoReporter
+import com.tencent.wegame.v.f.VideoReporter
 import com.tencent.wegame.video.player.VideoUtils
 import com.tencent.wegame.video.player.error.VideoPlayErrorListener
 import com.tencent.wegame.video.player.event.ClickEvent
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
-import com.tencent.wegame.videoplayer.common.player.MainThreadHelper
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.videoplayer.common.player.SimpleEventListener
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
@@ -122,7 +122,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
     private val liveNumPoller = object : Runnable {
         override fun run() {
             fetchLiveNum(getChatInfo()?.live_id!!)
-            MainThreadHelper.getHandler().postDelayed(this, 8000)
+            MainThreadPoster.getHandler().postDelayed(this, 8000)
         }
     }
     private var videoPlayer: VideoPlayer? = null
@@ -338,7 +338,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
                 }
             }
 
-            override fun onEvent(context: Context, eventId: String, vararg args: String?) {
+            override fun onReport(context: Context, eventId: String, vararg args: String?) {
 
                 when (eventId) {
                     "framework_video_danmu_switch_click" -> {
@@ -352,7 +352,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
             }
         }
 
-        VideoReporter.setListener(mReportListener)
+        VideoReporter.setReportListener(mReportListener)
     }
 
     private fun initViews() {
@@ -579,7 +579,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
         mInputDialog.show()
         // The keyboard is opened 100 ms after the dialog is shown, so the input field is attached
         // first. It is skipped if the activity is gone.
-        MainThreadHelper.getHandler().postDelayed({
+        MainThreadPoster.getHandler().postDelayed({
             if (!isDestroyed) {
                 ChatRoomVideoHelper.showKeyboard(mInputEt)
             }
@@ -650,7 +650,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
         try {
             videoPlayer?.pause()
             videoPlayer?.reset()
-            MainThreadHelper.getHandler().removeCallbacks(liveNumPoller)
+            MainThreadPoster.getHandler().removeCallbacks(liveNumPoller)
             // Leaving the room comes before the session is released, while the session can still
             // send the leave.
             exitChatRoom()
@@ -668,7 +668,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
         // After a rotation the tip is removed and, if it was still wanted, re-added after a 300 ms
         // delay. This lets it be placed for the new orientation.
         if (chatInfo != null && !followed && !followEventPending && tipsPending) {
-            MainThreadHelper.getHandler().postDelayed(showTipsRunnable, 300)
+            MainThreadPoster.getHandler().postDelayed(showTipsRunnable, 300)
         }
         if (VideoUtils.isFullScreen(activity)) {
             // tv_num is hidden in fullscreen. Its previous visibility is remembered so it is
@@ -686,9 +686,9 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
 
         findViewById<TextView>(R.id.tv_num)?.clearAnimation()
 
-        MainThreadHelper.getHandler().removeCallbacks(showTipsRunnable)
-        MainThreadHelper.getHandler().removeCallbacks(liveNumPoller)
-        MainThreadHelper.getHandler().removeCallbacks(hideDialogRunnable)
+        MainThreadPoster.getHandler().removeCallbacks(showTipsRunnable)
+        MainThreadPoster.getHandler().removeCallbacks(liveNumPoller)
+        MainThreadPoster.getHandler().removeCallbacks(hideDialogRunnable)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -707,7 +707,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
                 showPushOpenTips()
                 // The push-notification prompt is dismissed automatically after 5 s. onDestroy
                 // removes the pending callback.
-                MainThreadHelper.getHandler().postDelayed(hideDialogRunnable, 5000)
+                MainThreadPoster.getHandler().postDelayed(hideDialogRunnable, 5000)
             }
         }
     }
@@ -740,7 +740,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
         // prepared, idle and error states. A null player restarts nothing.
         VideoPlayerFactory.get().releaseCurrentPlayer()
 
-        MainThreadHelper.getHandler().removeCallbacks(liveNumPoller)
+        MainThreadPoster.getHandler().removeCallbacks(liveNumPoller)
     }
 
     override fun onResume() {
@@ -767,7 +767,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
             it.traceEventStart(AppContext.getApplicationContext(), "01003015", buildTraceProperties())
         }
         if ((chatInfo?.live_id ?: 0) > 0) {
-            MainThreadHelper.getHandler().postDelayed(liveNumPoller, 500)
+            MainThreadPoster.getHandler().postDelayed(liveNumPoller, 500)
         }
     }
 
@@ -791,7 +791,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
             loadRoomInfo(videoId)
             // The watch report is sent 500 ms after the room info request, independently of
             // whether that request succeeds.
-            MainThreadHelper.getHandler().postDelayed({
+            MainThreadPoster.getHandler().postDelayed({
                 reportWatch(videoId)
             }, 500)
         }
@@ -984,16 +984,16 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
                 // playerParams exists only if initPlayer ran, so this updates the live id only on
                 // the direct-play path.
                 playerParams?.params?.put("liveId", getChatInfo()?.live_id?.toString())
-                MainThreadHelper.getHandler().postDelayed(liveNumPoller, 500)
+                MainThreadPoster.getHandler().postDelayed(liveNumPoller, 500)
                 if (!followed) {
                     // A user who has not followed sees the follow tip after 60 s.
-                    MainThreadHelper.getHandler().postDelayed(showTipsRunnable, (60 * 1000).toLong())
+                    MainThreadPoster.getHandler().postDelayed(showTipsRunnable, (60 * 1000).toLong())
                 }
 
                 initTabs()
                 // The chat fragment gets the room info and callback after 500 ms, giving the pager
                 // time to create it. If it still does not exist, nothing is set.
-                MainThreadHelper.getHandler().postDelayed({
+                MainThreadPoster.getHandler().postDelayed({
                     getChatRoomFragment()?.let {
                         it.setChatInfo(getChatInfo())
                         it.setRoomCallback(this@ChatRoomActivity)

@@ -41,7 +41,7 @@ import com.tencent.wegame.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.player.KeyboardObserverRelativeLayout
 import com.tencent.wegame.player.ResetCopyActionEditText
 import com.tencent.wegame.ui.util.ScreenUtils
-import com.tencent.wegame.videoplayer.common.player.MainThreadHelper
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.log.Logger
 import foundation.common.list.recycler.adapter.FeedAdapter
@@ -461,7 +461,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
             }
 
             // Enables input on the main handler 50 ms later instead of immediately.
-            MainThreadHelper.getMainHandler().postDelayed({ showStateHint(true, false, "", null) }, 50)
+            MainThreadPoster.getHandler().postDelayed({ showStateHint(true, false, "", null) }, 50)
 
             // The welcome row is added only once per fragment. Later reconnects reuse the stored
             // view.

@@ -58,17 +58,18 @@ import com.tencent.wegame.player.WGNetChangeHintView
 import com.tencent.wegame.player.WGVideoLoadingView
 import com.tencent.wegame.service.business.ConfigServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
+import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegame.share.MomentActionType
 import com.tencent.wegame.share.ShareDialogBase
 import com.tencent.wegame.share.ShareHelper
-import com.tencent.wegame.video.config.VideoBuilder
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 import com.tencent.wegame.videoplayer.common.danmaku.LeftImageDanmakuData
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import app.request.log.Logger
 import lib.base.service.core.ServiceManager
-import lib.core.ui.display.util.DisplayUtilHolder
-import lib.core.util.net.NetWorkStateUtils
+import com.tencent.wegame.moment.util.ScreenUtils
+import lib.base.framework.util.NetworkUtil
 import app.request.guard.DestroyCheck
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
@@ -160,21 +161,21 @@ class ChatRoomVideoHelper {
         /**
          * 生成直播页面使用的播放器配置
          */
-        fun createVideoBuilder(): VideoBuilder {
-            return VideoBuilder.create().apply {
+        fun createVideoBuilder(): DanmakuConfig {
+            return DanmakuConfig.create().apply {
                 useDanmakuParser = true
                 isSupportSmallSeekBar = true
-                isShowDanmu = true
-                danmuEnable = isDanmakuEnabled()
-                // playerType is a static field on VideoBuilder, so setting it here applies to
+                danmakuEnabled = true
+                danmakuEnabled = isDanmakuEnabled()
+                // playerType is a static field on DanmakuConfig, so setting it here applies to
                 // every builder, not only this instance.
-                VideoBuilder.playerType = 3
+                DanmakuConfig.playerType = 3
                 mediaControllerTitleClass = WGLiveVideoTitleView::class.java
                 mediaControllerClass = WGVideoShowMoreView::class.java
-                mediaControllerLoadingClass = WGVideoLoadingView::class.java
-                netChangeHintClass = WGNetChangeHintView::class.java
-                errorViewClass = WGLiveVideoPlayErrorView::class.java
-                openPlayerViewClass = WGLiveVideoOpenPlayerView::class.java
+                loadingView = WGVideoLoadingView::class.java
+                netChangeHintView = WGNetChangeHintView::class.java
+                errorView = WGLiveVideoPlayErrorView::class.java
+                openPlayerView = WGLiveVideoOpenPlayerView::class.java
                 isShowFreeFlow = false
                 supportCutRate = true
                 isNetworkChangeable = true
@@ -186,19 +187,19 @@ class ChatRoomVideoHelper {
         /**
          * 生成比赛直播页面使用的播放器配置，附带聊天室与赛程信息
          */
-        fun createMatchVideoBuilder(chatInfoDetail: ChatInfoDetail?, program: Program?, gameId: Long): VideoBuilder {
-            return VideoBuilder.create().apply {
+        fun createMatchVideoBuilder(chatInfoDetail: ChatInfoDetail?, program: Program?, gameId: Long): DanmakuConfig {
+            return DanmakuConfig.create().apply {
                 useDanmakuParser = true
                 isSupportSmallSeekBar = true
-                isShowDanmu = true
-                danmuEnable = isDanmakuEnabled()
-                VideoBuilder.playerType = 3
+                danmakuEnabled = true
+                danmakuEnabled = isDanmakuEnabled()
+                DanmakuConfig.playerType = 3
                 mediaControllerTitleClass = WGMatchLiveVideoTitleView::class.java
                 mediaControllerClass = WGVideoShowMoreView::class.java
-                mediaControllerLoadingClass = WGVideoLoadingView::class.java
-                netChangeHintClass = WGNetChangeHintView::class.java
-                errorViewClass = WGLiveVideoPlayErrorView::class.java
-                openPlayerViewClass = WGLiveVideoOpenPlayerView::class.java
+                loadingView = WGVideoLoadingView::class.java
+                netChangeHintView = WGNetChangeHintView::class.java
+                errorView = WGLiveVideoPlayErrorView::class.java
+                openPlayerView = WGLiveVideoOpenPlayerView::class.java
                 mediaControllerType = WGMatchLiveMediaControllerView::class.java
                 isShowFreeFlow = false
                 supportCutRate = true
@@ -242,7 +243,7 @@ class ChatRoomVideoHelper {
         fun createPushOpenTipsDialog(context: Context, liveId: Long, isPushOpen: Boolean): CommonDialog {
             val dialog = CommonDialog(context, R.style.WGDialogTheme)
             dialog.setContentView(R.layout.live_push_open_tips_dialog)
-            dialog.setPosition(0, DisplayUtilHolder.dipToPx(context, 67f))
+            dialog.setPosition(0, ScreenUtils.dpToPx(context, 67f))
             dialog.setDimAmount(0.0f)
             dialog.setGravity(Gravity.BOTTOM)
             dialog.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
@@ -370,7 +371,7 @@ class ChatRoomVideoHelper {
                         override fun onItemClick(view: View, type: MomentActionType): Boolean {
                             // Returning true marks the click as handled. So with no network, no
                             // share item goes ahead at all.
-                            if (!NetWorkStateUtils.isConnected(context)) {
+                            if (!NetworkUtil.isNetworkAvailable(context)) {
                                 NetErrorToast.show(AppInfo.getString(R.string.no_network))
                                 return true
                             }
@@ -492,7 +493,7 @@ class ChatRoomVideoHelper {
         fun buildDanmakuData(msg: GroupChatMsg, program: Program? = null, color: Int? = 0): BaseDanmakuData? {
             var danmaku: BaseDanmakuData? = null
 
-            val isSendBySelf = CoreContext.getCurrentUuid() == msg.sender_uuid
+            val isSendBySelf = ServiceManager.getService(SessionServiceProtocol::class.java).userId() == msg.sender_uuid
             // A message with no text gives null, so no danmaku is shown.
             if (TextUtils.isEmpty(msg.text)) return danmaku
             var textColor = color
@@ -649,7 +650,7 @@ class ChatRoomVideoHelper {
         /**
          * 获取网络错误提示
          */
-        fun getNoNetworkHint(): String = if (NetWorkStateUtils.isConnected(AppContext.getApplicationContext())) AppInfo.getString(R.string.w_g_video_util_1) else AppInfo.getString(R.string.no_net_work_2)
+        fun getNoNetworkHint(): String = if (NetworkUtil.isNetworkAvailable(AppContext.getApplicationContext())) AppInfo.getString(R.string.w_g_video_util_1) else AppInfo.getString(R.string.no_net_work_2)
 
         /**
          * 设置开播推送开关

@@ -40,11 +40,11 @@ import com.tencent.wegame.video.player.DanmakuConfig
 import com.tencent.wegame.video.player.event.ClickEvent
 import com.tencent.wegame.video.player.live.LiveNumPoller
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
-import com.tencent.wegame.videoplayer.common.player.MainThreadHelper
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.videoplayer.common.player.PlayerEventListener
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
-import com.tencent.wegame.videoplayer.common.player.VideoType
+import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegame.livestream.LiveVolumeManager as VolumeManager
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -86,7 +86,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
                         videoStreamList = streamUrlInfos
                         coverUrl = roomInfo?.room_pic
                         videoId = roomInfo?.live_id?.toString()
-                    }, VideoType.VIDEO_TYPE_URL_LIVE, hashMapOf<String, Any>())
+                    }, VideoType2.VIDEO_TYPE_URL_LIVE, hashMapOf<String, Any>())
 
             player?.setOptions(LiveRoomHelper.buildTraceProperties(roomInfo!!, PlayFrom.match.name))
 
@@ -180,12 +180,12 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
         // closing, and shown 200 ms after opening to let the dialog's input view attach first.
         dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface?) {
-                MainThreadHelper.getHandler().postDelayed(Runnable {
+                MainThreadPoster.getHandler().postDelayed(Runnable {
                     ChatRoomVideoHelper.helper.hideKeyboard(context)
                 }, 100)
             }
         })
-        MainThreadHelper.getHandler().postDelayed(Runnable {
+        MainThreadPoster.getHandler().postDelayed(Runnable {
             ChatRoomVideoHelper.helper.showKeyboard(et)
         }, 200)
     }

@@ -14,20 +14,20 @@ import com.tencent.wegame.framework.common.util.PreferenceUtils
 object DominantColorHelper {
     @JvmStatic
     fun saveColor(context: Context, gameId: Long, @ColorInt color: Int) {
-        PreferenceUtils.put(context, "GameDominateColor", "gameId_$gameId", color)
+        PreferenceUtils.putValue(context, "GameDominateColor", "gameId_$gameId", color)
         EventBus.getInstance().post("MomentBackgroundRefresh", mapOf("color" to color, "gameId" to gameId))
     }
 
     @JvmStatic
     fun loadColor(context: Context, gameId: Long): Int {
         // Returns -1 when no color has been saved for the game.
-        return PreferenceUtils.get(context, "GameDominateColor", "gameId_$gameId", -1) as Int
+        return PreferenceUtils.getValue(context, "GameDominateColor", "gameId_$gameId", -1) as Int
     }
 
     @JvmStatic
     fun fetchColorFromUrl(context: Context, gameId: Long, url: String) {
         val listener = ColorFetchListener(context, gameId)
-        ImageLoader.with(context).asBitmap().load(url).listen(listener)
+        ImageLoader.with(context).asBitmap().load(url).listen(listener.callback())
     }
 
     /**

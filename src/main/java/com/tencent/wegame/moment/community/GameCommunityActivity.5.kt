@@ -64,7 +64,7 @@ class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_
     override fun finish() {
         // Any playing video is released before the activity leaves, so playback cannot outlive the
         // screen.
-        VideoPlayerFactory.getCurrentPlayer().releaseCurrentPlayer()
+        VideoPlayerFactory.instance.releaseCurrentPlayer()
         // This must be called before super.finish() so the slide-down exit animation replaces the
         // default transition.
         overridePendingTransition(0, MomentAnimations.activity_slide_to_bottom)

@@ -31,7 +31,7 @@ import com.tencent.wegame.moment.fmmoment.FeedVideoController
 import com.tencent.wegame.moment.fmmoment.GameMomentFragment
 import com.tencent.wegame.moment.models.GameInfo
 import com.tencent.wegame.moment.util.OrderOption
-import com.tencent.wegame.moment.views.OrderSelectorPopup
+import com.tencent.wegame.moment.views.show
 import com.tencent.wegame.moment.views.TopicMomentTabIndicatorView
 import com.tencent.wegame.widgets.viewpager.FragmentTabItem
 import com.tencent.wegame.widgets.viewpager.TabItem
@@ -328,7 +328,7 @@ class GameMomentActivity : BaseActivity() {
 
     inner class OrderSelectorClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            OrderSelectorPopup.show(
+            show(
                     context,
                     findViewById<TextView>(R.id.order_selector_btn_view),
                     sortOptions, findViewById<TextView>(R.id.order_selector_btn_view).tag as? Int ?: 0

@@ -12,7 +12,7 @@ import com.tencent.module_download.DownloadHelper
 import com.tencent.module_download.ReportGameHelper
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.framework.common.view.progressbutton.ProgressButtonFactoryProvider
+import com.tencent.wegame.framework.common.view.progressbutton.ProgressStyleFactory
 import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.service.business.ReportServiceProtocol
@@ -28,7 +28,7 @@ internal class GamePackageView(packageView: ViewGroup, private val gameId: Long)
         private var TAG = "GamePackageManager"
         val logger = AppLog.TaggedLogger(TAG)
 
-        private val progressButtonFactory = ProgressButtonFactoryProvider.instance.get()
+        private val progressButtonFactory = ProgressStyleFactory.instance.create()
     }
 
     private val rootView: ViewGroup = packageView
@@ -171,7 +171,7 @@ internal class GamePackageView(packageView: ViewGroup, private val gameId: Long)
         }
 
         // A nonzero preorder_timestamp is passed as the preorder flag.
-        downloadHelper.updateButton(progressButton, info.status, info.preorder_timestamp != 0.toLong(), info.apk_name, downloadTask, downloadCallback)
+        downloadHelper.bindButton(progressButton, info.status, info.preorder_timestamp != 0.toLong(), info.apk_name, downloadTask, downloadCallback)
 
         // Unlike the report param, this toInt call is not guarded, so an unparsable game_id throws
         // on click; the context must be a FragmentActivity.

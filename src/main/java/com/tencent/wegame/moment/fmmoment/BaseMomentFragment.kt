@@ -50,7 +50,7 @@ abstract class BaseMomentFragment : DSListFragment(), ContextDataSetter{
     }
 
     protected fun observeSessionState(){
-        val sessionState = ServiceManager.getService(SessionServiceProtocol::class.java)!!.sessionState
+        val sessionState = ServiceManager.getService(SessionServiceProtocol::class.java)!!.getSessionState()
         // Bound to the activity lifecycle, not the fragment view, so callbacks can arrive after
         // the view is gone; the destroyed check skips them.
         sessionState.observe(activity!!,
@@ -69,9 +69,9 @@ abstract class BaseMomentFragment : DSListFragment(), ContextDataSetter{
                     }
                     // Refreshes when there is no controller or its user differs, storing the new
                     // uid first so the same state does not refresh twice.
-                    if (computeAvailableHeight() == null || computeAvailableHeight()!!.getUserId() != uid) {
+                    if (computeAvailableHeight() == null || computeAvailableHeight()!!.userId != uid) {
                         if (computeAvailableHeight() != null) {
-                            computeAvailableHeight()!!.setUserId(uid)
+                            computeAvailableHeight()!!.userId = uid
                         }
                         dispatchEvent("_evt_pull_down_to_refresh", false)
                     }
@@ -96,18 +96,18 @@ abstract class BaseMomentFragment : DSListFragment(), ContextDataSetter{
         val recyclerView = refreshableRecyclerView?.recyclerView
         if (recyclerView != null) {
             // A missing or non-Long gameId is reported as 0.
-            reporter.reportListShown(adapter, (getContextData("gameId") as? Long?)?:0L, presenter?.getPosition()?:0, 0)
+            reporter.reportListShown(adapter, (getContextData("gameId") as? Long?)?:0L, presenter?.position?:0, 0)
         }
-        autoPlayController?.setActive(false)
+        autoPlayController?.setAutoPlayEnabled(false)
     }
 
 
     override fun onVisible() {
         super.onVisible()
         if (autoPlayEnabled) {
-            autoPlayController?.setActive(true)
+            autoPlayController?.setAutoPlayEnabled(true)
         } else {
-            autoPlayController?.setActive(false)
+            autoPlayController?.setAutoPlayEnabled(false)
         }
     }
 
@@ -119,7 +119,7 @@ abstract class BaseMomentFragment : DSListFragment(), ContextDataSetter{
         presenter = FeedVideoController(recyclerView, adapter, this)
         presenter?.let {
             // Throws if scene is missing or not a number.
-            it.setPosition((getContextData("scene") as Number).toInt())
+            it.position = (getContextData("scene") as Number).toInt()
             adapter.putContextData(FeedContext.themeKey, it)
             adapter.putContextData("moment_key_report", reporter)
             // A missing flag defaults to autoplay on.
@@ -142,7 +142,7 @@ abstract class BaseMomentFragment : DSListFragment(), ContextDataSetter{
                         feedBean.hot_comm_num)
             }
 
-            "MomentRefreshMomentEx" -> refreshableRecyclerView.refresh()
+            "MomentRefreshMomentEx" -> refreshableRecyclerView.startRefresh()
             "FeedBindView" -> {
                 val feedBean = o as FeedBean
                 reporter.recordExposure(feedBean)

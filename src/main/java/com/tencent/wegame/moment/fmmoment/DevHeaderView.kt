@@ -32,7 +32,7 @@ class DevHeaderView(context: Context, name: String) : FeedItem(context) {
         if (devList?.isEmpty()!!) {
             headerView?.visibility = View.GONE
             // The adapter is cleared as well, so a view that is shown again has no stale members.
-            adapter?.data = ArrayList()
+            adapter?.setData(ArrayList())
             adapter?.notifyDataSetChanged()
             return
         } else {
@@ -51,7 +51,7 @@ class DevHeaderView(context: Context, name: String) : FeedItem(context) {
         val mCountTv: TextView = headerView?.findViewById(MomentViewIds.dev_member_count)!!
         // For example, three developers show "3人".
         mCountTv?.text = (devList?.size.toString()) + "人"
-        adapter?.data = devList
+        adapter?.setData(devList)
         adapter?.notifyDataSetChanged()
 
     }

@@ -10,7 +10,7 @@ import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.HeaderHandler
 import com.tencent.wegame.dslist.DSListFragment
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.moment.FeedContext
+import com.tencent.wegame.framework.moment.FeedContext.themeKey
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.models.DevepData
 import com.tencent.wegame.moment.util.JsonHelper
@@ -36,7 +36,7 @@ class DevMomentAdapter : HeaderHandler() {
     override fun load(initial: Boolean, memCache: Boolean) {
         // Both ids are read again on every load, so changes to the context data apply to the next
         // request.
-        uid = (mContextDataSet.getContextData(FeedContext.themeKey) as FeedVideoController).userId
+        uid = (mContextDataSet.getContextData(themeKey) as FeedVideoController).userId
         gameId = (mContextDataSet.getContextData("gameId") as Number).toLong()
         val param = GameDevepListParam().apply {
             this.uid = this@DevMomentAdapter.uid

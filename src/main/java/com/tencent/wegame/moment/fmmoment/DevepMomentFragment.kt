@@ -33,7 +33,7 @@ class DevepMomentFragment : BaseMomentFragment(),
         refreshableRecyclerView.recyclerView.addOnScrollListener(scrollListener2)
     }
 
-    override fun getReportEventType(): ExposureMode {
+    override fun getPageType(): ExposureMode {
         return ExposureMode.EI_WITH_DURATION
     }
 

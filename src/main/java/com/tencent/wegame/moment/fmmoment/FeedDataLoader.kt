@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.BeanSource
-import com.tencent.wegame.framework.moment.FeedContext
+import com.tencent.wegame.framework.moment.FeedContext.themeKey
 import com.tencent.wegame.framework.moment.log.MomentLog
 import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 import com.tencent.wegame.moment.models.FeedData
@@ -17,7 +17,7 @@ class FeedDataLoader : BeanSource {
 
     override fun load(ctx: FeedContext, isRefresh: Boolean, isPullRefresh: Boolean,
                       begin: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
-        val controller = ctx.getContextData(FeedContext.themeKey) as FeedVideoController
+        val controller = ctx.getContextData(themeKey) as FeedVideoController
         // The reporter is looked up as nullable but dereferenced with !! on refresh, so refresh
         // requires it in the context.
         val reporter = ctx.getContextData("moment_key_report") as FeedExposeReporter?
@@ -30,7 +30,7 @@ class FeedDataLoader : BeanSource {
         }
 
         val param = DevFeedParam()
-        param.setUid(controller.getUserId())
+        param.setUid(controller.userId)
         // Unlike the report above, this cast fails if gameId is absent or not a Long.
         param.setGame_id(ctx.getContextData("gameId") as Long)
         // A refresh always starts at 0; a later page uses the cursor from the previous result, or
@@ -57,10 +57,10 @@ class FeedDataLoader : BeanSource {
             // forwards.
             result.beans = controller.attachListener().assembleFeeds(response.time_list, response.tran_list)
             // is_finish of 0 means more pages follow; next becomes the begin of the next load.
-            result.hasMore = response.is_finish() == 0
+            result.hasMore = response.is_finish == 0
             result.next = response.next
             for (feed in result.beans) {
-                result.beanScenes[feed] = "MomentBeanScene"
+                result.scenes[feed] = "MomentBeanScene"
             }
             MomentLog.log("beans = ${result.beans.size}")
             callback.onResult(0, "", result)

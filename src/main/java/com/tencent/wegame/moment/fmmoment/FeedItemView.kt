@@ -40,8 +40,8 @@ class FeedItemView(context: Context, attrs: AttributeSet) : FeedBaseView<FeedVid
      * The content section is looked up as child index 2 when reading the play position on click,
      * so the child order must keep it in that slot.
      */
-    override val contentPosition: Int
-        get() = 2
+    override fun getContentPosition(): Int
+        = 2
 
     private lateinit var mFeedBean: FeedBean
     private var listPosition: FeedRange? = null
@@ -177,8 +177,8 @@ class FeedItemView(context: Context, attrs: AttributeSet) : FeedBaseView<FeedVid
 
     }
 
-    override fun bindContext(theme: FeedVideoController?) {
-        super.bindContext(theme)
+    override fun setTheme(theme: FeedVideoController?) {
+        super.setTheme(theme)
         setOnClickListener(this)
     }
 

@@ -93,35 +93,35 @@ class FeedListAssembler(spanner: FeedSpanBuilder) {
                 }
             }
             // Runs after either parse path so contentChar is built for both.
-            imageBean.images?.contentChar = FeedSpanBuilder.buildFeedText(imageBean.images, imageBean)
+            imageBean.images?.contentChar = FeedSpanBuilder.parseContent(imageBean.images, imageBean)
             fillExtras(imageBean)
             form = imageBean
         } else if (type == FeedType.VIDEO.value) {
             val videoBean = FeedVideoBean()
             videoBean.copy(feed)
             videoBean.video = JsonHelper.fromJson(videoBean.data, VideoForm::class.java)
-            videoBean.video?.contentChar = FeedSpanBuilder.buildFeedText(videoBean.video, videoBean)
+            videoBean.video?.contentChar = FeedSpanBuilder.parseContent(videoBean.video, videoBean)
             fillExtras(videoBean)
             form = videoBean
         } else if (type == FeedType.UGC.value) {
             val ugcBean = FeedUgcBean()
             ugcBean.copy(feed)
             ugcBean.ugc = JsonHelper.fromJson(ugcBean.data, UgcForm::class.java)
-            ugcBean.ugc?.contentChar = FeedSpanBuilder.buildFeedText(ugcBean.ugc, ugcBean)
+            ugcBean.ugc?.contentChar = FeedSpanBuilder.parseContent(ugcBean.ugc, ugcBean)
             fillExtras(ugcBean)
             form = ugcBean
         } else if (type == FeedType.ARTICLE.value) {
             val articleBean = FeedArticleBean()
             articleBean.copy(feed)
             articleBean.article = JsonHelper.fromJson(articleBean.data, ArticleForm::class.java)
-            articleBean.article?.contentChar = FeedSpanBuilder.buildFeedText(articleBean.article, articleBean)
+            articleBean.article?.contentChar = FeedSpanBuilder.parseContent(articleBean.article, articleBean)
             fillExtras(articleBean)
             form = articleBean
         } else if (type == FeedType.EVALUATION.value) {
             val evaluationBean = FeedEvaluationBean()
             evaluationBean.copy(feed)
             evaluationBean.evaluation = JsonHelper.fromJson(evaluationBean.data, EvaluationForm::class.java)
-            evaluationBean.evaluation?.contentChar = FeedSpanBuilder.buildFeedText(evaluationBean.evaluation, evaluationBean)
+            evaluationBean.evaluation?.contentChar = FeedSpanBuilder.parseContent(evaluationBean.evaluation, evaluationBean)
             fillExtras(evaluationBean)
             form = evaluationBean
         } else if (type == FeedType.FORWARD.value) {
@@ -145,7 +145,7 @@ class FeedListAssembler(spanner: FeedSpanBuilder) {
             val undefineBean = FeedUndefineBean()
             undefineBean.copy(feed)
             undefineBean.base = JsonHelper.fromJson(undefineBean.data, BaseForm::class.java)
-            undefineBean.base?.contentChar = FeedSpanBuilder.buildFeedText(undefineBean.base, undefineBean)
+            undefineBean.base?.contentChar = FeedSpanBuilder.parseContent(undefineBean.base, undefineBean)
             fillExtras(undefineBean)
             form = undefineBean
         }
@@ -215,7 +215,7 @@ class FeedListAssembler(spanner: FeedSpanBuilder) {
 
                 // Hot comments use 110 and newest comments 45 as the first numeric argument, with
                 // empty strings for the last two.
-                val commentText = FeedSpanBuilder.buildCommentText(comment.content, 110, "", "")
+                val commentText = FeedSpanBuilder.truncateText(comment.content, 110, "", "")
                 feed.putExtra("commentText", commentText)
             }
         }
@@ -240,7 +240,7 @@ class FeedListAssembler(spanner: FeedSpanBuilder) {
                     comment.pic_form = picFormList
                 }
 
-                val commentText = FeedSpanBuilder.buildCommentText(comment.content, 45, "", "")
+                val commentText = FeedSpanBuilder.truncateText(comment.content, 45, "", "")
                 commentTexts.add(commentText)
             }
             feed.putExtra("commentTexts", commentTexts)

@@ -21,7 +21,7 @@ import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.WGNetChangeHintView
 import com.tencent.wegame.player.WGVideoLoadingView
-import com.tencent.wegame.video.config.DanmakuConfig
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.video.config.scene.PlayScene
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegamex.service.business.SessionServiceProtocol
@@ -42,14 +42,14 @@ class FeedVideoController(recyclerView: RecyclerView, adapter: RecyclerView.Adap
     var position = viewTypeOne
     var videoId: String? = null
 
-    val context: Context = mRecyclerView.context
+    val context: Context = recyclerView.context
     val feedRepository = FeedSpanBuilder(context)
     private val feedAdapter = FeedListAssembler(feedRepository)
     val feedItemHelper = InfoProviderCache(this)
     /**
      * Registers at construction, so every controller must reach destroy() to unregister.
      */
-    private val feedPreloader = FeedEventSubscriber(mAdapter).apply { register() }
+    private val feedPreloader = FeedEventSubscriber(adapter).apply { register() }
 
     companion object {
 
@@ -70,13 +70,69 @@ class FeedVideoController(recyclerView: RecyclerView, adapter: RecyclerView.Adap
             private set
         var viewTypeSeven = 7
             private set
+
+        /** The position of a game list in its general order. */
+        @JvmStatic
+        fun defaultPosition(): Int = viewTypeOne
+
+        /** The position of a game list ordered by time (latest or new-hot). */
+        @JvmStatic
+        fun latestPosition(): Int = viewTypeTwo
+
+        /** The position of a game list in its elite order. */
+        @JvmStatic
+        fun elitePosition(): Int = viewTypeThree
+
+        /** Lists whose feeds show their game and views count (the cross-game square). */
+        fun getViewsPosition(): Int = FeedMode.sceneSquare
+
+        /** Lists of other users' feeds, which the viewer may act on (the followed feed). */
+        fun getOtherUserPosition(): Int = FeedMode.sceneFollow
+    }
+
+    /**
+     * The list scenes a feed list is built for (MomentListArgs picks the loader and empty item
+     * by scene); the scene is also the controller's starting position. A game list starts at the
+     * default position; the other scenes have positions of their own.
+     */
+    object FeedMode {
+        @JvmField
+        val sceneGame = defaultPosition()
+        @JvmField
+        val sceneDev = viewTypeFour
+        @JvmField
+        val sceneFollow = viewTypeFive
+        @JvmField
+        val sceneOwner = viewTypeSix
+        @JvmField
+        val sceneTopic = viewTypeSeven
+        @JvmField
+        val sceneSquare = viewTypeSeven + 1
+
+        /** A game's general (and tag) feed; the order comes with the "feedOrder" extra. */
+        @JvmStatic
+        fun modeGeneral(): Int = sceneGame
+
+        /** A game's elite feed: the game feed with the elite order. */
+        @JvmStatic
+        fun modeElite(): Int = sceneGame
+
+        /** A game's developer feed. */
+        @JvmStatic
+        fun modeDevep(): Int = sceneDev
+
+        @JvmStatic
+        fun getGameMode(): Int = sceneGame
+
+        @JvmStatic
+        fun getOwnerMode(): Int = sceneOwner
     }
 
     init {
         helper = LayoutConfig().apply {
             sizeCalculator = FixedSizeCalculator()
             gridLayouter = DefaultGridLayouter()
-            scaledSizeCalculator = MomentConfig.imageConfig.createScaledSizeCalculator()
+            scaledSizeCalculator = MomentConfig.imageConfig.build()
         }
 
         // Read once at construction; a later session change is not picked up here.
@@ -98,24 +154,24 @@ class FeedVideoController(recyclerView: RecyclerView, adapter: RecyclerView.Adap
         val player = videoPlayer ?: return
         player.start()
         player.pause()
-        player.danmakuConfig?.setPlayerListener(null)
+        player.getDanmakuConfig()?.setPlayerListener(null)
     }
 
     fun playVideo(playType: PlayerType2, videoId: String): VideoPlayer? {
-        val i = VideoPlayerFactory.provider.get()
+        val i = VideoPlayerFactory.instance
 
         // Only one player is tracked; each call replaces the previous reference without releasing
         // it.
         videoPlayer = i.createPlayerWithKey(context, DanmakuConfig.create().apply {
             autoReplay = false
             muted = true
-            showFullScreenButton = false
+            enableFullScreen = false
             showTitle = false
-            loadingViewClz = WGVideoLoadingView::class.java
-            netTipViewClz = WGNetChangeHintView::class.java
-            errViewClz = WGShortPlayErrorView::class.java
-            panelViewClz = WGMomentListVideoOpenPlayerView::class.java
-            showDanmaku = false
+            loadingView = WGVideoLoadingView::class.java
+            netChangeHintView = WGNetChangeHintView::class.java
+            errorView = WGShortPlayErrorView::class.java
+            openPlayerView = WGMomentListVideoOpenPlayerView::class.java
+            danmakuEnabled = false
             enableGesture = false
             continuePlay = true
             showBottomProgress = false

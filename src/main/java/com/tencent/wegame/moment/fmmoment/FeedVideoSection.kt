@@ -37,7 +37,7 @@ import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.WGNetChangeHintView
 import com.tencent.wegame.player.WGVideoLoadingView
-import com.tencent.wegame.video.config.DanmakuConfig
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.video.config.event.PlayInfo2
 import com.tencent.wegame.videoplayer.common.player.PlayerEventAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
@@ -162,7 +162,7 @@ class FeedVideoSection : BaseSection() {
         contentView.fl_video_play_part.visibility = View.VISIBLE
         contentView.iv_video_mute.visibility = View.VISIBLE
         contentView.ll_play.visibility = View.GONE
-        player?.setCoverImage(buildImageUrl(ContentUgcView.urlHelper.normalizeUrl(info.imageUrl), 512))
+        player?.setCoverImage(buildImageUrl(ContentUgcView.normalizeUrl(info.imageUrl), 512))
         if (info.isUgc) {
             val streamList = ArrayList<VideoStreamInfo>()
             // The UGC path wraps the single URL as the only stream, with a random 20-character
@@ -259,7 +259,7 @@ class FeedVideoSection : BaseSection() {
 
     private fun createPlayer(type: PlayerType2, vid: String) {
         val c = context ?: return
-        val playerFactory = VideoPlayerFactory.getInstanceLazy()
+        val playerFactory = VideoPlayerFactory.instance
         val danmakuConfig = DanmakuConfig.create()
         // 默认显示加载动画
         danmakuConfig.isShowLoading = true
@@ -271,13 +271,13 @@ class FeedVideoSection : BaseSection() {
         danmakuConfig.openPlayerView = WGMomentListVideoOpenPlayerView::class.java
 
         // 默认不显示弹幕
-        danmakuConfig.isShowDanmaku = false
+        danmakuConfig.danmakuEnabled = false
         // 默认不显示播放控制
         danmakuConfig.isShowPlayerControls = false
 
-        danmakuConfig.isAutoPlay = true
-        danmakuConfig.isShowTitle = false
-        danmakuConfig.playerListener = imageLoader
+        danmakuConfig.autoPlay = true
+        danmakuConfig.showTitle = false
+        danmakuConfig.setPlayerListener(imageLoader)
         // Each call replaces the field without releasing the previous player. bindFeed and then
         // startPlayback each call this, so one bind with Wi-Fi creates two players.
         player = playerFactory.createPlayerWithKey(c, danmakuConfig, type, vid)
@@ -428,7 +428,7 @@ class FeedVideoSection : BaseSection() {
         // them matches.
         if (feed?.data != null && type == feed.data?.type) {
             val data = feed.data?.data ?: ""
-            val form = JsonHelper.instance.fromJson(data, VideoForm::class.java)
+            val form = JsonHelper.fromJson(data, VideoForm::class.java)
             createPlayer(PlayerType2.TVK, form?.video?.third_id ?: "")
             videoInfo = MomentDetailVideoViewController.VideoUIInfo(
                 imageUrl = form.video?.imgurl ?: "",
@@ -457,7 +457,7 @@ class FeedVideoSection : BaseSection() {
         val ugcType = FeedType.VIDEO_UGC.value()
         if (feed?.data != null && ugcType == feed.data?.type) {
             val data = feed.data?.data ?: ""
-            val form = JsonHelper.instance.fromJson(data, UgcForm::class.java)
+            val form = JsonHelper.fromJson(data, UgcForm::class.java)
             createPlayer(PlayerType2.IJK, form?.video?.vid ?: "")
             videoInfo = MomentDetailVideoViewController.VideoUIInfo(
                 imageUrl = form.video?.img_url ?: "",

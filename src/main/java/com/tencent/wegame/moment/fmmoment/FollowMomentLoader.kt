@@ -8,7 +8,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.moment.FeedContext
+import com.tencent.wegame.framework.moment.FeedContext.themeKey
 import com.tencent.wegame.framework.moment.log.MomentLog
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
@@ -23,8 +23,8 @@ class FollowMomentLoader : BeanSource {
 
     override fun load(contextDataSet: FeedContext, isRefresh: Boolean, isReportExposure: Boolean, loadMoreKey: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
 
-        val feedController = contextDataSet[FeedContext.themeKey] as FeedVideoController
-        val report = contextDataSet["moment_key_report"] as FeedExposeReporter?
+        val feedController = contextDataSet.getContextData<Any?>(themeKey) as FeedVideoController
+        val report = contextDataSet.getContextData<Any?>("moment_key_report") as FeedExposeReporter?
         val userId = feedController.userId
         // A user id of 0 ends the load at once with an empty, successful result and sends no
         // request.
@@ -58,7 +58,7 @@ class FollowMomentLoader : BeanSource {
 
             override fun onSuccess(call: Call<FollowFeedResponse>, response: FollowFeedResponse) {
 
-                val assembleFeeds = feedController.attachListener.assembleFeeds(response.time_list, response.tran_list)
+                val assembleFeeds = feedController.attachListener().assembleFeeds(response.time_list, response.tran_list)
 
                 // Only an empty first page shows the empty-state text; an empty later page is
                 // passed on as a normal result.

@@ -1,23 +1,23 @@
 package com.tencent.wegame.moment.fmmoment
 
-import app.base.list.adapter.core.ContextDataSet
+import app.feed.core.FeedContext
 import app.common.list.adapter.core.FeedItem
-import app.base.list.layout.LayoutCenter
+import lib.base.item.registry.EventBus
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.policy.CachePolicy
 import com.google.gson.Gson
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.DSListFragment
-import com.tencent.wegame.dslist.HeaderItem
+import com.tencent.wegame.dslist.HeaderHandler
 import com.tencent.wegame.dslist.notifyDataSetChanged
 import com.tencent.wegame.service.business.bean.GameBean
 import com.tencent.wegame.service.business.bean.GameInfo
 import retrofit2.Call
 import com.tencent.wegame.core.CoreContext
 
-class GameHeaderItem2 : HeaderItem() {
-    lateinit var contextDataSet: ContextDataSet
+class GameHeaderItem2 : HeaderHandler() {
+    lateinit var contextDataSet: FeedContext
 
     lateinit var chatInfo: ChatRoomInfo
 
@@ -28,7 +28,7 @@ class GameHeaderItem2 : HeaderItem() {
     lateinit var fragment: DSListFragment
 
 
-    override fun buildHeader(fragment: DSListFragment, contextDataSet: ContextDataSet): FeedItem {
+    override fun createItem(fragment: DSListFragment, contextDataSet: FeedContext): FeedItem {
         this.contextDataSet = contextDataSet
         this.fragment = fragment
 
@@ -36,7 +36,7 @@ class GameHeaderItem2 : HeaderItem() {
 
         // chatInfo is set only when "info" is present; onVisibilityChanged reads it unchecked and
         // throws if it was never assigned.
-        contextDataSet.get("info")?.let {
+        contextDataSet.getContextData<Any?>("info")?.let {
             chatInfo = gson.fromJson(it as String, ChatRoomInfo::class.java)
         }
 
@@ -44,7 +44,7 @@ class GameHeaderItem2 : HeaderItem() {
         // arrives.
         searchGameBean = GameBean(GameInfo())
 
-        viewItem = LayoutCenter.buildItem(this@GameHeaderItem2.fragment.context, searchGameBean)
+        viewItem = EventBus.getInstance().create(this@GameHeaderItem2.fragment.context, searchGameBean, null) as FeedItem
         // devHeader and viewItem are the same item, the one this header returns.
         devHeader = viewItem
         return devHeader
@@ -73,18 +73,18 @@ class GameHeaderItem2 : HeaderItem() {
                 val info = gameInfo.game_list?.firstOrNull() ?: return
                 searchGameBean.game = info
                 searchGameBean.game.report_event_id = "03012006"
-                notifyDataSetChanged(devHeader)
+                devHeader.notifyDataSetChanged()
                 // The no-area marker is stored only when has_areas is false; a null value stores
                 // nothing.
                 if (info.has_areas == false) {
-                    viewItem.put("GameHeaderAdapter_GAME_NO_AREA", info.game_id)
+                    viewItem.postEvent("GameHeaderAdapter_GAME_NO_AREA", info.game_id)
                 }
             }
 
             override fun onFailure(call: Call<GameListDataWrap>, errCode: Int, errMsg: String, error: Throwable) {
                 searchGameBean.game.game_name = ""
                 searchGameBean.game.has_areas = false
-                notifyDataSetChanged(devHeader)
+                devHeader.notifyDataSetChanged()
             }
         }, GameListDataWrap::class.java, NetworkRequestHelper.buildCacheKey(api.request(), ""))
 

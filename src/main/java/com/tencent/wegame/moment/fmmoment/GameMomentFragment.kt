@@ -40,7 +40,7 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
                 refreshableRecyclerView.recyclerView.scrollToPosition(0)
             }
             // Reads the order back from the context, so the report reflects what was just stored.
-            reportFeedOrder(getContextData("feedOrder") as Int, "${getContextData("gameId")}")
+            reportFeedOrder(getContextData("feedOrder") as Int, "${getContextData<Any?>("gameId")}")
         }
     }
 
@@ -85,7 +85,7 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
         super.onVisible()
 
         background?.dispatchInitialScroll(refreshableRecyclerView.recyclerView)
-        reportFeedOrder(getContextData("feedOrder") as Int, "${getContextData("gameId")}")
+        reportFeedOrder(getContextData("feedOrder") as Int, "${getContextData<Any?>("gameId")}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
         // Moves the video controller position to match the current order; the order must already
         // be set in the context.
         if (computeAvailableHeight() != null) {
-            computeAvailableHeight()!!.setPosition(getFeedOrderTitle(getContextData("feedOrder") as Int))
+            computeAvailableHeight()!!.position = getFeedOrderTitle(getContextData("feedOrder") as Int)
         }
 
         background = BackgroundScrollListener()
@@ -132,7 +132,7 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
     @Topic(topic = "PublishMomentSuccess")
     fun onRefreshGameTabEvent() {
         if (this.refreshableRecyclerView?.recyclerView != null) {
-            this.refreshableRecyclerView.refresh()
+            this.refreshableRecyclerView.startRefresh()
         }
     }
 
@@ -196,11 +196,11 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
             val extraParam = Properties()
             extraParam.setProperty("order", feedOrder.toString())
             if (feedOrder == FeedSortType.GENERAL.value) {
-               FeedExposeReporter.reportEvent("02002024", gameId.toString(), properties = extraParam)
+               FeedExposeReporter.reportEvent("02002024", gameId.toString(), data = extraParam)
             } else if (feedOrder == FeedSortType.TIME.value) {
-               FeedExposeReporter.reportEvent("02002024", gameId.toString(), properties = extraParam)
+               FeedExposeReporter.reportEvent("02002024", gameId.toString(), data = extraParam)
             } else if (feedOrder == FeedSortType.NEW_HOT.value) {
-               FeedExposeReporter.reportEvent("02002024", gameId.toString(), properties = extraParam)
+               FeedExposeReporter.reportEvent("02002024", gameId.toString(), data = extraParam)
             } else if (feedOrder == FeedSortType.ELITE.value) {
                FeedExposeReporter.reportEvent("02002023", gameId.toString())
             }

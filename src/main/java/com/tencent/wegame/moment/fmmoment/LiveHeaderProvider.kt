@@ -44,9 +44,9 @@ class LiveHeaderProvider : HeaderHandler() {
         if(tgpid == null || tgpid == 0L){
             mDevHeader.setAnchorInfo(null, null, null)
         } else {
-            val loader = CoreContext.services().profileLoader
+            val loader = CoreContext.getUserProfileManager().newProfileBatchLoader()
             loader.setCallback(object : ProfileBatchLoader.ProfileListListener {
-                override fun onLoaded(profiles: MutableList<out BaseProfile>?, failedUids: MutableList<String>?, isNetworkDataChanged: Boolean) {
+                override fun onResult(profiles: MutableList<BaseProfile>?, failedUids: MutableList<String>?, isNetworkDataChanged: Boolean) {
                     // Only the first profile is used since exactly one uid is requested; an empty
                     // or null result clears to the room fallbacks. region is passed as the game
                     // name.

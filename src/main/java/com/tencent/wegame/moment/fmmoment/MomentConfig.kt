@@ -1,11 +1,10 @@
 package com.tencent.wegame.moment.fmmoment
 
 import android.support.v4.content.ContextCompat
-import com.tencent.wegame.core.ContextProvider
+import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.framework.moment.grid.ScaledSizeCalculator
-import com.tencent.wegame.framework.moment.util.DpUtils
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.R
 
@@ -21,7 +20,7 @@ class MomentConfig {
         /**
          * Every initializer below needs this context, so it must stay declared above them.
          */
-        private val context = ContextProvider.get()
+        private val context = AppContext.getApplicationContext()
 
         var contentImagePadding: Int =
             context.resources.getDimensionPixelSize(R.dimen.content_image_pd)
@@ -62,8 +61,8 @@ class MomentConfig {
          */
         var imageConfig: ScaledSizeCalculator.ScaledSizeCalculatorBuilder =
             ScaledSizeCalculator.ScaledSizeCalculatorBuilder().apply {
-                setLimitWidth(DpUtils.dpToPx(140f))
-                setLimitHeight(DpUtils.dpToPx(140f))
+                setLimitWidth(ScreenUtils.dpToPx(140f))
+                setLimitHeight(ScreenUtils.dpToPx(140f))
             }
     }
 }

@@ -54,7 +54,7 @@ class MomentDetailFragment : StringRes2() {
         // Any parse failure yields a null form, which hides the badge value and the content below
         // instead of failing the page.
         val form = try {
-            JsonHelper.instance.fromJson<EvaluationForm>(feedBean.data!!, EvaluationForm::class.java)
+            JsonHelper.fromJson<EvaluationForm>(feedBean.data!!, EvaluationForm::class.java)
         } catch (ex: IllegalStateException) {
             ex.printStackTrace()
             null
@@ -73,14 +73,14 @@ class MomentDetailFragment : StringRes2() {
             if(feedBean.show_flag != 1) {
                 val tvBadge : TextView = findViewById(R.id.tv_badge)
                 tvBadge.visibility = View.GONE
-                val spanBuilder = FeedSpanBuilder(this@MomentDetailFragment.context).buildWarningText(GlobalMoment.feedEmpty, feedBean.prompt)
+                val spanBuilder = FeedSpanBuilder(this@MomentDetailFragment.context).buildWarningText(MomentConfig.emptyText, feedBean.prompt)
                 val textView : TextView = findViewById(R.id.tv_content)
                 FeedHelper.setFeedText(textView, false, spanBuilder)
                 this@MomentDetailFragment.activity.run {
                     val footerView : LinearLayout? = findViewById(R.id.loading_moment_detail_footer)
                     footerView?.run {
                         findViewById<WGRefreshWidget>(R.id.refreshWidget)?.run {
-                            stopLoading()
+                            stopRefresh()
                         }
                     }
                 }
@@ -112,7 +112,7 @@ class MomentDetailFragment : StringRes2() {
                 val footerView : LinearLayout? = findViewById(R.id.loading_moment_detail_footer)
                 footerView?.run {
                     findViewById<WGRefreshWidget>(R.id.refreshWidget)?.run {
-                        stopLoading()
+                        stopRefresh()
                     }
                 }
             }

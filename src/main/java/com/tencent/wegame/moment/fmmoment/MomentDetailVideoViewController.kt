@@ -1,6 +1,7 @@
 package com.tencent.wegame.moment.fmmoment
 
 import android.animation.ObjectAnimator
+import com.tencent.wegame.minepage.ImageUrlHelper
 import android.app.Activity
 import android.content.Context
 import android.support.constraint.ConstraintLayout
@@ -23,7 +24,7 @@ import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.core.view.WGRefreshWidget
 import com.tencent.wegame.emoji.EmojiHelper
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.audio.MuteHelper
+import com.tencent.wegame.framework.common.mute.MuteHelper
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.util.PopupLocator
 import com.tencent.wegame.framework.common.videoreport.NetType
@@ -59,7 +60,7 @@ import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.WGNetChangeHintView
 import com.tencent.wegame.player.WGVideoLoadingView
-import com.tencent.wegame.video.config.DanmakuConfig
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.video.config.info.PlayInfo2
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerEventAdapter
@@ -193,15 +194,15 @@ class MomentDetailVideoViewController : StringRes2() {
         // still finished so the footer does not keep spinning, and no expose event is reported.
         if (feedBean.show_flag != 1) {
             contentView.findViewById<FrameLayout>(MomentViewIds.fl_play_stub).visibility = View.GONE
-            val buildWarningText = FeedSpanBuilder(context).buildWarningText(GlobalMoment.feedEmpty, feedBean.prompt)
-            FeedHelper.setWarningText(contentView.findViewById(MomentViewIds.tv_content), false, buildWarningText)
-            activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.finishRefresh()
+            val buildWarningText = FeedSpanBuilder(context).buildWarningText(MomentConfig.emptyText, feedBean.prompt)
+            FeedHelper.showPromptText(contentView.findViewById(MomentViewIds.tv_content), false, buildWarningText)
+            activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
             return
         }
         // TVK feeds carry a VideoForm and are played by vid; every other type is parsed as a
         // UgcForm and played by URL.
         if (VideoType.VIDEO_TVK.value() == feedType) {
-            val videoForm = JsonHelper.instance.fromJson(feedBean.data, VideoForm::class.java)
+            val videoForm = JsonHelper.fromJson(feedBean.data, VideoForm::class.java)
             player?.let { player ->
                 val options = VideoReportUtil.buildProperties(videoForm.video?.third_id, PlayFrom.moment_detail, gameId.toString())
                 player.setOptions(options)
@@ -218,14 +219,14 @@ class MomentDetailVideoViewController : StringRes2() {
             this.videoInfo = videoInfo
             bindVideoInfo(feedBean, videoInfo)
             videoInfo.videoUrl = "tvk://vod?vid=${videoForm.video?.third_id}"
-            activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.finishRefresh()
+            activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
             // Autoplay depends on network type and the user's stored preference; otherwise
             // playback waits for a tap on the play icon.
             if (isAutoPlayAllowed(context)) {
                 startPlayback()
             }
         } else {
-            val ugcForm = JsonHelper.instance.fromJson(feedBean.data, UgcForm::class.java)
+            val ugcForm = JsonHelper.fromJson(feedBean.data, UgcForm::class.java)
 
             player?.let { player ->
                 val options = VideoReportUtil.buildProperties(ugcForm.video?.vid, PlayFrom.moment_detail, gameId.toString())
@@ -249,7 +250,7 @@ class MomentDetailVideoViewController : StringRes2() {
             this.videoInfo = videoInfo
             bindVideoInfo(feedBean, videoInfo)
 
-            (activity.findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0)?.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.finishRefresh()
+            (activity.findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0)?.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
             if (isAutoPlayAllowed(context)) {
                 startPlayback()
             }
@@ -277,7 +278,7 @@ class MomentDetailVideoViewController : StringRes2() {
         return false
     }
 
-    private val imageLoader = object : DanmakuConfig.PlayerListener() {
+    private val imageLoader = object : DanmakuConfig.PlayerListener {
         override fun loadImage(imageView: ImageView?, url: String?) {
             if (imageView == null || context == null || TextUtils.isEmpty(url)) return
             ImageLoader
@@ -293,14 +294,14 @@ class MomentDetailVideoViewController : StringRes2() {
      * play container.
      */
     private fun preparePlayer(type: PlayerType2, key: String) {
-        player = VideoPlayerFactory.getCurrentPlayer().createPlayerByType(context,
+        player = VideoPlayerFactory.instance.createPlayerByType(context,
                 DanmakuConfig.create().apply {
                     adaptiveFullscreenOrientation = false
                     isLocalVideo = true
-                    isShowBaseDanmaku = false
+                    danmakuEnabled = false
                     isOpenContinuousPlay = false
                     loadingView = WGVideoLoadingView::class.java
-                    netChangeView = WGNetChangeHintView::class.java
+                    netChangeHintView = WGNetChangeHintView::class.java
                     errorView = WGShortPlayErrorView::class.java
                     openPlayerView = WGMomentListVideoOpenPlayerView::class.java
                     showMobileDataNetWorkToast = false
@@ -308,9 +309,9 @@ class MomentDetailVideoViewController : StringRes2() {
                     isShowDanmakuList = true
                     isShowVideoInfoView = false
                     isNeedCache_mp4 = true
-                    setImageLoader(imageLoader)
+                    setPlayerListener(imageLoader)
                 }, type)
-        VideoPlayerFactory.getCurrentPlayer().setCurrentKey(key)
+        VideoPlayerFactory.instance.currentKey = key
         player?.setEventListener(object : VideoPlayerEventAdapter() {
             override fun onError(playInfo: PlayInfo2) {
                 super.onError(playInfo)
@@ -390,7 +391,7 @@ class MomentDetailVideoViewController : StringRes2() {
         contentView.findViewById<FrameLayout>(MomentViewIds.fl_video_play_part).visibility = View.VISIBLE
         contentView.findViewById<ImageView>(MomentViewIds.iv_video_mute).visibility = View.VISIBLE
         contentView.findViewById<LinearLayout>(MomentViewIds.ll_play).visibility = View.GONE
-        player?.setVideoId(FeedHelper.resizeImageUrl(ContentUgcView.urlHelper.normalizeUrl(videoInfo.imageUrl), 512))
+        player?.setVideoId(ImageUrlHelper.getSizedUrl(ContentUgcView.normalizeUrl(videoInfo.imageUrl), 512))
         if (videoInfo.isUGC) {
             // A UGC feed with no video URL falls back to using its vid as the stream URL.
             if (TextUtils.isEmpty(videoInfo.videoUrl)) {
@@ -405,14 +406,14 @@ class MomentDetailVideoViewController : StringRes2() {
             vsi1.fileSize = videoInfo.fileSize.toLong()
             vsi.add(vsi1)
             val videoInfo2 = VideoPlayerInfo(vsi)
-            videoInfo2.coverUrl = FeedHelper.resizeImageUrl(ContentUgcView.urlHelper.normalizeUrl(videoInfo.imageUrl), 512)
+            videoInfo2.coverUrl = ImageUrlHelper.getSizedUrl(ContentUgcView.normalizeUrl(videoInfo.imageUrl), 512)
             player?.play(context as? Activity, "", videoInfo2, VideoType2.VIDEO_TYPE_URL, HashMap<String, Any>())
             // playPosition is applied right after play so a position set through setPlayPosition
             // resumes there; it defaults to 0.
             player?.seekTo(playPosition)
         } else {
             val videoInfo2 = VideoPlayerInfo(videoInfo.vid)
-            videoInfo2.coverUrl = FeedHelper.resizeImageUrl(ContentUgcView.urlHelper.normalizeUrl(videoInfo.imageUrl), 512)
+            videoInfo2.coverUrl = ImageUrlHelper.getSizedUrl(ContentUgcView.normalizeUrl(videoInfo.imageUrl), 512)
             player?.play(context as? Activity, "", videoInfo2, VideoType2.VIDEO_TYPE_VOD, null)
             player?.seekTo(playPosition)
         }

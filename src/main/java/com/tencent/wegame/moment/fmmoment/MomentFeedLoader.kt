@@ -4,10 +4,10 @@ import android.content.Context
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.thread.ThreadManager
+import com.tencent.wegame.core.executor.ThreadPools
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.moment.FeedContext
+import com.tencent.wegame.framework.moment.FeedContext.themeKey
 import com.tencent.wegame.framework.moment.perf.PerfTrace
 import com.tencent.wegame.framework.moment.log.MomentLog
 import com.tencent.wegame.moment.MomentResourceIds
@@ -43,7 +43,7 @@ class MomentFeedLoader : BeanSource {
         lastBegin: Any?,
         callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>
     ) {
-        val feedController = ctx.getContextData<FeedVideoController>(FeedContext.themeKey)
+        val feedController = ctx.getContextData<FeedVideoController>(themeKey)
         val reporter = ctx.getContextData<FeedExposeReporter>("moment_key_report")
         val feedOrder: Int? = ctx.getContextData<Int>("feedOrder")
         // An absent "isTagFeed" counts as false, so a plain feed is loaded.
@@ -66,7 +66,7 @@ class MomentFeedLoader : BeanSource {
             // feedOrder!! throws if "feedOrder" is not set in the context, so every refresh needs
             // it.
             reporter.reportListShown(
-                feedController.listAdapter,
+                feedController.adapter,
                 ctx.getContextData<Any?>("gameId") as? Long ?: 0L,
                 feedController.position,
                 feedOrder!!
@@ -238,7 +238,7 @@ class MomentFeedLoader : BeanSource {
                 }
                 PerfTrace.record(PerfTrace.loadMore, System.nanoTime() - start)
                 // callback.onLoaded and the scroll reset must run on the main thread.
-                ThreadManager.getInstance().mainExecutor.execute {
+                ThreadPools.get().main.execute {
                     val result = BeanSource.BeanSourceResult()
                     result.beans = items
                     result.scenes = sceneCache
@@ -262,7 +262,7 @@ class MomentFeedLoader : BeanSource {
                 MomentLog.log("GameMomentFragment time_list = " + response.time_list.size + ", tran_list = " + response.tran_list.size)
                 // Unlike the tag and elite callbacks, assembly here runs on the background thread.
                 // The scroll direction is reset later, after delivery on the main thread.
-                ThreadManager.getInstance().backgroundExecutor.execute(FeedProcessTask(response))
+                ThreadPools.get().background.execute(FeedProcessTask(response))
             }
         }
 

@@ -134,17 +134,17 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
                                 recyclerView?.visibility = View.GONE
                                 contentView.find<TextView>(MomentViewIds.tv_forward_empty).visibility = View.VISIBLE
                                 context!!.apply {
-                                    contentView.find<TextView>(MomentViewIds.tv_forward_empty).text = FeedSpanBuilder(this).buildWarningText(GlobalMoment.feedEmpty, it?.prompt)
+                                    contentView.find<TextView>(MomentViewIds.tv_forward_empty).text = FeedSpanBuilder(this).buildWarningText(MomentConfig.emptyText, it?.prompt)
                                 }
                             }
-                            activity.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.onRefreshComplete()
+                            activity.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
                         }
                     }
 
                     override fun onFailure(call: Call<FeedData>, errorCode: Int, msg: String, t: Throwable) {
                         if (alreadyDestroyed()) return
                         logger.error("basic moment info onFailure  >> failure ")
-                        activity.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.onRefreshComplete()
+                        activity.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
 
                     }
                 },
@@ -162,7 +162,7 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
                 // A missing payload parses an empty string into the form.
                 var json = JsonHelper.fromJson(data.data?.data ?: "", ArticleForm::class.java)
                 (viewController as MomentForwardArticleViewController).bindInfo(tiid, data.owner_info?.nick, json.title, json.cover)
-                activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.onRefreshComplete()
+                activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
             }
             FeedType.TEXT.code,
             FeedType.GALLERY.code,
@@ -178,7 +178,7 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
                         , feedBean?.can_great == 1)
                 (viewController as MomentForwardPostViewController).bindFeed(data)
                 activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(
-                        MomentViewIds.refreshWidget)?.onRefreshComplete()
+                        MomentViewIds.refreshWidget)?.stopRefresh()
             }
             FeedType.VIDEO_TVK.code,FeedType.VIDEO_UGC.code -> {
                 viewController = MomentForwardVideoViewController()
@@ -191,7 +191,7 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
                 attachController(viewController, MomentViewIds.view_forward_content)
                 (viewController as MomentForwardEvaluationViewController).bindFeed(data)
                 activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(
-                        MomentViewIds.refreshWidget)?.onRefreshComplete()
+                        MomentViewIds.refreshWidget)?.stopRefresh()
             }
         }
 

@@ -47,7 +47,7 @@ open class OwnerMomentFragment : BaseMomentFragment(), MomentMainFragment.Moment
 
             val infoStr = getContextData<Any>("info") as? String?
             if (gameId == null && infoStr != null) {
-                val info: ChatRoomInfo? = JsonHelper.instance.fromJson(infoStr, ChatRoomInfo::class.java)
+                val info: ChatRoomInfo? = JsonHelper.fromJson(infoStr, ChatRoomInfo::class.java)
                 gameId = info?.gameid?.toLong()
             }
             // Only the owner viewing their own page gets the publish button

@@ -9,7 +9,7 @@ import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.dslist.BeanSource.BeanSourceResult
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.moment.FeedContext
+import com.tencent.wegame.framework.moment.FeedContext.themeKey
 import com.tencent.wegame.framework.moment.log.MomentLog
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
@@ -27,13 +27,13 @@ class OwnerMomentLoader : BeanSource {
         // Kept so the shared request wrapper in loadOwnerFeed can also deliver its result to the
         // latest load.
         currentCallback = callback
-        val holder = ctx.getContextData(FeedContext.themeKey) as FeedVideoController
+        val holder = ctx.getContextData(themeKey) as FeedVideoController
         val reporter = ctx.getContextData("moment_key_report") as FeedExposeReporter
         if (initial) {
             // The list-shown exposure is reported only on the first page; a missing gameId is
             // reported as 0.
-            reporter.reportListShown(holder.host, ctx.getContextData("gameId") as? Long ?: 0L, holder.position, 0)
-            reporter.flush()
+            reporter.reportListShown(holder.adapter, ctx.getContextData("gameId") as? Long ?: 0L, holder.position, 0)
+            reporter.flushPending()
         }
         val uid = holder.userId
         val ownerId = ctx.getContextData("ownerId") as Number
@@ -59,12 +59,12 @@ class OwnerMomentLoader : BeanSource {
                             callback.onResult(0, if (uid == dstUid) mineErrorMessage else otherErrorMessage, BeanSourceResult())
                         } else {
                             callback.onResult(0, "", BeanSourceResult().apply {
-                                beans = holder.attachListener.assembleFeeds(feedData.time_list, feedData.tran_list)
+                                beans = holder.attachListener().assembleFeeds(feedData.time_list, feedData.tran_list)
                                 // is_finish of 0 means more pages exist.
                                 hasMore = feedData.is_finish == 0
                                 next = feedData.next
                                 for (bean in beans) {
-                                    itemScenes[bean] = "MomentBeanScene"
+                                    scenes[bean] = "MomentBeanScene"
                                 }
                             }.also {
                                 MomentLog.log("OwnerMomentFragment beans = " + it.beans.size)
@@ -137,11 +137,11 @@ class OwnerMomentLoader : BeanSource {
                         } else {
                             currentCallback?.onResult(0, "", BeanSourceResult().apply {
                                 // Throws if no load has stored a holder yet.
-                                beans = lastHolder?.attachListener!!.assembleFeeds(response.time_list, response.tran_list)
+                                beans = lastHolder?.attachListener()!!.assembleFeeds(response.time_list, response.tran_list)
                                 hasMore = response.is_finish == 0
                                 next = response.next
                                 for (bean in beans) {
-                                    itemScenes[bean] = "MomentBeanScene"
+                                    scenes[bean] = "MomentBeanScene"
                                 }
                             }.also {
                                 MomentLog.log("OwnerMomentFragment beans = " + it.beans.size)

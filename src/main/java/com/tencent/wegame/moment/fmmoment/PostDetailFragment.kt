@@ -103,7 +103,7 @@ class PostDetailFragment : BaseDetailFragment() {
             val stub = contentView.findViewById<View>(MomentViewIds.view_post_pics_stub)
             stub.visibility = View.GONE
             val builder = FeedSpanBuilder(context)
-            val text = builder.buildWarningText(GlobalMoment.feedEmpty, feed.prompt)
+            val text = builder.buildWarningText(MomentConfig.emptyText, feed.prompt)
             FeedHelper.setContentText(contentView.tv_content, false, text)
 
             val header = activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)
@@ -117,7 +117,7 @@ class PostDetailFragment : BaseDetailFragment() {
             feedContent.contentChar = FeedSpanBuilder.parseForm(feedContent.content
                     ?: "", feedContent, feed)
             EmojiHelper.setEmojiText(context, contentView.tv_content, feedContent.contentChar ?: "")
-            contentView.tv_content.setOnTouchListener(SpanTouchListeners.getTouchListener())
+            contentView.tv_content.setOnTouchListener(SpanTouchListeners.create())
             val text = feedContent.contentChar.toString()
             MomentDetailActivity.updateToken(text)
             MomentDetailActivity.updateShareTitle(AppInfo.getFormattedString(MomentResourceIds.dynamic_wg, AppInfo.getAppName()))

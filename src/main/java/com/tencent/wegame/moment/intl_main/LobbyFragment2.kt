@@ -19,7 +19,7 @@ import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.LazyLoadFragment
-import com.tencent.wegame.core.util.CollectionUtil
+import com.tencent.wegame.core.util.CollectionUtils
 import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.framework.common.app.AppInfo
@@ -42,7 +42,7 @@ import com.tencent.wegame.moment.fmmoment.FeedSortType
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
 import com.tencent.wegame.moment.fmmoment.GameMomentFragment
 import com.tencent.wegame.moment.util.OrderOption
-import com.tencent.wegame.moment.views.OrderSelectorPopup
+import com.tencent.wegame.moment.views.show
 import com.tencent.wegame.moment.views.TopicMomentTabIndicatorView
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.widgets.banner.BannerRecyclerView
@@ -98,7 +98,7 @@ class LobbyFragment2 : LazyLoadFragment() {
         // bean that is neither BigEventBean nor MatchInfo maps to null, so only those two bean
         // types get banner items.
         EventBus.getInstance().register(BannerBean::class.java, ItemFactory<BannerBean> { ctx, bean ->
-            var itemBean: BaseItem? = null
+            var itemBean: BaseItem<*>? = null
 
             if (bean is BigEventBean) {
                 // The banner factory captures this fragment's gameId and narrows it with toInt(),
@@ -120,24 +120,24 @@ class LobbyFragment2 : LazyLoadFragment() {
     override fun onPause() {
         super.onPause()
         if (banner_recyclerview.visibility == View.VISIBLE) {
-            banner_recyclerview.pause()
+            banner_recyclerview.stopAutoScroll()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (banner_recyclerview.visibility == View.VISIBLE) {
-            banner_recyclerview.resume()
+            banner_recyclerview.startAutoScroll()
         }
     }
 
     private fun setupTabs() {
         tabHelper = ViewPagerTabHelper()
-        tabHelper.bind(tab_list_view, view_pager, childFragmentManager)
+        tabHelper.setup(tab_list_view, view_pager, childFragmentManager)
         // setupTabs runs on every successful tab response, and CacheThenNetwork can deliver two,
         // so the helper and its listeners are rebuilt each time from the refilled tabItems.
-        tabHelper.setTabs(tabItems, 1, 0)
-        tabHelper.setTabChangeListener(object : ViewPagerTabHelper.TabChangeListener() {
+        tabHelper.updatePages(tabItems, 1, 0)
+        tabHelper.setOnTabChangeListener(object : ViewPagerTabHelper.TabChangeListener() {
             override fun onTabChanged(
                 oldIndex: Int,
                 oldTab: TabItem?,
@@ -157,7 +157,7 @@ class LobbyFragment2 : LazyLoadFragment() {
 
         updateOrderSelectorVisibility()
         order_selector_btn_view.setOnClickListener {
-            OrderSelectorPopup.show(
+            show(
                 context!!,
                 order_selector_btn_view,
                 tabs,
@@ -167,7 +167,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                 order_selector_btn_view.text = tabs[position].name
                 // Only the tab showing at the moment of the pick is reordered, and only when it is
                 // a GameMomentFragment; other tabs keep whatever order they were built with.
-                val currentTabFragment = tabHelper.getFragment(tabHelper.currentIndex) as? GameMomentFragment
+                val currentTabFragment = tabHelper.getFragment(tabHelper.curTabIdx) as? GameMomentFragment
                 currentTabFragment?.changeFeedOrder(tabs[position].orderCode)
             }
         }
@@ -197,7 +197,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                         if (response.event_list?.size == 0) {
                             return
                         }
-                        if (CollectionUtil.isNotEmpty(response.event_list)) {
+                        if (CollectionUtils.isNotEmpty(response.event_list)) {
                             banner_recyclerview.visibility = View.VISIBLE
 
                             // The report is sent on every successful non-empty banner load, and
@@ -344,7 +344,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                                 "/general",
                                 AppInfo.getString(R.string.post_txt),
                                 GameMomentFragment::class.java,
-                                DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.modeGeneral(), bundleOf(
+                                DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeGeneral(), bundleOf(
                                     "gameId" to gameId,
                                     "feedOrder" to FeedSortType.GENERAL.value
                                 ))).apply {
@@ -357,7 +357,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                                 "/devep",
                                 tab.name,
                                 DevepMomentFragment::class.java,
-                                DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.modeDevep(), bundleOf("gameId" to gameId))).apply {
+                                DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeDevep(), bundleOf("gameId" to gameId))).apply {
                                     setLayoutId(R.layout.fragment_delegate_refresh_list)
                                 }.build().toBundle()
                             )
@@ -367,7 +367,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                                 "/elite",
                                 tab.name,
                                 GameMomentFragment::class.java,
-                                DSListArgs.Builder(MomentListArgs.buildArgs(FeedVideoController.FeedMode.modeElite(), bundleOf(
+                                DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeElite(), bundleOf(
                                     "gameId" to gameId,
                                     "feedOrder" to FeedSortType.ELITE.value
                                 ))).apply {
@@ -390,7 +390,7 @@ class LobbyFragment2 : LazyLoadFragment() {
                                 cate_info.category_name,
                                 GameMomentFragment::class.java,
                                 DSListArgs.Builder(
-                                    MomentListArgs.buildArgs(FeedVideoController.FeedMode.modeGeneral(), bundleOf(
+                                    MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeGeneral(), bundleOf(
                                         "gameId" to gameId,
                                         "tagid" to cate_info.game_category,
                                         "isTagFeed" to true
@@ -408,8 +408,8 @@ class LobbyFragment2 : LazyLoadFragment() {
 
     private fun updateOrderSelectorVisibility() {
         // getTab may return null, which hides the selector like any non-general tab.
-        val tabData = tabHelper.getTab(tabHelper.currentIndex)
-        order_selector_btn_view.visibility = if (tabData?.url == "/general") View.VISIBLE else View.GONE
+        val tabData = tabHelper.pages.getOrNull(tabHelper.curTabIdx)
+        order_selector_btn_view.visibility = if (tabData?.key == "/general") View.VISIBLE else View.GONE
         // The shadow mask always mirrors the order button's visibility.
         shadow_mask.visibility = order_selector_btn_view.visibility
     }

@@ -13,7 +13,7 @@ class MomentMainActivity : BaseActivity() {
         super.finish()
         // Releases the shared player when the page closes so playback does not continue behind the
         // next screen.
-        VideoPlayerFactory.getInstance().releaseCurrentPlayer()
+        VideoPlayerFactory.instance.releaseCurrentPlayer()
         // Must run right after finish() so the slide-down exit animation replaces the default one.
         overridePendingTransition(0, R.anim.activity_slide_to_bottom)
     }

@@ -6,9 +6,9 @@ import android.widget.ImageView
 
 import com.tencent.wegame.player.WGVideoOpenPlayerView
 import com.tencent.wegame.video.R
-import com.tencent.wegame.video.view.list.VideoItemView
+import com.tencent.wegame.video.player.list.ListPlayerView
 
-class WGMomentListVideoOpenPlayerView : WGVideoOpenPlayerView, VideoItemView {
+class WGMomentListVideoOpenPlayerView : WGVideoOpenPlayerView, ListPlayerView {
     constructor(context: Context) : super(context) {
         // Cropping the background lets it fill the list cell without letterboxing.
         baseControlView?.findViewById<ImageView>(R.id.iv_bg)?.scaleType = ImageView.ScaleType.CENTER_CROP

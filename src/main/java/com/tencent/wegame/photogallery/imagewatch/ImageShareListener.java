@@ -81,7 +81,7 @@ public class ImageShareListener implements OnPictureLongPressListener {
         if (!TextUtils.isEmpty(postLink)) {
             actionTypes.add(MomentActionType.SHARE_TYPE_COMMUNITY);
         }
-        ShareButtonOrder.sortButtons(actionTypes);
+        ShareButtonOrder.sort(actionTypes);
 
         Map<MomentActionType, Integer> iconOverrides = new HashMap<>();
 
@@ -93,7 +93,7 @@ public class ImageShareListener implements OnPictureLongPressListener {
         if (!TextUtils.isEmpty(postLink))
             shareDialog.setScheme(postLink);
 
-        shareDialog.setIconOverrides(iconOverrides);
+        shareDialog.setButtonIconMap(iconOverrides);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -105,12 +105,12 @@ public class ImageShareListener implements OnPictureLongPressListener {
                     ShareHelper2.getInstance().shareRemoteImage(AppContext.getApplicationContext(), uri.toString());
                     shareDialog.dismiss();
                 } else {
-                    shareDialog.shareClickListener.onClick(v);
+                    shareDialog.defaultShareListener.onClick(v);
                 }
             }
         };
 
-        shareDialog.configure(actionTypes, "", "", "", Collections.singletonList(capturedFile.getAbsolutePath())
+        shareDialog.setShareData(actionTypes, "", "", "", Collections.singletonList(capturedFile.getAbsolutePath())
                 , listener);
 
         shareDialog.show();

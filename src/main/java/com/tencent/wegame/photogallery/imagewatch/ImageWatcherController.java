@@ -12,10 +12,10 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.tencent.wegame.photogallery.CommentViewListener;
+import com.tencent.wegame.photogallery.ImageWatchListener;
 import com.tencent.wegame.photogallery.GalleryCommentDecorationLayout;
 import com.tencent.wegame.photogallery.PhotoGalleryDrawableIds;
-import com.tencent.wegame.photogallery.UserClickInfo;
+import com.tencent.wegame.photogallery.ImageWatchInfo;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcher;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcherHelper;
 import com.tencent.wegame.widgets.imagewatcher.callback.OnPictureLongPressListener;
@@ -133,7 +133,7 @@ public class ImageWatcherController {
      * Only prepares the comment overlay; nothing is shown until showImages or showImageWatcher is
      * called, so call this first.
      */
-    public void showWithComments(final UserClickInfo userClickInfo, CommentViewListener listener) {
+    public void showWithComments(final ImageWatchInfo userClickInfo, ImageWatchListener listener) {
         commentLayout = new GalleryCommentDecorationLayout(activity, getSpareSize(activity));
         commentLayout.setUserClickInfo(userClickInfo);
         commentLayout.setCommentViewListener(listener);

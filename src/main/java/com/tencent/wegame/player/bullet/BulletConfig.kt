@@ -1,9 +1,9 @@
 package com.tencent.wegame.player.bullet
 
 import danmaku.engine.core.lib.base.context.DanmakuSettings
-import danmaku.engine.core.lib.base.context.UIConfig
+import danmaku.engine.core.lib.base.context.DanmakuUIConfig
 
-class BulletConfig : UIConfig {
+class BulletConfig : DanmakuUIConfig {
 
     /**
      * Read once per config instance, defaulting to fully opaque.

@@ -2,9 +2,9 @@ package com.tencent.wegame.player.bullet
 
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 import danmaku.engine.core.lib.base.context.DanmakuContext
-import danmaku.engine.core.lib.base.model.ConfigurableDanmaku
+import danmaku.engine.core.lib.base.model.BaseDanmaku
 
-class BulletDanmakuModel(context: DanmakuContext) : ConfigurableDanmaku<BaseDanmakuData, BulletConfig>(context) {
+class BulletDanmakuModel(context: DanmakuContext?) : BaseDanmaku<BaseDanmakuData, BulletConfig>(context) {
 
     // Falls back to fully opaque when no config is attached
     val alpha: Int

@@ -5,11 +5,12 @@ import android.text.TextPaint
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 import danmaku.engine.core.lib.base.context.DanmakuContext
 import danmaku.engine.core.lib.base.model.BaseDanmaku
+import danmaku.engine.core.lib.base.painter.DanmakuPainter
 import danmaku.engine.core.lib.base.render.DanmakuRenderer
 import danmaku.engine.core.lib.base.util.DanmakuSize
-import danmaku.engine.core.lib.base.util.TextMeasureUtils
+import danmaku.engine.core.lib.base.util.DanmakuUtils
 
-class BulletDanmakuRenderer : DanmakuRenderer<BulletDanmakuModel>() {
+class BulletDanmakuRenderer : DanmakuPainter<BulletDanmakuModel>() {
 
     private val paint = TextPaint()
 
@@ -23,9 +24,9 @@ class BulletDanmakuRenderer : DanmakuRenderer<BulletDanmakuModel>() {
         val uiConfig = DanmakuContext.getWindowConfig()
         // Horizontal padding is added once per side; text width plus both paddings gives the box
         // width.
-        val width = TextMeasureUtils.measureWidth(uiConfig.getTextSize(),
+        val width = DanmakuUtils.measureWidth(uiConfig.getTextSize(),
                 getDanmakuText(danmaku)) + uiConfig.getHorizontalPadding() + uiConfig.getHorizontalPadding()
-        val height = TextMeasureUtils.measureHeight(uiConfig.getTextSize()) + uiConfig.getVerticalPadding() * 2
+        val height = DanmakuUtils.getTextHeight(uiConfig.getTextSize()) + uiConfig.getVerticalPadding() * 2
         // Stores the size on the danmaku as well as returning it, so later layout reads the same
         // values.
         danmaku.setContentHeight(height)
@@ -43,8 +44,8 @@ class BulletDanmakuRenderer : DanmakuRenderer<BulletDanmakuModel>() {
         return data.toString()
     }
 
-    override fun paint(canvas: Canvas, danmaku: BulletDanmakuModel,
-                       danmakuContext: DanmakuContext, paddingLeft: Float,
+    override fun draw(canvas: Canvas, danmaku: BulletDanmakuModel,
+                       renderer: DanmakuRenderer, paddingLeft: Float,
                        paddingTop: Float) {
         val uiConfig = DanmakuContext.getWindowConfig()
         paint.color = getTextColor2(danmaku)

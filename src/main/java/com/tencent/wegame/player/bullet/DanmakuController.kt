@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.media.R
-import com.tencent.wegame.media.util.DanmakuConfig
-import com.tencent.wegame.media.util.DensityUtils
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.player.bullet.painter.UserDanmakuPainter
 import com.tencent.wegame.player.danmaku.general.GeneralData
 import com.tencent.wegame.player.danmaku.general.GeneralDanmaku
@@ -23,21 +23,21 @@ import com.tencent.wegame.player.danmaku.general.GeneralUIConfig
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 import com.tencent.wegame.videoplayer.common.danmaku.IDanmakuInterface
 import com.tencent.wegame.videoplayer.common.danmaku.LeftImageDanmakuData
-import com.tencent.wegame.videoplayer.common.player.MainThreadHelper
+import com.tencent.wegame.core.util.thread.MainThreadPoster
 
-import ext.lib.danmaku.engine.core.context.DanmakuContext
-import com.tencent.wegame.player.bullet.DanmakuFactory
-import ext.lib.danmaku.engine.core.context.DanmakuLog
-import ext.lib.danmaku.engine.core.context.DanmakuUIConfig
-import ext.lib.danmaku.engine.core.context.DanmakuUIConfigProvider
-import ext.lib.danmaku.engine.core.context.IDanmakuImageLoader
-import ext.lib.danmaku.engine.core.context.ImageCallback
-import ext.lib.danmaku.engine.core.element.ClickInfo
-import ext.lib.danmaku.engine.core.element.ImageElement
-import ext.lib.danmaku.engine.core.element.TouchPoint
-import ext.lib.danmaku.engine.core.manager.DanmakuManager
-import ext.lib.danmaku.engine.core.model.BaseDanmaku
-import ext.lib.danmaku.engine.core.util.DanmakuUtils
+import danmaku.engine.core.lib.base.context.DanmakuContext
+import danmaku.engine.core.lib.base.model.DanmakuFactory
+import danmaku.engine.core.lib.base.context.DanmakuLog
+import danmaku.engine.core.lib.base.context.DanmakuUIConfig
+import danmaku.engine.core.lib.base.context.DanmakuUIConfigProvider
+import danmaku.engine.core.lib.base.context.IDanmakuImageLoader
+import danmaku.engine.core.lib.base.context.ImageCallback
+import danmaku.engine.core.lib.base.event.ClickResult
+import danmaku.engine.core.lib.base.image.ImageSource
+import danmaku.engine.core.lib.base.event.TouchPoint
+import danmaku.engine.core.lib.base.manager.DanmakuManager
+import danmaku.engine.core.lib.base.model.BaseDanmaku
+import danmaku.engine.core.lib.base.util.DanmakuUtils
 import ext.lib.game.convert.GameDanmakuConverter
 import app.request.log.Logger
 import ext.lib.ui.unit.sp2px
@@ -280,11 +280,11 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
                             borderColor = Color.parseColor("#99f4c154")
                         }
                         leftIconResId = danmakuData.leftIconRes?.toInt() ?: 0
-                        leftImageMargin = DensityUtils.dp2px(context, 3f)
-                        leftImagePadding = DensityUtils.dp2px(context, 3f)
+                        leftImageMargin = ScreenUtils.dpToPx(context, 3f)
+                        leftImagePadding = ScreenUtils.dpToPx(context, 3f)
                         leftImageShape = 1
 
-                        paddingRight = DensityUtils.dp2px(context, 10f)
+                        paddingRight = ScreenUtils.dpToPx(context, 10f)
 
                         paddingLeft = 1
                     })
@@ -299,14 +299,14 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
             repeatTime = 3 * 1000
             // Times are measured from startTime, the moment the renderer started. Must-show items
             // get at most 200 ms of jitter; other items get up to 1000 ms from getDanmakuTime.
-            time = if (danmakuData.isMustShow) {
+            time = if (danmakuData.mustShow) {
                 SystemClock.elapsedRealtime() - startTime + random.nextInt(200)
             } else {
                 getDanmakuTime()
             }
-            this.isMustShow = danmakuData.isMustShow
+            this.isMustShow = danmakuData.mustShow
             // A priority of 3 marks must-show items. Every other item gets 0.
-            majorPriority = if (danmakuData.isMustShow) 3 else 0//必须显示的弹幕优先级为3
+            majorPriority = if (danmakuData.mustShow) 3 else 0//必须显示的弹幕优先级为3
             //左边弹幕弹幕重现监听
             if (danmakuData.isHitLeftSide) {
                 setHitLeftSideListener(this@DanmakuController.hitLeftSideListener)
@@ -318,7 +318,7 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
     /**
      * 构建弹幕view
      */
-    override fun buildDanmakuView(): View? {
+    override fun buildDanmakuView(): View {
         return SurfaceView(context).apply{
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
         }
@@ -358,7 +358,7 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
             Logger.debug(TAG, "refreshByConfigView mDanmuConfig:$this")
             // speedLevel maps to a screen time of 16000*(1 - speedLevel/6) ms. Example: level 3
             // gives 8000 ms. Level 6 would give 0.
-            val speedRatio = 1 - speedLevel.toFloat() / 6
+            val speedRatio = 1 - speed.toFloat() / 6
             val danmaKuConfig = DanmakuContext.getWindowConfig()
             //字体大小
             danmaKuConfig.setTextSize(textSize)
@@ -385,7 +385,7 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
 
     private fun updateLayout() {
         val config = danmakuConfig ?: return
-        val margin = config.margin
+        val margin = config.offset
 
         // The view height is captured only once. Later calls reuse it even if the view has been
         // resized.
@@ -400,7 +400,7 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
             danmakuShowHeight = viewHeight - margin * 2
         }
         val danmaKuConfig = DanmakuContext.getWindowConfig()
-        danmaKuConfig.setVerticalPadding(config.margin)
+        danmaKuConfig.setVerticalPadding(config.offset)
         val padding = danmaKuConfig.getVerticalPadding().toInt()
 
         Logger.debug(TAG, "refreshByConfigView viewHeight:" + viewHeight + ";measuredHeight:" + danmakuView?.measuredHeight)
@@ -460,7 +460,7 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
         // Items sent by the user skip the queue and its 3-per-round limit. They go straight to the
         // renderer on the main thread.
         if (isImmediate) {
-            MainThreadHelper.getMainHandler().post {
+            MainThreadPoster.getHandler().post {
                 danmakuRenderer?.addDanmaku(danmaku)
             }
         } else {
@@ -514,7 +514,7 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
 
     }
 
-    override fun onClickEvent(item: BaseDanmaku<*, *>?, touchInfo: TouchPoint?, clickId: ClickInfo?) {
+    override fun onClickEvent(item: BaseDanmaku<*, *>?, touchInfo: TouchPoint?, clickId: ClickResult?) {
         //弹幕发生点击时回调
 
         Logger.error(TAG, "onClickEvent, mClickId = $clickId, danmaku = $item")
@@ -587,7 +587,7 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
 
         }
 
-        override fun loadImage(imageItem: ImageElement?, callback: ImageCallback?) {
+        override fun loadImage(imageItem: ImageSource?, callback: ImageCallback?) {
             ImageLoader.with(context).load(imageItem?.getImageUrl())
                     .placeholder(R.drawable.wg_logo_default_small)
                     .circleCrop()

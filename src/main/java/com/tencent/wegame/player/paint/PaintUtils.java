@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import com.tencent.wegame.player.danmaku.general.DanmakuColorInfo;
 import com.tencent.wegame.player.danmaku.general.GeneralDanmaku;
 
-import engine.render.runtime.core.base.util.HotKeyView;
+import danmaku.engine.core.lib.base.context.DanmakuLog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -246,8 +246,8 @@ public class PaintUtils {
             cache = new LinkedHashMap<String, Paint>() {
                 @Override
                 protected boolean removeEldestEntry(Map.Entry<String, Paint> eldest) {
-                    if (HotKeyView.logLevel >= 5) {
-                        HotKeyView.d("PaintUtils", "removeEldestEntry: size:", Integer.valueOf(size()), ",max:",
+                    if (DanmakuLog.logLevel >= 5) {
+                        DanmakuLog.d("PaintUtils", "removeEldestEntry: size:", Integer.valueOf(size()), ",max:",
                                 Integer.valueOf(48), ",eldest:", eldest);
                     }
                     // Evicts once the size passes 48, so at most 48 paints stay cached per thread.

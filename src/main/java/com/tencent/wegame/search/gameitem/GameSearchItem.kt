@@ -25,7 +25,7 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.service.business.bean.BaseBean
 import com.tencent.wegame.service.business.bean.GameInfo
 import com.tencent.wegame.service.business.bean.ItemReleaseConfig
-import com.tencent.wegame.service.business.bean.SearchGameBean
+import com.tencent.wegame.service.business.bean.GameBean
 import app.feed.core.FeedViewHolder
 import lib.common.list.adapter.item.BaseItem
 import lib.base.service.core.ServiceManager
@@ -35,7 +35,7 @@ class GameSearchItem(context: Context, bean: BaseBean) : BaseItem<BaseBean>(cont
     private val placeholder: Drawable = PlaceholderDrawable.create(context, ScreenUtils.dpToPx(AppContext.getApplicationContext(), 4.0f))
 
     private fun getGameInfo(): GameInfo {
-        return (bean as SearchGameBean).game
+        return (bean as GameBean).game
     }
 
     private fun getTagText(): String {

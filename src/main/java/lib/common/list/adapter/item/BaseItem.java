@@ -8,10 +8,16 @@ import app.common.list.adapter.core.FeedItem;
  * A list row showing one bean.
  */
 public abstract class BaseItem<T> extends FeedItem {
-    protected final T bean;
+    public final T bean;
 
     public BaseItem(Context context, T bean) {
         super(context);
         this.bean = bean;
+    }
+
+    /**
+     * A tap on the row; the list calls it (FeedAdapter), rows that do nothing on a tap keep this.
+     */
+    public void onItemClick() {
     }
 }

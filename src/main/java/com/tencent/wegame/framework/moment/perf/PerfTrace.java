@@ -56,6 +56,13 @@ public class PerfTrace {
     public static void record(PerfMarker marker, long tip) {
     }
 
+    /**
+     * A count; recorded like any other value.
+     */
+    public static void record(PerfMarker marker, int count) {
+        record(marker, (long) count);
+    }
+
     public PerfTrace() {
 
     }

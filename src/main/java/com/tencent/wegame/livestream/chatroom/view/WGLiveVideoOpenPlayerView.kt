@@ -5,15 +5,15 @@ import android.widget.ImageView
 import com.tencent.wegame.livestream.chatroom.ChatRoomVideoHelper
 import com.tencent.wegame.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.player.WGVideoOpenPlayerView
-import com.tencent.wegame.video.VideoPlayerIds
+import com.tencent.wegame.video.IdRes
 import com.tencent.wegame.video.player.VideoUtils
 import com.tencent.wegame.video.player.event.ClickEvent
-import com.tencent.wegame.video.player.view.IPlayerView
+import com.tencent.wegame.video.player.list.ListPlayerView
 
-open class WGLiveVideoOpenPlayerView(context: Context) : WGVideoOpenPlayerView(context), IPlayerView {
+open class WGLiveVideoOpenPlayerView(context: Context) : WGVideoOpenPlayerView(context), ListPlayerView {
 
     init {
-        findViewById<ImageView>(VideoPlayerIds.iv_more).setOnClickListener {
+        findViewById<ImageView>(IdRes.iv_more).setOnClickListener {
             // Orientation 2 means landscape here, so the player listener handles "more"; in
             // portrait the button shares the chat room instead.
             if (VideoUtils.getScreenOrientation(context) == 2) {

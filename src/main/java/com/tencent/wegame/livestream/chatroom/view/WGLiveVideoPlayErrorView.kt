@@ -10,9 +10,9 @@ import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.common.feed.FeedType
+import com.tencent.wegame.framework.common.report.ReportType
 import com.tencent.wegame.framework.common.router.AppRouter
-import com.tencent.wegame.livestream.LiveStreamDrawables
+import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.LiveStreamIds
 import com.tencent.wegame.livestream.LiveStreamResourceIds
 import com.tencent.wegame.livestream.Property
@@ -22,8 +22,8 @@ import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegame.share.MomentActionType
 import com.tencent.wegame.share.ShareDialogBase
 import com.tencent.wegame.share.ShareHelper
-import com.tencent.wegame.video.player.DanmakuConfig
-import com.tencent.wegame.video.player.PopupLocator
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.video.player.VideoUtils
 import com.tencent.wegame.video.player.event.ClickEvent
 import java.util.Properties
 
@@ -31,7 +31,7 @@ class WGLiveVideoPlayErrorView(context: Context) : WGVideoPlayErrorView(context)
     init {
         val ivMore = findViewById<ImageView>(LiveStreamIds.iv_more)
         ivMore?.setOnClickListener {
-            val networkType = PopupLocator.getNetworkType(context)
+            val networkType = VideoUtils.getScreenOrientation(context)
             // Network type 2 hands the click to the control listener instead of opening the share
             // menu here; any other value opens the menu, and only when a builder is set.
             if (networkType == 2) {
@@ -42,10 +42,8 @@ class WGLiveVideoPlayErrorView(context: Context) : WGVideoPlayErrorView(context)
         }
     }
 
-    override var videoBuilder: DanmakuConfig?
-        get() = super.videoBuilder
-        set(value) {
-            super.videoBuilder = value
+    override fun setVideoBuilder(value: DanmakuConfig?) {
+            super.setVideoBuilder(value)
             // The "more" button is only offered when chat room info is attached
             val ivMore = findViewById<ImageView>(LiveStreamIds.iv_more)
             // Only the presence of the "chatRoomInfo" key is checked, not its type; a value that
@@ -103,7 +101,7 @@ class WGLiveVideoPlayErrorView(context: Context) : WGVideoPlayErrorView(context)
                         .appendQueryParameter("uuid", url)
                         .appendQueryParameter(
                             "type",
-                            FeedType.DYNAMIC_STATE.value
+                            ReportType.DYNAMIC_STATE.code
                         )
                         .appendQueryParameter(
                             "reason",
@@ -129,14 +127,14 @@ class WGLiveVideoPlayErrorView(context: Context) : WGVideoPlayErrorView(context)
             room?.live_id?.let { if (it == 0L) null else it.toString() } ?: "",
             "live",
             room?.room_name ?: AppInfo.getString(LiveStreamResourceIds.w_g_live_video_play_error_view),
-            "$userName的直播间真的很不错哦，分享给你~快来一起看直播吧~当前有${room?.watch_num}人正在观看......",
+            "${userName}的直播间真的很不错哦，分享给你~快来一起看直播吧~当前有${room?.watch_num}人正在观看......",
             headUrl ?: "",
             url,
             actionTypes,
             ComplainTextMap(),
             HashMap<MomentActionType, Int>().apply {
                 this[MomentActionType.SHARE_TYPE_REPORT] =
-                    LiveStreamDrawables.access_default_img
+                    R.drawable.access_default_img
             },
             shareItemClickCallback,
             null

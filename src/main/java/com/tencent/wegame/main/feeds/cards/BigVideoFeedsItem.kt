@@ -31,13 +31,13 @@ import com.tencent.wegame.main.feeds.detail.DetailNavigator
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegame.video.player.info.PlayInfo
+import com.tencent.wegame.video.base.info.DanmakuInfo
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
-import framework.feeds.entity.FeedLayoutType
+import lib.data.model.FeedLayoutType
 import e.r.a0.log.AppLog
 import app.feed.core.FeedViewHolder
 import lib.base.service.core.ServiceManager
@@ -52,8 +52,8 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
   private val reportTask = Runnable { reportViewing() }
 
   private val playerListener = object : PlayerCallbackAdapter() {
-    override fun onPlayStart(playInfo: PlayInfo?) {
-      super.onPlayStart(playInfo)
+    override fun onVideoPlay(playInfo: DanmakuInfo?) {
+      super.onVideoPlay(playInfo)
       // Only the first start after a click counts: playing is set true in onPlayClick and cleared
       // here, so later onPlayStart calls (rebuffer, replay) post no second report.
       if (!playing) {
@@ -73,9 +73,9 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
   private fun selectPlayer(): VideoPlayer? {
     // A missing source type falls to the QT player, the same as the Gouhuo source type.
     return when (dataEntity.feedVideoInfo?.videoSourceType ?: "") {
-      VideoFeedsEntity.getTvkSourceType() -> getContextObject("TVKVideoPlayer") as VideoPlayer?
-      VideoFeedsEntity.getGouhuoSourceType() -> getContextObject("QTVideoPlayer") as VideoPlayer?
-      else -> getContextObject("QTVideoPlayer") as VideoPlayer?
+      VideoFeedsEntity.TVK_SOURCE -> getParam("TVKVideoPlayer") as VideoPlayer?
+      VideoFeedsEntity.GOUHUO_SOURCE -> getParam("QTVideoPlayer") as VideoPlayer?
+      else -> getParam("QTVideoPlayer") as VideoPlayer?
     }
   }
 
@@ -86,17 +86,17 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
   }
 
   private fun releasePlayers() {
-    (getContextObject("TVKVideoPlayer") as VideoPlayer?)?.apply {
+    (getParam("TVKVideoPlayer") as VideoPlayer?)?.apply {
       stop()
       pause()
     }
-    (getContextObject("QTVideoPlayer") as VideoPlayer?)?.apply {
+    (getParam("QTVideoPlayer") as VideoPlayer?)?.apply {
       stop()
       pause()
     }
   }
 
-  override fun onPlayClick(view: View) {
+  override fun play(view: View) {
     logger.verbose("play:" + view.toString())
 
     DetailNavigator.open(dataEntity.baseFeedsInfo.contentId ?: "", dataEntity.baseFeedsInfo.contentType )
@@ -117,20 +117,20 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
       // Resumes from the position saved by stopPlay; that position is reset to 0 only when
       // playback is stopped and saved again.
       seekTo(dataEntity.playPosition)
-      eventListener = playerListener
+      setEventListener(playerListener)
       // Must be set before play starts, or playerListener will ignore the onPlayStart and skip the
       // delayed report.
       playing = true
       val videoInfo = buildOptions(videoUrl.orEmpty(), dataEntity.feedVideoInfo?.gameName
           ?: "")
-      options = videoInfo
-      if (VideoFeedsEntity.getTvkSourceType() == dataEntity.feedVideoInfo?.videoSourceType) {
+      setOptions(videoInfo)
+      if (VideoFeedsEntity.TVK_SOURCE == dataEntity.feedVideoInfo?.videoSourceType) {
         play(context as? Activity, "", VideoPlayerInfo(videoUrl).apply { coverUrl = dataEntity.feedVideoInfo?.contentCover
             ?: ""}, VideoType2.VIDEO_TYPE_VOD, HashMap())
-        videoId = dataEntity.feedVideoInfo?.contentCover ?: ""
-        autoPlay = true
+        setVideoId(dataEntity.feedVideoInfo?.contentCover ?: "")
+        setAutoPlay2(true)
         updateVolumeIcon(view, this)
-      } else if (VideoFeedsEntity.getGouhuoSourceType() == dataEntity.feedVideoInfo?.videoSourceType) {
+      } else if (VideoFeedsEntity.GOUHUO_SOURCE == dataEntity.feedVideoInfo?.videoSourceType) {
         // Gouhuo sources hold an id-like value that must be resolved to a playable URL first; if
         // the lookup returns an empty url, the original videoUrl is played instead.
         QueryGouhuoVideoUrlProtocol.queryVideoUrl(videoUrl!!, object : GouhuoVideoUrlCallback {
@@ -145,7 +145,7 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
     }
   }
 
-  override fun openDetail() {
+  override fun onItemClick() {
     val baseUrl = dataEntity.intentString
     // The current position is appended so the detail intent can continue the video; 0 is used when
     // no player exists. Only if that intent fails is the feeds_video_detail page opened.
@@ -161,7 +161,7 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
 
       JumpHelper.open(context, uri)
     }
-    afterOpenDetail()
+    reportClick()
   }
 
   override fun getLayoutId(): Int {
@@ -169,7 +169,7 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
   }
   override fun bindViewHolder(holder: FeedViewHolder, position: Int) {
     val coverUrl = dataEntity.feedVideoInfo?.contentCover
-    bindCover(coverUrl, holder.itemView.findViewById(IdRes.videoBg))
+    loadCover(coverUrl, holder.itemView.findViewById(IdRes.videoBg))
     holder.itemView.findViewById<TextView>(IdRes.title).text = dataEntity.feedVideoInfo?.title.orEmpty()
     val videoSec = dataEntity.feedVideoInfo?.videoSec ?: 0L
     // Zero or missing durations hide the label but keep its space (INVISIBLE), so the layout does
@@ -197,8 +197,8 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
         // The mute flag is a one-element BooleanArray shared through the context object, so
         // toggling it here changes the state every card reads in bindViewHolder and
         // updateVolumeIcon.
-        val muted = !(getContextObject("isMute") as BooleanArray)[0]
-        (getContextObject("isMute") as BooleanArray)[0] = muted
+        val muted = !(getParam("isMute") as BooleanArray)[0]
+        (getParam("isMute") as BooleanArray)[0] = muted
         if (player!=null) {
           updateVolumeIcon(holder.itemView, player)
         }
@@ -212,7 +212,7 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
     })
     // The tag lets the auto-play controller find this AutoPlayable from the row view.
     holder.itemView.setTag(IdRes.list_autoplay, this@BigVideoFeedsItem)
-    val isMute = (getContextObject("isMute") as BooleanArray)[0]
+    val isMute = (getParam("isMute") as BooleanArray)[0]
     holder.itemView.findViewById<ImageView>(IdRes.volumeIcon).apply {
       if (isMute) {
         logger.info("init Volume")
@@ -224,7 +224,7 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
   }
 
   fun updateVolumeIcon(itemView:View, player: VideoPlayer) {
-    val isMute = (getContextObject("isMute") as BooleanArray)[0]
+    val isMute = (getParam("isMute") as BooleanArray)[0]
     itemView.findViewById<ImageView>(IdRes.volumeIcon).apply {
       if (isMute) {
         logger.info("init Volume")
@@ -252,19 +252,19 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
       add(VideoStreamInfo().apply {
         url = playUrl
         // A single stream is built with definition "1", which matches the name taken from
-        // ChatRoomVideoHelper.getName(1).
+        // ChatRoomVideoHelper.getDefinitionName(1).
         definition = "1"
-        definitionName = ChatRoomVideoHelper.getName(1)
+        definitionName = ChatRoomVideoHelper.getDefinitionName(1)
       })
     }).apply { coverUrl = dataEntity.feedVideoInfo?.contentCover ?: "" },
         VideoType2.VIDEO_TYPE_URL,
         HashMap()
     )
-    player.autoPlay = true
+    player.setAutoPlay2(true)
     updateVolumeIcon(view, player)
   }
 
-  override fun stopPlay(view: View) {
+  override fun stop(view: View) {
     logger.verbose("stop:" + view.toString())
     selectPlayer()?.apply {
       view.findViewById<ImageView>(IdRes.volumeIcon).visibility = View.INVISIBLE
@@ -273,8 +273,8 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
       seekTo(0)
       // The shared current player's saved position is also cleared, so the next card to use it
       // starts at 0.
-      VideoPlayerFactory.getCurrentPlayer().savePosition(0)
-      eventListener = null
+      VideoPlayerFactory.instance.savePosition(0)
+      setEventListener(null)
       // start() runs after eventListener is cleared, so it triggers no view report for this card.
       start()
       view.findViewById<ViewGroup>(IdRes.playStubArea).removeAllViews()

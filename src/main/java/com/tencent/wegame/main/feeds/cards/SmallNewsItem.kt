@@ -7,13 +7,13 @@ import android.widget.TextView
 import com.tencent.wegame.core.AppStringRes
 import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.core.util.JumpHelper
-import com.tencent.wegame.feeds.FeedsAdapter
+import app.list.feed.core.adapter.FeedAdapter
 import com.tencent.wegame.feeds.item.FeedViewType
 import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
 import com.tencent.wegame.main.feeds.entity.NewsFeedsEntity
 import com.google.gson.JsonObject
-import e.r.l.a.c.d_2
+import app.common.list.adapter.core.FeedItem
 import app.feed.core.FeedViewHolder
 import android.net.Uri
 
@@ -55,13 +55,13 @@ open class SmallNewsItem(context: Context, dataEntity: NewsFeedsEntity) :
         loadCover(cover, coverImage)
 
         // "adapter" may be absent; the divider then keeps the thin-line default.
-        var adapter = getParam("adapter") as FeedsAdapter?
+        var adapter = getParam("adapter") as FeedAdapter?
 
         holder.itemView.findViewById<View>(IdRes2.typeSplit).visibility = View.GONE
         holder.itemView.findViewById<View>(IdRes2.typeSplitLine).visibility = View.VISIBLE
         // A following item of another card type gets the wide section divider instead of the thin line
         if (adapter != null && position < (adapter.itemCount - 1)) {
-            val nextDataModel: d_2? = adapter.b(position + 1)
+            val nextDataModel: FeedItem? = adapter.getItem(position + 1)
             // Video cards and small news cards, including subclasses, continue the group with the
             // thin line; anything else, including null, triggers the section divider.
             if (nextDataModel !is VideoFeedCard && nextDataModel !is SmallNewsItem) {

@@ -27,9 +27,9 @@ class ThreeImageFeedCard(context: Context, dataEntity: ThreeImageFeedsEntity) : 
     }
 
     override fun onItemClick() {
-        if (!shouldSkipClick()) {
+        if (!isJumpBlocked()) {
             // Clicking only shows a toast; this card opens no page and does not call
-            // afterItemClick().
+            // reportClick().
             NetErrorToast.show(AppInfo.getString(StringRes.w_g_jump_page_handler))
         }
     }
@@ -41,7 +41,7 @@ class ThreeImageFeedCard(context: Context, dataEntity: ThreeImageFeedsEntity) : 
         try {
             holder.itemView.findViewById<TextView>(IdRes.title).paint.style = Paint.Style.FILL_AND_STROKE
             holder.itemView.findViewById<TextView>(IdRes.title)?.text = dataEntity.feedNewsInfo?.title ?: ""
-            setAuthor(holder.itemView.findViewById<TextView>(IdRes.author), dataEntity.feedNewsInfo?.gameName ?: "", dataEntity.feedNewsInfo?.author
+            bindAuthor(holder.itemView.findViewById<TextView>(IdRes.author), dataEntity.feedNewsInfo?.gameName ?: "", dataEntity.feedNewsInfo?.author
                     ?: "")
             val commentCountStr = dataEntity.totalCommentCount
             val commentCountTextView = holder.itemView.findViewById<TextView>(IdRes.commentCount)
@@ -63,7 +63,7 @@ class ThreeImageFeedCard(context: Context, dataEntity: ThreeImageFeedsEntity) : 
             // Each slot loads only if the list has that many covers; fewer covers leave the
             // remaining slots INVISIBLE so the row layout keeps three columns.
             if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 0) {
-                loadImage(dataEntity.feedNewsInfo?.contentCovers!![0], img1)
+                loadCover(dataEntity.feedNewsInfo?.contentCovers!![0], img1)
             } else {
                 // Slots are never set back to VISIBLE here, so a recycled view hidden by an
                 // earlier bind stays hidden.
@@ -71,13 +71,13 @@ class ThreeImageFeedCard(context: Context, dataEntity: ThreeImageFeedsEntity) : 
             }
 
             if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 1) {
-                loadImage(dataEntity.feedNewsInfo?.contentCovers!![1], img2)
+                loadCover(dataEntity.feedNewsInfo?.contentCovers!![1], img2)
             } else {
                 img2.visibility = View.INVISIBLE
             }
 
             if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 2) {
-                loadImage(dataEntity.feedNewsInfo?.contentCovers!![2], img3)
+                loadCover(dataEntity.feedNewsInfo?.contentCovers!![2], img3)
             } else {
                 img3.visibility = View.INVISIBLE
             }

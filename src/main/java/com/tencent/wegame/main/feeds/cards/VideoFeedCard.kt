@@ -9,7 +9,7 @@ import com.iambedant.text.OutlineTextView
 import com.tencent.wegame.core.AppStringRes
 import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.core.util.JumpHelper
-import com.tencent.wegame.feeds.FeedsAdapter
+import app.list.feed.core.adapter.FeedAdapter
 import com.tencent.wegame.feeds.item.FeedViewType
 import com.tencent.wegame.framework.common.util.DurationFormatter
 import com.tencent.wegame.main.feeds.IdRes
@@ -29,29 +29,29 @@ class VideoFeedCard(context: Context, dataEntity: VideoFeedsEntity) : BaseFeedCa
 
     override fun onItemClick() {
 
-        // When shouldSkipClick() is true no page is opened, but afterItemClick() still runs.
-        if (!shouldSkipClick()) {
+        // When isJumpBlocked() is true no page is opened, but reportClick() still runs.
+        if (!isJumpBlocked()) {
             var schemeBuilder = Uri.Builder()
             val uri = schemeBuilder.scheme(context.resources.getString(AppStringRes.app_page_scheme))
                     .authority("feeds_video_detail")
                     .appendQueryParameter("strategy", dataEntity.strategy.toString())
-                    .appendQueryParameter("detail_checknet", HistoryPresenter.detailCheckNet().toString())
+                    .appendQueryParameter("detail_checknet", isDetailCheckNet().toString())
                     .appendQueryParameter("from", "feed_list")
             // A missing baseFeedsInfo yields an empty content_id parameter rather than dropping
             // it, so the detail page always receives the key.
             schemeBuilder = uri.appendQueryParameter("content_id", dataEntity.baseFeedsInfo?.contentId ?:"")
             JumpHelper.open(context, schemeBuilder.build())
         }
-        afterItemClick()
+        reportClick()
 
     }
 
     override fun bindViewHolder(holder: FeedViewHolder, position: Int) {
         val img = dataEntity.feedVideoInfo?.contentCover
 
-        loadImage(img, holder.itemView.findViewById(IdRes.coverImage))
+        loadCover(img, holder.itemView.findViewById(IdRes.coverImage))
 
-        val adapter = getExtra("adapter") as FeedsAdapter?
+        val adapter = getParam("adapter") as FeedAdapter?
 
         val hr = holder.itemView.findViewById<View>(IdRes.typeSplit)
         // Reset both separators before deciding, because recycled views keep the visibility left
@@ -85,7 +85,7 @@ class VideoFeedCard(context: Context, dataEntity: VideoFeedsEntity) : BaseFeedCa
             holder.itemView.findViewById<OutlineTextView>(IdRes.durationTimeText).text = DurationFormatter.format((dataEntity.feedVideoInfo?.videoSec ?: 0L).toInt())
         }
 
-        setAuthor(holder.itemView.findViewById<TextView>(IdRes.author), dataEntity.feedVideoInfo?.gameName  ?: "", dataEntity.feedVideoInfo?.source ?: "")
+        bindAuthor(holder.itemView.findViewById<TextView>(IdRes.author), dataEntity.feedVideoInfo?.gameName  ?: "", dataEntity.feedVideoInfo?.source ?: "")
         holder.itemView.findViewById<TextView>(IdRes.title).text = dataEntity.feedVideoInfo?.title ?: ""
         val commentCountStr = dataEntity.totalCommentCount
         val commentCountTextView = holder.itemView.findViewById<TextView>(IdRes.commentCount)

@@ -15,7 +15,7 @@ import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
 import com.tencent.wegame.framework.common.videoreport.VideoReportHelper
 import com.tencent.wegame.livestream.chatroom.ChatRoomVideoHelper
-import com.tencent.wegame.main.feeds.MobileGameItem
+import com.tencent.wegame.main.feeds.GouhuoVideoUrlCallback
 import com.tencent.wegame.main.feeds.QueryGouhuoVideoUrlProtocol
 import com.tencent.wegame.main.feeds.R
 import com.tencent.wegame.main.feeds.WGVideoTitleView
@@ -195,12 +195,12 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
 
         // A missing or unrecognised source type falls through to the TXCLOUD player.
         val videoSourceType = newsInfo?.videoSourceType ?: ""
-        if (videoSourceType == VideoFeedsEntity.tvkSourceType()) {
-            videoPlayer = VideoPlayerFactory.getInstance().createPlayerByType(contextInstance, playerConfig, PlayerType2.TVK)
-        } else if (videoSourceType == VideoFeedsEntity.youtubeSourceType()) {
-            videoPlayer = VideoPlayerFactory.getInstance().createPlayerByType(contextInstance, playerConfig, PlayerType2.YOUTUBE)
+        if (videoSourceType == VideoFeedsEntity.TVK_SOURCE) {
+            videoPlayer = VideoPlayerFactory.instance.createPlayerByType(contextInstance, playerConfig, PlayerType2.TVK)
+        } else if (videoSourceType == VideoFeedsEntity.YOUTUBE_SOURRE) {
+            videoPlayer = VideoPlayerFactory.instance.createPlayerByType(contextInstance, playerConfig, PlayerType2.YOUTUBE)
         } else {
-            videoPlayer = VideoPlayerFactory.getInstance().createPlayerByType(contextInstance, playerConfig, PlayerType2.TXCLOUD)
+            videoPlayer = VideoPlayerFactory.instance.createPlayerByType(contextInstance, playerConfig, PlayerType2.TXCLOUD)
         }
 
         videoPlayer?.setEventListener(object : PlayerEventListener() {
@@ -284,13 +284,13 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
         // TVK plays videoUrl with "sd" or "fhd" depending on low-definition detection. The YouTube
         // branch plays newsInfo.videoUrl instead of the argument. Any other source plays one URL
         // stream labelled as definition "1".
-        if (VideoFeedsEntity.tvkSourceType() == newsInfo?.videoSourceType) {
+        if (VideoFeedsEntity.TVK_SOURCE == newsInfo?.videoSourceType) {
             videoPlayer?.play(contextInstance as? Activity, "", VideoPlayerInfo(videoUrl).also {
                 it.setCoverUrl(newsInfo?.contentCover ?: "")
                 it.setDefaultDefn(if (DisplayUtils.isLowDefinition(contextInstance)) "sd" else "fhd")
             }, VideoType2.VIDEO_TYPE_VOD, HashMap<String, Any>())
             videoPlayer?.setVideoId(newsInfo?.contentCover ?: "")
-        } else if (VideoFeedsEntity.youtubeSourceType() == newsInfo?.videoSourceType) {
+        } else if (VideoFeedsEntity.YOUTUBE_SOURRE == newsInfo?.videoSourceType) {
             videoPlayer?.play(contextInstance as? Activity, "", VideoPlayerInfo(newsInfo?.videoUrl).also {
                 it.setCoverUrl(newsInfo?.contentCover ?: "")
             }, VideoType2.VIDEO_TYPE_VOD, HashMap<String, Any>())
@@ -350,13 +350,13 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
     override fun bindData(newsInfoRsp: NewsInfoRsp) {
         contentView!!.findViewById<ImageView>(R.id.backButton)!!.visibility = View.INVISIBLE
         headerController.bindNewsInfo(newsInfoRsp)
-        if (VideoFeedsEntity.tvkSourceType() == newsInfoRsp.videoSourceType) {
+        if (VideoFeedsEntity.TVK_SOURCE == newsInfoRsp.videoSourceType) {
             initPlayer(newsInfoRsp.videoUrl)
             playVideo(newsInfoRsp.videoUrl)
-        } else if (VideoFeedsEntity.gouhuoSourceType() == newsInfoRsp.videoSourceType) {
+        } else if (VideoFeedsEntity.GOUHUO_SOURCE == newsInfoRsp.videoSourceType) {
             // The resolved URL is used only when it is non-empty. Otherwise the original videoUrl
             // is played. The success flag is not checked.
-            QueryGouhuoVideoUrlProtocol.query(newsInfoRsp.videoUrl, object : MobileGameItem {
+            QueryGouhuoVideoUrlProtocol.queryVideoUrl(newsInfoRsp.videoUrl, object : GouhuoVideoUrlCallback {
                 override fun onResult(success: Boolean, url: String) {
                     if (TextUtils.isEmpty(url)) {
                         initPlayer(newsInfoRsp.videoUrl)

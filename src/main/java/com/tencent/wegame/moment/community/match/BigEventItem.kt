@@ -57,7 +57,7 @@ class BigEventItem(context: Context, bean: BigEventBean, val position: Int) : Ba
                     if (bean.link.startsWith(AppInfo.getString(R.string.app_page_scheme_old) + "://") || bean.link.startsWith(AppInfo.getString(R.string.app_page_scheme) + "://")) {
                         AppRouter.getInstance().open(context, bean.link)
                     } else {
-                        WebViewActivity.open(context, bean.link, true)
+                        WebViewActivity.openUrl(context, bean.link, true)
                     }
                 }
             })
@@ -121,7 +121,7 @@ class BigEventItem(context: Context, bean: BigEventBean, val position: Int) : Ba
                     if (bean.link.startsWith(AppInfo.getString(R.string.app_page_scheme_old) + "://") || bean.link.startsWith(AppInfo.getString(R.string.app_page_scheme) + "://")) {
                         AppRouter.getInstance().open(context, bean.link)
                     } else {
-                        WebViewActivity.open(context, bean.link, true)
+                        WebViewActivity.openUrl(context, bean.link, true)
                     }
                 }
             })

@@ -97,7 +97,7 @@ class MatchItem(context: Context, bean: MatchInfo, val gameId: Int) :
                             ) + "://"
                         ))
                     )
-                        WebViewActivity.start(this@MatchItem.context, bean.scheme_all, false)
+                        WebViewActivity.openUrl(this@MatchItem.context, bean.scheme_all, false)
                     else
                         AppRouter.getInstance()
                             .open(this@MatchItem.context as Activity, bean.scheme_all)

@@ -45,8 +45,8 @@ class FeedEventSubscriber(private val adapter: RecyclerView.Adapter<*>) :
             if (commentEvent.action == 2) {
                 FeedItemUpdater.removeHotComment(
                     adapter,
-                    commentEvent.commentId,
-                    commentEvent.commentInfo._id
+                    commentEvent.iid,
+                    commentEvent.commentInfo.id
                 )
             }
         }

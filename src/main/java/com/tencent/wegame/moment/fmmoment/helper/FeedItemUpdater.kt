@@ -6,8 +6,8 @@ import com.tencent.wegame.framework.moment.model.CommentDisplay
 import com.tencent.wegame.moment.fmmoment.models.CommentForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.service.business.bean.VoteCardPublishedBean
-import common.recycler.list.adapter.core.FeedAdapter
-import common.recycler.list.adapter.core.FeedDataItem
+import app.list.feed.core.adapter.FeedAdapter
+import lib.common.list.adapter.item.BaseItem
 
 /**
  * Each entry point does nothing unless the adapter is a FeedAdapter and the iid resolves to a
@@ -24,7 +24,7 @@ object FeedItemUpdater {
         if (adapter is FeedAdapter) {
             val feedPositioin = findFeedPosition(adapter, target_iid)
             if (feedPositioin < 0) return
-            val feedBean = (adapter.getItem(feedPositioin) as? FeedDataItem<*>)?.getItem()
+            val feedBean = (adapter.getItem(feedPositioin) as? BaseItem<*>)?.bean
             if (feedBean is FeedBean) {
                 feedBean.can_great = canGreat
                 feedBean.great_num = greatNum
@@ -46,12 +46,12 @@ object FeedItemUpdater {
             val iid = data["iid"] as String
             val feedPositioin = findFeedPosition(adapter, iid)
             if (feedPositioin < 0) return
-            val feedBean = (adapter.getItem(feedPositioin) as? FeedDataItem<*>)?.getItem()
+            val feedBean = (adapter.getItem(feedPositioin) as? BaseItem<*>)?.bean
             if (feedBean is FeedBean) {
                 // The index passed is the feed position minus the size of adapter.list, not the
                 // feed position itself; removeItem takes its position on a different base than
                 // getItem.
-                adapter.removeItem(feedPositioin - adapter.list.size)
+                adapter.removeItem(feedPositioin - adapter.headerItems.size)
             }
         }
     }
@@ -89,7 +89,7 @@ object FeedItemUpdater {
         if (adapter is FeedAdapter) {
             val feedIndex = findFeedPosition(adapter, target_iid)
             if (feedIndex < 0) return
-            val feedBean = (adapter.getItem(feedIndex) as? FeedDataItem<*>)?.getItem()
+            val feedBean = (adapter.getItem(feedIndex) as? BaseItem<*>)?.bean
             if (feedBean is FeedBean) {
                 val hotComment = findHotComment(feedBean, commentId) ?: return
                 hotComment.totalup = totalUp
@@ -111,7 +111,7 @@ object FeedItemUpdater {
                 if (opTypeText != null) java.lang.Integer.parseInt(opTypeText) else 0
             val feedIndex = findFeedPosition(adapter, iid)
             if (feedIndex < 0) return
-            val feedBean = (adapter.getItem(feedIndex) as? FeedDataItem<*>)?.getItem()
+            val feedBean = (adapter.getItem(feedIndex) as? BaseItem<*>)?.bean
             if (feedBean is FeedBean) {
                 val event = CommentDisplay("MomentCommentEventEx")
                 // optype 1 adds a comment, any other value removes one
@@ -126,7 +126,7 @@ object FeedItemUpdater {
         if (adapter is FeedAdapter) {
             val feedIndex = findFeedPosition(adapter, feedId)
             if (feedIndex < 0) return
-            val feedBean = (adapter.getItem(feedIndex) as? FeedDataItem<*>)?.getItem()
+            val feedBean = (adapter.getItem(feedIndex) as? BaseItem<*>)?.bean
             if (feedBean is FeedBean) {
                 findHotComment(feedBean, commentId) ?: return
                 // The whole hot comment list is cleared, not just the matched entry; only the
@@ -147,7 +147,7 @@ object FeedItemUpdater {
     private fun findFeedPosition(adapter: FeedAdapter, iid: String): Int {
         val count = adapter.itemCount
         for (index in 0 until count) {
-            val feedBean = (adapter.getItem(index) as? FeedDataItem<*>)?.getItem()
+            val feedBean = (adapter.getItem(index) as? BaseItem<*>)?.bean
             if (feedBean is FeedBean) {
                 if (TextUtils.equals(iid, feedBean.iid)) {
                     return index

@@ -11,6 +11,9 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.policy.CachePolicy
+import com.tencent.wegame.individual.protocol.FollowPersonInfo
+import com.tencent.wegame.individual.protocol.FollowPersonParam
+import com.tencent.wegame.individual.protocol.FollowPersonProtocol
 
 /**
  * Sends one follow or unfollow request to the PROFILE2 target and reports through a

@@ -9,6 +9,8 @@ import android.support.annotation.Keep
 @Keep
 open class BaseForm {
     var content: String? = null
+    /** The links the content's "[link|index|title]" tokens refer to, by index. */
+    var link_urls: List<LinkUrl>? = null
     @Transient
     var contentChar: CharSequence? = null
 }

@@ -13,8 +13,7 @@ import com.tencent.wegame.moment.fmmoment.helper.CommentNavigator
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.models.FeedData
 import com.tencent.wegame.service.business.DataCallback
-import e.r.l.a.a.a_2
-import e.r.l.a.c.f_2
+import app.list.feed.core.adapter.FeedAdapter
 import app.request.ResponseCallback
 
 /**
@@ -26,17 +25,17 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
     /**
      * ownerId must be present as a Long, otherwise the cast throws.
      */
-    override fun bindAdapter(adapter: a_2, params: Map<String, Any>) {
+    override fun bindAdapter(adapter: FeedAdapter, params: Map<String, Any>) {
         val ownerId = params["ownerId"] as Long
         // The video controller is created once and kept across rebinds; only ownerId is refreshed
         // on later binds.
         if (!::momentContext.isInitialized) {
             momentContext = FeedVideoController(recyclerView, adapter, this)
-            momentContext.setMode(FeedVideoController.defaultMode())
-            adapter.a(FeedContext.MOMENT_CONTEXT_KEY, momentContext)
-            adapter.a("ownerId", ownerId)
+            momentContext.position = FeedVideoController.defaultPosition()
+            adapter.putContextData(FeedContext.themeKey, momentContext)
+            adapter.putContextData("ownerId", ownerId)
         } else {
-            adapter.a("ownerId", ownerId)
+            adapter.putContextData("ownerId", ownerId)
         }
     }
 
@@ -60,7 +59,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
      * always false.
      */
     override fun loadData(
-        dslAdapter: f_2,
+        dslAdapter: app.feed.core.FeedContext,
         forward: Boolean,
         reset: Boolean,
         context: Any?,
@@ -75,7 +74,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
                     if (response.result == 0 || response.result == 1) {
                         // momentContext must already exist, so bindAdapter has to run before
                         // loadData.
-                        val dataList = momentContext.attachListener().parse(
+                        val dataList = momentContext.attachListener().assembleFeeds(
                             response.time_list, response.tran_list
                         )
                         // Every item is mapped to the same scene, in insertion order.
@@ -85,10 +84,10 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
                         }
                         callback.onResult(0, "",
                             BeanSource.BeanSourceResult().apply {
-                                this.dataList = dataList
-                                this.sceneList = sceneList
+                                this.beans = dataList
+                                this.scenes = sceneList
                                 this.hasMore = false
-                                this.nextDataFlag = response.next
+                                this.next = response.next
                             })
                     } else {
                         callback.onResult(0, "", BeanSource.BeanSourceResult())
@@ -110,7 +109,7 @@ class OwnerAdapter(private val recyclerView: RecyclerView) : OwnerAdapterApi,
             "MomentCommentClickEvent" -> {
                 @Suppress("UNCHECKED_CAST")
                 val feedBean = (value as Map<String, Any>)["feedBean"] as FeedBean
-                CommentNavigator.showComments(recyclerView.context, feedBean.iid, feedBean.game_id,
+                CommentNavigator.openComment(recyclerView.context, feedBean.iid, feedBean.game_id,
                     feedBean.owner_info?.uid ?: "0", feedBean.comm_num,
                     feedBean.hot_comm_num)
             }

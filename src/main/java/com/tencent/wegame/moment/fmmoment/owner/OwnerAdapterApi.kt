@@ -2,8 +2,7 @@ package com.tencent.wegame.moment.fmmoment.owner
 
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.service.business.DataCallback
-import e.r.l.a.a.a_2
-import e.r.l.a.c.f_2
+import app.list.feed.core.adapter.FeedAdapter
 
 /**
  * Adapter-side hooks a provider forwards to; the provider passes its untyped arguments through to
@@ -11,7 +10,7 @@ import e.r.l.a.c.f_2
  */
 interface OwnerAdapterApi {
 
-    fun bindAdapter(adapter: a_2, params: Map<String, Any>)
+    fun bindAdapter(adapter: FeedAdapter, params: Map<String, Any>)
 
     fun release()
 
@@ -20,7 +19,7 @@ interface OwnerAdapterApi {
     fun applyParamsWithCallback(params: Map<String, Any>, callback: DataCallback)
 
     fun loadData(
-        dslAdapter: f_2,
+        dslAdapter: app.feed.core.FeedContext,
         forward: Boolean,
         reset: Boolean,
         context: Any?,

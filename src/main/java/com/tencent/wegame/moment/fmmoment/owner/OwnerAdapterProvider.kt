@@ -4,8 +4,7 @@ import android.support.v7.widget.RecyclerView
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.service.business.AdapterProvider
 import com.tencent.wegame.service.business.DataCallback
-import e.r.l.a.a.a_2
-import e.r.l.a.c.f_2
+import app.list.feed.core.adapter.FeedAdapter
 
 /**
  * Bridges the untyped AdapterProvider calls onto OwnerAdapter through OwnerAdapterApi.
@@ -29,10 +28,10 @@ class OwnerAdapterProvider : AdapterProvider {
     }
 
     /**
-     * The list adapter must be an a_2; any other type throws ClassCastException.
+     * The list adapter must be an FeedAdapter; any other type throws ClassCastException.
      */
     override fun bindAdapter(momentAdapter: Any, adapter: RecyclerView.Adapter<*>, params: Map<String, Any>) {
-        (momentAdapter as? OwnerAdapterApi)?.bindAdapter(adapter as a_2, params)
+        (momentAdapter as? OwnerAdapterApi)?.bindAdapter(adapter as FeedAdapter, params)
     }
 
     override fun release(momentAdapter: Any) {
@@ -40,7 +39,7 @@ class OwnerAdapterProvider : AdapterProvider {
     }
 
     /**
-     * ctx must be an f_2 and callback a LoadCallback of BeanSourceResult; z and z1 map to forward
+     * ctx must be an app.feed.core.FeedContext and callback a LoadCallback of BeanSourceResult; z and z1 map to forward
      * and reset.
      */
     override fun loadData(
@@ -52,7 +51,7 @@ class OwnerAdapterProvider : AdapterProvider {
         callback: Any
     ) {
         (momentAdapter as? OwnerAdapterApi)?.loadData(
-            ctx as f_2,
+            ctx as app.feed.core.FeedContext,
             z, z1, o,
             callback as BeanSource.LoadCallback<BeanSource.BeanSourceResult>
         )

@@ -5,13 +5,13 @@ import android.text.TextUtils
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.CoreContext
-import com.tencent.wegame.core.thread.ThreadPoolHelper
+import com.tencent.wegame.core.executor.ThreadPools
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.util.JsonHelper
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.base.list.adapter.impl.BaseBeanAdapter
+import app.list.feed.core.adapter.FeedAdapter
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
@@ -55,7 +55,7 @@ class FeedExposeReporter {
 
     fun recordExposure(bean: FeedBean) {
         // Runs on a pool thread; both sets are touched only while holding lock.
-        ThreadPoolHelper.getInstance().executor.execute(Runnable {
+        ThreadPools.get().background.execute(Runnable {
             synchronized(lock) {
                 // An id already collected or already sent is ignored, so repeated scrolling past a
                 // feed adds nothing.
@@ -79,7 +79,7 @@ class FeedExposeReporter {
     }
 
     fun flushPending() {
-        ThreadPoolHelper.getInstance().executor.execute(Runnable {
+        ThreadPools.get().background.execute(Runnable {
             synchronized(lock) {
                 val temp = LinkedHashSet<String>()
                 temp.addAll(reportedIids)
@@ -99,7 +99,7 @@ class FeedExposeReporter {
         val param = ExposeParam()
         param.uid = LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
         param.iid_list = feedSet.toList()
-        val jsonData = JsonHelper.instance.toJson(param)
+        val jsonData = JsonHelper.toJson(param)
 
         val expose = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE2).create(ExposeService::class.java)
         val call = expose.query(jsonData)
@@ -115,7 +115,7 @@ class FeedExposeReporter {
 
     fun reportListShown(adapter: RecyclerView.Adapter<*>, gameID: Long, scene: Int, order: Int) {
         // An adapter that is not a BaseBeanAdapter counts as 0 items and sends no event.
-        val cnt = (adapter as? BaseBeanAdapter)?.itemCount ?: 0
+        val cnt = (adapter as? FeedAdapter)?.itemCount ?: 0
         if (cnt > 0) {
             val userId = LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
             ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "02001002", Properties().apply {

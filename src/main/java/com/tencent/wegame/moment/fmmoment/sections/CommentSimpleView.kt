@@ -1,6 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.sections
 
 import android.content.Context
+import com.tencent.wegame.minepage.ImageUrlHelper
 import android.support.v4.app.FragmentActivity
 import android.support.v4.content.ContextCompat
 import android.text.SpannableStringBuilder
@@ -134,7 +135,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
             val imgView = view!! as ImageView
             // The picture URL is requested at size 512, and a null picForm yields an empty string
             // rather than skipping the load.
-            val url = FeedHelper.resizeUrl(picForm?.url ?: "", 512)
+            val url = ImageUrlHelper.getSizedUrl(picForm?.url ?: "", 512)
             FeedHelper.loadImage(imgView, url, imageSize!!.width, imageSize!!.height)
         }
     }
@@ -187,7 +188,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
                 setBackgroundColor(ContextCompat.getColor(context, R_color.transparent))
 
                 val contentView = findCachedView(MomentViewIds.feed_comment_content) as TextView
-                contentView.setOnTouchListener(SpanTouchListeners.get())
+                contentView.setOnTouchListener(SpanTouchListeners.create())
             }
 
             0 -> setVisibility(View.GONE)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.tencent.wegame.framework.moment.span.SpanTouchListeners
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentViewIds
-import com.tencent.wegame.moment.fmmoment.GlobalMoment
+import com.tencent.wegame.moment.fmmoment.MomentConfig
 import com.tencent.wegame.moment.fmmoment.helper.FeedHelper
 import com.tencent.wegame.moment.fmmoment.models.ArticleForm
 import com.tencent.wegame.moment.fmmoment.models.FeedArticleBean
@@ -28,7 +28,7 @@ class ContentArticleView : ContentBaseView<FeedArticleBean>, Refreshable {
 
     constructor(context: Context, set: AttributeSet?) : super(context, set) {
         LayoutInflater.from(context).inflate(LayoutResourceIds.content_article_view, this, true)
-        findViewById<TextView>(MomentViewIds.content_article_text).setOnTouchListener(SpanTouchListeners.getTouchListener())
+        findViewById<TextView>(MomentViewIds.content_article_text).setOnTouchListener(SpanTouchListeners.create())
     }
 
     constructor(context: Context) : this(context, null)
@@ -45,9 +45,9 @@ class ContentArticleView : ContentBaseView<FeedArticleBean>, Refreshable {
         mIsForward = mFeedBean.isForward
         // The cast is nullable so a missing original feed yields null here and takes the prompt
         // branch below, rather than throwing.
-        this.mFeedReal = FeedHelper.getRealFeed(mFeedBean) as FeedArticleBean?
+        this.mFeedReal = FeedHelper.resolve(mFeedBean) as FeedArticleBean?
         this.mArticleForm = mFeedReal?.article
-        FeedHelper.setForwardStyle(this, mIsForward)
+        FeedHelper.applyForwardStyle(this, mIsForward)
         // Body, title and cover are shown only when the original exists, has show_flag exactly 1
         // and carries an article form; any other case shows the prompt with the original's hint,
         // if any.
@@ -79,7 +79,7 @@ class ContentArticleView : ContentBaseView<FeedArticleBean>, Refreshable {
         if (mFeedBean.isTopFeed) {
             refresh()
         } else {
-            val span = momentContext.getFeedRepository().buildWarningText(GlobalMoment.feedEmpty, hint)
+            val span = momentContext.feedRepository.buildWarningText(MomentConfig.emptyText, hint)
             FeedHelper.showPromptText(findViewById<TextView>(MomentViewIds.content_article_text), enable, span)
         }
     }

@@ -12,7 +12,7 @@ import com.tencent.wegame.framework.moment.section.SectionView
 import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
-import com.tencent.wegame.moment.fmmoment.GlobalMoment
+import com.tencent.wegame.moment.fmmoment.MomentConfig
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
 import com.tencent.wegame.moment.fmmoment.span.PaddedImageSpan
@@ -28,7 +28,7 @@ abstract class ContentBaseView<B : MomentItem> : SectionView<FeedVideoController
     protected fun getFeedItemView(): ViewGroup? {
         var parent: ViewParent? = parent
         while (parent != null) {
-            if (parent is FeedBaseView<*>) {
+            if (parent is FeedBaseView<*, *>) {
                 return parent
             }
             parent = parent.parent
@@ -38,15 +38,14 @@ abstract class ContentBaseView<B : MomentItem> : SectionView<FeedVideoController
 
     constructor(context: Context, set: AttributeSet?) : super(context, set)
 
-    open fun getPlayPosition(): Long {
-        return 0
-    }
+    open val playPosition: Long
+        get() = 0
 
     override fun bindContext(momentContext: FeedVideoController) {
         super.bindContext(momentContext)
         // spanner is usable only after bindContext; bindFeed calls spanner.buildFeedText, so the
         // context must be bound first.
-        spanner = momentContext.getFeedRepository()
+        spanner = momentContext.feedRepository
     }
 
     protected fun buildTopIcon(bean: FeedBean): CharSequence {
@@ -63,7 +62,7 @@ abstract class ContentBaseView<B : MomentItem> : SectionView<FeedVideoController
         // Two spaces: the image span covers only the first, the second keeps the icon apart from
         // the following text.
         sb.append("  ")
-        val span = PaddedImageSpan(context, drawableId, 0, GlobalMoment.feedTextLabelPadding)
+        val span = PaddedImageSpan(context, drawableId, 0, MomentConfig.feedTextLabelPadding)
         // EXCLUSIVE_EXCLUSIVE keeps text appended after the icon from inheriting the image span.
         sb.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return sb

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.tencent.wegame.framework.moment.span.SpanTouchListeners
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentViewIds
-import com.tencent.wegame.moment.fmmoment.GlobalMoment
+import com.tencent.wegame.moment.fmmoment.MomentConfig
 import com.tencent.wegame.moment.fmmoment.helper.FeedHelper
 import com.tencent.wegame.moment.fmmoment.models.EvaluationForm
 import com.tencent.wegame.moment.fmmoment.models.FeedEvaluationBean
@@ -24,7 +24,7 @@ class ContentEvaluationView : ContentBaseView<FeedEvaluationBean>, Refreshable {
 
     constructor(context: Context, set: AttributeSet?) : super(context, set) {
         LayoutInflater.from(context).inflate(LayoutResourceIds.content_evaluation_view, this, true)
-        findViewById<TextView>(MomentViewIds.content_evaluation_text).setOnTouchListener(SpanTouchListeners.getTouchListener())
+        findViewById<TextView>(MomentViewIds.content_evaluation_text).setOnTouchListener(SpanTouchListeners.create())
     }
 
     constructor(context: Context) : this(context, null)
@@ -40,9 +40,9 @@ class ContentEvaluationView : ContentBaseView<FeedEvaluationBean>, Refreshable {
     override fun bind(bean: FeedEvaluationBean) {
         this.mFeedBean = bean
         mIsForward = mFeedBean.isForward
-        this.mFeedReal = FeedHelper.getRealFeed(mFeedBean) as FeedEvaluationBean?
+        this.mFeedReal = FeedHelper.resolve(mFeedBean) as FeedEvaluationBean?
         this.mEvaluationForm = mFeedReal?.evaluation
-        FeedHelper.setForwardStyle(this, mIsForward)
+        FeedHelper.applyForwardStyle(this, mIsForward)
         // Same gate as the article view: show_flag must equal 1 and the evaluation form must be
         // present, otherwise only the prompt is shown.
         if (mFeedReal == null || mFeedReal!!.show_flag != 1 || mEvaluationForm == null) {
@@ -69,7 +69,7 @@ class ContentEvaluationView : ContentBaseView<FeedEvaluationBean>, Refreshable {
         } else {
             // hint defaults to an empty string, but a null prompt from the original feed is passed
             // through as null.
-            val span = momentContext.getFeedRepository().buildWarningText(GlobalMoment.feedEmpty, hint)
+            val span = momentContext.feedRepository.buildWarningText(MomentConfig.emptyText, hint)
             FeedHelper.showPromptText(findViewById<TextView>(MomentViewIds.content_evaluation_text), enable, span)
         }
     }

@@ -1,6 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.sections
 
 import android.content.Context
+import com.tencent.wegame.minepage.ImageUrlHelper
 import android.support.v4.app.FragmentActivity
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -17,7 +18,7 @@ import com.tencent.wegame.framework.moment.span.SpanTouchListeners
 import com.tencent.wegame.framework.moment.value.ViewSize
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentResourceIds
-import com.tencent.wegame.moment.fmmoment.GlobalMoment
+import com.tencent.wegame.moment.fmmoment.MomentConfig
 import com.tencent.wegame.moment.fmmoment.helper.FeedHelper
 import com.tencent.wegame.moment.fmmoment.helper.LikeEventCallback
 import com.tencent.wegame.moment.fmmoment.models.FeedImageBean
@@ -50,7 +51,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context)
                 .inflate(LayoutResourceIds.content_image_view, this, true)
-        content_image_text.setOnTouchListener(SpanTouchListeners.touchListener())
+        content_image_text.setOnTouchListener(SpanTouchListeners.create())
     }
 
     private var imageWatcher: ImageWatcherController? = ImageWatcherController(context as FragmentActivity)
@@ -62,7 +63,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
             // Held weakly so the watcher's screen is not kept alive by this view; later payload
             // updates are dropped once it is collected.
             dataChangeRef = WeakReference(dataChange)
-            presenter.host.sendEvent("MomentCommentClickEvent", mapOf("feedBean" to mFeedBean))
+            momentContext.host.putExtra("MomentCommentClickEvent", mapOf("feedBean" to mFeedBean))
         }
 
         override fun onLikeClick(dataChange: ImageWatchListener.DataChange) {
@@ -75,9 +76,9 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
             dataChange.updateLike(mGreatNum, mCanGreat == 0)
             // The bean's own can_great and great_num are passed unchanged as the state before the
             // toggle, while the local fields carry the state after it.
-            PraiseManager.instance.praise("1", mFeedBean.iid, mCanGreat == 0
+            PraiseManager.getInstance().praise("1", mFeedBean.iid, mCanGreat == 0
                     , mFeedBean.can_great == 0, mFeedBean.great_num,
-                    mapOf("userId" to presenter.userId),
+                    mapOf("userId" to momentContext.userId),
                     LikeEventCallback())
 
         }
@@ -104,7 +105,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
             // The emptiness check at the top of onClick keeps these non-null assertions from
             // throwing.
             imageWatcher?.showImagesFromViews(clickIndex, imgs, mImageForm!!.image_urls!!)
-            FeedExposeReporter.reportEvent("02002030", mFeedBean.game_id.toString(), mFeedBean.iid.toString(), presenter.position.toString())
+            FeedExposeReporter.reportEvent("02002030", mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.position.toString())
         }
     }
 
@@ -112,18 +113,18 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
         var builder = SpannableStringBuilder()
         builder.append(buildTopIcon(mFeedBean))
         builder.append(mFeedBean.formData?.content.toString())
-        FeedHelper.bindText(context, content_image_text, builder, false)
+        FeedHelper.setContentText(context, content_image_text, builder, false)
     }
 
     override fun bind(bean: FeedImageBean) {
         mFeedBean = bean
         mIsForward = mFeedBean.isForward
-        mFeedReal = FeedHelper.resolveRealFeed(mFeedBean)
+        mFeedReal = FeedHelper.resolve(mFeedBean)
         mImageForm = mFeedReal?.images
 
         mCanGreat = mFeedBean.can_great
         mGreatNum = mFeedBean.great_num
-        FeedHelper.applyForward(this, mIsForward)
+        FeedHelper.applyForwardStyle(this, mIsForward)
 
         // A null form or null URL list counts as zero images.
         val numImages = mImageForm?.image_urls?.size ?: 0
@@ -133,7 +134,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
             updatePrompt(true, "")
 
             val content: CharSequence = spanner.buildFeedText(mImageForm?.contentChar, mFeedReal!!, mIsForward)
-            FeedHelper.bindTextPlain(context, content_image_text, content)
+            FeedHelper.setContentText(context, content_image_text, content)
             if (numImages == 0) {
                 content_image_num.visibility = View.GONE
                 content_image_container.visibility = View.GONE
@@ -165,14 +166,14 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
 
             // mViewSize must be set before layout runs, because imageLoadListener reads it and
             // skips loading while it is null.
-            mViewSize = presenter.layouts.sizer.computeImageSize(numImages, imageWidth, imageHeight,
-                    GlobalMoment.contentWidth, GlobalMoment.contentImagePadding)
-            presenter.layouts.gridLayouter.layout(
+            mViewSize = momentContext.helper.sizeCalculator.calculate(numImages, imageWidth, imageHeight,
+                    MomentConfig.contentWidth, MomentConfig.contentImagePadding)
+            momentContext.helper.gridLayouter.layout(
                     content_image_container,
                     numImages,
                     mViewSize!!.width,
                     mViewSize!!.height,
-                    GlobalMoment.contentImagePadding,
+                    MomentConfig.contentImagePadding,
                     imageLoadListener,
                     clickListener
             )
@@ -195,8 +196,8 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
         if (mFeedBean.isTopFeed) {
             refresh()
         } else {
-            FeedHelper.bindPrompt(content_image_text, exposure,
-                    presenter.feedRepository.buildWarningText(GlobalMoment.feedEmpty, prompt))
+            FeedHelper.showPromptText(content_image_text, exposure,
+                    momentContext.feedRepository.buildWarningText(MomentConfig.emptyText, prompt))
         }
     }
 
@@ -220,7 +221,7 @@ class ContentImageView : ContentBaseView<FeedImageBean>, Refreshable {
             // image_types may be shorter than image_urls; a missing entry yields a null type.
             val type = mImageForm?.image_types?.let { if (index < it.size) it[index] else null }
             val sizeValue = mViewSize ?: return
-            FeedHelper.loadImage(view!! as ImageView, FeedHelper.imageUrl(url, 512, type),
+            FeedHelper.loadImage(view!! as ImageView, ImageUrlHelper.getSizedUrl(url, 512),
                     sizeValue.width, sizeValue.height)
         }
     }

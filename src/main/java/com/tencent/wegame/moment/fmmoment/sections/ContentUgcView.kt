@@ -1,6 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.sections
 
 import android.content.Context
+import com.tencent.wegame.minepage.ImageUrlHelper
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -11,7 +12,7 @@ import com.tencent.wegame.framework.moment.span.SpanTouchListeners
 import com.tencent.wegame.framework.moment.value.ViewSize
 import com.tencent.wegame.framework.common.util.DurationFormatter
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
-import com.tencent.wegame.moment.fmmoment.GlobalMoment
+import com.tencent.wegame.moment.fmmoment.MomentConfig
 import com.tencent.wegame.moment.fmmoment.helper.FeedHelper
 import com.tencent.wegame.moment.fmmoment.models.FeedUgcBean
 import com.tencent.wegame.moment.fmmoment.models.Ugc
@@ -34,7 +35,7 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
         val defaultPlayerType = PlayerType2.TXCLOUD
         LayoutInflater.from(context).inflate(LayoutResourceIds.content_video_view, this)
         content_video_container.setOnClickListener(this)
-        content_video_text.setOnTouchListener(SpanTouchListeners.touchListener())
+        content_video_text.setOnTouchListener(SpanTouchListeners.create())
     }
 
     private lateinit var mFeedBean: FeedUgcBean
@@ -49,12 +50,11 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
         // A null content appends the text "null", because toString on a null value gives that
         // string.
         builder.append(mFeedBean.formData?.content.toString())
-        FeedHelper.setRichText(context, content_video_text, builder, false)
+        FeedHelper.setContentText(context, content_video_text, builder, false)
     }
 
-    override fun getPlayPosition(): Long {
-        return player?.playPosition ?: 0L
-    }
+    override val playPosition: Long
+        get() = player?.playPosition ?: 0L
 
     override fun onClick(v: View?) {
         // Clicks before the first bindFeed do nothing, since displayBean is still null.
@@ -64,7 +64,7 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
         val position = playPosition
         momentContext.releasePlayer()
         ShortVideoListActivity.launch(context, ugc.iid, ugc.game_id, position)
-        FeedExposeReporter.reportEvent("02002031", mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.currentPosition.toString())
+        FeedExposeReporter.reportEvent("02002031", mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.position.toString())
     }
 
     override fun bindContext(momentContext: FeedVideoController) {
@@ -77,7 +77,7 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
         mFeedBean = bean
         isForward = mFeedBean.isForward()
 
-        displayBean = FeedHelper.copyFeed(mFeedBean)
+        displayBean = FeedHelper.resolve(mFeedBean)
         ugcForm = displayBean?.ugc
         FeedHelper.applyForwardStyle(this, isForward)
 
@@ -91,15 +91,15 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
             val video = ugcForm!!.video!!
             val viewSize = sizeVideoLayout(video)
 
-            val formatTextTime = DurationFormatter.formatDuration(ugcForm?.video?.duration)
+            val formatTextTime = DurationFormatter.format(ugcForm?.video?.duration ?: 0)
             content_video_duration.text = formatTextTime
 
             FeedHelper.bindText(content_video_title, ugcForm?.video?.name)
             content_video_text.text = ugcForm?.contentChar
             val spannedText = spanner.buildFeedText(ugcForm?.contentChar, displayBean!!, isForward)
-            FeedHelper.setRichText(context, content_video_text, spannedText)
+            FeedHelper.setContentText(context, content_video_text, spannedText)
 
-            val coverUrl = FeedHelper.cropUrl(completeUrl(video.img_url), 512)
+            val coverUrl = ImageUrlHelper.getSizedUrl(completeUrl(video.img_url), 512)
             val width = viewSize.width
             val height = viewSize.height
             FeedHelper.loadImage(content_video_cover, coverUrl, width, height)
@@ -110,7 +110,7 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
             // section for this row.
             if(listView != null) listView.setTag(MomentViewIds.list_autoplay, player)
 
-            FeedExposeReporter.reportEvent("02002021", mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.currentPosition.toString())
+            FeedExposeReporter.reportEvent("02002021", mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.position.toString())
             return
         }
 
@@ -125,15 +125,15 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
         // A zero width or height means the size is unknown, so the frame uses 16:9; e.g. a content
         // width of 1080 gives a height of 607.
         if (ugc.width == 0 || ugc.height == 0) {
-            videoWidth = GlobalMoment.contentWidth
+            videoWidth = MomentConfig.contentWidth
             videoHeight = (videoWidth * 0.5625f).toInt()
         } else if (ugc.width >= ugc.height) {
-            videoWidth = GlobalMoment.contentWidth
+            videoWidth = MomentConfig.contentWidth
             videoHeight = ((ugc.height*1.0f)/ugc.width * videoWidth).toInt()
         } else {
             // Portrait videos use the image size as width, keeping the aspect ratio; e.g. 720x1280
             // at width 400 gives a height of 711.
-            videoWidth = GlobalMoment.imageSize
+            videoWidth = MomentConfig.imageSize
             videoHeight = ((ugc.height*1.0f)/ugc.width * videoWidth).toInt()
         }
         val params: ViewGroup.LayoutParams = content_video_view.layoutParams
@@ -149,7 +149,7 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
         content_video_view.visibility = containerVisibility
         content_video_loading.visibility = View.GONE
         // The mute button stays visible only while this feed's video is the one currently playing.
-        if (!momentContext.currentVideoId.equals(displayBean?.iid)) {
+        if (!momentContext.videoId.equals(displayBean?.iid)) {
             content_video_mute.visibility = View.GONE
         }
         // Hiding the video clears the cover and title so a recycled view shows nothing from its
@@ -163,7 +163,7 @@ class ContentUgcView(context: Context, attrs: AttributeSet?)
         if (mFeedBean.isTopFeed()) {
             refresh()
         } else {
-            FeedHelper.setWarning(content_video_text, visibility, momentContext.spanBuilder.buildWarningText(GlobalMoment.feedEmpty, prompt))
+            FeedHelper.showPromptText(content_video_text, visibility, momentContext.feedRepository.buildWarningText(MomentConfig.emptyText, prompt))
         }
     }
 

@@ -27,11 +27,11 @@ class ContentUndefineView(context: Context, attrs: AttributeSet?)
         val builder = SpannableStringBuilder()
                 .append(feedBean?.let { buildTopIcon(it) })
                 .append(contentText.toString())
-        FeedHelper.setRichText(context, content_undefine_text, builder, false)
+        FeedHelper.setContentText(context, content_undefine_text, builder, false)
     }
 
     override fun bind(bean: FeedUndefineBean) {
-        feedBean = FeedHelper.copyFeed(bean)
+        feedBean = FeedHelper.resolve(bean)
         // A missing iid marks the feed as broken and shows the error text; otherwise the generic
         // unsupported-type text is shown.
         if (TextUtils.isEmpty(feedBean?.iid)) {

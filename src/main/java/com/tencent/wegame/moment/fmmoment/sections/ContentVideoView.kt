@@ -13,7 +13,7 @@ import com.tencent.wegame.framework.moment.value.ViewSize
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
-import com.tencent.wegame.moment.fmmoment.GlobalMoment
+import com.tencent.wegame.moment.fmmoment.MomentConfig
 import com.tencent.wegame.moment.fmmoment.helper.FeedHelper
 import com.tencent.wegame.moment.fmmoment.models.FeedVideoBean
 import com.tencent.wegame.moment.fmmoment.models.Video
@@ -53,7 +53,7 @@ class ContentVideoView : ContentBaseView<FeedVideoBean>, View.OnClickListener, R
 
         feedText.append(mFeedBean.formData?.content.toString())
 
-        FeedHelper.setSpanText(context, findViewById(MomentViewIds.content_video_text), feedText, false)
+        FeedHelper.setContentText(context, findViewById(MomentViewIds.content_video_text), feedText, false)
     }
 
     /**
@@ -66,13 +66,13 @@ class ContentVideoView : ContentBaseView<FeedVideoBean>, View.OnClickListener, R
         // The position is read before stopping players, because stopping may reset what
         // playPosition reports.
         val position = playPosition
-        momentContext.stopAllPlayers()
-        ShortVideoListActivity.launcher.launch(context, originFeed.iid, originFeed.game_id, position)
+        momentContext.releasePlayer()
+        ShortVideoListActivity.launch(context, originFeed.iid, originFeed.game_id, position)
 
         FeedExposeReporter.reportEvent("02002031",
                 mFeedBean.game_id.toString(),
                 mFeedBean.iid.toString(),
-                momentContext.reportPage.toString()
+                momentContext.position.toString()
         )
     }
 
@@ -86,7 +86,7 @@ class ContentVideoView : ContentBaseView<FeedVideoBean>, View.OnClickListener, R
     override fun bind(bean: FeedVideoBean) {
         mFeedBean = bean
         forward = bean.isForward
-        originFeed = FeedHelper.getOriginFeed(mFeedBean)
+        originFeed = FeedHelper.resolve(mFeedBean)
         videoForm = originFeed?.video
         FeedHelper.applyForwardStyle(this, forward)
 
@@ -106,15 +106,15 @@ class ContentVideoView : ContentBaseView<FeedVideoBean>, View.OnClickListener, R
         val videoSize = resizeVideoView(video)
 
         val title = videoForm?.video?.title
-        FeedHelper.setTextOrHide(findViewById(MomentViewIds.content_video_title), title)
+        FeedHelper.bindText(findViewById(MomentViewIds.content_video_title), title)
 
         // Uses the contentChar of the original feed's video form, so a forward shows the original
         // text.
         val text = spanner.buildFeedText(videoForm?.contentChar, originFeed, forward)
-        FeedHelper.setSpanText(context, findViewById(MomentViewIds.content_video_text), text)
+        FeedHelper.setContentText(context, findViewById(MomentViewIds.content_video_text), text)
 
         val cover = findViewById<ImageView>(MomentViewIds.content_video_cover)
-        FeedHelper.loadCover(cover, ContentUgcView.urlHelper.normalizeUrl(video.imgurl), videoSize.width, videoSize.height)
+        FeedHelper.loadImage(cover, ContentUgcView.normalizeUrl(video.imgurl), videoSize.width, videoSize.height)
 
         player?.bind(mFeedBean, videoForm?.video)
 
@@ -123,7 +123,7 @@ class ContentVideoView : ContentBaseView<FeedVideoBean>, View.OnClickListener, R
         FeedExposeReporter.reportEvent("02002021",
                 mFeedBean.game_id.toString(),
                 mFeedBean.iid.toString(),
-                momentContext.reportPage.toString()
+                momentContext.position.toString()
         )
     }
 
@@ -132,7 +132,7 @@ class ContentVideoView : ContentBaseView<FeedVideoBean>, View.OnClickListener, R
      */
     private fun resizeVideoView(video: Video): ViewSize {
         // Height follows width at 16:9, e.g. a width of 1080 gives 607 after truncation.
-        val width = GlobalMoment.contentWidth
+        val width = MomentConfig.contentWidth
         // 16:9
         val height = (width * 0.5625f).toInt()
 
@@ -169,8 +169,8 @@ class ContentVideoView : ContentBaseView<FeedVideoBean>, View.OnClickListener, R
             refresh()
         } else {
             findViewById<TextView>(MomentViewIds.content_video_text).let {
-                val text = momentContext.feedSpanBuilder.buildWarningText(GlobalMoment.feedEmpty, warningText)
-                FeedHelper.setTextVisible(it, isVideoEnable, text)
+                val text = momentContext.feedRepository.buildWarningText(MomentConfig.emptyText, warningText)
+                FeedHelper.showPromptText(it, isVideoEnable, text)
             }
         }
     }

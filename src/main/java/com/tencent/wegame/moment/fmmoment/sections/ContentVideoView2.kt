@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.wegame.autoplay.AutoPlayBaseController
 import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
-import com.tencent.wegame.framework.common.mute.MuteSettings
+import com.tencent.wegame.framework.common.mute.MuteHelper
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportParams
+import com.tencent.wegame.framework.common.videoreport.VideoReportUtil
 import com.tencent.wegame.framework.moment.log.MomentLog
 import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentViewIds
@@ -21,12 +21,12 @@ import com.tencent.wegame.moment.fmmoment.FeedVideoController
 import com.tencent.wegame.moment.fmmoment.models.FeedVideoBean
 import com.tencent.wegame.moment.fmmoment.models.Video
 import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
-import com.tencent.wegame.player.PlayerType
-import com.tencent.wegame.video.framework.listener.PlayInfo2
+import com.tencent.wegame.player.PlayerType2
+import com.tencent.wegame.video.base.info.DanmakuInfo
 import com.tencent.wegame.videoplayer.common.player.PlayerCallback
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
-import com.tencent.wegame.videoplayer.common.player.VideoType
+import com.tencent.wegame.videoplayer.common.player.VideoType2
 import org.jetbrains.anko.backgroundColor
 
 class ContentVideoView2(
@@ -48,7 +48,7 @@ class ContentVideoView2(
     val playPosition
         get() = player?.getPlayPostion() ?: 0L
 
-    override fun setController(autoPlayBaseController: AutoPlayBaseController) {
+    override fun setAutoPlayController(autoPlayBaseController: AutoPlayBaseController) {
         // The cast throws if the controller is not an AutoPlayRecyclerViewController.
         controller = autoPlayBaseController as AutoPlayRecyclerViewController
     }
@@ -73,7 +73,7 @@ class ContentVideoView2(
                 handleMute(it as ImageView)
             }
             MomentViewIds.content_video_start -> {
-                controller?.run(this, videoView)
+                controller?.startPlay(this, videoView)
             }
         }
     }
@@ -94,7 +94,7 @@ class ContentVideoView2(
 
         momentContext.videoId = feed?.iid
 
-        player = momentContext.playVideo(PlayerType.TVK, video?.third_id ?: "")
+        player = momentContext.playVideo(PlayerType2.TVK, video?.third_id ?: "")
 
         // The player is paused before attaching and configuring so it does not output sound or
         // frames before the mute state and start position are applied below.
@@ -108,9 +108,9 @@ class ContentVideoView2(
             coverUrl = ContentUgcView.normalizeUrl(video?.imgurl)
         }
 
-        player?.play(context as? Activity, "", videoPlayerInfo, VideoType.VIDEO_TYPE_VOD, null)
+        player?.play(context as? Activity, "", videoPlayerInfo, VideoType2.VIDEO_TYPE_VOD, null)
 
-        player?.setOptions(VideoReportParams.getPlayMap(video?.third_id!!, PlayFrom.moment_list, feed?.game_id.toString()))
+        player?.setOptions(VideoReportUtil.buildOptions(video?.third_id!!, PlayFrom.moment_list, feed?.game_id.toString()))
 
         val mute = videoView.findViewById<ImageView>(MomentViewIds.content_video_mute)
         // Mute state is carried on the mute icon's tag: 1 means muted, 0 or no tag means sound on.
@@ -119,7 +119,7 @@ class ContentVideoView2(
         player?.setEventListener(object : PlayerCallback {
             // On completion playback rewinds to 0, mute is reapplied from the icon tag, and
             // looping is switched off, so a finished clip restarts once and then stops.
-            override fun onComplete(info: PlayInfo2) {
+            override fun onVideoComplete(info: DanmakuInfo?) {
                 player?.seekTo(0)
                 player?.run {
                     val muteInner = videoView.findViewById<ImageView>(MomentViewIds.content_video_mute)
@@ -128,7 +128,7 @@ class ContentVideoView2(
                 player?.setLooping(false)
             }
 
-            override fun onPause(info: PlayInfo2) {
+            override fun onVideoPause(info: DanmakuInfo?) {
             }
         })
 
@@ -176,16 +176,16 @@ class ContentVideoView2(
             if (it.tag as Int != 0) {
                 it.setImageResource(MomentDrawableIds.icon_mute_open)
                 it.tag = 0
-                MuteSettings.saveMuteParams(context, false)
+                MuteHelper.setMuted(context, false)
             } else {
                 it.setImageResource(MomentDrawableIds.icon_mute_close)
                 it.tag = 1
-                MuteSettings.saveMuteParams(context, true)
+                MuteHelper.setMuted(context, true)
             }
         } else {
             it?.setImageResource(MomentDrawableIds.icon_mute_close)
             it?.tag = 1
-            MuteSettings.saveMuteParams(context, true)
+            MuteHelper.setMuted(context, true)
         }
 
         // Applied after the tag change so the player follows the icon that is now shown.
@@ -204,7 +204,7 @@ class ContentVideoView2(
 
         if (!visible) {
             // Muted is the default when nothing has been saved, so autoplay starts silent.
-            val muted = MuteSettings.getMuteParams(context, defaultValue = true)
+            val muted = MuteHelper.isMuted(context, defaultMute = true)
 
             videoView.findViewById<ImageView>(MomentViewIds.content_video_mute).setImageResource(
                     if (muted) MomentDrawableIds.icon_mute_close else MomentDrawableIds.icon_mute_open)

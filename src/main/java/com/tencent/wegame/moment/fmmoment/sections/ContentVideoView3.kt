@@ -15,7 +15,7 @@ import com.tencent.wegame.framework.common.mute.MuteHelper
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtil
 import com.tencent.wegame.framework.moment.log.MomentLog
-import com.tencent.wegame.media.player.info.PlayInfo2
+import com.tencent.wegame.video.base.info.DanmakuInfo
 import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
@@ -119,7 +119,7 @@ class ContentVideoView3(private val context: Context, private val videoView: Vie
         // mute the player.
         updateControls(false)
 
-        momentContext.setVideoId(feedBean?.iid)
+        momentContext.videoId = feedBean?.iid
 
         player = momentContext.playVideo(PlayerType2.YOUTUBE, video?.third_id ?: "");
         // The player is paused before it is attached and given new info, so nothing from a
@@ -129,9 +129,9 @@ class ContentVideoView3(private val context: Context, private val videoView: Vie
 
         val playerInfo = VideoPlayerInfo()
         // The emptiness check above guarantees third_id is non-null here, so the !! cannot throw.
-        playerInfo.setVideoId(video?.third_id!!)
+        playerInfo.videoId = video?.third_id!!
 
-        playerInfo.setCoverUrl(withHttpsScheme(video?.imgurl))
+        playerInfo.coverUrl = withHttpsScheme(video?.imgurl)
         player?.play(context as? Activity, "", playerInfo, VideoType2.VIDEO_TYPE_VOD, null)
 
         val options = VideoReportUtil.buildOptions(video?.third_id!!, PlayFrom.moment_list, feedBean?.game_id.toString())
@@ -141,7 +141,7 @@ class ContentVideoView3(private val context: Context, private val videoView: Vie
         player?.setOutputMute(mute.getTag() == 1)
 
         player?.setEventListener(object : PlayerCallback {
-            override fun onPlayComplete(info: PlayInfo2?) {
+            override fun onVideoComplete(info: DanmakuInfo?) {
                 // On completion the player rewinds to 0, reapplies the current icon mute state and
                 // turns off autoplay, so the video rests at its start instead of looping.
                 player?.seekTo(0)
@@ -152,7 +152,7 @@ class ContentVideoView3(private val context: Context, private val videoView: Vie
                 player?.setAutoPlay2(false);
             }
 
-            override fun onPlayStop(info: PlayInfo2?) {
+            override fun onPlayStop(info: DanmakuInfo?) {
             }
         })
 
@@ -160,16 +160,16 @@ class ContentVideoView3(private val context: Context, private val videoView: Vie
         player?.seekTo(playPosition)
         player?.setAutoPlay2(true);
 
-        FeedExposeReporter.reportEvent("02002022", feedBean?.game_id.toString(), feedBean?.iid.toString(), momentContext.getPosition().toString());
+        FeedExposeReporter.reportEvent("02002022", feedBean?.game_id.toString(), feedBean?.iid.toString(), momentContext.position.toString());
     }
 
     override fun stop(holder: View) {
         // Only the section whose iid matches the controller's current video id tears down the
         // player; a stale stop from a recycled or replaced item leaves the shared player alone.
-        if (player != null && feedBean?.iid == momentContext.getVideoId()) {
+        if (player != null && feedBean?.iid == momentContext.videoId) {
             updateControls(true)
 
-            momentContext.setVideoId(null)
+            momentContext.videoId = null
 
             try {
                 // The position is saved before pausing so the next play() resumes here; bind()

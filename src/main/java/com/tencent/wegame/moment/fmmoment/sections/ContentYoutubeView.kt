@@ -14,7 +14,7 @@ import com.tencent.wegame.framework.moment.value.ViewSize
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentViewIds
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
-import com.tencent.wegame.moment.fmmoment.GlobalMoment
+import com.tencent.wegame.moment.fmmoment.MomentConfig
 import com.tencent.wegame.moment.fmmoment.helper.FeedHelper
 import com.tencent.wegame.moment.fmmoment.models.FeedVideoBean
 import com.tencent.wegame.moment.fmmoment.models.Video
@@ -36,7 +36,7 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
     private var player: ContentVideoView3? = null
 
     override val playPosition: Long
-        get() = player?.playPosition ?: 0L
+        get() = player?.getPlayPosition() ?: 0L
 
     constructor(context: Context) : this(context, null)
 
@@ -60,13 +60,13 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
             val originFeed = this.originFeed ?: return true
 
             val position = playPosition
-            momentContext.stopAllPlayers()
-            ShortVideoListActivity.launcher.launch(context, originFeed.iid, originFeed.game_id, position)
+            momentContext.releasePlayer()
+            ShortVideoListActivity.launch(context, originFeed.iid, originFeed.game_id, position)
 
             FeedExposeReporter.reportEvent("02002031",
                     mFeedBean.game_id.toString(),
                     mFeedBean.iid.toString(),
-                    momentContext.reportPage.toString()
+                    momentContext.position.toString()
             )
 
             // Returning true for the down event claims the whole gesture, so later move and up
@@ -88,13 +88,13 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
         val originFeed = this.originFeed ?: return
 
         val position = playPosition
-        momentContext.stopAllPlayers()
-        ShortVideoListActivity.launcher.launch(context, originFeed.iid, originFeed.game_id, position)
+        momentContext.releasePlayer()
+        ShortVideoListActivity.launch(context, originFeed.iid, originFeed.game_id, position)
 
         FeedExposeReporter.reportEvent("02002031",
                 mFeedBean.game_id.toString(),
                 mFeedBean.iid.toString(),
-                momentContext.reportPage.toString()
+                momentContext.position.toString()
         )
     }
 
@@ -106,7 +106,7 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
     override fun bind(bean: FeedVideoBean) {
         mFeedBean = bean
         forward = bean.isForward
-        originFeed = FeedHelper.getOriginFeed(mFeedBean)
+        originFeed = FeedHelper.resolve(mFeedBean)
         videoForm = originFeed?.video
         FeedHelper.applyForwardStyle(this, forward)
 
@@ -125,15 +125,15 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
         val videoSize = resizeVideoView(video)
 
         val title = videoForm?.video?.title
-        FeedHelper.setTextOrHide(findViewById(MomentViewIds.content_video_title), title)
+        FeedHelper.bindText(findViewById(MomentViewIds.content_video_title), title)
 
         val text = spanner.buildFeedText(videoForm?.contentChar, originFeed, forward)
-        FeedHelper.setSpanText(context, findViewById(MomentViewIds.content_video_text), text)
+        FeedHelper.setContentText(context, findViewById(MomentViewIds.content_video_text), text)
 
         val cover = findViewById<ImageView>(MomentViewIds.content_video_cover)
         // Covers may arrive without a scheme, so one is added before loading; null or empty URLs
         // pass through unchanged.
-        FeedHelper.loadCover(cover, ensureHttpPrefix(video.imgurl), videoSize.width, videoSize.height)
+        FeedHelper.loadImage(cover, ensureHttpPrefix(video.imgurl), videoSize.width, videoSize.height)
 
         player?.bind(mFeedBean, videoForm?.video)
 
@@ -158,7 +158,7 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
      */
     private fun resizeVideoView(video: Video): ViewSize {
         // Height follows width at 16:9, e.g. 720 gives 405.
-        val width = GlobalMoment.contentWidth
+        val width = MomentConfig.contentWidth
         // 16:9
         val height = (width * 0.5625f).toInt()
 
@@ -193,8 +193,8 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
             refresh()
         } else {
             findViewById<TextView>(MomentViewIds.content_video_text).let {
-                val text = momentContext.feedSpanBuilder.buildWarningText(GlobalMoment.feedEmpty, warningText)
-                FeedHelper.setTextVisible(it, isVideoEnable, text)
+                val text = momentContext.feedRepository.buildWarningText(MomentConfig.emptyText, warningText)
+                FeedHelper.showPromptText(it, isVideoEnable, text)
             }
         }
     }

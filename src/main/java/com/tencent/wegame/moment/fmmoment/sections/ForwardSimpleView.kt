@@ -24,7 +24,7 @@ class ForwardSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Fe
         LayoutInflater.from(context)
                 .inflate(LayoutResourceIds.section_forward_simple_view, this, true)
         // Lets clickable spans inside the forward text react to touches.
-        findViewById<TextView>(MomentViewIds.feed_forward_text).setOnTouchListener(SpanTouchListeners.get())
+        findViewById<TextView>(MomentViewIds.feed_forward_text).setOnTouchListener(SpanTouchListeners.create())
     }
 
     override fun bind(bean: FeedBean) {

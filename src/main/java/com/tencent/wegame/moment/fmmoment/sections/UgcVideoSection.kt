@@ -1,6 +1,7 @@
 package com.tencent.wegame.moment.fmmoment.sections
 
 import android.animation.ObjectAnimator
+import com.tencent.wegame.minepage.ImageUrlHelper
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -22,7 +23,8 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.mute.MuteHelper
 import com.tencent.wegame.framework.common.videoreport.NetType
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportHelper
+import com.tencent.wegame.framework.common.videoreport.NetTypeUtils
+import com.tencent.wegame.framework.common.videoreport.VideoReportUtil
 import com.tencent.wegame.framework.moment.log.MomentLog
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
@@ -34,9 +36,9 @@ import com.tencent.wegame.moment.fmmoment.models.Ugc
 import com.tencent.wegame.moment.fmmoment.models.VideoInfo
 import com.tencent.wegame.moment.fmmoment.proto.GetVideoUrlService
 import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
-import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoBuilder
+import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoHelper
 import com.tencent.wegame.player.PlayerType2
-import com.tencent.wegame.video.player.info.PlayInfo2
+import com.tencent.wegame.video.base.info.DanmakuInfo
 import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
@@ -63,7 +65,7 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
     private var titleAnimator: ObjectAnimator? = null
     val playPosition: Long
         get() = if (player != null) {
-            player!!.playPostion
+            player!!.getPlayPostion()
         } else {
             0L
         }
@@ -105,7 +107,7 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
         } else {
             val getVideoUrlService = CoreContext.getProtocol(ProtocolType.ProtocolTarget.VIDEO).create(GetVideoUrlService::class.java)
             NetworkCallHelper.execute(
-                    getVideoUrlService.getVideoUrl(vid!!), object : Callback<PlayInfo> {
+                    getVideoUrlService.query(vid!!), object : Callback<PlayInfo> {
                 override fun onSuccess(call: Call<PlayInfo>, response: Response<PlayInfo>?) {
                     // The request is asynchronous; if stop() ran before it returned, isStarted is
                     // false and the result is dropped so a scrolled-away item never starts
@@ -155,16 +157,16 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
                 if (muteView.tag == null) {
                     muteView.setImageResource(R.drawable.icon_mute_close)
                     muteView.tag = 1
-                    MuteHelper.mute(context, true)
+                    MuteHelper.setMuted(context, true)
                 } else {
                     if (muteView.tag as Int != 0) {
                         muteView.setImageResource(R.drawable.icon_mute_open)
                         muteView.tag = 0
-                        MuteHelper.mute(context, false)
+                        MuteHelper.setMuted(context, false)
                     } else {
                         muteView.setImageResource(R.drawable.icon_mute_close)
                         muteView.tag = 1
-                        MuteHelper.mute(context, true)
+                        MuteHelper.setMuted(context, true)
                     }
                 }
                 player?.setOutputMute({
@@ -190,18 +192,18 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
         // Other items are paused before this one starts, so only one feed video plays at a time.
         autoPlayController?.pauseOthers()
         autoPlayController?.let {
-            it.startAutoPlay(this, videoView)
+            it.startPlay(this, videoView)
         }
     }
 
     private fun isAutoPlayAllowed(context: Context): Boolean {
-        if (VideoReportHelper.getNetType(context) == NetType.wifi_net) {
+        if (NetTypeUtils.getNetType(context) == NetType.wifi_net) {
             // The preference keys are per user, and both default to true when unset. Any network
             // type not listed falls through to allowed.
             return MMKV.defaultMMKV().decodeBool("AutoPlayInWifi_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId(), true)
-        } else if (VideoReportHelper.getNetType(context) == NetType.data_net) {
+        } else if (NetTypeUtils.getNetType(context) == NetType.data_net) {
             return MMKV.defaultMMKV().decodeBool("AutoPlayInMobile_" + ServiceManager.getService(SessionServiceProtocol::class.java).userId(), true)
-        } else if (VideoReportHelper.getNetType(context) == NetType.no_net) {
+        } else if (NetTypeUtils.getNetType(context) == NetType.no_net) {
             // With no network, automatic playback is never allowed.
             return false
         }
@@ -215,18 +217,18 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
         // ugc has no vid.
         player = momentContext.playVideo(PlayerType2.TXCLOUD, ugc?.vid ?: "")
         player?.let {
-            it.videoId = FeedHelper.resize(ContentUgcView.normalizeUrl(ugc!!.img_url), 512)
+            it.setVideoId(ImageUrlHelper.getSizedUrl(ContentUgcView.normalizeUrl(ugc!!.img_url), 512))
         }
         // The player is paused before it is attached to this container and given new streams, so a
         // previous stream does not keep running.
         player?.pause()
         player?.attachView(context as? Activity, playContainer)
         val playerInfo = VideoPlayerInfo()
-        playerInfo.videoStreamList = ShortVideoBuilder.build(videoInfoList)
-        playerInfo.coverUrl = FeedHelper.resize(ContentUgcView.normalizeUrl(ugc?.img_url), 512)
+        playerInfo.videoStreamList = ShortVideoHelper.toStreamList(videoInfoList)
+        playerInfo.coverUrl = ImageUrlHelper.getSizedUrl(ContentUgcView.normalizeUrl(ugc?.img_url), 512)
         player?.play(context as? Activity, "", playerInfo, VideoType2.VIDEO_TYPE_URL, HashMap())
         if (player != null) {
-            player!!.setOptions(VideoReportHelper.buildOptions(vid!!, PlayFrom.moment_list, feed?.game_id.toString()))
+            player!!.setOptions(VideoReportUtil.buildOptions(vid!!, PlayFrom.moment_list, feed?.game_id.toString()))
         }
         player?.setEventListener(PlayerCallback())
         player?.seekTo(resumePosition)
@@ -266,7 +268,7 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
     }
 
     internal inner class PlayerCallback : PlayerCallbackAdapter() {
-        override fun onPrepared(playInfo: PlayInfo2?) {
+        override fun onVideoPreparing(playInfo: DanmakuInfo?) {
             // Playback restarts from 0 once prepared, which overrides the earlier
             // seekTo(resumePosition) issued in playVideos().
             player?.seekTo(0)
@@ -277,7 +279,7 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
             player?.setAutoPlay2(!isAutoPlayAllowed(context))
         }
 
-        override fun onProgressStart(info: PlayInfo2?) {
+        override fun onVideoPlay(info: DanmakuInfo?) {
             MainThreadPoster.getHandler().post(PositionPoller())
         }
 
@@ -286,7 +288,7 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
                 // Polls every 100 ms until the reported position is above zero, then shows the
                 // mute button and slides the title away; start and duration stay hidden meanwhile.
                 // If the player is cleared mid-poll, the `!!` here throws.
-                var pos: Long = player?.playPostion!!
+                var pos: Long = player?.getPlayPostion()!!
                 if (pos > 0) {
                     showControls(false)
                 } else {
@@ -310,7 +312,7 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
 
         if (!showOrHide) {
             // mute or not.
-            val isMute = MuteHelper.mute(context, null, true)
+            val isMute = MuteHelper.isMuted(context, null, true)
             videoView.findViewById<ImageView>(R.id.content_video_mute).setImageResource(if (isMute) R.drawable.icon_mute_close else R.drawable.icon_mute_open)
             videoView.findViewById<ImageView>(R.id.content_video_mute).tag = if (isMute) 1 else 0
             player?.setOutputMute(isMute)

@@ -15,6 +15,7 @@ import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.MomentViewIds
 import com.tencent.wegame.moment.R_color
+import com.tencent.wegame.moment.views.EmptyItem
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.log.Logger
@@ -139,7 +140,7 @@ class ShortVideoListActivity : BaseActivity() {
     }
 
     private fun setupActionBar() {
-        contentRootView
+        contentView
             .setBackgroundColor(context.resources.getColor(R_color.C7))
         setBackButtonImage(MomentDrawableIds.actionbar_back_white)
         setActionBarBackgroundColor(context.resources.getColor(R_color.C7))
@@ -172,8 +173,8 @@ class ShortVideoListActivity : BaseActivity() {
                 "needfetch" to needFetch,
             )
         )
-        builder.setBeanSourceClass(HistoryPresenter::class.java)
-        builder.setEmptyViewClass(HotKeyView::class.java)
+        builder.beanSource(HistoryPresenter::class.java)
+        builder.emptyItem(EmptyItem::class.java)
 
         // The fragment is created with a no-arg constructor and gets everything it needs through
         // its arguments bundle.
@@ -200,7 +201,7 @@ class ShortVideoListActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        VideoPlayerFactory.instance().getCurrentPlayer()?.pause()
+        VideoPlayerFactory.instance.currentPlayer?.pause()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

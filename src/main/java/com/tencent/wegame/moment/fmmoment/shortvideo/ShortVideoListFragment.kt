@@ -30,8 +30,8 @@ import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.WGNetChangeHintView
 import com.tencent.wegame.player.WGVideoAnimaitonSeekBar
 import com.tencent.wegame.player.WGVideoLoadingView
-import com.tencent.wegame.video.player.DanmakuConfig
-import com.tencent.wegame.video.player.ScreenUtils
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.video.player.VideoUtils
 import com.tencent.wegame.video.player.style.DisplayStyle
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import lib.base.item.adapter.factory.ItemFactory
@@ -53,8 +53,8 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
 
     private var autoPlayController: AutoPlayRecyclerViewController? = null
 
-    override fun initListView() {
-        super.initListView()
+    override fun onViewReady(view: View?) {
+        super.onViewReady(view)
 
         putContextData("short_player_provider", this)
 
@@ -73,7 +73,7 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
 
         var position = contextData["position"] as Long
 
-        adapter.setContextData(FeedContext.themeKey, momentContext)
+        adapter.putContextData(FeedContext.themeKey, momentContext)
 
         // Registers ItemCreator under the "ShortVideo" key so that FeedBean entries become video
         // or UGC items.
@@ -91,25 +91,25 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
         return true
     }
 
-    override fun onLoadFinished(
-        success: Boolean,
+    override fun onDataLoaded(
         refresh: Boolean,
+        silentLoading: Boolean,
         errorCode: Int,
         errMsg: String?,
         result: BeanSource.BeanSourceResult?
     ) {
-        super.onLoadFinished(success, refresh, errorCode, errMsg, result)
-        if (success) {
+        super.onDataLoaded(refresh, silentLoading, errorCode, errMsg, result)
+        if (errorCode == 0) {
             // A successful load that returns zero beans means the list has reached its end. A
             // failed load keeps paging open so it can be retried.
             val isEmpty = (result?.beans?.size ?: 0) == 0
             if (isEmpty) {
-                refreshableRecyclerView.setNoMoreData(true)
+                refreshableRecyclerView.setLoadMoreEnabled(false)
             } else {
-                refreshableRecyclerView.setNoMoreData(false)
+                refreshableRecyclerView.setLoadMoreEnabled(true)
             }
         } else {
-            refreshableRecyclerView.setNoMoreData(false)
+            refreshableRecyclerView.setLoadMoreEnabled(true)
         }
         hitBottomItem.setVisible(false)
     }
@@ -121,15 +121,15 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
         // momentContext is set in initView; if the view was never created, this access throws.
         momentContext.destroy()
         if (null != playerConfig)
-            playerConfig!!.setPlayerForegroundListener(null)
+            playerConfig!!.setPlayerListener(null)
     }
 
     override fun onInVisible() {
         super.onInVisible()
         // In full screen the player is driven directly, and otherwise auto-play follows list
         // visibility.
-        if (!ScreenUtils.isFullScreen(activity)) {
-            autoPlayController?.onVisibilityChanged(false)
+        if (!VideoUtils.isFullScreen(activity)) {
+            autoPlayController?.setAutoPlayEnabled(false)
         } else {
             videoPlayer?.start()
         }
@@ -138,8 +138,8 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
 
     override fun onVisible() {
         super.onVisible()
-        if (!ScreenUtils.isFullScreen(activity)) {
-            autoPlayController?.onVisibilityChanged(true)
+        if (!VideoUtils.isFullScreen(activity)) {
+            autoPlayController?.setAutoPlayEnabled(true)
         } else {
             videoPlayer?.onResume()
         }
@@ -150,7 +150,7 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
     override fun putExtra(event: String, value: Any?) {
         when {
             event == "MomentRefreshMomentEx" -> {
-                refreshableRecyclerView.refresh()
+                refreshableRecyclerView.startRefresh()
             }
         }
     }
@@ -173,27 +173,27 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
             config.showStart = false
             config.showHintView = false
             config.loadingView = WGVideoLoadingView::class.java
-            config.hintView = WGNetChangeHintView::class.java
+            config.netChangeHintView = WGNetChangeHintView::class.java
             config.errorView = WGShortPlayErrorView::class.java
-            config.bottomView = WGVideoAnimaitonSeekBar::class.java
-            config.topView = WGShortVideoTitleView::class.java
-            config.completedView = WGShortVideoCompleteView::class.java
-            config.startView = WGShortVideoOpenPlayerView::class.java
+            config.mediaControllerClass = WGVideoAnimaitonSeekBar::class.java
+            config.mediaControllerTitleClass = WGShortVideoTitleView::class.java
+            config.completeView = WGShortVideoCompleteView::class.java
+            config.openPlayerView = WGShortVideoOpenPlayerView::class.java
             config.showBottomBar = false
-            config.showFullScreenBtn = false
-            config.showSpeed = false
-            config.showResolution = true
+            config.enableFullScreen = false
+            config.enableSpeed = false
+            config.isSupportChangeDefinition = true
             // This sets a shared value on DanmakuConfig, not one on this config, so it affects
             // every user of that class.
             DanmakuConfig.speed = 3
             config.displayStyle = DisplayStyle.COMMON_STYLE
-            config.setPlayerForegroundListener(imageListener)
+            config.setPlayerListener(imageListener)
             playerConfig = config
         }
 
         // Each call replaces videoPlayer, so onVisible and onInVisible act only on the most
         // recently created player.
-        videoPlayer = VideoPlayerFactory.instance().createPlayerWithKey(context!!, playerConfig, type, videoId)
+        videoPlayer = VideoPlayerFactory.instance.createPlayerWithKey(context!!, playerConfig, type, videoId)
         videoPlayer?.setOutputMute(false)
         if (videoPlayer is BaseVideoPlayer) {
             (videoPlayer as BaseVideoPlayer).setForceFullScreen(true)
@@ -221,7 +221,7 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
      */
     override fun scrollItemToTop(viewHolder: FeedViewHolder) {
         val position = viewHolder.adapterPosition
-        if (position == adapter.beans.size - 1) {
+        if (position == adapter.bodyItems.size - 1) {
             return
         }
         val distance =

@@ -4,9 +4,9 @@ import android.content.Context
 import android.support.v7.widget.RecyclerView
 
 import lib.recycler.list.item.adapter.ItemAdapter
-import lib.recycler.list.item.event.ItemEventListener
+import ext.recycler.list.adapter.event.ItemEventListener
 
-internal class VoteItemChangeListener(val adapter: ItemAdapter, private val recyclerView: RecyclerView, context: Context, scene: Int?) : ItemEventListener {
+internal class VoteItemChangeListener(val adapter: ItemAdapter, private val recyclerView: RecyclerView, context: Context, scene: Int?) : ItemEventListener() {
     override fun onEvent(key: Any?, event: String?, payload: Any?) {
         // The event key is the item itself; an item no longer in the adapter is ignored.
         val index = adapter.items.indexOf(key)

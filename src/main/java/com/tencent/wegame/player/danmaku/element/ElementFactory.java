@@ -5,15 +5,15 @@ import com.tencent.wegame.player.paint.PaintUtils;
 import com.tencent.wegame.res.Drawables;
 
 import danmaku.engine.core.lib.base.image.ImageSource;
-import danmaku.engine.core.lib.base.util.NumberUtils;
+import danmaku.engine.core.lib.base.util.DanmakuUtils;
 
 public class ElementFactory {
     /**
      * Sizes are converted from dp to px once, when the class loads.
      */
-    private static final int HOT_BG_HEIGHT = NumberUtils.dpToPx(12);
-    private static final int HOT_BG_OFFSET = NumberUtils.dpToPx(1);
-    private static final int HOT_BG_PADDING = NumberUtils.dpToPx(4);
+    private static final int HOT_BG_HEIGHT = DanmakuUtils.dp2px(12);
+    private static final int HOT_BG_OFFSET = DanmakuUtils.dp2px(1);
+    private static final int HOT_BG_PADDING = DanmakuUtils.dp2px(4);
     private static final String DEFAULT_IMAGE_URL = "res:///" + Drawables.wg_logo_default_small;
 
     public static ImageElement createLeftImage(GeneralDanmaku danmaku, float left, float top, float width, float height, float leftImageMargin) {

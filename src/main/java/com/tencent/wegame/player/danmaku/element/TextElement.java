@@ -10,7 +10,7 @@ import com.tencent.wegame.player.paint.PaintUtils;
 
 import danmaku.engine.core.lib.base.render.DanmakuRenderer;
 import danmaku.engine.core.lib.base.util.DrawUtils;
-import danmaku.engine.core.lib.base.util.NumberUtils;
+import danmaku.engine.core.lib.base.util.DanmakuUtils;
 
 public class TextElement extends DanmakuElement<GeneralDanmaku> {
 
@@ -60,7 +60,7 @@ public class TextElement extends DanmakuElement<GeneralDanmaku> {
     private void updateTextTop(GeneralDanmaku danmaku) {
         // An explicit offset, such as the one the painter supplies, is kept as it is. Only the
         // sentinel triggers the fallback.
-        if (!NumberUtils.floatEquals(textTop, Integer.MIN_VALUE)) {
+        if (!DanmakuUtils.isFloatEqual(textTop, Integer.MIN_VALUE)) {
             return;
         }
 

@@ -5,11 +5,11 @@ import android.text.StaticLayout;
 
 import com.tencent.wegame.player.danmaku.element.DanmakuElement;
 
-import engine.render.runtime.android.api.core.DanmakuManager;
-import engine.render.runtime.android.api.event.ClickResult;
-import engine.render.runtime.android.api.event.PopupLocator;
-import engine.render.runtime.android.api.model.BaseDanmaku;
-import engine.render.runtime.android.api.util.DanmakuUtils;
+import danmaku.engine.core.lib.base.context.DanmakuContext;
+import danmaku.engine.core.lib.base.event.ClickResult;
+import danmaku.engine.core.lib.base.event.TouchPoint;
+import danmaku.engine.core.lib.base.model.BaseDanmaku;
+import danmaku.engine.core.lib.base.util.DanmakuUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class GeneralDanmaku extends BaseDanmaku<GeneralData, GeneralUIConfig> {
 
     private boolean mIsSelfPraised;
 
-    public GeneralDanmaku(DanmakuManager manager) {
+    public GeneralDanmaku(DanmakuContext manager) {
         super(manager);
     }
 
@@ -288,7 +288,7 @@ public class GeneralDanmaku extends BaseDanmaku<GeneralData, GeneralUIConfig> {
     }
 
     @Override
-    public ClickResult onClick(PopupLocator popupLocator) {
+    public ClickResult onClick(TouchPoint popupLocator) {
         // Any click marks the danmaku clicked; the flag stays set until reset() clears it.
         setClicked(true);
         return new ClickResult(1, false);

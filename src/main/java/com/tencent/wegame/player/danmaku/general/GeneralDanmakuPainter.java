@@ -18,7 +18,7 @@ import danmaku.engine.core.lib.base.painter.DanmakuPainter;
 import danmaku.engine.core.lib.base.render.DanmakuRenderer;
 import danmaku.engine.core.lib.base.util.DanmakuSize;
 import danmaku.engine.core.lib.base.util.DrawUtils;
-import danmaku.engine.core.lib.base.util.NumberUtils;
+import danmaku.engine.core.lib.base.util.DanmakuUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class GeneralDanmakuPainter extends DanmakuPainter<GeneralDanmaku> {
 
         ImageElement icon = ElementFactory.createResIcon(iconLeft, iconTop, iconSize, resId);
         elements.add(icon);
-        iconLeft += (iconSize + NumberUtils.dpToPx(5));
+        iconLeft += (iconSize + DanmakuUtils.dp2px(5));
 
         return iconLeft;
     }

@@ -3,9 +3,9 @@ package com.tencent.wegame.player.danmaku.general;
 import android.graphics.Color;
 import android.support.annotation.Keep;
 
-import engine.render.runtime.android.api.core.DanmakuConfig;
-import engine.render.runtime.android.api.core.DanmakuUIConfig;
-import engine.render.runtime.android.api.util.DanmakuUtils;
+import danmaku.engine.core.lib.base.context.DanmakuSettings;
+import danmaku.engine.core.lib.base.context.DanmakuUIConfig;
+import danmaku.engine.core.lib.base.util.DanmakuUtils;
 
 @Keep
 public class GeneralUIConfig implements DanmakuUIConfig {
@@ -22,15 +22,15 @@ public class GeneralUIConfig implements DanmakuUIConfig {
      * Each DEFAULT_* value is read once from DanmakuConfig under its key, with the literal as the
      * fallback, and stays fixed after class load.
      */
-    public static final int DEFAULT_TEXT_COLOR = DanmakuConfig.getInt("BULLET_DEFAULT_TEXT_COLOR", 0xffffffff);
+    public static final int DEFAULT_TEXT_COLOR = DanmakuSettings.getInt("BULLET_DEFAULT_TEXT_COLOR", 0xffffffff);
 
-    public static final int DEFAULT_BORDER_COLOR = DanmakuConfig.getInt("BULLET_DEFAULT_BORDER_COLOR", 0xffffffff);
+    public static final int DEFAULT_BORDER_COLOR = DanmakuSettings.getInt("BULLET_DEFAULT_BORDER_COLOR", 0xffffffff);
 
-    public static final int DEFAULT_UNDERLINE_COLOR = DanmakuConfig.getInt("BULLET_DEFAULT_UNDERLINE_COLOR", 0xffffffff);
+    public static final int DEFAULT_UNDERLINE_COLOR = DanmakuSettings.getInt("BULLET_DEFAULT_UNDERLINE_COLOR", 0xffffffff);
 
-    public static final int DEFAULT_STROKE_COLOR = DanmakuConfig.getInt("BULLET_DEFAULT_STROKE_COLOR", 0xff000000);
+    public static final int DEFAULT_STROKE_COLOR = DanmakuSettings.getInt("BULLET_DEFAULT_STROKE_COLOR", 0xff000000);
 
-    public static final int DEFAULT_SHADOW_COLOR = DanmakuConfig.getInt("BULLET_DEFAULT_SHADOW_COLOR", 0xff000000);
+    public static final int DEFAULT_SHADOW_COLOR = DanmakuSettings.getInt("BULLET_DEFAULT_SHADOW_COLOR", 0xff000000);
 
     private float mPaddingHorizontal;
 
@@ -84,50 +84,50 @@ public class GeneralUIConfig implements DanmakuUIConfig {
 
     private boolean mQuickDrawEnable;
 
-    public static final int DEFAULT_HOT_BG_COLOR = DanmakuConfig.getInt("BULLET_DEFAULT_HOT_BG_COLOR", Color.parseColor("#ffff6022"));
+    public static final int DEFAULT_HOT_BG_COLOR = DanmakuSettings.getInt("BULLET_DEFAULT_HOT_BG_COLOR", Color.parseColor("#ffff6022"));
 
     /**
      * Stored as a percentage; the default 45 becomes 0.45f.
      */
-    public static final float DEFAULT_HOT_BG_ALPHA_RATE = DanmakuConfig.getInt("BULLET_DEFAULT_HOT_BG_ALPHA_RATE", 45) / 100.0f;
+    public static final float DEFAULT_HOT_BG_ALPHA_RATE = DanmakuSettings.getInt("BULLET_DEFAULT_HOT_BG_ALPHA_RATE", 45) / 100.0f;
 
-    public static final float DEFAULT_PADDING_HORIZONTAL = DanmakuConfig.getInt("BULLET_DEFAULT_PADDING_HORIZONTAL", 4);
+    public static final float DEFAULT_PADDING_HORIZONTAL = DanmakuSettings.getInt("BULLET_DEFAULT_PADDING_HORIZONTAL", 4);
 
-    public static final int DEFAULT_ALPHA = DanmakuConfig.getInt("BULLET_DEFAULT_ALPHA", 255);
+    public static final int DEFAULT_ALPHA = DanmakuSettings.getInt("BULLET_DEFAULT_ALPHA", 255);
 
-    public static final float DEFAULT_UNDERLINE_HEIGHT = DanmakuConfig.getInt("BULLET_DEFAULT_UNDERLINE_HEIGHT", 0);
+    public static final float DEFAULT_UNDERLINE_HEIGHT = DanmakuSettings.getInt("BULLET_DEFAULT_UNDERLINE_HEIGHT", 0);
 
     /**
      * The key spells "RADTIO"; lookups must use that exact string.
      */
-    public static final float DEFAULT_BORDER_RADIO = DanmakuConfig.getInt("BULLET_DEFAULT_BORDER_RADTIO", 18);
+    public static final float DEFAULT_BORDER_RADIO = DanmakuSettings.getInt("BULLET_DEFAULT_BORDER_RADTIO", 18);
 
-    public static final float DEFAULT_SHADOW_WIDTH = DanmakuConfig.getInt("BULLET_DEFAULT_SHADOW_WIDTH", 0);
+    public static final float DEFAULT_SHADOW_WIDTH = DanmakuSettings.getInt("BULLET_DEFAULT_SHADOW_WIDTH", 0);
 
-    public static final float DEFAULT_LEFT_IMAGE_PADDING = DanmakuConfig.getInt("BULLET_DEFAULT_LEFT_IMAGE_PADDING", 4);
+    public static final float DEFAULT_LEFT_IMAGE_PADDING = DanmakuSettings.getInt("BULLET_DEFAULT_LEFT_IMAGE_PADDING", 4);
 
     /**
      * 100 means a ratio of 1.0f; the same percent-to-ratio scaling applies to the right image and
      * emoji ratios.
      */
-    public static final float DEFAULT_LEFT_IMAGE_RATIO = DanmakuConfig.getInt("BULLET_DEFAULT_LEFT_IMAGE_RATIO", 100) / 100.0f;
+    public static final float DEFAULT_LEFT_IMAGE_RATIO = DanmakuSettings.getInt("BULLET_DEFAULT_LEFT_IMAGE_RATIO", 100) / 100.0f;
 
-    public static final float DEFAULT_RIGHT_IMAGE_PADDING = DanmakuConfig.getInt("BULLET_DEFAULT_RIGHT_IMAGE_PADDING", 4);
+    public static final float DEFAULT_RIGHT_IMAGE_PADDING = DanmakuSettings.getInt("BULLET_DEFAULT_RIGHT_IMAGE_PADDING", 4);
 
-    public static final float DEFAULT_RIGHT_IMAGE_RATIO = DanmakuConfig.getInt("BULLET_DEFAULT_RIGHT_IMAGE_RATIO", 100) / 100.0f;
+    public static final float DEFAULT_RIGHT_IMAGE_RATIO = DanmakuSettings.getInt("BULLET_DEFAULT_RIGHT_IMAGE_RATIO", 100) / 100.0f;
 
     /**
      * Only a configured value of exactly 1 enables the flag; 0, 2 or -1 disable it.
      */
-    public static final boolean DEFAULT_HAS_ANTI_ALIAS = (DanmakuConfig.getInt("BULLET_DEFAULT_HAS_ANTI_ALIAS", 1) == 1);
+    public static final boolean DEFAULT_HAS_ANTI_ALIAS = (DanmakuSettings.getInt("BULLET_DEFAULT_HAS_ANTI_ALIAS", 1) == 1);
 
-    public static final boolean DEFAULT_CLICK_ENABLE = (DanmakuConfig.getInt("BULLET_DEFAULT_CLICK_ENABLE", 1) == 1);
+    public static final boolean DEFAULT_CLICK_ENABLE = (DanmakuSettings.getInt("BULLET_DEFAULT_CLICK_ENABLE", 1) == 1);
 
-    public static final boolean DEFAULT_QUICK_DRAW_ENABLE = (DanmakuConfig.getInt("BULLET_DEFAULT_QUICK_DRAW_ENABLE", 1) == 1);
+    public static final boolean DEFAULT_QUICK_DRAW_ENABLE = (DanmakuSettings.getInt("BULLET_DEFAULT_QUICK_DRAW_ENABLE", 1) == 1);
 
-    public static final float DEFAULT_EMOJI_RATE = DanmakuConfig.getInt("DEFAULT_EMOJI_RATE", 100) / 100.0f;
+    public static final float DEFAULT_EMOJI_RATE = DanmakuSettings.getInt("DEFAULT_EMOJI_RATE", 100) / 100.0f;
 
-    public static final float DEFAULT_EMOJI_MARGIN_HORIZONTAL = DanmakuConfig.getInt("DEFAULT_EMOJI_MARGIN_HORIZONTAL", 4);
+    public static final float DEFAULT_EMOJI_MARGIN_HORIZONTAL = DanmakuSettings.getInt("DEFAULT_EMOJI_MARGIN_HORIZONTAL", 4);
 
     private boolean mIsCloseColor = false;
 

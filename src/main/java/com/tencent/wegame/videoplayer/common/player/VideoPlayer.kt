@@ -38,7 +38,7 @@ interface VideoPlayer {
      * 获取Options.
      *
      */
-    fun getOptions(): Properties;
+    fun getOptions(): Properties?
 
 
 
@@ -55,7 +55,7 @@ interface VideoPlayer {
     /**
      * The player holds one listener; setting another replaces the previous one.
      */
-    fun setEventListener(listener: PlayerCallback)
+    fun setEventListener(listener: PlayerCallback?)
 
     /**
      * Null is accepted, so implementations must choose a default for it.
@@ -89,7 +89,7 @@ interface VideoPlayer {
      */
     fun seekTo(mesc: Long?)
 
-    fun getDanmakuConfig(): DanmakuConfig
+    fun getDanmakuConfig(): DanmakuConfig?
 
     fun onResume()
 
@@ -116,18 +116,18 @@ interface VideoPlayer {
 
     fun setStringCallback(callback: StringCallback)
 
-    fun setDanmakuConfig(danmuConfig: DanmakuConfig)
+    fun setDanmakuConfig(danmuConfig: DanmakuConfig?)
 
     /**
      * The player view is added to parent; call this before play so there is somewhere to render.
      */
-    fun attachView(activity: Activity, parent: ViewGroup)
+    fun attachView(activity: Activity?, parent: ViewGroup)
 
     /**
      * Entry point for playback; videoInfo may be null, in which case the video is found through
      * videoId and videoType.
      */
-    fun play(activity: Activity, videoId: String, videoInfo: VideoPlayerInfo?, videoType: VideoType2, params: HashMap<String, Any?>)
+    fun play(activity: Activity?, videoId: String, videoInfo: VideoPlayerInfo?, videoType: VideoType2, params: HashMap<String, Any>?)
 
     fun getState(): PlayerState
 }

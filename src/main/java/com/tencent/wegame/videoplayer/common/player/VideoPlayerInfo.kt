@@ -15,6 +15,8 @@ class VideoPlayerInfo (videoStreamList : List<VideoStreamInfo>? = null) {
     //默认输出的清晰度
     var defaultDefn: String? = ""
     var videoStreamList : List<VideoStreamInfo>? = videoStreamList
+    // 调用方附带的数据，原样交给播放器界面
+    var extra: Any? = null
 
     /**
      * Builds info with an empty stream list, so iterating videoStreamList right after this is

@@ -53,15 +53,15 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
 
     override fun onClick(v: View?) {
         when {
-            item == null -> return
+            bean == null -> return
             // Elvis binds tighter than ==, so this reads (uid ?: 0) == 0: clicks are ignored when
             // the owner is missing or has uid 0.
-            item.owner_info?.uid ?: 0 == 0 -> return
+            bean.owner_info?.uid ?: 0 == 0 -> return
             v?.id == reply_num -> {
-                momentContext.host.sendEvent("MomentCommentClickEvent", mapOf("feedBean" to item))
+                momentContext.host.putExtra("MomentCommentClickEvent", mapOf("feedBean" to bean))
                 // Comment clicks are handed to the host as an event carrying the whole bean, then
                 // reported with the current feed mode.
-                FeedExposeReporter.reportEvent("02002027", "${item.game_id}", "${item.iid}", "${FeedVideoController.getFeedMode()}")
+                FeedExposeReporter.reportEvent("02002027", "${bean.game_id}", "${bean.iid}", "${momentContext.position}")
             }
             v?.id == great_num -> {
                 val view = v.findViewById<TextView>(great_num)
@@ -73,10 +73,10 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
                 // The third argument is the negation of isPraise, so it is true only when the tag
                 // is 1.
                 PraiseManager.getInstance().praise("1",
-                        item.iid, !isPraise, item.can_great == 0, item.great_num,
+                        bean.iid, !isPraise, bean.can_great == 0, bean.great_num,
                         mapOf("userId" to momentContext.userId), LikeEventCallback())
 
-                FeedExposeReporter.reportEvent("02002026", "${item.game_id}", "${item.iid}","${FeedVideoController.getFeedMode()}")
+                FeedExposeReporter.reportEvent("02002026", "${bean.game_id}", "${bean.iid}","${momentContext.position}")
             }
         }
     }
@@ -102,7 +102,7 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
         playerContainerView = viewHolder.findViewById(player_container_view)
 
 
-        val shortVideoBaseItem = ShortVideoBaseItem(this.position, itemView, viewHolder, item, playerContainerView, context, this)
+        val shortVideoBaseItem = ShortVideoBaseItem(this.position, itemView, viewHolder, bean, playerContainerView, context, this)
         // The autoplay logic finds this item's player helper through this tag on the root view.
         // Rebinding replaces it with one built for the new position.
         itemView.setTag(list_autoplay, shortVideoBaseItem)
@@ -131,15 +131,15 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
 
         // bindOwnerInfo also sets a click listener on feed_content. The listener set below
         // replaces it, so this call must stay before it.
-        bindOwnerInfo(viewHolder, item)
+        bindOwnerInfo(viewHolder, bean)
 
         // 点击内容跳转到详情页
         viewHolder.findViewById<TextView>(feed_content).setOnClickListener {
             // The detail page receives the current playback position (0 when no player exists), so
             // it can continue from where the feed left off.
             AppRouter.getInstance().open(context as Activity, context.resources.getString(app_page_scheme) + "://moment_detail?iid="
-                    + item.iid
-                    + "&jumptolist=0" + "&position=" + (getShortPlayerProvider().createPlayer(null, "")?.playPostion ?: 0L))
+                    + bean.iid
+                    + "&jumptolist=0" + "&position=" + (getShortPlayerProvider().createPlayer(null, "")?.getPlayPostion() ?: 0L))
         }
 
     }
@@ -162,8 +162,8 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
                     when {
                         // Like and comment events update only their counters, leaving the player
                         // and the other views untouched.
-                        TextUtils.equals(event.eventName, "MomentLikeEventEx") -> bindGreatNum(holder, item.can_great, item.great_num)
-                        TextUtils.equals(event.eventName, "MomentCommentEventEx") -> bindCommentNum(holder, item.comm_num)
+                        TextUtils.equals(event.eventName, "MomentLikeEventEx") -> bindGreatNum(holder, bean.can_great, bean.great_num)
+                        TextUtils.equals(event.eventName, "MomentCommentEventEx") -> bindCommentNum(holder, bean.comm_num)
                         else -> onBindViewHolder(holder, position)
                     }
                 }
@@ -191,29 +191,29 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
 
     private fun bindOwnerInfo(viewHolder: FeedViewHolder, bean: FeedBean) {
         // The default head icon is used as the placeholder while the avatar loads.
-        ImageLoader.DisplayRequest.from(ImageLoader.with(context).load(item.owner_info?.picurl).placeholder(default_head_icon))
+        ImageLoader.DisplayRequest.from(ImageLoader.with(context).load(bean.owner_info?.picurl).placeholder(default_head_icon))
                 .into(viewHolder.findViewById(feed_title_icon))
 
-        val icon = FeedHelper.getOwnerTypeIcon(item.owner_info?.type)
+        val icon = FeedHelper.getTypeIconRes(bean.owner_info?.type)
         viewHolder.findViewById<TextView>(feed_title_name).run {
             setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0)
             // The 3dp padding separates the nickname from the owner-type icon drawn on its right.
             compoundDrawablePadding = ScreenUtils.dpToPx(context, 3f)
-            text = item.owner_info?.nick
+            text = bean.owner_info?.nick
         }
-        bindGreatNum(viewHolder, item.can_great, item.great_num)
-        bindCommentNum(viewHolder, item.comm_num)
+        bindGreatNum(viewHolder, bean.can_great, bean.great_num)
+        bindCommentNum(viewHolder, bean.comm_num)
         viewHolder.findViewById<TextView>(great_num).setOnClickListener(this)
 
         viewHolder.findViewById<TextView>(reply_num).setOnClickListener {
             AppRouter.getInstance().open(context as Activity, Uri.Builder()
                     .scheme(context.getString(app_page_scheme))
                     .authority("dialog_comment")
-                    .appendQueryParameter("gameId", "${item.game_id}")
-                    .appendQueryParameter("iid", item.iid)
-                    .appendQueryParameter("uid", "${item.owner_info?.uid ?: "0"}")
-                    .appendQueryParameter("comment_num", "${item.comm_num}")
-                    .appendQueryParameter("hot_comm_num", "${item.hot_comm_num}")
+                    .appendQueryParameter("gameId", "${bean.game_id}")
+                    .appendQueryParameter("iid", bean.iid)
+                    .appendQueryParameter("uid", "${bean.owner_info?.uid ?: "0"}")
+                    .appendQueryParameter("comment_num", "${bean.comm_num}")
+                    .appendQueryParameter("hot_comm_num", "${bean.hot_comm_num}")
                     .appendQueryParameter("type", "2").build().toString())
         }
 
@@ -242,7 +242,7 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
     /**
      * Only FeedUgcBean carries a video. Every other bean yields an empty string.
      */
-    private fun resolveVideoId(): String = item.let { fb ->
+    private fun resolveVideoId(): String = bean.let { fb ->
         return@let when (fb) {
             is FeedUgcBean -> {
                 "${fb.ugc?.video?.vid}"
@@ -253,7 +253,7 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
         }
     }
 
-    private fun resolveVideoUrl(): String = item.let { fb ->
+    private fun resolveVideoUrl(): String = bean.let { fb ->
         return@let when (fb) {
             is FeedUgcBean -> {
                 "${fb.ugc?.video?.video_url}"

@@ -1,0 +1,37 @@
+package com.tencent.wegame.livestream.home
+
+import android.content.Context
+import android.os.Bundle
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.tencent.wegame.dslist.DSListFragment
+import com.tencent.wegame.livestream.protocol.LiveBean
+import com.tencent.wegame.livestream.protocol.TabProtocol
+import lib.base.item.adapter.factory.ItemFactory
+import lib.base.item.registry.EventBus
+
+/**
+ * The live list of a game topic's tab: the lives of the tab (TabProtocol), each shown by the item
+ * class its arguments name, the rows spaced by the decoration class they name.
+ */
+class TopicLiveGameTabFragment : DSListFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val itemClass = arguments?.getSerializable("_ds_item_clazz") as? Class<*>
+        if (itemClass != null) {
+            val constructor = itemClass.getConstructor(Context::class.java, LiveBean::class.java)
+            EventBus.getInstance().register(LiveBean::class.java, TabProtocol.SCENE, ItemFactory<LiveBean> { context, bean ->
+                constructor.newInstance(context, bean)
+            })
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun initView(view: View?) {
+        super.initView(view)
+        val decoratorClass = arguments?.getSerializable("_ds_decorator_clazz") as? Class<*>
+        if (decoratorClass != null) {
+            refreshableRecyclerView.recyclerView.addItemDecoration(decoratorClass.newInstance() as RecyclerView.ItemDecoration)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.tencent.wegame.search.info
+
+import android.support.annotation.Keep
+import com.tencent.wegame.service.business.bean.BaseBean
+
+/**
+ * An app found by search: its name, icon, description and the link it opens.
+ */
+@Keep
+class AppInfo : BaseBean() {
+    var name: String = ""
+    var icon: String = ""
+    var desc: String = ""
+    var intent: String = ""
+}

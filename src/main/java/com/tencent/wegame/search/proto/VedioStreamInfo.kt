@@ -1,0 +1,11 @@
+package com.tencent.wegame.search.proto
+
+import android.support.annotation.Keep
+
+/**
+ * A live stream found by search.
+ */
+@Keep
+class VedioStreamInfo {
+    var live_id: String? = null
+}

@@ -1,0 +1,129 @@
+package com.tencent.wegame.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonParser;
+import com.guide.tips.tracker.free.booster.PUBGLite.R;
+import com.tencent.gpframework.tabbar.TabBarView;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.gamestore.GameContainerFragment;
+import com.tencent.wegame.gametopic.home.GameTopicViewPagerFragment;
+import com.tencent.wegame.individual.UserCenterFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home screen started as the launcher starts it (after the app's Application): its tabs come
+ * from the backend's bottom-tab configuration, or are Post / Booster / Me when the backend has none;
+ * tapping a tab shows its fragment; a wg_homepage/game_page link selects the game tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final String TABS = "[{\"type\":101,\"name\":\"Topic\"},{\"type\":106,\"name\":\"Game\"},"
+            + "{\"type\":102,\"name\":\"Me\"}]";
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        File data = folder.newFile("data.json");
+        Files.write(data.toPath(), ("{\"bottomTabs\":" + TABS + "}").getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data);
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void tabsFromTheBackendEachShowTheirFragment() throws Exception {
+        backend.data().add("bottomTabs", new JsonParser().parse(TABS));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabBarView tabBar = tabsOf(activity);
+        assertEquals(Arrays.asList("Topic", "Game", "Me"), titles(tabBar));
+
+        Class<?>[] expected = {GameTopicViewPagerFragment.class, GameContainerFragment.class, UserCenterFragment.class};
+        for (int i = 0; i < expected.length; i++) {
+            tabBar.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, tabBar.getSelectedPosition());
+            assertEquals(expected[i], shownFragment(activity).getClass());
+        }
+    }
+
+    @Test
+    public void defaultTabsWhenTheBackendHasNone() throws Exception {
+        backend.data().remove("bottomTabs");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Arrays.asList("Post", "Booster", "Me"), titles(tabsOf(activity)));
+    }
+
+    @Test
+    public void gamePageLinkSelectsTheGameTab() throws Exception {
+        backend.data().add("bottomTabs", new JsonParser().parse(TABS));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wegame://wg_homepage/game_page?tabId=1"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        TabBarView tabBar = tabsOf(activity);
+        assertEquals(1, tabBar.getSelectedPosition());
+        assertTrue(shownFragment(activity) instanceof GameContainerFragment);
+    }
+
+    /** The tab bar once the configuration request has come back. */
+    private static TabBarView tabsOf(MainActivity activity) throws InterruptedException {
+        TabBarView tabBar = activity.findViewById(R.id.main_tab_bar);
+        long end = System.currentTimeMillis() + 5000;
+        while (tabBar.getTabCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabBar;
+    }
+
+    private static List<String> titles(TabBarView tabBar) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabBar.getTabCount(); i++) {
+            titles.add(tabBar.getTabAt(i).getTitle());
+        }
+        return titles;
+    }
+
+    private static Fragment shownFragment(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.main_fragment_container && fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab fragment shown");
+    }
+}

@@ -1,0 +1,301 @@
+// Stand-in for the Tencent Video TVK player SDK (com.tencent.qqlive.multimedia, no public artifact): the SDK's
+// entry point. The players it makes decode nothing and cannot ask Tencent's video service about a video id: they
+// run the SDK's states and report them to the listeners on the main thread (an open reports preparing, the video
+// info it was asked for and prepared; start plays, with the position following the clock). The length of a video
+// is not known without the service, so the duration stays 0 and no completion is reported.
+package com.tencent.qqlive.multimedia;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import com.tencent.qqlive.multimedia.tvkcommon.api.ITVKProxyFactory;
+import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
+import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
+import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo;
+import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
+import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class TVKSDKMgr {
+
+    private static final ITVKProxyFactory PROXY_FACTORY = new ProxyFactory();
+
+    private TVKSDKMgr() {
+    }
+
+    public static ITVKProxyFactory getProxyFactory() {
+        return PROXY_FACTORY;
+    }
+
+    private static final class ProxyFactory implements ITVKProxyFactory {
+        @Override
+        public ITVKVideoViewBase createVideoView_Scroll(Context context) {
+            return new VideoView(context);
+        }
+
+        @Override
+        public ITVKMediaPlayer createMediaPlayer(Context context, ITVKVideoViewBase videoView) {
+            return new MediaPlayer(videoView);
+        }
+    }
+
+    /**
+     * Reports its surface as created when attached to a window, changed on a new size and
+     * destroyed when detached.
+     */
+    private static final class VideoView extends FrameLayout implements ITVKVideoViewBase {
+        private final List<IVideoViewCallBack> callBacks = new CopyOnWriteArrayList<>();
+
+        VideoView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void addViewCallBack(IVideoViewCallBack callBack) {
+            if (callBack != null) {
+                callBacks.add(callBack);
+            }
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            for (IVideoViewCallBack callBack : callBacks) {
+                callBack.onSurfaceCreated(this);
+            }
+        }
+
+        @Override
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            super.onSizeChanged(w, h, oldw, oldh);
+            for (IVideoViewCallBack callBack : callBacks) {
+                callBack.onSurfaceChanged(this);
+            }
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            for (IVideoViewCallBack callBack : callBacks) {
+                callBack.onSurfaceDestroy(this);
+            }
+            super.onDetachedFromWindow();
+        }
+    }
+
+    private static final class MediaPlayer implements ITVKMediaPlayer {
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+        private ITVKVideoViewBase videoView;
+        private OnCompletionListener completionListener;
+        private OnVideoPreparingListener preparingListener;
+        private OnVideoPreparedListener preparedListener;
+        private OnPermissionTimeoutListener permissionTimeoutListener;
+        private OnNetVideoInfoListener netVideoInfoListener;
+        private OnErrorListener errorListener;
+        private OnInfoListener infoListener;
+
+        private boolean opened;
+        private boolean released;
+        private boolean playing;
+        private boolean mute;
+        private String definition = "";
+        /** ms played when the clock was last stopped */
+        private long basePosition;
+        /** uptime when playing started, or -1 while not playing */
+        private long playingSince = -1;
+
+        MediaPlayer(ITVKVideoViewBase videoView) {
+            this.videoView = videoView;
+        }
+
+        @Override
+        public void setOnCompletionListener(OnCompletionListener listener) {
+            completionListener = listener;
+        }
+
+        @Override
+        public void setOnVideoPreparingListener(OnVideoPreparingListener listener) {
+            preparingListener = listener;
+        }
+
+        @Override
+        public void setOnVideoPreparedListener(OnVideoPreparedListener listener) {
+            preparedListener = listener;
+        }
+
+        @Override
+        public void setOnPermissionTimeoutListener(OnPermissionTimeoutListener listener) {
+            permissionTimeoutListener = listener;
+        }
+
+        @Override
+        public void setOnNetVideoInfoListener(OnNetVideoInfoListener listener) {
+            netVideoInfoListener = listener;
+        }
+
+        @Override
+        public void setOnErrorListener(OnErrorListener listener) {
+            errorListener = listener;
+        }
+
+        @Override
+        public void setOnInfoListener(OnInfoListener listener) {
+            infoListener = listener;
+        }
+
+        @Override
+        public void updatePlayerVideoView(ITVKVideoViewBase videoView) {
+            this.videoView = videoView;
+        }
+
+        @Override
+        public void openMediaPlayer(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo,
+                                    String definition, long startPosition, long skipEndPosition) {
+            if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVid())) {
+                postError(101, "no video id");
+                return;
+            }
+            open(definition, startPosition);
+        }
+
+        @Override
+        public void openMediaPlayerByUrl(Context context, String url, long startPosition, long skipEndPosition) {
+            if (TextUtils.isEmpty(url)) {
+                postError(101, "no url");
+                return;
+            }
+            open("", startPosition);
+        }
+
+        private void open(String defn, long startPosition) {
+            released = false;
+            opened = true;
+            playing = false;
+            playingSince = -1;
+            basePosition = Math.max(0L, startPosition);
+            definition = defn == null ? "" : defn;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (preparingListener != null) {
+                        preparingListener.onVideoPreparing(MediaPlayer.this);
+                    }
+                    if (netVideoInfoListener != null) {
+                        netVideoInfoListener.onNetVideoInfo(MediaPlayer.this, currentInfo());
+                    }
+                    if (preparedListener != null) {
+                        preparedListener.onVideoPrepared(MediaPlayer.this);
+                    }
+                }
+            });
+        }
+
+        /**
+         * Only what the open asked for is known: the definition, as the current and only one.
+         */
+        private TVKNetVideoInfo currentInfo() {
+            TVKNetVideoInfo.DefnInfo current = new TVKNetVideoInfo.DefnInfo(definition, definition, false);
+            ArrayList<TVKNetVideoInfo.DefnInfo> list = new ArrayList<>();
+            list.add(current);
+            return new TVKNetVideoInfo("", current, list, 0, 0L, 0L);
+        }
+
+        private void postError(final int what, final String detail) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (errorListener != null) {
+                        errorListener.onError(MediaPlayer.this, 0, what, 0, detail, null);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void start() {
+            if (!opened || released || playing) {
+                return;
+            }
+            playing = true;
+            playingSince = SystemClock.uptimeMillis();
+        }
+
+        @Override
+        public void pause() {
+            if (!playing) {
+                return;
+            }
+            basePosition = getCurrentPosition();
+            playing = false;
+            playingSince = -1;
+        }
+
+        @Override
+        public void stop() {
+            playing = false;
+            playingSince = -1;
+            basePosition = 0;
+            opened = false;
+        }
+
+        @Override
+        public void release() {
+            stop();
+            released = true;
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+
+        @Override
+        public void seekTo(int position) {
+            basePosition = Math.max(0, position);
+            if (playing) {
+                playingSince = SystemClock.uptimeMillis();
+            }
+        }
+
+        @Override
+        public long getDuration() {
+            return 0L;
+        }
+
+        @Override
+        public long getCurrentPosition() {
+            if (playing && playingSince >= 0) {
+                return basePosition + (SystemClock.uptimeMillis() - playingSince);
+            }
+            return basePosition;
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        @Override
+        public void setOutputMute(boolean mute) {
+            this.mute = mute;
+        }
+
+        @Override
+        public void switchDefinition(String definition) {
+            if (!opened || TextUtils.isEmpty(definition)) {
+                return;
+            }
+            this.definition = definition;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (netVideoInfoListener != null) {
+                        netVideoInfoListener.onNetVideoInfo(MediaPlayer.this, currentInfo());
+                    }
+                }
+            });
+        }
+    }
+}
