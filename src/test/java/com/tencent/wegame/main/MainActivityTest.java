@@ -13,11 +13,14 @@ import backend.BackendServer;
 
 import com.google.gson.JsonParser;
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
+import com.tencent.bootuphelper.fragment.LauncherFragment;
+import com.tencent.wegame.appbundle.widget.AabStubFragment;
 import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.gamestore.GameContainerFragment;
 import com.tencent.wegame.gametopic.home.GameTopicViewPagerFragment;
 import com.tencent.wegame.individual.UserCenterFragment;
+import com.tencent.wegame.moment.MomentMainFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,8 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static final String TABS = "[{\"type\":101,\"name\":\"Topic\"},{\"type\":106,\"name\":\"Game\"},"
-            + "{\"type\":102,\"name\":\"Me\"}]";
+    private static final String TABS = "[{\"type\":103,\"name\":\"Post\"},{\"type\":101,\"name\":\"Topic\"},"
+            + "{\"type\":106,\"name\":\"Game\"},{\"type\":100,\"name\":\"Booster\"},{\"type\":102,\"name\":\"Me\"}]";
 
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
@@ -70,15 +73,19 @@ public class MainActivityTest {
         backend.data().add("bottomTabs", new JsonParser().parse(TABS));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabBarView tabBar = tabsOf(activity);
-        assertEquals(Arrays.asList("Topic", "Game", "Me"), titles(tabBar));
+        assertEquals(Arrays.asList("Post", "Topic", "Game", "Booster", "Me"), titles(tabBar));
 
-        Class<?>[] expected = {GameTopicViewPagerFragment.class, GameContainerFragment.class, UserCenterFragment.class};
+        Class<?>[] expected = {MomentMainFragment.class, GameTopicViewPagerFragment.class, GameContainerFragment.class,
+                AabStubFragment.class, UserCenterFragment.class};
         for (int i = 0; i < expected.length; i++) {
             tabBar.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, tabBar.getSelectedPosition());
             assertEquals(expected[i], shownFragment(activity).getClass());
         }
+        // the Booster tab's stub loads the launcher screen by its name
+        Fragment booster = activity.getSupportFragmentManager().getFragments().get(3);
+        assertEquals(LauncherFragment.class, booster.getChildFragmentManager().getFragments().get(0).getClass());
     }
 
     @Test
@@ -94,7 +101,7 @@ public class MainActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wegame://wg_homepage/game_page?tabId=1"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         TabBarView tabBar = tabsOf(activity);
-        assertEquals(1, tabBar.getSelectedPosition());
+        assertEquals(2, tabBar.getSelectedPosition());
         assertTrue(shownFragment(activity) instanceof GameContainerFragment);
     }
 

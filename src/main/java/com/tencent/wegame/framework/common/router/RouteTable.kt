@@ -9,6 +9,7 @@ import com.tencent.wegame.framework.common.scheme.SchemeHandler
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
+import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -26,7 +27,7 @@ object RouteTable {
             "ugc_short_video_list" to ShortVideoListActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
-    fun schemeHandlers(): List<SchemeHandler> = listOf()
+    fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())
 
     /** URLs from web pages (AppRouter.openUrlWithCallback); pages register more while shown. */
     fun urlHandlers(): List<UrlHandler> = listOf(HttpUrlHandler())

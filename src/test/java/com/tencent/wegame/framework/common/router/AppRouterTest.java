@@ -2,14 +2,18 @@ package com.tencent.wegame.framework.common.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import app.resource.StringResources;
 import com.tencent.wegame.framework.common.router.web.WebViewService;
+import com.tencent.wegame.widgets.imagewatcher.ImageWatcher;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +61,21 @@ public class AppRouterTest {
                 assertEquals("26", started.getData().getQueryParameter("gameId"));
             }
         }
+    }
+
+    @Test
+    public void aPreviewImagesLinkShowsTheImagesOverTheScreen() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        router.open(screen, screen.getString(StringResources.app_call_scheme)
+                + "://previewImages?current=1&urls=" + Uri.encode("[\"file:///a.png\",\"file:///b.png\"]"));
+
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        boolean shown = false;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown |= content.getChildAt(i) instanceof ImageWatcher;
+        }
+        assertTrue(shown);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
