@@ -16,6 +16,10 @@
  *       { "data": [ the range ], "lastpage": 1 when the range reaches the end else 0 }; POST
  *       comment/post_reply_comment (body: topicid, content) adds one and answers
  *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid" } }.
+ *   "liveRooms": [ { "live_id": long, "live_type": int, "room_name": text, "room_pic": url, "game_name": text,
+ *       "user_num": int } ]
+ *       the live rooms of a tab, answered by POST live/tab/list (body: offset) ten at a time as
+ *       { "result": 0, "errmsg": "", "lives": [ ... ], "next_offset": int, "has_more": bool }.
  * A path whose data the file lacks answers 500 (server error); an unknown path 404.
  * Sample: stubs/backend/sample-data.json. From the command line:
  *   java -cp <classes and gson> backend.BackendServer <data file> [port]
@@ -91,6 +95,7 @@ public final class BackendServer {
         paths.put("conf/button/bottom", BackendServer::bottomTabs);
         paths.put("comment/get_comment_list", BackendServer::commentList);
         paths.put("comment/post_reply_comment", BackendServer::postComment);
+        paths.put("live/tab/list", BackendServer::liveRooms);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
@@ -257,6 +262,30 @@ public final class BackendServer {
         response.addProperty("result", 0);
         response.addProperty("errMsg", "");
         response.add("data", posted);
+        return response;
+    }
+
+    /**
+     * live/tab/list: the live rooms from the body's offset on, ten a page.
+     */
+    private static JsonElement liveRooms(JsonObject data, Request request) {
+        if (!data.has("liveRooms") || !data.get("liveRooms").isJsonArray()) {
+            throw new Failure(500, "the data has no liveRooms");
+        }
+        JsonArray rooms = data.getAsJsonArray("liveRooms");
+        JsonObject body = body(request);
+        int from = body.has("offset") ? body.get("offset").getAsInt() : 0;
+        int to = Math.min(rooms.size(), from + 10);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(rooms.get(i).deepCopy());
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        response.add("lives", page);
+        response.addProperty("next_offset", to);
+        response.addProperty("has_more", to < rooms.size());
         return response;
     }
 }
