@@ -1,8 +1,8 @@
 package com.tencent.wegame.search.gameitem
 
 import com.tencent.wegame.framework.common.app.AppInfo
+import com.tencent.wegame.gamestore.FeatureFlags
 import com.tencent.wegame.search.R
-import java.math.BigDecimal
 
 /**
  * Texts of a game's price and discount.
@@ -15,7 +15,7 @@ object PriceFormatter {
      */
     @JvmStatic
     fun formatPrice(price: Int, accuracy: Int): String {
-        return "¥" + BigDecimal(price).movePointLeft(accuracy).stripTrailingZeros().toPlainString()
+        return "¥" + FeatureFlags.formatPrice(price, accuracy)
     }
 
     /**
