@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.facebook.react.i_2;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.tencent.rn.base.ReactNativeManager;
 import com.tencent.rn.base.RNGlobalConfig;
@@ -57,7 +57,7 @@ public class RNContainerActivity extends AppCompatActivity implements DefaultHar
   }
 
   @Override
-  public i_2 getReactInstanceManager() {
+  public ReactInstanceManager getReactInstanceManager() {
 
     return  (getRNManager() != null) ? getRNManager().getReactInstanceManager() : null;
   }

@@ -25,7 +25,8 @@ import app.request.log.Logger;
  * and playPending holds that request until onInitializationSuccess.
  */
 public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitializedListener,
-        YouTubePlayer.e_2, YouTubePlayer.c_2, YouTubePlayer.d_3{
+        YouTubePlayer.PlayerStateChangeListener, YouTubePlayer.PlaybackEventListener,
+        YouTubePlayer.PlaylistEventListener {
     private static final String TAG = "d";
     private YouTubePlayerView   playerView              = null;
     private YouTubePlayer youTubePlayer     = null;
@@ -62,7 +63,7 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
         if (!playerReady || isDetached()) {
             playPending = true;
         }else{
-            youTubePlayer.a(source.profile);
+            youTubePlayer.cueVideo(source.profile);
             PlayerEvent playerEvent = new PlayerEvent(this);
 
             // Without a valid id only VideoTipsShow is posted, and no error type is set on the
@@ -88,7 +89,7 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
             // Live sources and wifi play straight away; any other network posts Error_NoWifi.
             if (source.isLive || NetworkUtil.isWifi(context)) {
                 if (null != youTubePlayer) {
-                    youTubePlayer.a(source.profile);
+                    youTubePlayer.cueVideo(source.profile);
                     youTubePlayer.play();
                     PlayState playState = PlayState.PLAYSTATE_PLAYING;
                     EventDispatcher.postEvent(EventType.VideoPlayStart, new PlayerEvent(this));
@@ -105,13 +106,13 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
     }
 
     @Override
-    public void c() {
+    public void onPaused() {
         PlayState playState = PlayState.PLAYSTATE_PAUSE;
         EventDispatcher.postEvent(EventType.VideoPlayPause, new PlayerEvent(this));
     }
 
     @Override
-    public void j() {
+    public void onStopped() {
         PlayState playState = PlayState.PLAYSTATE_STOP;
         EventDispatcher.postEvent(EventType.VideoPlayStop, new PlayerEvent(this));
     }
@@ -128,12 +129,12 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
     @Override
     public long getCurrentPosition() {
         // Both values default to 0 until the player has been initialised.
-        return null == youTubePlayer ? 0 : youTubePlayer.a();
+        return null == youTubePlayer ? 0 : youTubePlayer.getCurrentTimeMillis();
     }
 
     @Override
     public long getDuration() {
-        return null == youTubePlayer ? 0 : youTubePlayer.b();
+        return null == youTubePlayer ? 0 : youTubePlayer.getDurationMillis();
     }
 
     public void bindSource(MediaInfo source) {
@@ -163,11 +164,10 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
         detached = false;
         this.youTubePlayer = player;
         playerView = fragment.getPlayerView();
-        // The adapter is registered under each of its three listener interfaces; the casts pick
-        // the overload for each one.
-        youTubePlayer.a((YouTubePlayer.e_2) this);
-        youTubePlayer.a((YouTubePlayer.d_3) this);
-        youTubePlayer.a((YouTubePlayer.c_2) this);
+        // The adapter is registered as each of its three listeners.
+        youTubePlayer.setPlayerStateChangeListener(this);
+        youTubePlayer.setPlaylistEventListener(this);
+        youTubePlayer.setPlaybackEventListener(this);
         playerReady = true;
         if(playPending){
             playPending = false;
@@ -199,27 +199,27 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
     }
 
     @Override
-    public void a() {
+    public void onAdStarted() {
     }
 
     @Override
-    public void a(boolean var) {
+    public void onBuffering(boolean var) {
     }
 
     @Override
-    public void a(int position) {
+    public void onSeekTo(int position) {
         getCurrentPosition();
         PlayerEvent event = new PlayerEvent(this);
         EventDispatcher.postEvent(EventType.VideoSeekComplete, event);
     }
 
     @Override
-    public void a(String s) {
+    public void onLoaded(String s) {
         EventDispatcher.postEvent(EventType.VideoPlayLoadFinish, new PlayerEvent(this));
     }
 
     @Override
-    public void a(YouTubePlayer.ErrorReason errorReason) {
+    public void onError(YouTubePlayer.ErrorReason errorReason) {
         PlayerEvent event = new PlayerEvent(this);
         event.errorType = PlayerEvent.ErrorType.Error_PlayerError;
         event.message = errorReason.toString();
@@ -227,34 +227,34 @@ public class YouTubePlayerAdapter implements VideoPlayer, YouTubePlayer.OnInitia
     }
 
     @Override
-    public void b() {
+    public void onVideoStarted() {
     }
 
     @Override
-    public void d() {
+    public void onPrevious() {
     }
 
     @Override
-    public void e() {
+    public void onPlaying() {
         PlayState playState = PlayState.PLAYSTATE_PLAYING;
     }
 
     @Override
-    public void f() {
+    public void onVideoEnded() {
         EventDispatcher.postEvent(EventType.VideoPlayComplete, new PlayerEvent(this));
     }
 
     @Override
-    public void g() {
+    public void onNext() {
     }
 
     @Override
-    public void h() {
+    public void onLoading() {
         EventDispatcher.postEvent(EventType.VideoPlayLoading, new PlayerEvent(this));
     }
 
     @Override
-    public void i() {
+    public void onPlaylistEnded() {
     }
 
 

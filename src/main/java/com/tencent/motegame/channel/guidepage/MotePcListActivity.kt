@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.NetworkUtils
-import com.tbruyelle.rxpermissions2.b_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tencent.motegame.channel.ChannelEndpoint
 import com.tencent.motegame.channel.ChannelResourceIds
 import com.tencent.motegame.channel.IdRes2
@@ -247,19 +247,16 @@ class MotePcListActivity : MoteBaseActivity() {
     }
 
     private fun startScan() {
-        val request = b_2()
-        request.a(object : b_2.g_2 {
-            override fun a(permissions: Array<out String>?, result: Array<out String>?) {
+        RxPermissions(this).request(Manifest.permission.CAMERA).subscribe { granted ->
+            if (granted) {
                 // Opens the in-app barcode scan page with confirm_login=1, after camera permission
                 // is granted.
                 val path = "${getContext().resources.getString(AppStringRes.app_page_scheme)}${"://barcode_scan?confirm_login=1"}"
                 AppRouter.getInstance().open(this@MotePcListActivity, path)
+            } else {
+                NetErrorToast.show(AppInfo.getString(ChannelResourceIds.common_view_top_handler))
             }
-        })
-        request.a(b_2.f_2 {
-            NetErrorToast.show(AppInfo.getString(ChannelResourceIds.common_view_top_handler))
-        })
-        request.a(this, arrayOf(Manifest.permission.CAMERA), null)
+        }
     }
 
     private fun parseScreenType() {
@@ -272,21 +269,16 @@ class MotePcListActivity : MoteBaseActivity() {
     }
 
     private fun requestLocationPermission() {
-        val request = b_2()
-        request.a(object : b_2.g_2 {
-            override fun a(permissions: Array<out String>?, result: Array<out String>?) {
+        RxPermissions(this).request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe { granted ->
+            if (granted) {
                 locationGranted = true
                 checkNetwork()
-            }
-        })
-        request.a(object : b_2.f_2 {
-            override fun a(permissions: Array<out String>?) {
+            } else {
                 // Location permission is required for this screen, so a denial closes the
                 // activity.
                 finish()
             }
-        })
-        request.a(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), null)
+        }
     }
 
     private fun startDiscovery() {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.request.NetworkRequestHelper
 import app.request.policy.CachePolicy
-import com.facebook.react.modules.core.b_2
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
@@ -23,7 +23,7 @@ import com.tencent.wegame.moment.fmmoment.FeedVideoController
 import com.tencent.wegame.moment.fmmoment.GameMomentFragment
 import org.jetbrains.anko.bundleOf
 
-class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
+class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, View.OnClickListener {
 
     private var gameId: Int = 0
 

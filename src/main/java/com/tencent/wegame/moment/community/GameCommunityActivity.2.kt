@@ -42,7 +42,7 @@ import org.jetbrains.anko.bundleOf
 import java.util.ArrayList
 import java.util.Properties
 
-class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_2, View.OnClickListener {
+class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.DefaultHardwareBackBtnHandler, View.OnClickListener {
 
     private var normalLayout: View? = null
 

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.facebook.react.modules.core.b_2
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.AppStringRes
@@ -41,7 +41,7 @@ import org.jetbrains.anko.bundleOf
 import java.util.ArrayList
 import java.util.Properties
 
-class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
+class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, View.OnClickListener {
 
     private var specialLayout: View? = null
     private var hasTitle = false

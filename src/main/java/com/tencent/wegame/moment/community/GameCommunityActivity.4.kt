@@ -55,7 +55,7 @@ import retrofit2.Call
 import java.util.Properties
 
 class GameCommunityActivity : BaseActivity(),
-        com.facebook.react.modules.core.b_2, View.OnClickListener {
+        com.facebook.react.modules.core.DefaultHardwareBackBtnHandler, View.OnClickListener {
 
     private var gameId: Int = 0
     private var pagerAdapter: GamePackageView? = null

@@ -29,7 +29,7 @@ import app.request.policy.CachePolicy
 import lib.base.service.core.ServiceManager
 import retrofit2.Call
 
-class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_2, View.OnClickListener {
+class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.DefaultHardwareBackBtnHandler, View.OnClickListener {
     private var gameClass = 0
     private var isSpecialGame = false
     private var isOfficialGame = false

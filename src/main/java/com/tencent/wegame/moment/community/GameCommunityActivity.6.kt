@@ -23,7 +23,7 @@ import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.Properties
 
-class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_2, View.OnClickListener {
+class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.DefaultHardwareBackBtnHandler, View.OnClickListener {
     private var gameClass: Int = 0
     private var createFragment: Boolean = false
     private var hasEliteTabs: Boolean = false

@@ -20,7 +20,7 @@ import com.tencent.wegame.moment.helper.MomentMenuHelper
 import com.tencent.wegame.moment.models.GameInfo
 import com.tencent.wegame.moment.views.GradTextView
 
-class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_2, View.OnClickListener {
+class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.DefaultHardwareBackBtnHandler, View.OnClickListener {
     private var gameId: Int = 0
     private var gameName: String? = null
     private var gameClass: Int = 0

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.ScreenUtils
-import com.facebook.react.modules.core.b_2
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.view.BadgeView
@@ -40,7 +40,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Properties
 
-class GameCommunityActivity : BaseActivity(), b_2, View.OnClickListener {
+class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, View.OnClickListener {
 
     private lateinit var mMomentMenuHelper: MomentMenuHelper
     private lateinit var pagerAdapter: GamePackageView

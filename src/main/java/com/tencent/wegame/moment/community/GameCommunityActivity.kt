@@ -29,7 +29,7 @@ import com.tencent.wegame.widgets.banner.BannerRecyclerView
 import org.jetbrains.anko.bundleOf
 import kotlin.math.abs
 
-class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.b_2, View.OnClickListener {
+class GameCommunityActivity : BaseActivity(), com.facebook.react.modules.core.DefaultHardwareBackBtnHandler, View.OnClickListener {
 
     private lateinit var gameInfo: GameInfo
     private var specialLayout: View? = null

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.livestream.LiveStreamColors
-import e.r.e.a.b_2
+import e.r.a0.log.AppLog
 
 class MySurfaceVivew(context: Context, val attrs: AttributeSet) : SurfaceView(context, attrs), SurfaceHolder.Callback {
 
@@ -24,7 +24,7 @@ class MySurfaceVivew(context: Context, val attrs: AttributeSet) : SurfaceView(co
         // Drawing is only attempted between surfaceCreated and surfaceDestroyed, and only while
         // the surface is still valid, so lockCanvas is not called on a surface that is gone.
         if (surfaceReady && holder.surface.isValid) {
-            b_2.a("MySurfaceVivew", "drawCanvas")
+            AppLog.debug("MySurfaceVivew", "drawCanvas")
             val canvas = holder?.lockCanvas()
             if (canvas != null) {
                 // This fills the whole surface with the current background colour; by default that

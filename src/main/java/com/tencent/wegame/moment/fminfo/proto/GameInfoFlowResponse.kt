@@ -22,6 +22,6 @@ class GameInfoFlowResponse {
     companion object {
 
         val gsonTypeAdapterFactory =
-                RuntimeTypeAdapterFactory.b(GameInfoFlowResponse::class.java!!, "type")
+                RuntimeTypeAdapterFactory.of(GameInfoFlowResponse::class.java!!, "type")
     }
 }
