@@ -20,6 +20,80 @@
  *       "user_num": int } ]
  *       the live rooms of a tab, answered by POST live/tab/list (body: offset) ten at a time as
  *       { "result": 0, "errmsg": "", "lives": [ ... ], "next_offset": int, "has_more": bool }.
+ *       A room may also hold "chat_roomid": long, "gameid": int, "tgpid": long, "owner_name": text,
+ *       "owner_pic": url, "watch_num": long, "follows_num": long, "is_subcribe": 0/1, "last_livetime":
+ *       seconds, "opened": bool (absent: on air), "stream_urls": { "urls": [ { "url", "rate_level",
+ *       "ext" } ] }. POST live/room/info (body: live_id) answers the room with "result": 0 (1 when
+ *       unknown); live/check_open (body: liveId) { "opened" }; live/num_info (body: live_id)
+ *       { "watch_num", "follows_num" }; live/watch/report (body: live_ids) adds a watcher to each;
+ *       live/recommend/list (body, as JSON text: gameid, num) the on-air rooms of the game as "lives";
+ *       live/stream/urls (body: live_id) the room's stream urls as "urls".
+ *   "liveChats": { chat room id: [ { "sender_uuid": text, "sender_face_url": url, "text": text,
+ *       "ext": JSON text } ] }
+ *       the live rooms' chat, answered by POST live/chat/messages (body: chat_roomid, begin) as
+ *       { "result": 0, "msgs": [ from begin on ], "next": the count }; POST live/chat/send (body:
+ *       chat_roomid, sender_uuid, text) adds one (the member is made on first use).
+ *   "momentTabs": { "sorted_category_id": [ text ], "other_tab_info": [ { "category_id": int, "type": int,
+ *       "name": text } ], "game_info": [ { "gameid": text, "cate_info": [ { "category_id": text,
+ *       "category_name": text, "game_category": text } ] } ] }
+ *       the tabs of the moment lobby (the Post tab), answered by POST mwg_feeds_proxy/bt_get_game_category as
+ *       { "result": 0, "errmsg": "", and the member's fields }.
+ *   "moments": [ { "iid": text, "type": int (4 text, 5 image, ...), "data": JSON text of the type's form
+ *       ({ "content": text, ... }), "game_id": long, "game_name": text, "time": seconds, "show_flag": int,
+ *       "great_num": int, "comm_num": int, "owner_info": { "uid": text, "nick": text, "picurl": url } } ]
+ *       the moments (feeds), answered by POST mwg_feeds_proxy/get_game_feeds_list (body: game_id, "0" for
+ *       all games; begin; order_type 0 newest first, 2 by likes, 1 by comments) ten at a time as
+ *       { "result": 0, "errmsg": "", "time_list": [ ... ], "tran_list": [], "next": int, "is_finish": 1 at
+ *       the end else 0 }.
+ *       POST mwg_feeds_proxy/get_feed_detail (body: iid) answers one of them as { "result": 0, "errmsg": "",
+ *       "data": the moment, "owner_info": its owner }, or { "result": 1, "errmsg": ... } for an unknown iid.
+ *       POST mwg_feeds_proxy/universal_send_feeds (body: game_id, uid, type, data: JSON text) adds one
+ *       (iid new, time now, counts 0, owner_info with the uid) and answers
+ *       { "result": 0, "errmsg": "", "new_iid": iid }.
+ *   "cosUpload": { "region": text, "bucket": text }
+ *       where uploaded files go, answered by POST upload/cos_sign as { "result": 0, "errmsg": "", "cfg": the
+ *       member, "credentials": { "tmpSecretId", "tmpSecretKey", "sessionToken": new each time },
+ *       "startTime", "expiredTime": seconds (one hour) }. PUT cos/<bucket>/<key> with a given token
+ *       (header x-cos-security-token) stores the file (its size is listed in "cosObjects": { path: size },
+ *       added when absent); GET cos/<bucket>/<key> answers the file.
+ *   "search": { "hot_keys": [ text ], "games": [ { "game_id": text, "game_name": text, "poster_url_h": url,
+ *       "tag_list": [ { "name": text, "num": int } ], "game_type": int, "cur_price": int, "original_price": int,
+ *       "recommend_ratio_visible": bool, "recommend_ratio": int, "evaluation_num": long } ],
+ *       "lives": [ { "live_id": text, "name": text } ], "users": [ { "live_id": text, "name": text } ] }
+ *       what search finds: POST search/get_hot_key answers { "result": 0, "errmsg": "", "keys": hot_keys };
+ *       POST search/search (body: keyword, type "all", "game", "live", "user" or "feeds", offset) answers, for
+ *       each section the type includes (all: games, lives and users), the entries whose game_name / name
+ *       holds the keyword (ignoring case), ten from offset, as { "result": 0, "errmsg": "",
+ *       "total_game_num": matches, "game_list": [ ... ], "total_live_num", "live_vedio_list",
+ *       "total_user_num", "user_vedio_list", "next_offset": int, "has_more": bool }; a section the type
+ *       leaves out has no members in the answer.
+ *   "gameConfigs": { game id: { "game_name": text, "game_icon": url, "game_background": url,
+ *       "background_color": "#rrggbb", "top": 0/1, "game_class": int (100 a PC game), "discussion_num": long,
+ *       "tabs": [ { "name": text, "icon": url, "scheme": link } ], "user_info": [ { "user_icon": url } ] } }
+ *       the game pages' config, answered by POST mwg_feeds_proxy/get_game_config (body: game_id) as
+ *       { "result": 0, "errmsg": "", and the game's fields }, or { "result": 1, "errmsg": ... } for a game
+ *       it does not hold.
+ *   "gameBanners": { game id: { "event_list": [ { "pic": url, "title": text, "type_name": text, "link": url,
+ *       "start_time": seconds, "end_time": seconds } ], "match_info": { "match_title": text,
+ *       "match_scheme": link, "viewer_num": int, "team_list": [ { "short_name", "logo", "score" } ] } } }
+ *       the game pages' banner, answered by POST mwg_feeds_proxy/get_game_loop_banner (body: game_id) as
+ *       { "result": 0, "errmsg": "", and the game's fields } (none for a game it does not hold).
+ *   "gameGifts": { game id: [ { "gift_name": text, "gift_icon": url } ] }
+ *       the games' gift packs, answered by GET game_gift/get_gift_list?game_id=&type= as
+ *       { "result": 0, "errmsg": "", "gift_list": [ ... ] } (empty for a game it does not hold).
+ *   "pushSwitches": [ { "type": int, "title": text, "subtitle": text, "pushAllowed": bool } ]
+ *       the user's push switches, answered by POST push/get_switch_list as
+ *       { "result": 0, "errmsg": "", "switches": [ ... ] }; POST push/set_switch (body: type,
+ *       push_allowed) changes one and answers { "result": 0, "errmsg": "" }.
+ *   "pcGames": { label type: [ { "game_id": text, "game_name": text, "poster_url_h": url, "top_class": text,
+ *       "tag_list": [ { "name": text } ], "cur_price": int, "original_price": int, "accuracy": int,
+ *       "discount_type": int, "recommend_ratio_visible": bool, "recommend_ratio": int, "evaluation_num": long,
+ *       "state": int, "publish_time": seconds } ] }
+ *       the game store's PC game lists by label type (0 hot new games, 1 this week's hot games, 2 the newest,
+ *       3 discounts), answered by POST api/mobile/lua/proxy/index/mwg_game_store_ext/get_pc_game_rank (body:
+ *       label_type, start_page, count_per_page) a page at a time as { "result": 0, "errmsg": "",
+ *       "game_info_list": [ ... ], "next_page": start_page + 1, -1 after the last }; a label type it does
+ *       not hold has no games.
  * A path whose data the file lacks answers 500 (server error); an unknown path 404.
  * Sample: stubs/backend/sample-data.json. From the command line:
  *   java -cp <classes and gson> backend.BackendServer <data file> [port]
@@ -89,6 +163,10 @@ public final class BackendServer {
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, Answer> paths = new HashMap<>();
+    /** The files uploaded to cos/<bucket>/<key>, by that path; their sizes are listed in data "cosObjects". */
+    private final Map<String, byte[]> cosFiles = new HashMap<>();
+    /** The session tokens upload/cos_sign gave out. */
+    private final java.util.Set<String> cosTokens = new java.util.HashSet<>();
 
     private BackendServer(JsonObject data, int port) throws IOException {
         this.data = data;
@@ -96,9 +174,31 @@ public final class BackendServer {
         paths.put("comment/get_comment_list", BackendServer::commentList);
         paths.put("comment/post_reply_comment", BackendServer::postComment);
         paths.put("live/tab/list", BackendServer::liveRooms);
+        paths.put("live/check_open", BackendServer::liveOpen);
+        paths.put("live/room/info", BackendServer::liveRoomInfo);
+        paths.put("live/num_info", BackendServer::liveNumInfo);
+        paths.put("live/watch/report", BackendServer::liveWatchReport);
+        paths.put("live/recommend/list", BackendServer::liveRecommend);
+        paths.put("live/stream/urls", BackendServer::liveStreamUrls);
+        paths.put("live/chat/messages", BackendServer::liveChatMessages);
+        paths.put("live/chat/send", BackendServer::liveChatSend);
+        paths.put("mwg_feeds_proxy/bt_get_game_category", BackendServer::momentTabs);
+        paths.put("mwg_feeds_proxy/get_game_feeds_list", BackendServer::moments);
+        paths.put("mwg_feeds_proxy/get_feed_detail", BackendServer::momentDetail);
+        paths.put("search/get_hot_key", BackendServer::searchHotKeys);
+        paths.put("search/search", BackendServer::search);
+        paths.put("mwg_feeds_proxy/universal_send_feeds", BackendServer::publishMoment);
+        paths.put("upload/cos_sign", this::cosSign);
+        paths.put("mwg_feeds_proxy/get_game_config", BackendServer::gameConfig);
+        paths.put("mwg_feeds_proxy/get_game_loop_banner", BackendServer::gameBanner);
+        paths.put("game_gift/get_gift_list", BackendServer::gameGifts);
+        paths.put("push/get_switch_list", BackendServer::pushSwitches);
+        paths.put("push/set_switch", BackendServer::setPushSwitch);
+        paths.put("api/mobile/lua/proxy/index/mwg_game_store_ext/get_pc_game_rank", BackendServer::pcGames);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
+        server.createContext("/cos/", this::handleCos);
         server.start();
     }
 
@@ -265,6 +365,73 @@ public final class BackendServer {
         return response;
     }
 
+    private static JsonObject searchData(JsonObject data) {
+        if (!data.has("search") || !data.get("search").isJsonObject()) {
+            throw new Failure(500, "the data has no search");
+        }
+        return data.getAsJsonObject("search");
+    }
+
+    /**
+     * search/get_hot_key: the hot keywords.
+     */
+    private static JsonElement searchHotKeys(JsonObject data, Request request) {
+        JsonObject search = searchData(data);
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        response.add("keys", search.has("hot_keys") ? search.get("hot_keys").deepCopy() : new JsonArray());
+        return response;
+    }
+
+    /**
+     * search/search: the entries of each section of the type whose name holds the keyword, ten from
+     * the body's offset.
+     */
+    private static JsonElement search(JsonObject data, Request request) {
+        JsonObject search = searchData(data);
+        JsonObject body = body(request);
+        String keyword = body.has("keyword") ? body.get("keyword").getAsString().trim().toLowerCase() : "";
+        String type = body.has("type") ? body.get("type").getAsString() : "all";
+        int from = body.has("offset") ? body.get("offset").getAsInt() : 0;
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        boolean more = false;
+        int next = from;
+        String[][] sections = {
+                {"game", "games", "game_name", "total_game_num", "game_list"},
+                {"live", "lives", "name", "total_live_num", "live_vedio_list"},
+                {"user", "users", "name", "total_user_num", "user_vedio_list"}};
+        for (String[] section : sections) {
+            if (!type.equals("all") && !type.equals(section[0])) {
+                continue;
+            }
+            List<JsonElement> found = new ArrayList<>();
+            if (!keyword.isEmpty() && search.has(section[1])) {
+                for (JsonElement entry : search.getAsJsonArray(section[1])) {
+                    JsonObject fields = entry.getAsJsonObject();
+                    if (fields.has(section[2])
+                            && fields.get(section[2]).getAsString().toLowerCase().contains(keyword)) {
+                        found.add(entry);
+                    }
+                }
+            }
+            int to = Math.min(found.size(), from + 10);
+            JsonArray page = new JsonArray();
+            for (int i = from; i < to; i++) {
+                page.add(found.get(i).deepCopy());
+            }
+            response.addProperty(section[3], found.size());
+            response.add(section[4], page);
+            more |= to < found.size();
+            next = Math.max(next, to);
+        }
+        response.addProperty("next_offset", next);
+        response.addProperty("has_more", more);
+        return response;
+    }
+
     /**
      * live/tab/list: the live rooms from the body's offset on, ten a page.
      */
@@ -287,5 +454,490 @@ public final class BackendServer {
         response.addProperty("next_offset", to);
         response.addProperty("has_more", to < rooms.size());
         return response;
+    }
+
+    /**
+     * mwg_feeds_proxy/bt_get_game_category: the tabs of the moment lobby.
+     */
+    private static JsonElement momentTabs(JsonObject data, Request request) {
+        if (!data.has("momentTabs") || !data.get("momentTabs").isJsonObject()) {
+            throw new Failure(500, "the data has no momentTabs");
+        }
+        JsonObject response = data.getAsJsonObject("momentTabs").deepCopy();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        return response;
+    }
+
+    /**
+     * mwg_feeds_proxy/get_game_feeds_list: a game's moments (all games' for game id 0) in the asked
+     * order, ten a page from the body's begin.
+     */
+    private static JsonElement moments(JsonObject data, Request request) {
+        if (!data.has("moments") || !data.get("moments").isJsonArray()) {
+            throw new Failure(500, "the data has no moments");
+        }
+        JsonObject body = body(request);
+        String gameId = body.has("game_id") ? body.get("game_id").getAsString() : "0";
+        int order = body.has("order_type") ? body.get("order_type").getAsInt() : 1;
+        int from = body.has("begin") ? body.get("begin").getAsInt() : 0;
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement moment : data.getAsJsonArray("moments")) {
+            JsonObject feed = moment.getAsJsonObject();
+            if (gameId.isEmpty() || gameId.equals("0")
+                    || (feed.has("game_id") && feed.get("game_id").getAsString().equals(gameId))) {
+                all.add(feed);
+            }
+        }
+        final String key = order == 0 ? "time" : order == 2 ? "great_num" : "comm_num";
+        all.sort((a, b) -> Long.compare(b.has(key) ? b.get(key).getAsLong() : 0, a.has(key) ? a.get(key).getAsLong() : 0));
+        int to = Math.min(all.size(), Math.max(0, from) + 10);
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, from); i < to; i++) {
+            page.add(all.get(i).deepCopy());
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        response.add("time_list", page);
+        response.add("tran_list", new JsonArray());
+        response.addProperty("next", to);
+        response.addProperty("is_finish", to >= all.size() ? 1 : 0);
+        return response;
+    }
+
+    /**
+     * mwg_feeds_proxy/universal_send_feeds: adds the posted moment to the moments.
+     */
+    private static JsonElement publishMoment(JsonObject data, Request request) {
+        if (!data.has("moments") || !data.get("moments").isJsonArray()) {
+            throw new Failure(500, "the data has no moments");
+        }
+        JsonObject body = body(request);
+        if (!body.has("type") || !body.has("data")) {
+            throw new Failure(400, "type and data are needed");
+        }
+        JsonArray moments = data.getAsJsonArray("moments");
+        String iid = "moment-" + (moments.size() + 1) + "-" + System.nanoTime();
+        JsonObject moment = new JsonObject();
+        moment.addProperty("iid", iid);
+        moment.addProperty("type", body.get("type").getAsInt());
+        moment.addProperty("data", body.get("data").getAsString());
+        moment.addProperty("game_id", body.has("game_id") ? body.get("game_id").getAsLong() : 0);
+        moment.addProperty("game_name", "");
+        moment.addProperty("time", System.currentTimeMillis() / 1000);
+        moment.addProperty("show_flag", 0);
+        moment.addProperty("great_num", 0);
+        moment.addProperty("comm_num", 0);
+        JsonObject owner = new JsonObject();
+        owner.addProperty("uid", body.has("uid") ? body.get("uid").getAsString() : "");
+        owner.addProperty("nick", "");
+        owner.addProperty("picurl", "");
+        moment.add("owner_info", owner);
+        moments.add(moment);
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        response.addProperty("new_iid", iid);
+        return response;
+    }
+
+    /**
+     * The live room of liveRooms whose live_id is the body member's (null when there is none).
+     */
+    private static JsonObject liveRoom(JsonObject data, long liveId) {
+        if (!data.has("liveRooms") || !data.get("liveRooms").isJsonArray()) {
+            throw new Failure(500, "the data has no liveRooms");
+        }
+        for (JsonElement room : data.getAsJsonArray("liveRooms")) {
+            JsonObject r = room.getAsJsonObject();
+            if (r.has("live_id") && r.get("live_id").getAsLong() == liveId) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static long longMember(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsLong() : 0;
+    }
+
+    private static JsonObject result(int result, String errmsg) {
+        JsonObject response = new JsonObject();
+        response.addProperty("result", result);
+        response.addProperty("errmsg", errmsg);
+        return response;
+    }
+
+    /**
+     * live/check_open: whether the body's live (liveId) is on air (a listed room is, unless it says
+     * "opened": false; an unknown live is not).
+     */
+    private static JsonElement liveOpen(JsonObject data, Request request) {
+        JsonObject room = liveRoom(data, longMember(body(request), "liveId"));
+        JsonObject response = result(0, "");
+        response.addProperty("opened", room != null && (!room.has("opened") || room.get("opened").getAsBoolean()));
+        return response;
+    }
+
+    /**
+     * live/room/info: the body's live (live_id) as its room lists it; result 1 for an unknown live.
+     */
+    private static JsonElement liveRoomInfo(JsonObject data, Request request) {
+        JsonObject room = liveRoom(data, longMember(body(request), "live_id"));
+        if (room == null) {
+            return result(1, "no such live");
+        }
+        JsonObject response = room.deepCopy();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        return response;
+    }
+
+    /**
+     * live/num_info: how many watch the body's live (live_id) and follow it.
+     */
+    private static JsonElement liveNumInfo(JsonObject data, Request request) {
+        JsonObject room = liveRoom(data, longMember(body(request), "live_id"));
+        if (room == null) {
+            return result(1, "no such live");
+        }
+        JsonObject response = result(0, "");
+        response.addProperty("watch_num", longMember(room, "watch_num"));
+        response.addProperty("follows_num", longMember(room, "follows_num"));
+        return response;
+    }
+
+    /**
+     * live/watch/report: each live of the body's live_ids gains a watcher (watch_num).
+     */
+    private static JsonElement liveWatchReport(JsonObject data, Request request) {
+        JsonObject body = body(request);
+        if (body.has("live_ids") && body.get("live_ids").isJsonArray()) {
+            for (JsonElement id : body.getAsJsonArray("live_ids")) {
+                JsonObject room;
+                try {
+                    room = liveRoom(data, Long.parseLong(id.getAsString()));
+                } catch (NumberFormatException e) {
+                    continue;
+                }
+                if (room != null) {
+                    room.addProperty("watch_num", longMember(room, "watch_num") + 1);
+                }
+            }
+        }
+        return result(0, "");
+    }
+
+    /**
+     * live/recommend/list: up to num rooms of the body's game (gameid) that are on air; the body may
+     * come as a JSON text.
+     */
+    private static JsonElement liveRecommend(JsonObject data, Request request) {
+        JsonObject body;
+        try {
+            JsonElement parsed = new JsonParser().parse(request.body);
+            body = parsed.isJsonPrimitive() ? new JsonParser().parse(parsed.getAsString()).getAsJsonObject()
+                    : parsed.getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Failure(400, "the body is not a JSON object");
+        }
+        if (!data.has("liveRooms") || !data.get("liveRooms").isJsonArray()) {
+            throw new Failure(500, "the data has no liveRooms");
+        }
+        long gameId = longMember(body, "gameid");
+        int num = body.has("num") ? body.get("num").getAsInt() : 10;
+        JsonArray lives = new JsonArray();
+        for (JsonElement room : data.getAsJsonArray("liveRooms")) {
+            JsonObject r = room.getAsJsonObject();
+            boolean open = !r.has("opened") || r.get("opened").getAsBoolean();
+            if (lives.size() < num && open && longMember(r, "gameid") == gameId) {
+                lives.add(r.deepCopy());
+            }
+        }
+        JsonObject response = result(0, "");
+        response.add("lives", lives);
+        return response;
+    }
+
+    /**
+     * live/stream/urls: the stream urls of the body's live (live_id); result 1 when it has none.
+     */
+    private static JsonElement liveStreamUrls(JsonObject data, Request request) {
+        JsonObject room = liveRoom(data, longMember(body(request), "live_id"));
+        if (room == null || !room.has("stream_urls") || !room.getAsJsonObject("stream_urls").has("urls")) {
+            return result(1, "no stream");
+        }
+        JsonObject response = result(0, "");
+        response.add("urls", room.getAsJsonObject("stream_urls").get("urls").deepCopy());
+        return response;
+    }
+
+    private static JsonArray liveChat(JsonObject data, String roomId) {
+        if (!data.has("liveChats") || !data.get("liveChats").isJsonObject()) {
+            data.add("liveChats", new JsonObject());
+        }
+        JsonObject chats = data.getAsJsonObject("liveChats");
+        if (!chats.has(roomId)) {
+            chats.add(roomId, new JsonArray());
+        }
+        return chats.getAsJsonArray(roomId);
+    }
+
+    /**
+     * live/chat/messages: the messages of the body's chat room (chat_roomid) from begin on, and
+     * where they end (next).
+     */
+    private static JsonElement liveChatMessages(JsonObject data, Request request) {
+        JsonObject body = body(request);
+        JsonArray chat = liveChat(data, String.valueOf(longMember(body, "chat_roomid")));
+        long begin = Math.max(0, longMember(body, "begin"));
+        JsonArray msgs = new JsonArray();
+        for (int i = (int) Math.min(begin, chat.size()); i < chat.size(); i++) {
+            msgs.add(chat.get(i).deepCopy());
+        }
+        JsonObject response = result(0, "");
+        response.add("msgs", msgs);
+        response.addProperty("next", chat.size());
+        return response;
+    }
+
+    /**
+     * live/chat/send: adds the body's message (sender_uuid, text) to its chat room (chat_roomid).
+     */
+    private static JsonElement liveChatSend(JsonObject data, Request request) {
+        JsonObject body = body(request);
+        if (!body.has("text") || body.get("text").getAsString().isEmpty()) {
+            return result(1, "empty message");
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("sender_uuid", body.has("sender_uuid") ? body.get("sender_uuid").getAsString() : "");
+        msg.addProperty("text", body.get("text").getAsString());
+        liveChat(data, String.valueOf(longMember(body, "chat_roomid"))).add(msg);
+        return result(0, "");
+    }
+
+    /**
+     * mwg_feeds_proxy/get_feed_detail: the moment with the body's iid.
+     */
+    private static JsonElement momentDetail(JsonObject data, Request request) {
+        if (!data.has("moments") || !data.get("moments").isJsonArray()) {
+            throw new Failure(500, "the data has no moments");
+        }
+        JsonObject body = body(request);
+        String iid = body.has("iid") ? body.get("iid").getAsString() : "";
+        JsonObject response = new JsonObject();
+        for (JsonElement moment : data.getAsJsonArray("moments")) {
+            JsonObject feed = moment.getAsJsonObject();
+            if (feed.has("iid") && feed.get("iid").getAsString().equals(iid)) {
+                response.addProperty("result", 0);
+                response.addProperty("errmsg", "");
+                response.add("data", feed.deepCopy());
+                if (feed.has("owner_info")) {
+                    response.add("owner_info", feed.get("owner_info").deepCopy());
+                }
+                return response;
+            }
+        }
+        response.addProperty("result", 1);
+        response.addProperty("errmsg", "no moment " + iid);
+        return response;
+    }
+
+    /**
+     * The member of the data member's object kept under the game id, or null.
+     */
+    private static JsonElement gameMember(JsonObject data, String member, String gameId) {
+        if (!data.has(member) || !data.get(member).isJsonObject()) {
+            throw new Failure(500, "the data has no " + member);
+        }
+        JsonObject games = data.getAsJsonObject(member);
+        return games.has(gameId) ? games.get(gameId) : null;
+    }
+
+    /**
+     * mwg_feeds_proxy/get_game_config: the page config of the body's game.
+     */
+    private static JsonElement gameConfig(JsonObject data, Request request) {
+        JsonObject body = body(request);
+        String gameId = body.has("game_id") ? body.get("game_id").getAsString() : "";
+        JsonElement game = gameMember(data, "gameConfigs", gameId);
+        if (game == null || !game.isJsonObject()) {
+            return result(1, "no game " + gameId);
+        }
+        JsonObject response = game.getAsJsonObject().deepCopy();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        return response;
+    }
+
+    /**
+     * mwg_feeds_proxy/get_game_loop_banner: the banner (events and match) of the body's game.
+     */
+    private static JsonElement gameBanner(JsonObject data, Request request) {
+        JsonObject body = body(request);
+        String gameId = body.has("game_id") ? body.get("game_id").getAsString() : "";
+        JsonElement game = gameMember(data, "gameBanners", gameId);
+        JsonObject response = game != null && game.isJsonObject() ? game.getAsJsonObject().deepCopy() : new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        return response;
+    }
+
+    /**
+     * game_gift/get_gift_list: the gift packs of the query's game.
+     */
+    private static JsonElement gameGifts(JsonObject data, Request request) {
+        String gameId = "";
+        if (request.query != null) {
+            for (String pair : request.query.split("&")) {
+                if (pair.startsWith("game_id=")) {
+                    gameId = pair.substring("game_id=".length());
+                }
+            }
+        }
+        JsonElement gifts = gameMember(data, "gameGifts", gameId);
+        JsonObject response = result(0, "");
+        response.add("gift_list", gifts != null && gifts.isJsonArray() ? gifts.deepCopy() : new JsonArray());
+        return response;
+    }
+
+    private static JsonArray pushSwitchData(JsonObject data) {
+        if (!data.has("pushSwitches") || !data.get("pushSwitches").isJsonArray()) {
+            throw new Failure(500, "the data has no pushSwitches");
+        }
+        return data.getAsJsonArray("pushSwitches");
+    }
+
+    /**
+     * push/get_switch_list: the user's push switches.
+     */
+    private static JsonElement pushSwitches(JsonObject data, Request request) {
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        response.add("switches", pushSwitchData(data).deepCopy());
+        return response;
+    }
+
+    /**
+     * push/set_switch: allows or refuses one kind of push.
+     */
+    private static JsonElement setPushSwitch(JsonObject data, Request request) {
+        JsonObject body = body(request);
+        if (!body.has("type") || !body.has("push_allowed")) {
+            throw new Failure(400, "type and push_allowed are needed");
+        }
+        int type = body.get("type").getAsInt();
+        for (JsonElement entry : pushSwitchData(data)) {
+            JsonObject item = entry.getAsJsonObject();
+            if (item.has("type") && item.get("type").getAsInt() == type) {
+                item.addProperty("pushAllowed", body.get("push_allowed").getAsBoolean());
+                JsonObject response = new JsonObject();
+                response.addProperty("result", 0);
+                response.addProperty("errmsg", "");
+                return response;
+            }
+        }
+        throw new Failure(404, "no push switch of type " + type);
+    }
+
+    /**
+     * api/mobile/lua/proxy/index/mwg_game_store_ext/get_pc_game_rank: one page of a PC game list,
+     * by its label type.
+     */
+    private static JsonElement pcGames(JsonObject data, Request request) {
+        if (!data.has("pcGames") || !data.get("pcGames").isJsonObject()) {
+            throw new Failure(500, "the data has no pcGames");
+        }
+        JsonObject body = body(request);
+        String labelType = body.has("label_type") ? body.get("label_type").getAsString() : "0";
+        int startPage = body.has("start_page") ? body.get("start_page").getAsInt() : 0;
+        int perPage = body.has("count_per_page") ? Math.max(1, body.get("count_per_page").getAsInt()) : 20;
+        JsonObject lists = data.getAsJsonObject("pcGames");
+        JsonArray games = lists.has(labelType) && lists.get(labelType).isJsonArray()
+                ? lists.getAsJsonArray(labelType) : new JsonArray();
+        int from = Math.max(0, startPage) * perPage;
+        int to = Math.min(games.size(), from + perPage);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            page.add(games.get(i).deepCopy());
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        response.add("game_info_list", page);
+        response.addProperty("next_page", to < games.size() ? startPage + 1 : -1);
+        return response;
+    }
+
+    /**
+     * upload/cos_sign: where to upload and a fresh session token to upload with.
+     */
+    private JsonElement cosSign(JsonObject data, Request request) {
+        if (!data.has("cosUpload") || !data.get("cosUpload").isJsonObject()) {
+            throw new Failure(500, "the data has no cosUpload");
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        cosTokens.add(token);
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("tmpSecretId", "id-" + token.substring(0, 8));
+        credentials.addProperty("tmpSecretKey", java.util.UUID.randomUUID().toString());
+        credentials.addProperty("sessionToken", token);
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        response.add("cfg", data.getAsJsonObject("cosUpload").deepCopy());
+        response.add("credentials", credentials);
+        response.addProperty("startTime", now);
+        response.addProperty("expiredTime", now + 3600);
+        return response;
+    }
+
+    /**
+     * cos/<bucket>/<key>: PUT stores a file (with a token upload/cos_sign gave out), GET answers it.
+     */
+    private void handleCos(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        int status;
+        byte[] bytes;
+        String type = "text/plain; charset=utf-8";
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            byte[] file = readBytes(exchange.getRequestBody());
+            if (!cosTokens.contains(exchange.getRequestHeaders().getFirst("x-cos-security-token"))) {
+                status = 403;
+                bytes = "no valid upload token".getBytes(StandardCharsets.UTF_8);
+            } else {
+                cosFiles.put(path, file);
+                if (!data.has("cosObjects") || !data.get("cosObjects").isJsonObject()) {
+                    data.add("cosObjects", new JsonObject());
+                }
+                data.getAsJsonObject("cosObjects").addProperty(path, file.length);
+                status = 200;
+                bytes = new byte[0];
+            }
+        } else if (cosFiles.containsKey(path)) {
+            status = 200;
+            bytes = cosFiles.get(path);
+            type = "application/octet-stream";
+        } else {
+            status = 404;
+            bytes = ("no such file: " + path).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -90,6 +90,15 @@ public class DSListArgs {
             return this;
         }
 
+        /**
+         * Whether the empty item shows its loading state while the first page loads (it does
+         * unless told otherwise).
+         */
+        public Builder showLoading(boolean show) {
+            bundle.putBoolean("_ds_show_loading", show);
+            return this;
+        }
+
         public Builder setRefreshEnabled(boolean enabled) {
             bundle.putBoolean("_ds_always_disallow_pull_down", !enabled);
             return this;

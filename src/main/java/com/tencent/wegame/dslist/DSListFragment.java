@@ -147,6 +147,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
 
     protected ToastHandler toastHandler = new DefaultToastHandler();
     protected boolean autoLoadMore, alwaysDisallowPullDown;
+    protected boolean showInitLoading = true;
     protected boolean canLoadMore = false, isPullRefreshing = false, isLoadingMore = false;
     protected boolean hasMoreData;
     protected Object nextPageKey;
@@ -412,6 +413,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
 
             autoLoadMore = args.getBoolean("_ds_auto_load_more", false);
             alwaysDisallowPullDown = args.getBoolean("_ds_always_disallow_pull_down", false);
+            showInitLoading = args.getBoolean("_ds_show_loading", true);
 
             return true;
         } catch (Exception e) {
@@ -575,7 +577,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
         refreshableRecyclerView.setPullDownEnabled(false);
         canLoadMore = false;
         refreshableRecyclerView.setLoadMoreEnabled(canLoadMore);
-        if (emptyItem != null) {
+        if (emptyItem != null && showInitLoading) {
             emptyItem.showLoading();
         }
         adapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.tencent.wegame.gamestore
 
 import android.support.v4.view.ViewPager
 import e.r.a0.log.AppLog
-import app.framework.base.view.BaseViewController
+import app.framework.base.controller.BaseViewController
 import com.tencent.wegame.framework.common.tabs.ZTabLayout
 
 class GameListViewController : BaseViewController() {
@@ -28,8 +28,8 @@ class GameListViewController : BaseViewController() {
             .getChildAt(contentView.findViewById<ViewPager>(GameStoreViewIds.view_pager).currentItem)
             as? GameItemViewController)
 
-    override fun initViews() {
-        super.initViews()
+    override fun onLoadView() {
+        super.onLoadView()
 
         setContentView(LayoutResources.item_gamestore_gamelist)
         setupViews()

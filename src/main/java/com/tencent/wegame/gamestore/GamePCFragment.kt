@@ -117,7 +117,7 @@ internal class GamePCFragment : LazyLoadFragment() {
         for (key in tabTitles.keys) {
             pageFragments.add(PCGameListFragment().apply {
                 val builder = DSListArgs.Builder(ListConfig.defaultConfig())
-                builder.setExtras(bundleOf("rank_type" to key,"position" to key,"label_type" to getLabelType(key)))
+                builder.params(bundleOf("rank_type" to key,"position" to key,"label_type" to getLabelType(key)))
                 builder.beanSource(PCGameListItemType::class.java)
                 setArguments(builder.build().toBundle())
                 // Added after build() so each page waits until it becomes visible before loading.

@@ -85,7 +85,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
 
     }
 
-    inner class PullDownCallback : GamePullDownController.UpdateSizeCallback {
+    inner class PullDownCallback : GamePullDownController.PullDownCallback {
         private inner class LayoutRunnable(private val animated: Boolean) : Runnable {
 
             override fun run() {
@@ -105,9 +105,9 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
             }
         }
 
-        override fun onUpdateSize(expanded: Boolean, animated: Boolean) {
+        override fun onSizeChanged(expanded: Boolean, animated: Boolean) {
             // -1 is the ARGB int for opaque white, matching Color.WHITE used in onVisible.
-            commontViewTopHandler.setTitleColor(-1)
+            commontViewTopHandler.setTintColor(-1)
             contentView.findViewById<GamePanelView>(R.id.parentPanelView).setTopViewExpanded(expanded)
             // Posting to the pull-down view defers the work until the size change has been laid
             // out. The list offset is then computed from the new height.
@@ -117,7 +117,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
 
     override fun onLazyLoad() {
         super.onLazyLoad()
-        setContentLayout(R.layout.fragment_store)
+        setContentView(R.layout.fragment_store)
         this.initViews()
 
     }
@@ -165,26 +165,26 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
         mGamePullDownController = GamePullDownController(pullDownLayout, gamePullDownCallback)
 
 
-        contentView.findViewById<GamePanelView>(R.id.parentPanelView).pullDownViewController = object : PullDownViewController.PullDownListener {
-            override fun onSlide(f: Float?) {
+        contentView.findViewById<GamePanelView>(R.id.parentPanelView).setPullDownViewController(object : PullDownController {
+            override fun onPullProgress(f: Float?) {
                 // A null slide offset counts as 0, keeping the top bar fully opaque. For example,
                 // an offset of 0.25 gives alpha 0.75, and a fully expanded offset of 1 hides it.
-                mGamePullDownController.setSlideOffset(f ?: 0f)
+                mGamePullDownController.setBgAlpha(f ?: 0f)
                 commontViewTopHandler.setTopAlpha(1 - (f ?: 0f))
             }
 
-            override fun onPullStart() {
-                mGamePullDownController.onPullStart()
+            override fun onPulling() {
+                mGamePullDownController.startExpanding()
             }
 
-            override fun onPullEnd() {
-                mGamePullDownController.onPullEnd()
+            override fun onPullUpComplete() {
+                mGamePullDownController.collapse()
             }
 
-            override fun onPullRelease() {
-                mGamePullDownController.onPullRelease()
+            override fun onPullDownComplete() {
+                mGamePullDownController.expand()
             }
-        }
+        })
 
 
 
@@ -209,12 +209,12 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
         })
 
 
-        contentView.findViewById<GameNestedScrollView>(R.id.scrollViewId).scrollCallback = object : ScrollHelper.ScrollCallback {
+        contentView.findViewById<GameNestedScrollView>(R.id.scrollViewId).setScrollCallback(object : ScrollHelper.ScrollCallback {
 
             override fun getTopOffset(): Int {
                 return getListTopOffset()
             }
-        }
+        })
 
         contentView.findViewById<GameNestedScrollView>(R.id.scrollViewId).isSmoothScrollingEnabled = true
 
@@ -264,11 +264,11 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
 
     override fun onInVisible() {
         super.onInVisible()
-        mGamePullDownController.onHide()
+        mGamePullDownController.releaseVideo()
 
         // Leaving the tab resets the shared top bar to black and opaque, undoing the white title
         // used over the pull-down.
-        commontViewTopHandler.setTitleColor(Color.BLACK)
+        commontViewTopHandler.setTintColor(Color.BLACK)
         commontViewTopHandler.setTopAlpha(1f)
     }
 
@@ -285,7 +285,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
         // The title colour and alpha are adjusted only while the pull-down layout is visible. When
         // fully expanded, the top bar is hidden with alpha 0.
         if (contentView.findViewById<View>(R.id.pullDownLayout).visibility == View.VISIBLE) {
-            commontViewTopHandler.setTitleColor(Color.WHITE)
+            commontViewTopHandler.setTintColor(Color.WHITE)
 
             if (mGamePullDownController.getState() != GamePullDownController.PullDownState.FULL_EXPANDED) {
                 commontViewTopHandler.setTopAlpha(1f)
@@ -294,7 +294,7 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
             }
         }
 
-        mGamePullDownController.onShow()
+        mGamePullDownController.initVideoPlayer()
 
         // The base class is notified last, after the title bar state is restored.
         super.onVisible()

@@ -34,14 +34,14 @@ class GameTabRedPointHelper {
     }
 
     private fun loadPullDownData(context: Context) {
-        PullDownGameController.requestPullDownData(context, object : PullDownCallback {
+        PullDownGameController.fetchPullDownData(context, object : PullDownCallback {
             override fun onSuccess(response: PullDownGameDataWrap) {
                 // Only the first entry is read; an empty data list throws here instead of reaching
                 // onFailure.
                 val pullDownGameData = response.data[0]
                 // The stored flag is keyed by the first entry's id and defaults to false, so a
                 // game with no saved flag counts as new and shows the point.
-                val oldGameId = PreferenceUtils.get(context, PullDownGameController.cacheKey, pullDownGameData?.id, false
+                val oldGameId = PreferenceUtils.getValue(context, PullDownGameController.cacheKey, pullDownGameData?.id, false
                 ) as Boolean
                 if (!oldGameId) {
                     showRedPointIfNotGame()

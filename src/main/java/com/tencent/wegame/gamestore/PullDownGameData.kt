@@ -12,7 +12,7 @@ import retrofit2.http.POST
 class PullDownGameDataWrap {
     var code: Int = -1
     var msg: String? = null
-    var data: List<PullDownGameData>? = null
+    var data: List<PullDownGameData> = emptyList()
 }
 
 /**

@@ -33,6 +33,7 @@ public final class ScrollHelper {
         /**
          * The view is scrolled to the end of its content.
          */
-        void onScrollEnd();
+        default void onScrollEnd() {
+        }
     }
 }

@@ -6,6 +6,7 @@ package com.tencent.wegame.moment;
 public final class DimenResourceIds {
     public static final int dev_member_pd = R.dimen.dev_member_pd;
     public static final int dev_member_left = R.dimen.dev_member_left;
+    public static final int offset = R.dimen.offset;
 
     private DimenResourceIds() {
     }

@@ -75,12 +75,12 @@ private fun fetchTopicDetail(topicId: String, callback: BeanSource.LoadCallback<
             } else {
                 logger.error("[reqTopicDetail] [onResponse] errorCode=${t.result}, errorMsg=${t.errmsg}")
             }
-            callback.onLoaded(t.result, t.errmsg, t.detail)
+            callback.onResult(t.result, t.errmsg, t.detail)
         }
 
         override fun onFailure(call: Call<GetTopicMomentDetailRsp>, errorCode: Int, msg: String, e: Throwable) {
             logger.error("[reqTopicDetail] [onFailure] $errorCode($msg)")
-            callback.onLoaded(errorCode, msg, null)
+            callback.onResult(errorCode, msg, null)
         }
     }, GetTopicMomentDetailRsp::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
 }

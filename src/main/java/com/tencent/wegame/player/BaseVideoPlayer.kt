@@ -513,6 +513,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                 seekTo(lastPlayPosition)
             }
             controller?.onVideoPlay(videoInfoHolder)
+            controller?.onStartAnimation()
             if (videoConfig?.keepScreenOn != false) activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             val config = videoConfig
             if (config != null && config.danmuInLandscape && VideoUtils.isLandscape(activity)) {
@@ -1094,6 +1095,9 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
     protected fun setBufferingState(msg: Int) {
         Logger.debug("MediaPlayerMgr", "buffering msg:" + msg)
         bufferingState = msg
+        if (msg == 1 || msg == 2) {
+            controller?.onBufferingChanged(msg == 1)
+        }
         val manager = uiManager
         if (manager != null) {
             // The UI layer is removed and re-added so it ends up as the top child of the

@@ -7,7 +7,7 @@ import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout
 import com.tencent.wegame.ViewIds
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
-import com.tencent.wegame.core.extension.ViewExtensions
+import com.tencent.wegame.core.extension.setVisible
 import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
@@ -44,7 +44,7 @@ class SearchActivity :BaseActivity(),
         val list : List<Any> = ArrayList<Any>()
         val josnStr : Gson = Gson()
         var listStr : String = josnStr.toJson(list)
-        PreferenceUtils.putString( getContext(), HistoryPresenter.getPreferenceName(), HistoryPresenter.getPreferenceKey(), listStr )
+        PreferenceUtils.putValue( getContext(), HistoryPresenter.getPreferenceName(), HistoryPresenter.getPreferenceKey(), listStr )
     }
 
     private var refreshLayout: WGRefreshLayout? = null
@@ -136,14 +136,14 @@ class SearchActivity :BaseActivity(),
             layout.visibility = View.GONE
 
             layout = getContentView().findViewById(ViewIds.viewStubSearchWords)
-            ViewExtensions.setVisible(layout, true)
+            layout.setVisible(true)
             setViewState(ViewState.VIEW_NORMAL)
         }
         else {
             setViewState(ViewState.VIEW_NORMAL)
 
             val layout : FrameLayout = getContentView().findViewById(ViewIds.viewStubSearchWords)
-            ViewExtensions.setVisible(layout, false)
+            layout.setVisible(false)
         }
         searchResultView.setKeyword(keyword)
     }

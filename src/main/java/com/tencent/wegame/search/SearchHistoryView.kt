@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.guide.tips.tracker.free.booster.PUBGLite.R
 import com.tencent.wegame.ViewIds
 import com.tencent.wegame.core.ui.DialogBuilder
-import com.tencent.wegame.core.extension.ViewExtensions
+import com.tencent.wegame.core.extension.setVisible
 import com.tencent.wegame.framework.common.app.AppInfo
 import framework.app.core.view.list.HistoryPresenterBase
 
@@ -86,7 +86,7 @@ class SearchHistoryView(internal val activity: SearchActivity) : HistoryPresente
 
         v = holder.itemView
         val rightButton : ImageButton = v.findViewById(ViewIds.rightButton)
-        ViewExtensions.setVisible(rightButton, visible)
+        rightButton.setVisible(visible)
     }
 
     private fun showClearDialog(which: Int) {

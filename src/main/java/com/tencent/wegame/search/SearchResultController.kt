@@ -35,9 +35,9 @@ import com.tencent.wegame.service.business.bean.GameBean
 import com.tencent.wegame.service.business.bean.GameInfo
 import com.tencent.wegame.service.business.bean.ParentFeedsEntity
 import lib.base.list.adapter.core.FeedAdapter
-import lib.base.list.adapter.core.FeedDataItem
+import common.recycler.list.adapter.core.FeedDataItem
 import lib.base.framework.util.NetworkUtil
-import lib.feed.layout.FeedLayoutType
+import lib.data.model.FeedLayoutType
 
 /**
  * Drives one search results page: the search model's results are merged into per-section lists,

@@ -1,7 +1,7 @@
 package com.tencent.wegame.search
 
 import com.guide.tips.tracker.free.booster.PUBGLite.R
-import framework.app.core.view.ViewController
+import lib.common.base.viewcontroller.ViewController
 
 /**
  * Static panel shown when a search returns nothing. It only inflates its layout.

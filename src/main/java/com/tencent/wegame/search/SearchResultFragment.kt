@@ -23,7 +23,7 @@ import org.jetbrains.anko.startActivity
 
 class SearchResultFragment: BaseListFragment(){
 
-    private val logger = AppLog.TaggedLogger(SearchActivity.tag(),"SearchResultFeedsAdapterController")
+    private val logger = AppLog.TaggedLogger(SearchActivity.tag,"SearchResultFeedsAdapterController")
 
 
     private var adapter = FeedsAdapter()

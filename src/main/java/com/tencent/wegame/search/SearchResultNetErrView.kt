@@ -3,7 +3,7 @@ package com.tencent.wegame.search
 import android.widget.TextView
 import com.guide.tips.tracker.free.booster.PUBGLite.R
 import com.tencent.wegame.ViewIds
-import framework.app.core.view.ViewController
+import lib.common.base.viewcontroller.ViewController
 
 /**
  * Panel shown when a search fails on the network. Its retry button is bound to a

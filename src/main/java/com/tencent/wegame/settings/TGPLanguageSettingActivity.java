@@ -10,7 +10,7 @@ import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.gpframework.actionbar.TextActionBarItem;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.framework.common.app.LanguageManager;
-import ext.runtime.infra.display.DisplayUtil;
+import com.tencent.wegame.moment.util.ScreenUtils;
 import app.request.log.Logger;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class TGPLanguageSettingActivity extends BaseActivity {
             @Override
             protected void applyAttributes(TextView view) {
                 super.applyAttributes(view);
-                int hPadding = DisplayUtil.dpToPx(10);
+                int hPadding = ScreenUtils.dpToPx(10);
                 view.setPadding(hPadding, 0, hPadding, 0);
                 // Starts disabled because selectedLocale equals currentLocale right after
                 // initLanguageItems; updateSaveAction enables it once a different locale is
@@ -41,8 +41,8 @@ public class TGPLanguageSettingActivity extends BaseActivity {
                 view.setEnabled(false);
             }
         };
-        saveAction.setText2(AppInfo.getString(R.string.t_g_p_crop_image_u_i_3));
-        saveAction.setTextColor2(Color.GRAY);
+        saveAction.setText(AppInfo.getString(R.string.t_g_p_crop_image_u_i_3));
+        saveAction.setTextColor(Color.GRAY);
         saveAction.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class TGPLanguageSettingActivity extends BaseActivity {
     public void initContent() {
         super.initContent();
 
-        setPageTitle(AppInfo.getString(R.string.t_g_p_setting_activity_17));
+        setTitle(AppInfo.getString(R.string.t_g_p_setting_activity_17));
 
         // Items must exist before refreshLanguageSelection walks them, and saveAction must be set
         // before updateSaveAction dereferences it.

@@ -94,8 +94,8 @@ public class TGPUserProfileActivity extends BaseActivity {
                         view.setEnabled(false);
                     }
                 };
-        sendItem.setText2(AppInfo.getString(R.string.t_g_p_crop_image_u_i_3));
-        sendItem.setTextColor2(Color.GRAY);
+        sendItem.setText(AppInfo.getString(R.string.t_g_p_crop_image_u_i_3));
+        sendItem.setTextColor(Color.GRAY);
         sendItem.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

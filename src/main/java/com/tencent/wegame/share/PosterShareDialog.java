@@ -127,7 +127,7 @@ public class PosterShareDialog extends ShareDialogBase {
         //超过4个按钮时，每个按钮宽度为屏幕宽度的1/4.5
         int itemWidth = (int) (screenWidth / 4.5);
         for (int i = 0; i < shareItems.size(); ++i) {
-            View view = LayoutInflater.from(context).inflate(itemLayoutRes == 0 ? LayoutRes2.layout_share_item : itemLayoutRes, null);
+            View view = LayoutInflater.from(getContext()).inflate(itemLayoutRes == 0 ? LayoutRes2.layout_share_item : itemLayoutRes, null);
             ItemResult result = bindItem(i, view, listener);
             if (result.visible) {
                 if (shareItems.size() > 4) {

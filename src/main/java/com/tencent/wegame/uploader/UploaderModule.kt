@@ -1,14 +1,17 @@
 package com.tencent.wegame.uploader
 
 import android.content.Context
+import com.tencent.wegamex.service.business.FileUploaderServiceProtocol
 import lib.base.module.api.ModuleInterface
+import lib.base.service.core.ServiceManager
 
 class UploaderModule : ModuleInterface {
 
     /**
-     * No FileUploaderServiceProtocol implementation is registered yet: uploads go to a server
-     * outside this app, so until one is written a look-up of the uploader finds none.
+     * Registers the uploader (FileUploaderService): pictures go to the object store whose place the
+     * backend's upload signature gives.
      */
     override fun init(context: Context) {
+        ServiceManager.getInstance().register(FileUploaderServiceProtocol::class.java, FileUploaderService())
     }
 }

@@ -10,11 +10,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.ScrollView;
 
 import com.tencent.wegame.core.CoreIds;
 import com.tencent.wegame.core.LayoutResources;
 import com.tencent.wegame.report.ExposureMode;
 import com.tencent.wegame.report.PropertiesProvider;
+import com.tencent.wegame.settings.ItemContainer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ import java.util.Properties;
 
 import app.request.guard.DestroyCheck;
 import lib.common.base.viewcontroller.HostType;
+import lib.common.base.viewcontroller.RootViewController;
 import lib.common.base.viewcontroller.ViewController;
 import lib.common.base.viewcontroller.ViewControllerDelegate;
 import lib.common.base.viewcontroller.ViewControllerHost;
@@ -50,6 +53,7 @@ public class BaseActivity extends AppCompatActivity
     private Boolean backButtonVisible;
     private Boolean titleBarVisible;
     private CharSequence screenTitle;
+    private ItemContainer mainContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +124,14 @@ public class BaseActivity extends AppCompatActivity
         return false;
     }
 
+    /**
+     * Whether the screen asks to be closed by a swipe from its left edge. No swipe gesture is
+     * handled here yet; the screen's answer is only what it asks for.
+     */
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
     @Override
     public void inflateContent(int layoutResId, int stubId) {
         View view = findViewById(stubId);
@@ -131,6 +143,25 @@ public class BaseActivity extends AppCompatActivity
         } else if (view instanceof ViewGroup) {
             getLayoutInflater().inflate(layoutResId, (ViewGroup) view, true);
         }
+    }
+
+    /**
+     * The column of a settings screen's rows. On first use the screen's content becomes the title
+     * bar over the column, which scrolls.
+     */
+    public ItemContainer getMainContainer() {
+        if (mainContainer == null) {
+            setContentView(LayoutResources.activity_base);
+            View stub = findViewById(CoreIds.content_view_stub);
+            ViewGroup parent = (ViewGroup) stub.getParent();
+            int index = parent.indexOfChild(stub);
+            ScrollView scrollView = new ScrollView(this);
+            mainContainer = new ItemContainer(this);
+            scrollView.addView(mainContainer);
+            parent.removeViewAt(index);
+            parent.addView(scrollView, index, stub.getLayoutParams());
+        }
+        return mainContainer;
     }
 
     /**
@@ -284,6 +315,13 @@ public class BaseActivity extends AppCompatActivity
 
     // ---- view controllers ----
 
+    /**
+     * The top of this screen's controller tree.
+     */
+    public RootViewController getRootController() {
+        return viewControllerDelegate.getRootController();
+    }
+
     public void addViewController(ViewController controller) {
         viewControllerDelegate.addViewController(controller);
     }
@@ -293,6 +331,15 @@ public class BaseActivity extends AppCompatActivity
      */
     public void addViewController(ViewController controller, int stubId) {
         viewControllerDelegate.addViewController(controller, stubId);
+    }
+
+    /**
+     * Like addViewController(controller, stubId), but the controller tree is created at once (the
+     * screen's layout must be set), so the controller's view is in place when this returns.
+     */
+    public void addPresenter(ViewController controller, int stubId) {
+        viewControllerDelegate.addViewController(controller, stubId);
+        viewControllerDelegate.dispatchCreate(getHostType());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.tencent.wegame.core.appbase;
 
+import android.view.View;
+
 import com.tencent.wegame.dslist.DSFragment;
 import com.tencent.wegame.report.ExposureMode;
 import com.tencent.wegame.report.PropertiesProvider;
@@ -70,5 +72,23 @@ public class BaseFragment extends DSFragment implements PropertiesProvider {
     @Override
     public Properties getExtraProperties() {
         return null;
+    }
+
+    /**
+     * The fragment's view; throws when it has none (before onCreateView or after onDestroyView).
+     */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view now");
+        }
+        return view;
+    }
+
+    /**
+     * The back key offered to the fragment: true when it handled it. Nothing to handle by default.
+     */
+    public boolean onBackPressed() {
+        return false;
     }
 }

@@ -14,7 +14,7 @@ import com.tencent.wegamex.components.refreshlayout.WGSmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.recycler.list.adapter.core.RecyclerAdapter;
+import app.list.feed.core.adapter.FeedAdapter;
 
 /**
  * A list view on top of WGSmartRefreshLayout that adds the WG header and footer and passes refresh
@@ -55,7 +55,7 @@ public class WGSmartRefreshRecyclerView extends WGSmartRefreshLayout implements 
     }
 
     @Override
-    public void setAdapter(RecyclerAdapter adapter) {
+    public void setAdapter(FeedAdapter adapter) {
         recyclerView.setAdapter(adapter);
     }
 

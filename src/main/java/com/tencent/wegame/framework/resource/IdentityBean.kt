@@ -9,6 +9,8 @@ import android.support.annotation.Keep
 @Keep
 class IdentityBean {
     var icons: List<IdentityIcon> = emptyList()
+    /** The text shown beside the icon (e.g. a level). */
+    var value: String? = null
     var num_type: Int = 0
 
     val isValidate: Boolean

@@ -28,7 +28,7 @@ import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
-import com.tencent.wegame.core.widget.CommonAlertDialog
+import com.tencent.wegame.core.widget.CommonDialog
 import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
@@ -68,14 +68,15 @@ import com.tencent.wegame.player.WGVideoLoadingView
 import com.tencent.wegame.report.ExposureMode
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegame.video.player.DanmakuConfig
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.v.f.VideoReporter
 import com.tencent.wegame.video.player.VideoUtils
-import com.tencent.wegame.video.player.error.VideoPlayErrorListener
+import com.tencent.wegame.videokit.core.view.ErrorViewCallback
 import com.tencent.wegame.video.player.event.ClickEvent
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 import com.tencent.wegame.core.util.thread.MainThreadPoster
-import com.tencent.wegame.videoplayer.common.player.SimpleEventListener
+import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
+import com.tencent.wegame.video.base.info.DanmakuInfo
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
@@ -85,7 +86,7 @@ import com.tencent.wegame.widgets.viewpager.ViewPagerTabHelper
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import lib.base.service.core.ServiceManager
-import lib.common.ui.util.dimen.DensityUtil
+import com.foundation.base.util.DensityUtils
 import app.request.log.Logger
 import lib.base.framework.util.NetworkUtil
 import app.request.NetworkRequestHelper
@@ -135,7 +136,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
     private var tipsPending = false
     private var tipsWereVisible = false
     private var checkNet = true
-    private var inputDialog: DialogBuilder? = null
+    private var inputDialog: CommonDialog? = null
 
     private var chatRoomId: Long = 0
     private var tabsInitialized = false
@@ -150,14 +151,14 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
     }
     private val hideDialogRunnable = Runnable { dismissDialog() }
 
-    private val playerListener = object : SimpleEventListener() {
+    private val playerListener = object : PlayerCallbackAdapter() {
         override fun onStartAnimation() {
             super.onStartAnimation()
             animateNumIn()
         }
 
-        override fun onPlayStarted() {
-            super.onPlayStarted()
+        override fun onVideoPlay(info: DanmakuInfo?) {
+            super.onVideoPlay(info)
             // The count label is hidden once playback starts. animateNumIn shows it again when the
             // start animation runs.
             findViewById<TextView>(R.id.tv_num).visibility = View.GONE
@@ -170,7 +171,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
             ChatRoomVideoHelper.setChatRoomVolumeOpen(!buffering)
         }
 
-        override fun onPlayRetry() {
+        override fun onRetry() {
             startPlay()
         }
     }
@@ -208,25 +209,25 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
             // danmakuEnabled is refreshed each time.
             if (playerParams == null) {
                 playerParams = ChatRoomVideoHelper.createVideoBuilder()
-                playerParams?.params = HashMap()
-                playerParams?.params!!["userName"] = chatInfo?.owner_name
-                playerParams?.params!!["headUrl"] = chatInfo?.owner_pic
-                playerParams?.imageListener = imageListener
+                playerParams?.extras = HashMap()
+                playerParams?.extras!!["userName"] = chatInfo?.owner_name
+                playerParams?.extras!!["headUrl"] = chatInfo?.owner_pic
+                playerParams?.setPlayerListener(imageListener)
                 if (chatInfo?.live_id != null) {
                     var liveid = chatInfo?.live_id?.toString()
-                    playerParams?.params!!["liveId"] = liveid
+                    playerParams?.extras!!["liveId"] = liveid
                 }
-                playerParams?.params!!["chatRoomInfo"] = chatInfo
+                playerParams?.extras!!["chatRoomInfo"] = chatInfo
                 playerParams?.freeFlow = chatInfo?.is_free_flow == 1
             }
 
             playerParams?.danmakuEnabled = ChatRoomVideoHelper.isDanmakuEnabled()
             if  (videoPlayer == null) {
-             videoPlayer = VideoPlayerFactory.get().createPlayerWithKey(this, playerParams, PlayerType2.IJK)
+             videoPlayer = VideoPlayerFactory.instance.createPlayerWithKey(this, playerParams, PlayerType2.IJK)
             }
             videoPlayer?.let { player ->
                 playerStarted = true
-                player.reset()
+                player.stop()
                 player.attachView(activity, findViewById<FrameLayout>(R.id.playerContainer))
                 val urls = this.chatInfo?.stream_urls?.urls
                 // This requires stream_urls.urls to be set. Both callers only reach here after
@@ -239,13 +240,13 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
 
                 player.play(this, "", info, VideoType2.VIDEO_TYPE_URL_LIVE, HashMap<String, Any>())
 
-                player.stringCallback = object : VideoPlayer.StringCallback {
+                player.setStringCallback(object : VideoPlayer.StringCallback {
                     override fun onResult(msg: String) {
                         showInputDialog()
                     }
-                }
+                })
 
-                player.options = LiveStreamReporter.buildPlayerOptions(chatInfo!!)
+                player.setOptions(LiveStreamReporter.buildPlayerOptions(chatInfo!!))
                 registerTraceListener()
                 player.setEventListener(playerListener)
                 player.setOutputMute(!ChatRoomVideoHelper.isVolumeOpen())
@@ -259,7 +260,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
         if (tabsInitialized) return
         tabsInitialized = true
         val pager = ViewPagerTabHelper()
-        pager.setTabChangeListener(object : ViewPagerTabHelper.TabChangeListener() {
+        pager.setOnTabChangeListener(object : ViewPagerTabHelper.TabChangeListener() {
             override fun onTabChanged(lastSelectedPosition: Int, lastSelectItem: TabItem?, selectedPosition: Int, selectItem: TabItem?) {
                 super.onTabChanged(lastSelectedPosition, lastSelectItem, selectedPosition, selectItem)
 
@@ -285,13 +286,13 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
                 }
             }
         })
-        pager.bind(
+        pager.setup(
                 findViewById<LiveTabIndicatorView>(R.id.tab_indicator_view),
                 findViewById<ViewPager>(R.id.viewpager), supportFragmentManager)
 
         val args = Bundle()
         args.putLong("videoId", videoId)
-        pager.setTabs(mutableListOf<TabItem>(
+        pager.updatePages(mutableListOf<TabItem>(
                 FragmentTabItem("/chat_room_page", "聊天室",
                         ChatRoomFragment::class.java, args)).also {
             // The anchor and game tabs capture chatInfo as it is now. initTabs runs only after
@@ -386,14 +387,14 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
             override fun onClick(view: View) {
                 if (getChatInfo()?.live_id == null) return
                 if (followed) {
-                    var builder = CommonAlertDialog.Builder(context)
+                    var builder = DialogBuilder.AlertDialogBuilder(context)
                     builder.setTitle(AppInfo.getString(R.string.permission_cancel))
                     builder.setMessage(AppInfo.getString(R.string.w_g_live_anchor_info_view))
-                    builder.setPositiveButton(DialogInterface.OnClickListener { _, _ ->
+                    builder.setPositiveListener(DialogInterface.OnClickListener { _, _ ->
                         builder.dismiss()
                         ChatRoomVideoHelper.toggleFollow(context, getChatInfo()?.live_id!!, view, !followed)
                     })
-                    builder.setNegativeButton(DialogInterface.OnClickListener { _, _ ->
+                    builder.setNegativeListener(DialogInterface.OnClickListener { _, _ ->
                         builder.dismiss()
                         findViewById<TextView>(R.id.tv_follow).setEnabled(true)
                     })
@@ -418,15 +419,15 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
     private fun exitChatRoom() {
         // A chatRoomId of 0 means room info never loaded, so there is no room to leave.
         if (chatRoomId != 0L) {
-            val manager = ChatRoomManagerEx.session
-            manager?.leaveRoom(chatRoomId)
+            val manager = ChatRoomManagerEx.getManager()
+            manager?.exitRoom(chatRoomId)
         }
     }
 
     private fun startPlay() {
         // startingPlayer prevents overlapping stream requests. It is cleared in onError,
         // onComplete and onNext, so any terminal signal lets a retry through.
-        if (VideoUtils.isNetworkReady(context) && !startingPlayer) {
+        if (NetworkUtil.isNetworkAvailable(context) && !startingPlayer) {
             startingPlayer = true
             showLoading()
             val player = videoPlayer
@@ -525,13 +526,13 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-            params.width = DensityUtil.dp2px(container.context, 170f)
-            params.height = DensityUtil.dp2px(container.context, 50f)
+            params.width = DensityUtils.dp2px(container.context, 170f)
+            params.height = DensityUtils.dp2px(container.context, 50f)
             val tvFollow = container.findViewById<TextView>(R.id.tv_follow)
             // This uses the button's laid-out bottom edge. Before layout the value is 0, so the
             // tip would sit at the top of the screen.
             params.topMargin = tvFollow?.bottom ?: 0
-            params.rightMargin = DensityUtil.dp2px(container.context, 9f)
+            params.rightMargin = DensityUtils.dp2px(container.context, 9f)
             container.addView(followTipsView, params)
         } else {
             val tipsCell: BaseRoomCell = FollowTipsCell(context, chatInfo!!)
@@ -542,7 +543,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
-            params.bottomMargin = DensityUtil.dp2px(container.context, 67f)
+            params.bottomMargin = DensityUtils.dp2px(container.context, 67f)
             container.addView(followTipsView, params)
         }
         followTipsView?.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener { _ ->
@@ -559,13 +560,13 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
             if (!ChatRoomManagerEx.isLoggedIn) {
                 NetErrorToast.show(AppInfo.getString(R.string.chat_room_activity_1))
             } else {
-                val chatRoomManager = ChatRoomManagerEx.session
+                val chatRoomManager = ChatRoomManagerEx.getManager()
                 // Messages are sent only through a ready session. A logged-out user or a session
                 // that is not ready gets a toast instead.
                 if (chatRoomManager != null && chatRoomManager.isReady) {
 
                     val liveId = getChatInfo()?.live_id ?: 0
-                    LiveStreamReporter.reportSend(true, liveId)
+                    LiveStreamReporter.reportSendMessage(true, liveId)
                     // The text is trimmed before sending. Nothing is sent if the chat fragment has
                     // not been created yet.
                     getChatRoomFragment()?.sendMessage((mInputEt as EditText).text.toString().trim())
@@ -589,16 +590,16 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
     private fun showPlayError() {
         if (errorView == null) {
             errorView = WGLiveVideoPlayErrorView(context)
-            errorView?.setIVideoPlayerrorListener(object : VideoPlayErrorListener.LiveNumRefreshListener {
-                override fun onRetryClick() {
+            errorView?.setIVideoPlayerrorListener(object : ErrorViewCallback.LiveNumRefreshListener {
+                override fun onRefresh() {
                     startPlay()
                 }
 
-                override fun UIClickResponse(event: ClickEvent?) {
+                override fun UIClickResponse(event: ClickEvent) {
 
                 }
 
-                override fun onCloseClick() {
+                override fun onBack() {
 
                 }
 
@@ -649,13 +650,13 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
         EventBus.getDefault().unregister(this)
         try {
             videoPlayer?.pause()
-            videoPlayer?.reset()
+            videoPlayer?.stop()
             MainThreadPoster.getHandler().removeCallbacks(liveNumPoller)
             // Leaving the room comes before the session is released, while the session can still
             // send the leave.
             exitChatRoom()
-            ChatRoomManagerEx.session?.release()
-            playerParams?.imageListener = null
+            ChatRoomManagerEx.getManager()?.release()
+            playerParams?.setPlayerListener(null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -738,7 +739,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
 
         // The shared player is released on every pause. onResume restarts playback for the
         // prepared, idle and error states. A null player restarts nothing.
-        VideoPlayerFactory.get().releaseCurrentPlayer()
+        VideoPlayerFactory.instance.releaseCurrentPlayer()
 
         MainThreadPoster.getHandler().removeCallbacks(liveNumPoller)
     }
@@ -983,7 +984,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
 
                 // playerParams exists only if initPlayer ran, so this updates the live id only on
                 // the direct-play path.
-                playerParams?.params?.put("liveId", getChatInfo()?.live_id?.toString())
+                playerParams?.extras?.put("liveId", getChatInfo()?.live_id?.toString())
                 MainThreadPoster.getHandler().postDelayed(liveNumPoller, 500)
                 if (!followed) {
                     // A user who has not followed sees the follow tip after 60 s.
@@ -996,7 +997,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
                 MainThreadPoster.getHandler().postDelayed({
                     getChatRoomFragment()?.let {
                         it.setChatInfo(getChatInfo())
-                        it.setRoomCallback(this@ChatRoomActivity)
+                        it.setDanmakuView(this@ChatRoomActivity)
                     }
                 }, 500)
             }

@@ -25,7 +25,7 @@ import android.widget.TextView
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.BaseFragment
-import com.tencent.wegame.core.thread.ThreadHelper
+import com.tencent.wegame.core.executor.ThreadPools
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.emoji.EmojiHelper
 import com.tencent.wegame.face.keyboard.EmotionKeyboard
@@ -40,14 +40,14 @@ import com.tencent.wegame.livestream.chatroom.view.WelcomeView
 import com.tencent.wegame.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.player.KeyboardObserverRelativeLayout
 import com.tencent.wegame.player.ResetCopyActionEditText
-import com.tencent.wegame.ui.util.ScreenUtils
+import com.tencent.wegame.video.player.VideoUtils
 import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import app.request.log.Logger
-import foundation.common.list.recycler.adapter.FeedAdapter
-import foundation.common.list.recycler.adapter.ItemFactory
+import app.list.feed.core.adapter.FeedAdapter
+import lib.base.item.adapter.factory.ItemFactory
 import app.common.list.adapter.core.FeedItem
-import foundation.common.list.registry.EventBus
+import lib.base.item.registry.EventBus
 import lib.base.service.core.ServiceManager
 import org.jetbrains.anko.backgroundColor
 
@@ -96,11 +96,11 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
                 requireView().findViewById<ResetCopyActionEditText>(R.id.et_input_content))
         fragment.visibility = View.GONE
 
-        emotionKeyboard = EmotionKeyboard.from(activity)
+        emotionKeyboard = EmotionKeyboard.with(requireActivity())
                 .setEmotionView(fragment)
-                .bindContentView(requireView().findViewById<KeyboardObserverRelativeLayout>(R.id.chat_content))
-                .bindEditText(requireView().findViewById<ResetCopyActionEditText>(R.id.et_input_content))
-                .bindEmotionSwitch(requireView().findViewById<CheckBox>(R.id.face_keyboard_switch))
+                .bindToContent(requireView().findViewById<KeyboardObserverRelativeLayout>(R.id.chat_content))
+                .bindToEditText(requireView().findViewById<ResetCopyActionEditText>(R.id.et_input_content))
+                .bindToEmotionButton(requireView().findViewById<CheckBox>(R.id.face_keyboard_switch))
                 .build()
     }
 
@@ -122,7 +122,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
         // These registrations must happen before the adapter is created so message and welcome
         // rows can be built.
         EventBus.getInstance().register(WelcomeView::class.java)
-        EventBus.getInstance().registerFactory(GroupChatMsg::class.java, MessageViewFactory)
+        EventBus.getInstance().register(GroupChatMsg::class.java, MessageViewFactory)
         requireView().findViewById<RecyclerView>(R.id.recycleview).run {
             messageAdapter = FeedAdapter(context)
             adapter = messageAdapter
@@ -132,7 +132,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
                 // Any touch on the list closes the keyboard and emotion panel. Returning false
                 // leaves scrolling to the RecyclerView.
                 if (event!!.action == MotionEvent.ACTION_DOWN) {
-                    emotionKeyboard?.hideAll()
+                    emotionKeyboard?.hide()
                 }
                 return false
             }
@@ -232,9 +232,9 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger.debug(TAG, "onConfigurationChanged")
-        emotionKeyboard?.hideAll()
-        if (ScreenUtils.isLandscape(activity)) {
+        Logger.debug("ChatRoomFragment", "onConfigurationChanged")
+        emotionKeyboard?.hide()
+        if (VideoUtils.isLandscape(activity)) {
             LiveStreamReporter.reportOrientationChange()
             requireView().findViewById<LinearLayout>(R.id.ll_input_container).visibility = View.GONE
             // The video guide is shown in landscape only while the "live_video_guide" key reads
@@ -269,7 +269,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
             is String -> id.toLongOrNull() ?: 0L
             else -> 0L
         }
-        Logger.info(TAG, "videoId:$videoId")
+        Logger.info("ChatRoomFragment", "videoId:$videoId")
         val chatEmptryView = view.findViewById<View>(R.id.chat_empty_view)
         with(chatEmptryView) {
             findViewById<TextView>(R.id.empty_hint_view).setTextColor(resources.getColor(R.color.C6))
@@ -295,7 +295,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
             // sendMessage.
             sendMessage(message.trim())
             LiveStreamReporter.reportSendMessage(false, chatInfoDetail?.live_id ?: 0)
-            emotionKeyboard?.hideAll()
+            emotionKeyboard?.hide()
         })
 
         // 监听软键盘
@@ -324,7 +324,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
                 // Only scrolls when there is more than one item.
                 if (c > 1) {
                     requireView().findViewById<RecyclerView>(R.id.recycleview).scrollToPosition(c - 1)
-                    emotionKeyboard?.hideAll()
+                    emotionKeyboard?.hide()
                 }
             }
         })
@@ -359,7 +359,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
             LiveStreamReporter.reportSendSuccess(chatInfoDetail?.live_id ?: 0)
         }
         setSendingState(isSending)
-        emotionKeyboard?.hideAll()
+        emotionKeyboard?.hide()
     }
 
     // Drops the oldest 200 items once more than 1000 are shown and the list is scrolled to the bottom
@@ -369,7 +369,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
         // under them. For example, 1001 items become 801, and the range notification keeps the
         // adapter in step with the list.
         if (c > 1000 && isLastItemVisible) {
-            messageAdapter?.getItems()?.subList(0, 200)?.clear()
+            messageAdapter?.getBodyItems()?.subList(0, 200)?.clear()
             messageAdapter?.notifyItemRangeRemoved(0, 200)
         }
     }
@@ -378,7 +378,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
         if (messages.isEmpty()) {
             return
         }
-        messageAdapter!!.addBeans(messages)
+        messageAdapter!!.addBodyItems(messages, null)
 
         messageAdapter!!.notifyItemInserted(messageAdapter!!.itemCount - 1)
     }
@@ -467,7 +467,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
             // view.
             if (getWelcomeView() == null) {
                 setWelcomeView(WelcomeView(context!!, getWelcomeText()))
-                messageAdapter!!.addItem(getWelcomeView())
+                messageAdapter!!.addBodyItems(listOf(getWelcomeView()), null)
                 messageAdapter?.notifyDataSetChanged()
             }
         }
@@ -518,11 +518,11 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
             if (newMessages.isNotEmpty()) {
                 // The tip shows only in portrait and only when the user has scrolled up. At the
                 // bottom or in landscape it stays hidden.
-                requireView().findViewById<TextView>(R.id.newmsg_tip).visibility = if (isAtBottom) View.GONE else if (ScreenUtils.isLandscape(context as? Activity)) View.GONE else View.VISIBLE
+                requireView().findViewById<TextView>(R.id.newmsg_tip).visibility = if (isAtBottom) View.GONE else if (VideoUtils.isLandscape(context as? Activity)) View.GONE else View.VISIBLE
                 addMessagesToAdapter(newMessages)
                 // Only the first message of each batch becomes a danmaku, and it is built off the
                 // main thread.
-                ThreadHelper.getInstance().getExecutor().execute {
+                ThreadPools.get().background.execute {
                     showDanmaku(newMessages[0])
                 }
 
@@ -546,7 +546,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
     }
 
     internal object MessageViewFactory : ItemFactory<GroupChatMsg> {
-        override fun createItemView(context: Context, msg: GroupChatMsg): FeedItem? =
+        override fun create(context: Context, msg: GroupChatMsg): FeedItem? =
                 if (msg is GroupChatMsg) GroupChatItemView(context, msg) else null
     }
 }

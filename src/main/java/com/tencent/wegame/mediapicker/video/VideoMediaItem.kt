@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.app.AppInfo
+import com.tencent.wegame.framework.common.util.DurationFormatter
 import com.tencent.wegame.mediapicker.R
 import com.tencent.wegame.service.business.cloudvideo.CloudVideoServiceProtocol
 import app.feed.core.FeedViewHolder
@@ -36,7 +37,7 @@ class VideoMediaItem constructor(context: Context, private val fileInfo: VideoIn
         // the Long size.
         val sizeLimitError = this.fileInfo.size > 300 * 1024 * 1024
         val tvDuration = holder.findViewById<TextView>(R.id.tv_duration)
-        tvDuration.text = TimeFormatter.format(this.fileInfo.duration / 1000L)
+        tvDuration.text = DurationFormatter.format((this.fileInfo.duration / 1000L).toInt())
 
         ImageLoader
                 .with(this.context)

@@ -18,7 +18,7 @@ import com.tencent.wegame.moment.R
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import e.r.a0.log.AppLog
-import lib.common.download.DownloadTask
+import shared.platform.download.DownloadParam as DownloadTask
 import lib.base.service.core.ServiceManager
 import retrofit2.Call
 
@@ -157,7 +157,7 @@ internal class GamePackageView(packageView: ViewGroup, private val gameId: Long)
 
         val downloadTask = DownloadTask(url)
         downloadTask.setName(info.name)
-        downloadTask.setDetailUrl(detailUrl)
+        downloadTask.setPageUrl(detailUrl)
         downloadTask.setMd5(info.download_info?.md5 ?: "")
 
         logger.info("name = ${info.name} url = $url md5 = ${info.download_info?.md5}")

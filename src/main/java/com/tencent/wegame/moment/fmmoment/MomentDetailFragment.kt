@@ -75,7 +75,7 @@ class MomentDetailFragment : StringRes2() {
                 tvBadge.visibility = View.GONE
                 val spanBuilder = FeedSpanBuilder(this@MomentDetailFragment.context).buildWarningText(MomentConfig.emptyText, feedBean.prompt)
                 val textView : TextView = findViewById(R.id.tv_content)
-                FeedHelper.setFeedText(textView, false, spanBuilder)
+                FeedHelper.showPromptText(textView, false, spanBuilder)
                 this@MomentDetailFragment.activity.run {
                     val footerView : LinearLayout? = findViewById(R.id.loading_moment_detail_footer)
                     footerView?.run {
@@ -89,13 +89,13 @@ class MomentDetailFragment : StringRes2() {
 
             //释放点评类型的分值
             val tvBadge : TextView = findViewById(R.id.tv_badge)
-            FeedHelper.setBadge(tvBadge, form?.badge)
+            FeedHelper.bindText(tvBadge, form?.badge)
 
             // The parsed span text is stored back on the form so the activity's share text uses
             // the same content.
             if (!TextUtils.isEmpty(form?.content)) {
                 form!!.run {
-                    contentChar = FeedSpanBuilder.parser.parse(content, form, feedBean)
+                    contentChar = FeedSpanBuilder.parseForm(content, form, feedBean)
                     EmojiHelper.setEmojiText(this@MomentDetailFragment.context, findViewById(R.id.tv_content), contentChar ?: "")
                 }
                 findViewById<TextView>(R.id.tv_content).setOnTouchListener(SpanTouchListeners.create())
@@ -126,7 +126,7 @@ class MomentDetailFragment : StringRes2() {
 
     override fun initViews() {
         super.initViews()
-        setContentLayout(R.layout.item_moment_evaluation_detail)
+        setContentView(R.layout.item_moment_evaluation_detail)
 
         context.run {
 

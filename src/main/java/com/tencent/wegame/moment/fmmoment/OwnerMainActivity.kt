@@ -64,8 +64,8 @@ class OwnerMainActivity : ActionBarActivity() {
 
         val fragment = OwnerMomentFragment()
 
-        fragment.arguments = MomentListArgs.buildArgs(
-                FeedVideoController.ownerMomentType(),
+        fragment.arguments = MomentListArgs.buildBundle(
+                FeedVideoController.FeedMode.getOwnerMode(),
                 bundleOf("ownerId" to ownerUserId)
         )
         supportFragmentManager.beginTransaction()

@@ -2,14 +2,14 @@ package com.tencent.wegame.moment.fmmoment
 
 import android.content.Context
 import android.view.ViewGroup
-import lib.platform.list.adapter.base.FeedRecyclerAdapter
+import app.list.feed.core.adapter.FeedAdapter
 import app.feed.core.FeedViewHolder
 
 /**
  * Adapter that only samples bind and create timings; the readings are never stored, so behaviour
  * equals FeedRecyclerAdapter.
  */
-class TimedRecyclerAdapter(context: Context) : FeedRecyclerAdapter(context) {
+class TimedRecyclerAdapter(context: Context) : FeedAdapter(context) {
 
     // 计时采样点，结果未被使用
     override fun onBindViewHolder(viewHolder: FeedViewHolder, position: Int) {

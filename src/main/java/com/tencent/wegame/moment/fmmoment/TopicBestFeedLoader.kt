@@ -10,7 +10,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.framework.moment.FeedContext
+import com.tencent.wegame.framework.moment.FeedContext.themeKey
 import com.tencent.wegame.framework.moment.log.MomentLog
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
@@ -23,10 +23,10 @@ class TopicBestFeedLoader : BeanSource {
 
     override fun load(contextDataSet: FeedContext, isRefresh: Boolean, isReportExposure: Boolean, loadMoreKey: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
 
-        val feedController = contextDataSet[FeedContext.themeKey] as FeedVideoController
-        val report = contextDataSet["moment_key_report"] as FeedExposeReporter?
-        val feedOrder: Int? = contextDataSet["feedOrder"] as Int?
-        val topicId: String? = contextDataSet["topicId"] as String?
+        val feedController = contextDataSet.getContextData<Any?>(themeKey) as FeedVideoController
+        val report = contextDataSet.getContextData<Any?>("moment_key_report") as FeedExposeReporter?
+        val feedOrder: Int? = contextDataSet.getContextData<Any?>("feedOrder") as Int?
+        val topicId: String? = contextDataSet.getContextData<Any?>("topicId") as String?
 
         if (isRefresh) {
             ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(
@@ -35,11 +35,11 @@ class TopicBestFeedLoader : BeanSource {
                     Properties().also {
                         // A missing or non-Long gameId is written as the text "null" in the trace
                         // but as 0 in the list report.
-                        it.setProperty("gameId", "${contextDataSet["gameId"] as? Long}")
+                        it.setProperty("gameId", "${contextDataSet.getContextData<Any?>("gameId") as? Long}")
                         it.setProperty("order", "$feedOrder")
                     })
 
-            report!!.reportListShown(feedController.adapter, contextDataSet["gameId"] as? Long
+            report!!.reportListShown(feedController.adapter, contextDataSet.getContextData<Any?>("gameId") as? Long
                     ?: 0, feedController.position, feedOrder!!)
             report.flushPending()
         }
@@ -56,7 +56,7 @@ class TopicBestFeedLoader : BeanSource {
                 0L
             }
             // the general order asks the server for sort type 1, every other order for 0
-            param.sort_type = if (feedOrder == FeedOrder.GENERAL.value) 1 else 0
+            param.sort_type = if (feedOrder == FeedSortType.GENERAL.value) 1 else 0
         }
 
         val api = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
@@ -81,7 +81,7 @@ class TopicBestFeedLoader : BeanSource {
             } else {
                 MomentLog.log.info("GameMomentFragment ELITE time_list = ${response.time_list.size}, tran_list = ${response.tran_list.size}")
                 val sourceResult = BeanSource.BeanSourceResult()
-                sourceResult.beans = feedController.attachListener.assembleFeeds(response.time_list, response.tran_list)
+                sourceResult.beans = feedController.attachListener().assembleFeeds(response.time_list, response.tran_list)
                 sourceResult.hasMore = response.is_finish == 0
                 // The next value becomes the Long load-more key on the next call.
                 sourceResult.extra = response.next

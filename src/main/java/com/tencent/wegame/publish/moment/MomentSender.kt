@@ -66,8 +66,8 @@ class MomentSender(
      * Picks the request shape from the uploaded media, then posts it; the result reaches
      * publishCallBack.
      */
-    override fun send(imgUrlList: Map<String, ImageInfo>, info: VideoUploadInfo?, videoPath: String, videoTitle: String, index: Int, publishCallBack: PublishCallback) {
-        postPublish(choosePublishParam(imgUrlList, info, videoPath, videoTitle, index), publishCallBack)
+    override fun send(imgUrlList: Map<String, ImageInfo>, info: VideoUploadInfo?, videoPath: String?, videoTitle: String?, index: Int, publishCallBack: PublishCallback) {
+        postPublish(choosePublishParam(imgUrlList, info, videoPath ?: "", videoTitle ?: "", index), publishCallBack)
     }
 
     // A video wins over images; plain text is the fallback
@@ -156,7 +156,7 @@ class MomentSender(
             override fun onFailure(call: Call<PublishRsp>, t: Throwable) {
                 Logger.error(tag, "onFailure ${Log.getStackTraceString(t)}")
                 // Transport failures map to the generic publish error code and message.
-                publishCallBack.onError(PublishStrings.PublishMomentContent.code(), PublishStrings.PublishMomentContent.message())
+                publishCallBack.onError(PublishStrings.PublishMomentContent.code, PublishStrings.PublishMomentContent.msg)
             }
 
             override fun onSuccess(call: Call<PublishRsp>, response: Response<PublishRsp>) {
@@ -172,7 +172,7 @@ class MomentSender(
                     } else {
                         // A null body, such as an HTTP error, gets the generic error instead of a
                         // server code.
-                        publishCallBack.onError(PublishStrings.PublishMomentContent.code(), PublishStrings.PublishMomentContent.message())
+                        publishCallBack.onError(PublishStrings.PublishMomentContent.code, PublishStrings.PublishMomentContent.msg)
                     }
                 }
             }

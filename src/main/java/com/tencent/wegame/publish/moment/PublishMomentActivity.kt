@@ -86,7 +86,7 @@ class PublishMomentActivity : BaseActivity() {
                 loadingDialog!!.setCanceledOnTouchOutside(false)
                 loadingDialog!!.setTitle(AppInfo.getString(R.string.publish_moment_activity_6))
                 loadingDialog!!.setOnDismissListener(DialogInterface.OnDismissListener {
-                    if (publishTask != null && publishTask!!.isSending) {
+                    if (publishTask != null && publishTask!!.sending) {
                         publishTask!!.cancel()
                     }
                 })
@@ -98,7 +98,7 @@ class PublishMomentActivity : BaseActivity() {
                 progressDialog!!.setCanceledOnTouchOutside(false)
                 progressDialog!!.setTitle(AppInfo.getString(R.string.publish_moment_activity_6))
                 progressDialog!!.setOnDismissListener(DialogInterface.OnDismissListener {
-                    if (publishTask != null && publishTask!!.isSending) {
+                    if (publishTask != null && publishTask!!.sending) {
                         publishTask!!.cancel()
                     }
                 })
@@ -111,7 +111,7 @@ class PublishMomentActivity : BaseActivity() {
         if (!hasCategoryInfo()) {
 
             val protocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
-            val categoryApi = protocol.getService<GameCategoryApi>(GameCategoryApi::class.java)
+            val categoryApi = protocol.create<GameCategoryApi>(GameCategoryApi::class.java)
 
             val user_id = ServiceManager.getService<SessionServiceProtocol>(SessionServiceProtocol::class.java!!).userId()
             var game_ids = ArrayList<String>()
@@ -123,7 +123,7 @@ class PublishMomentActivity : BaseActivity() {
                 CachePolicy.CacheThenNetwork,
                 object : ResponseCallback<GetGameMomentCategoryTagResult> {
                     override fun onSuccess(call: Call<GetGameMomentCategoryTagResult>, response: GetGameMomentCategoryTagResult) {
-                        if (response.getGameMomentCategoryTagList().size > 0) {
+                        if (response.gameMomentCategoryTagList.size > 0) {
                             presenter?.setupMomentType(gameId.toString(), gameCategoryId, categoryName)
                         }
                     }
@@ -216,8 +216,8 @@ class PublishMomentActivity : BaseActivity() {
         val btPublish = findViewById<TextView>(R.id.commit_publish)
         btPublish.setOnClickListener(object : ClickListener() {
             override fun onClicked(v: View) {
-                if (PublishModule.isCheckMoment()
-                    && !PublishModule.isMomentWhite()
+                if (PublishModule.isCheckMoment
+                    && !PublishModule.isMomentWhite
                 ) {
                     PublishModule.showCheckDialog(context)
                 } else {
@@ -229,7 +229,7 @@ class PublishMomentActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (presenter?.isKeyboardShowing()!!) {
+            if (presenter?.isKeyboardShowing!!) {
                 return true
             }
 

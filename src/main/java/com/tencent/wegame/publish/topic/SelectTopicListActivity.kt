@@ -25,7 +25,7 @@ import com.tencent.wegame.publish.R
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 
 import e.r.a0.log.AppLog
-import shared.base.framework.ui.viewholder.ItemViewHolder
+import app.framework.common.view.list.ItemViewHolder
 import lib.base.service.core.ServiceManager
 
 import app.request.NetworkRequestHelper
@@ -186,7 +186,7 @@ class SelectTopicListActivity : BaseActivity(), TextWatcher {
           return
         // The chosen name is broadcast before finish(), so listeners get it while this screen is
         // still closing.
-        EventBus.getDefault().post(TopicSelectedEvent(item.topic_name))
+        EventBus.getDefault().post(SelectedTopicEvent(item.topic_name))
         finish()
       }
     })

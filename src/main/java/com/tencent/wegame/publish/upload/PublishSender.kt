@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import com.tencent.wegame.core.common.AppExecutors
-import com.tencent.wegame.core.common.ListUtils
+import com.tencent.wegame.core.util.CollectionUtils
 import com.tencent.wegame.publish.PublishStrings
 import com.tencent.wegame.service.business.upload.VideoUploadInfo
 import com.tencent.wegame.service.business.upload.VideoUploadTask
@@ -82,7 +82,7 @@ class PublishSender {
 
     private fun uploadImages(context: Context, list: List<String>, emitter: io.reactivex.ObservableEmitter<String>) {
         // With no photos this completes right away and no ImageSender is created.
-        if (ListUtils.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             complete(emitter)
             return
         }
@@ -124,15 +124,15 @@ class PublishSender {
             .uploadVideo(
                 context,
                 videoPath,
-                object : VideoUploader.Callback {
-                    override fun onUploadProgress(uploader: VideoUploader, uploadedSize: Long, fileSize: Long) {
+                object : VideoUploader.Listener {
+                    override fun onProgress(uploader: VideoUploader, uploadedSize: Long, fileSize: Long) {
                         // For example, half the file uploaded gives 0.5 * 60 + 40 = 70.
                         val progress =
                             (uploadedSize.toDouble() / fileSize * videoPercent + imagePercent).toLong()
                         reportProgress(publishCallback, progress, 100)
                     }
 
-                    override fun onUploadResult(
+                    override fun onResult(
                         uploader: VideoUploader,
                         retCode: Int,
                         msg: String,
@@ -155,9 +155,9 @@ class PublishSender {
                         }
                     }
 
-                    override fun onProcessComplete(path: String) {}
+                    override fun onCompressFinish(path: String) {}
 
-                    override fun onStart() {}
+                    override fun onCompressStart() {}
 
                     override fun onProcessProgress(progress: Float) {
                         // A processing progress of 0.5 gives 20, which is half of the 40 set aside

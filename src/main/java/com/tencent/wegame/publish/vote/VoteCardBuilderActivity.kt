@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import e.r.a0.log.AppLog
-import com.tencent.lego.core.adapter.LegoAdapter
-import com.tencent.lego.core.event.LegoEventListener
+import lib.recycler.list.item.adapter.ItemAdapter
+import ext.recycler.list.adapter.event.ItemEventListener
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.eventbus.EventBus
@@ -37,12 +37,12 @@ class VoteCardBuilderActivity : BaseActivity() {
         findViewById<RecyclerView>(PublishViewIds._list_view_).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-            val adapter = LegoAdapter(context).apply {
-                val bus = eventBus
+            val adapter = ItemAdapter(context).apply {
+                val bus = eventBus()
 
                 // Refreshes one row when an item asks for it. Items not in the adapter's list are
                 // ignored.
-                bus.register("_evt_notify_item_changed", object : LegoEventListener {
+                bus.on("_evt_notify_item_changed", object : ItemEventListener() {
                     override fun onEvent(item: Any?, event: String, payload: Any?) {
                         items.indexOf(item).takeIf { it >= 0 }?.let {
                             // RecyclerView throws if notified while it computes layout, so in that
@@ -59,9 +59,9 @@ class VoteCardBuilderActivity : BaseActivity() {
                 // Fires whenever the bean may have changed. The done button's enabled state
                 // follows bean.valid, and its listener is replaced each time so it captures the
                 // latest bean.
-                bus.register("lego_event_need_update_done_btn", object : LegoEventListener {
+                bus.on("lego_event_need_update_done_btn", object : ItemEventListener() {
                     override fun onEvent(item: Any?, event: String, payload: Any?) {
-                        ((item as? VoteCardBuilderItem)?.data as VoteCardBuilderBean?)?.let { bean ->
+                        ((item as? VoteCardBuilderItem)?.bean as VoteCardBuilderBean?)?.let { bean ->
                             this@VoteCardBuilderActivity.findViewById<TextView>(PublishViewIds.done_btn_view).apply {
                                 isEnabled = bean.valid
 
@@ -70,7 +70,7 @@ class VoteCardBuilderActivity : BaseActivity() {
                                         // The item is only redrawn when invalid options were
                                         // actually removed, before the cleaned bean is sent out.
                                         if (bean.delInvalidOptions()) {
-                                            bus.dispatch(item as LegoEventListener, "_evt_notify_item_changed", null)
+                                            bus.dispatch(item, "_evt_notify_item_changed", null)
                                         }
 
                                         // The result is posted before finish(), so subscribers
@@ -86,7 +86,7 @@ class VoteCardBuilderActivity : BaseActivity() {
                     }
                 })
 
-                bus.register("lego_event_on_click_del_vote", object : LegoEventListener {
+                bus.on("lego_event_on_click_del_vote", object : ItemEventListener() {
                     override fun onEvent(item: Any?, event: String, payload: Any?) {
                         // A plain string event tells subscribers that the vote was removed.
                         EventBus.getInstance().post("DeleteVoteInfoEvent")
@@ -95,7 +95,7 @@ class VoteCardBuilderActivity : BaseActivity() {
                     }
                 })
 
-                bus.register("lego_event_on_click_close", object : LegoEventListener {
+                bus.on("lego_event_on_click_close", object : ItemEventListener() {
                     override fun onEvent(item: Any?, event: String, payload: Any?) {
                         runAction { finish() }
                     }
@@ -104,9 +104,9 @@ class VoteCardBuilderActivity : BaseActivity() {
                 // With no incoming bean this is a new vote. Otherwise the passed bean is edited in
                 // "modify" mode.
                 if (bean == null)
-                    setData(VoteCardBuilderBean(), "lego_scene_new")
+                    updateItems(listOf(VoteCardBuilderBean()), "lego_scene_new")
                 else
-                    setData(bean, "lego_scene_modify")
+                    updateItems(listOf(bean), "lego_scene_modify")
             }
 
             this.adapter = adapter

@@ -8,4 +8,6 @@ import android.support.annotation.Keep
 @Keep
 class VedioStreamInfo {
     var live_id: String? = null
+    /** The stream's title as search lists it (the room's or its streamer's name). */
+    var name: String? = null
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.wegame.core.AppContext;
 
-import lib.base.infra.util.DeviceUtils;
+import com.tencent.wegame.framework.common.AppInfoUtils;
 import lib.base.security.digest.hash.HashUtils;
 
 public class FileNameGenerator {
@@ -14,7 +14,7 @@ public class FileNameGenerator {
      */
     public static String generateName() {
         Context context = AppContext.getApplicationContext();
-        String deviceId = DeviceUtils.getDeviceId(context);
+        String deviceId = AppInfoUtils.getDeviceId(context);
         int random = (int) ((Math.random() * 9 + 1) * 1000000000);
         long ts = System.nanoTime();
         return HashUtils.md5(deviceId + ts + random);

@@ -3,10 +3,10 @@ package com.tencent.wegame.uploader.image;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.wegame.core.ThreadHelper;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.core.utils.CompressedImage;
 import com.tencent.wegame.core.utils.ImageCompressor;
-import com.tencent.wegame.core.utils.ListUtils;
+import com.tencent.wegame.core.util.CollectionUtils;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.service.business.upload.BatchUploadCallback;
 import com.tencent.wegame.service.business.upload.UploadedImage;
@@ -80,10 +80,10 @@ public class ImageUploadController {
     public void upload() {
 
 
-        if (ListUtils.isEmpty(this.filePaths)) {
+        if (CollectionUtils.isEmpty(this.filePaths)) {
 
             if (this.callback != null) {
-                ThreadHelper.runOnUiThread(new Runnable() {
+                MainThreadPoster.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFinished(getUploadedResults(), "path list is null ,  No image to uploaded . ");
@@ -101,7 +101,7 @@ public class ImageUploadController {
                 if (compressedImages.size() <= 0) {
 
                     if (callback != null) {
-                        ThreadHelper.runOnUiThread(new Runnable() {
+                        MainThreadPoster.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onFinished(getUploadedResults(), "compressed error ! ,  No image to uploaded . ");
@@ -173,7 +173,7 @@ public class ImageUploadController {
                                     public void reportFailure(final String errorMessage) {
 
                                         if (callback != null) {
-                                            ThreadHelper.runOnUiThread(new Runnable() {
+                                            MainThreadPoster.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     LOG.warn(errorMessage);
@@ -187,7 +187,7 @@ public class ImageUploadController {
 
                     } else {
                         if (callback != null) {
-                            ThreadHelper.runOnUiThread(new Runnable() {
+                            MainThreadPoster.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onFinished(getUploadedResults(), " path is null , so no image to uploaded . ");
@@ -205,7 +205,7 @@ public class ImageUploadController {
             public void onFailure(final String errorMessage) {
                 LOG.warn(errorMessage);
                 if (callback != null) {
-                    ThreadHelper.runOnUiThread(new Runnable() {
+                    MainThreadPoster.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onFinished(getUploadedResults(), errorMessage);
@@ -240,7 +240,7 @@ public class ImageUploadController {
                 LOG.info(" upload success, total = " + total);
 
                 if (callback != null) {
-                    ThreadHelper.runOnUiThread(new Runnable() {
+                    MainThreadPoster.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(getUploadedResults());

@@ -65,7 +65,7 @@ public class ScrollBeneathDelegate {
      * Call after children exist. A view that is not a ScrollBeneathListener is ignored and any
      * earlier reference is kept.
      */
-    public void findBeneathView() {
+    public void onFinishInflate() {
         View beneathView = container.findViewById(beneathViewId);
         if (beneathView instanceof ScrollBeneathListener) {
             this.beneathView = (ScrollBeneathListener) beneathView;
@@ -76,7 +76,7 @@ public class ScrollBeneathDelegate {
      * Returns null rather than false when not dragging, so the caller can fall back to its normal
      * dispatch.
      */
-    public Boolean dispatchToBeneath(MotionEvent event) {
+    public Boolean onTouchEvent(MotionEvent event) {
         if (beneathView != null && dragging) {
             beneathView.dispatchTouchEvent(event);
             return true;
@@ -88,7 +88,7 @@ public class ScrollBeneathDelegate {
      * Returns null when no beneath view is bound. Otherwise it returns true once a vertical drag
      * has been handed to the beneath view.
      */
-    public Boolean handleTouch(MotionEvent event) {
+    public Boolean onInterceptTouchEvent(MotionEvent event) {
         if (beneathView != null) {
             boolean intercept = false;
 

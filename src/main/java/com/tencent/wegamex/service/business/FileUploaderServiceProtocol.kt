@@ -2,9 +2,9 @@ package com.tencent.wegamex.service.business
 
 import android.content.Context
 import app.framework.service.BaseServiceProtocol
-import app.framework.service.ResultCallback
-import com.tencent.wegame.service.business.upload.PicUploadResult
+import lib.base.util.callback.ResultCallback
 import com.tencent.wegame.service.business.upload.UploadCallback
+import com.tencent.wegame.service.business.upload.UploadResult
 import com.tencent.wegame.service.business.upload.UploadTask
 import com.tencent.wegame.service.business.upload.VideoUploader
 
@@ -20,5 +20,5 @@ interface FileUploaderServiceProtocol : BaseServiceProtocol {
      * Uploads several picture paths into one bucket; results arrive through the callback, not a
      * return value.
      */
-    fun uploadPic(context: Context, type: String, paths: List<String>, bucket: String, callback: UploadCallback<PicUploadResult>)
+    fun uploadPic(context: Context, type: String, paths: List<String>, bucket: String, callback: UploadCallback<UploadResult>)
 }

@@ -27,6 +27,13 @@ public class HistoryPresenterBase extends ViewController {
         RecyclerView.Adapter getSectionAdapter();
     }
 
+    /**
+     * Makes the part of the list that shows a header controller (see addHeaderController).
+     */
+    public interface DataSourceFactory {
+        DataSource<BaseViewHolder> createDataSource();
+    }
+
     private final SectionAdapter adapter = new SectionAdapter();
     private RecyclerView recyclerView;
     private View emptyView;
@@ -76,6 +83,40 @@ public class HistoryPresenterBase extends ViewController {
     }
 
     public SectionAdapter getAdapter() {
+        return adapter;
+    }
+
+    /**
+     * A child controller that is a ListSection also puts its rows in the list, after the parts
+     * added before.
+     */
+    @Override
+    public void addChildController(ViewController child, int stubId) {
+        super.addChildController(child, stubId);
+        if (child instanceof ListSection) {
+            adapter.addSection(((ListSection) child).getSectionAdapter());
+        }
+    }
+
+    /**
+     * Adds the header controller (its view is made first) and, after the parts added before, the
+     * part the factory makes for it.
+     */
+    public void addHeaderController(ViewController header, DataSourceFactory factory) {
+        addChildController(header);
+        // The view goes into the list's row only: taken out of this controller's view, where adding
+        // the child put it (a row moving it out while the container is measured would break that).
+        View view = header.getContentView();
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        adapter.addSection(factory.createDataSource());
+    }
+
+    /**
+     * The list's adapter, where the title rows of its parts are set (setItemAdapter).
+     */
+    public SectionAdapter getHistoryView() {
         return adapter;
     }
 
@@ -163,11 +204,13 @@ public class HistoryPresenterBase extends ViewController {
 
     /**
      * The list's adapter: the rows of its parts one after another. A part's changes reach the
-     * list at the part's place.
+     * list at the part's place. With an item adapter set, each part that has rows starts with a
+     * title row (not the HeaderCallbacks' row).
      */
     public static class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<RecyclerView.Adapter> sections = new ArrayList<>();
         private RecyclerView.Adapter headerSection;
+        private ItemAdapter titleAdapter;
         // Global view type -> (part, the part's own view type).
         private final List<RecyclerView.Adapter> typeSections = new ArrayList<>();
         private final List<Integer> typeInner = new ArrayList<>();
@@ -185,6 +228,29 @@ public class HistoryPresenterBase extends ViewController {
                 observe(headerSection);
             }
             notifyDataSetChanged();
+        }
+
+        /**
+         * Makes each part's title row with the item adapter (the part's index as position).
+         */
+        public void setItemAdapter(ItemAdapter itemAdapter) {
+            titleAdapter = itemAdapter;
+            notifyDataSetChanged();
+        }
+
+        private int titleRows(RecyclerView.Adapter section, int rows) {
+            return titleAdapter != null && section != headerSection && rows > 0 ? 1 : 0;
+        }
+
+        private int titleType() {
+            for (int i = 0; i < typeSections.size(); i++) {
+                if (typeSections.get(i) == null) {
+                    return i;
+                }
+            }
+            typeSections.add(null);
+            typeInner.add(0);
+            return typeSections.size() - 1;
         }
 
         void addSection(final RecyclerView.Adapter section) {
@@ -221,6 +287,10 @@ public class HistoryPresenterBase extends ViewController {
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
+                    if (titleAdapter != null) {
+                        notifyDataSetChanged();
+                        return;
+                    }
                     int offset = offsetOf(section);
                     if (offset >= 0) {
                         notifyItemRangeInserted(offset + positionStart, itemCount);
@@ -229,6 +299,10 @@ public class HistoryPresenterBase extends ViewController {
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    if (titleAdapter != null) {
+                        notifyDataSetChanged();
+                        return;
+                    }
                     int offset = offsetOf(section);
                     if (offset >= 0) {
                         notifyItemRangeRemoved(offset + positionStart, itemCount);
@@ -245,10 +319,12 @@ public class HistoryPresenterBase extends ViewController {
         private int offsetOf(RecyclerView.Adapter section) {
             int offset = 0;
             for (RecyclerView.Adapter s : sections) {
+                int n = s.getItemCount();
+                int t = titleRows(s, n);
                 if (s == section) {
-                    return offset;
+                    return offset + t;
                 }
-                offset += s.getItemCount();
+                offset += t + n;
             }
             return -1;
         }
@@ -257,7 +333,8 @@ public class HistoryPresenterBase extends ViewController {
         public int getItemCount() {
             int count = 0;
             for (RecyclerView.Adapter s : sections) {
-                count += s.getItemCount();
+                int n = s.getItemCount();
+                count += titleRows(s, n) + n;
             }
             return count;
         }
@@ -266,6 +343,11 @@ public class HistoryPresenterBase extends ViewController {
         public int getItemViewType(int position) {
             for (RecyclerView.Adapter s : sections) {
                 int n = s.getItemCount();
+                int t = titleRows(s, n);
+                if (position < t) {
+                    return titleType();
+                }
+                position -= t;
                 if (position < n) {
                     int inner = s.getItemViewType(position);
                     for (int i = 0; i < typeSections.size(); i++) {
@@ -284,14 +366,27 @@ public class HistoryPresenterBase extends ViewController {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (typeSections.get(viewType) == null) {
+                return titleAdapter.createViewHolder(parent);
+            }
             return typeSections.get(viewType).onCreateViewHolder(parent, typeInner.get(viewType));
         }
 
         @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            int part = 0;
             for (RecyclerView.Adapter s : sections) {
                 int n = s.getItemCount();
+                int t = titleRows(s, n);
+                if (position < t) {
+                    titleAdapter.bindViewHolder(holder, part, holder.getItemViewType());
+                    return;
+                }
+                position -= t;
+                if (s != headerSection) {
+                    part++;
+                }
                 if (position < n) {
                     s.onBindViewHolder(holder, position);
                     return;

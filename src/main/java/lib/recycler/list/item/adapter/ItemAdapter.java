@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.list.adapter.core.FeedItem;
-import app.list.feed.core.adapter.FeedAdapter;
+import lib.common.feed.core.adapter.FeedAdapter;
 import ext.recycler.list.adapter.event.ItemEventListener;
 
 /**
@@ -63,6 +63,13 @@ public class ItemAdapter extends FeedAdapter {
          */
         public void on(String eventId, final ItemEventListener listener) {
             getEventCenter().subscribe(eventId, (sender, evtType, evtData) -> listener.onEvent(sender, evtType, evtData));
+        }
+
+        /**
+         * Sends the event as if the row (sender) had sent it: every listener of that name hears it.
+         */
+        public void dispatch(Object sender, String eventId, Object eventData) {
+            getEventCenter().publish(sender, eventId, eventData);
         }
     }
 }

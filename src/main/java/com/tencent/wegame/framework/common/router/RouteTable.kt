@@ -1,6 +1,12 @@
 package com.tencent.wegame.framework.common.router
 
 import android.app.Activity
+import com.tencent.wegame.publish.moment.PublishMomentActivity
+import com.tencent.wegame.publish.topic.SelectTopicListActivity
+import com.tencent.wegame.publish.vote.VoteCardBuilderActivity
+import com.tencent.wegame.livestream.ChatRoomJumpHandler
+import com.tencent.wegame.livestream.chatroom.ChatRoomActivity
+import com.tencent.wegame.search.SearchActivity
 import com.tencent.wegame.comment.CommentDialogActivity
 import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.webhandler.HttpUrlHandler
@@ -8,6 +14,11 @@ import com.tencent.wegame.framework.common.jump.UrlJumpHandler
 import com.tencent.wegame.framework.common.scheme.SchemeHandler
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
+import com.tencent.wegame.settings.TGPLanguageSettingActivity
+import com.tencent.wegame.settings.SecuritySettingActivity
+import com.tencent.wegame.individual.PushSettingsActivity
+import com.tencent.wegame.moment.community.GameCommunityActivity
+import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
 
@@ -20,11 +31,21 @@ object RouteTable {
 
     @JvmField
     val screens: Map<String, Class<out Activity>> = mapOf(
+            "publish_moment" to PublishMomentActivity::class.java,
+            "topic_list" to SelectTopicListActivity::class.java,
+            "vote_card_builder" to VoteCardBuilderActivity::class.java,
             "wg_homepage" to MainActivity::class.java,
+            "moment_main" to GameCommunityActivity::class.java,
+            "chat_room" to ChatRoomActivity::class.java,
             "web" to WebViewActivity::class.java,
             "app_login" to LoginActivity::class.java,
             "dialog_comment" to CommentDialogActivity::class.java,
-            "ugc_short_video_list" to ShortVideoListActivity::class.java)
+            "ugc_short_video_list" to ShortVideoListActivity::class.java,
+            "moment_detail" to MomentDetailActivity::class.java,
+            "search" to SearchActivity::class.java,
+            "push_setting" to PushSettingsActivity::class.java,
+            "security_setting" to SecuritySettingActivity::class.java,
+            "language_setting" to TGPLanguageSettingActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())
@@ -33,5 +54,5 @@ object RouteTable {
     fun urlHandlers(): List<UrlHandler> = listOf(HttpUrlHandler())
 
     /** Asked in order to change a link before it is opened. */
-    fun jumpHandlers(): List<UrlJumpHandler> = listOf()
+    fun jumpHandlers(): List<UrlJumpHandler> = listOf(ChatRoomJumpHandler())
 }

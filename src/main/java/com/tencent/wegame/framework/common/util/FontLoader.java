@@ -41,4 +41,13 @@ public final class FontLoader {
         CACHE.put(fontName, typeface);
         return typeface;
     }
+
+    /**
+     * The typeface of the asset font file fontName in the style (Typeface.BOLD, ITALIC, ...);
+     * a negative style keeps the file's own.
+     */
+    public static Typeface load(Context context, String fontName, int style) {
+        Typeface typeface = getTypeface(context, fontName);
+        return style < 0 ? typeface : Typeface.create(typeface, style);
+    }
 }

@@ -127,7 +127,7 @@ public class HttpUtils {
             androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
-        String mac = DeviceUtils.getMac(ctx);
+        String mac = DeviceUtils.getMacAddress(ctx);
         cIdentify = md5Hex(TextUtils.join("$_$", Arrays.asList(
                 androidId,
                 mac,

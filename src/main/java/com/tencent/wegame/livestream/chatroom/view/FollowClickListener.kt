@@ -7,7 +7,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
-import com.tencent.wegame.livestream.LiveReport
+import com.tencent.wegame.livestream.LiveStreamReporter
 import com.tencent.wegame.livestream.LiveStreamIds
 import com.tencent.wegame.livestream.LiveStreamResourceIds
 import com.tencent.wegame.livestream.Module
@@ -23,7 +23,7 @@ internal class FollowClickListener(private val anchorView: WGLiveAnchorInfoView)
         }
         anchorView.chatRoomInfo?.let {
             // The report gets the state the click is asking for, not the current one.
-            LiveReport.reportFollowClick(it, Module.live_detail_portrait, !anchorView.mIsFollow)
+            LiveStreamReporter.reportFollowClick(it, Module.live_detail_portrait, !anchorView.mIsFollow)
         }
         // Unfollowing needs a confirmation dialog, while following starts the request straight
         // away.

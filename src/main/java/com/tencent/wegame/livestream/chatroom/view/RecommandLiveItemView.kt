@@ -14,7 +14,7 @@ import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.livestream.LiveStreamIds
 import com.tencent.wegame.livestream.LiveStreamLayoutIds
 import com.tencent.wegame.livestream.LiveStreamResourceIds
-import com.tencent.wegame.livestream.protocol.ChatLiveInfo
+import com.tencent.wegame.livestream.protocol.LiveBean
 import java.util.HashMap
 
 class RecommandLiveItemView : ConstraintLayout {
@@ -32,7 +32,7 @@ class RecommandLiveItemView : ConstraintLayout {
      * Each call sets a new click listener that captures this live, so a reused item always opens
      * the room it was bound to last.
      */
-    fun setData(live: ChatLiveInfo) {
+    fun setData(live: LiveBean) {
         val iv_bg = findCachedViewById(LiveStreamIds.iv_bg) as ImageView?
         if (!TextUtils.isEmpty(live.room_pic)) {
             val options1 = ImageLoader.with(context).load(live.room_pic).build()

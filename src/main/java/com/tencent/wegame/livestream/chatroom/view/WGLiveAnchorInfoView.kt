@@ -77,7 +77,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
                         setFollowState(!mIsFollow)
                         EventBus.getDefault().post(FollowEvent(liveId, mIsFollow))
                     } else {
-                        NetErrorToast.show(optResponse?.msg ?: ChatRoomVideoHelper.getDefaultErrorMsg())
+                        NetErrorToast.show(optResponse?.msg ?: ChatRoomVideoHelper.getNoNetworkHint())
                     }
                     // On a successful response the dismiss sits inside the try, so an exception
                     // thrown earlier in the block leaves the loading dialog showing.
@@ -91,7 +91,7 @@ class WGLiveAnchorInfoView : ConstraintLayout {
             override fun onFailure(call: Call<RecommendOptResponse>, t: Throwable) {
                 findCachedViewById(LiveStreamIds.follow_bg_view)?.isEnabled = true
                 loadingDialog.dismiss()
-                NetErrorToast.show(ChatRoomVideoHelper.getDefaultErrorMsg())
+                NetErrorToast.show(ChatRoomVideoHelper.getNoNetworkHint())
             }
         })
     }

@@ -8,7 +8,7 @@ import app.request.ResultResponse
  */
 @Keep
 class GameMainEventInfo : ResultResponse() {
-    var big_event: BigEvent? = null
+    var big_event: BigEventBean? = null
     var match_info: MatchInfo? = null
     var info_type = -1
 }

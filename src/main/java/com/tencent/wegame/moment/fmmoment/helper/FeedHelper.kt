@@ -5,7 +5,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.tencent.wegame.core.CoreRouter
 import com.tencent.wegame.framework.common.image.ImageLoader
+import com.tencent.wegame.framework.moment.section.SectionListener
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.MomentConfig
@@ -178,5 +180,28 @@ object FeedHelper {
             return roles.joinToString(" ")
         }
         return intro ?: ""
+    }
+
+    /**
+     * Opens the personal page of the user with the uid.
+     */
+    @JvmStatic
+    fun openUser(context: Context, uid: String?) {
+        CoreRouter.openPersonPage(context, uid)
+    }
+
+    /**
+     * The row a section belongs to: its nearest parent that listens to section changes.
+     */
+    @JvmStatic
+    fun getSectionCallback(view: View): SectionListener? {
+        var parent = view.parent
+        while (parent != null) {
+            if (parent is SectionListener) {
+                return parent
+            }
+            parent = parent.parent
+        }
+        return null
     }
 }

@@ -3,7 +3,11 @@ package com.tencent.wegame.moment.fmmoment.info;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
+import java.util.Collections;
+import java.util.List;
+
 import com.tencent.wegame.moment.fmmoment.FeedType;
+import com.tencent.wegame.share.MomentActionType;
 import com.tencent.wegame.moment.fmmoment.models.FeedBean;
 
 public class BaseInfoProvider {
@@ -58,5 +62,29 @@ public class BaseInfoProvider {
 
     public String getViewsText(FeedBean feedInfo) {
         return "";
+    }
+
+    /**
+     * The line under the owner's name in a feed row: the publish time and source (buildInfoText).
+     */
+    public CharSequence getExposeText(FeedBean feedInfo) {
+        return buildInfoText(feedInfo);
+    }
+
+    /**
+     * The follow button is offered for a feed of another user (one with an owner uid that is not
+     * myUid).
+     */
+    public boolean shouldShowFollow(FeedBean feedInfo, String myUid) {
+        String ownerUid = feedInfo.getOwner_info() == null ? null : feedInfo.getOwner_info().getUid();
+        return !TextUtils.isEmpty(ownerUid) && !TextUtils.equals(ownerUid, myUid);
+    }
+
+    /**
+     * The actions the feed's more menu offers besides copying its link: sharing through the
+     * system's share sheet.
+     */
+    public List<MomentActionType> getMenuConfig() {
+        return Collections.singletonList(MomentActionType.SHARE_TYPE_MORE);
     }
 }

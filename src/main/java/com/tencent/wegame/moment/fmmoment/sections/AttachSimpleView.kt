@@ -18,7 +18,7 @@ import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
 import com.tencent.wegame.moment.fmmoment.helper.FeedHelper
 import com.tencent.wegame.moment.fmmoment.helper.LikeEventCallback
-import com.tencent.wegame.moment.fmmoment.helper.PraiseAnimatorHelper
+import com.tencent.wegame.moment.fmmoment.helper.LikeAnimationHelper
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 
@@ -44,7 +44,7 @@ class AttachSimpleView(context: Context, attr: AttributeSet?) : SectionView<Feed
     override fun onClick(v: View?) {
         // The section callback is told about every click, including clicks on the container
         // itself.
-        FeedHelper.getSectionCallback(this)?.onViewClick()
+        FeedHelper.getSectionCallback(this)?.onSectionChanged()
 
         if (mFeedBean == null) return
 
@@ -66,7 +66,7 @@ class AttachSimpleView(context: Context, attr: AttributeSet?) : SectionView<Feed
             if (currentPraise == 1) {
                 sendPraise(currentPraise, null)
             } else {
-                sendPraise(currentPraise, PraiseAnimatorHelper(findViewById(R.id.feed_attach_lottie), findViewById(R.id.feed_attach_great)))
+                sendPraise(currentPraise, LikeAnimationHelper(findViewById(R.id.feed_attach_lottie), findViewById(R.id.feed_attach_great)))
             }
 
             FeedExposeReporter.reportEvent("02002026", mFeedBean.game_id.toString(),

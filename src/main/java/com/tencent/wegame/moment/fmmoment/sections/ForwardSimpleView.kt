@@ -32,7 +32,7 @@ class ForwardSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Fe
             visibility = View.VISIBLE
             var text = bean.getForwardText()
             // Runs the raw forward text through the repository parser before any emoji rendering.
-            text = momentContext.feedRepository.parseText(text, bean, false)
+            text = momentContext.feedRepository.buildFeedText(text, bean, false).toString()
             // An empty parsed text falls back to a fixed string, so a forward never shows a blank
             // line.
             EmojiHelper.setEmojiText(context, findViewById(MomentViewIds.feed_forward_text)

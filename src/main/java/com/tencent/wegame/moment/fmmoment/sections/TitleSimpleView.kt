@@ -62,7 +62,7 @@ class TitleSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Feed
                 if(TextUtils.isEmpty(mFeedBean.owner_info?.uid)) {
                     return
                 }
-                FeedHelper.openUserPage(context, mFeedBean.owner_info?.uid.toString())
+                FeedHelper.openUser(context, mFeedBean.owner_info?.uid.toString())
                 FeedExposeReporter.reportEvent("02002036"
                         , mFeedBean.game_id.toString(), mFeedBean.iid.toString(), momentContext.position.toString())
            }
@@ -71,7 +71,7 @@ class TitleSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Feed
                 // rebound meanwhile.
                 val userId = momentContext.userId.toString()
                 val uid = mFeedBean.owner_info?.uid
-                followHelper.toggleFollow(findViewById(MomentViewIds.feed_title_follow),
+                followHelper.onFollowClick(findViewById(MomentViewIds.feed_title_follow),
                         userId,
                         uid,
                         (mFeedBean.owner_info?.status ?: 0) == 0
@@ -83,7 +83,7 @@ class TitleSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Feed
                         // only refresh the button while this view still shows the same owner
                         if (code != 1 && uid == mFeedBean.owner_info?.uid) {
                             // A fresh FollowHelper is used only to set the button's look.
-                            FollowHelper().setFollowState(findViewById(MomentViewIds.feed_title_follow), followOrUnfollow)
+                            FollowHelper().updateFollowButton(findViewById(MomentViewIds.feed_title_follow), followOrUnfollow)
                         }
                     }
                 })
@@ -94,7 +94,7 @@ class TitleSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Feed
     override fun bind(bean: FeedBean) {
         mFeedBean = bean
         // The adapter must be set here before onClick uses it for the menu config.
-        titleAdapter = momentContext.feedItemHelper.getAdapter(mFeedBean)
+        titleAdapter = momentContext.feedItemHelper.getProvider(mFeedBean)
         ImageLoader.with(context).load(bean.owner_info?.picurl).error(MomentDrawableIds.default_head_icon).placeholder(MomentDrawableIds.default_head_icon)
                 .circleCrop().into(findViewById<ImageView>(MomentViewIds.feed_title_icon))
         identityBean = bean.owner_info?.title_show
@@ -102,7 +102,7 @@ class TitleSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Feed
         if(identityBean?.isValidate ?: false) {
             findViewById<IdentityTag>(MomentViewIds.feed_title_identity).visibility = View.VISIBLE
             // Only the first icon is used; a valid identity is assumed to have at least one icon.
-            findViewById<IdentityTag>(MomentViewIds.feed_title_identity).setIdentity((identityBean!!.icons.get(0) as IdentityIcon).width,
+            findViewById<IdentityTag>(MomentViewIds.feed_title_identity).bindIdentity((identityBean!!.icons.get(0) as IdentityIcon).width,
                     (identityBean!!.icons.get(0) as IdentityIcon).hight,
                     (identityBean!!.icons.get(0) as IdentityIcon).url,
                     identityBean!!.`value`,
@@ -122,7 +122,7 @@ class TitleSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Feed
                         , momentContext.userId.toString())) {
             findViewById<TextView>(MomentViewIds.feed_title_follow).visibility = View.VISIBLE
             // A status other than 0 shows the followed state.
-            followHelper.setFollowState(findViewById(MomentViewIds.feed_title_follow)
+            followHelper.updateFollowButton(findViewById(MomentViewIds.feed_title_follow)
                     , (mFeedBean.owner_info?.status ?: 0) != 0)
         } else {
             findViewById<TextView>(MomentViewIds.feed_title_follow).visibility = View.GONE

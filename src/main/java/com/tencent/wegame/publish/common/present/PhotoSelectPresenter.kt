@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import app.request.log.Logger
 import lib.base.item.adapter.factory.ItemFactory
-import app.common.list.adapter.base.SimpleFeedAdapter
+import lib.common.feed.core.adapter.FeedAdapter as SimpleFeedAdapter
 import app.common.list.adapter.item.FeedDataAdapter
 import app.common.list.adapter.core.FeedItem
 import lib.base.service.core.ServiceManager
@@ -87,7 +87,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
 
         // Items only emit the path; confirmation happens here so a stray tap does not drop a
         // photo.
-        photoAdapter!!.getEventDispatcher().addListener("del_photo") { sender, type, data ->
+        photoAdapter!!.getEventCenter().subscribe("del_photo") { sender, type, data ->
             if (data is String) {
                 confirmDeletePhoto(data)
             }
@@ -104,7 +104,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
 
     private inner class MediaGridClickListener : ClickListener() {
 
-        override fun onClickImpl(v: View?) {
+        override fun onClicked(v: View) {
             val pro = Properties()
             pro.setProperty("position", positionName)
             ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(activity, "14001002", pro)
@@ -154,7 +154,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
             org.greenrobot.eventbus.EventBus.getDefault().post(FlagWrapper(false))
         } else {
             photoGridRecyclerview.visibility = View.VISIBLE
-            photoAdapter?.updateData(selectedPhotos)
+            photoAdapter?.setDataAdapter(selectedPhotos)
             org.greenrobot.eventbus.EventBus.getDefault().post(FlagWrapper(true))
         }
         // Disables picking once the cap is reached, for example 9 of 9 photos.
@@ -225,7 +225,7 @@ class PhotoSelectPresenter(context: FragmentActivity,
     }
 
     interface SelectResultListener {
-        fun onResult(data: Intent?)
+        fun onResult(data: Intent)
     }
 
 

@@ -84,7 +84,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
 
     val topics: List<String>
         get() {
-            return topicPresent?.topics ?: ArrayList()
+            return topicPresent?.names ?: ArrayList()
         }
 
     val voteCard: VoteCardBuilderBean?
@@ -148,7 +148,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
         videoPresent?.emotionKeyboard = emotionKeyboard
         // The video presenter is still built when the button is hidden, so the video getters keep
         // working.
-        if (!PublishModule.instance.isVideoButtonShown) {
+        if (!PublishModule.isVideoButtonShown) {
             val view: View = parent.findViewById(R.id.take_or_select_video)
             view.visibility = View.GONE
         }
@@ -157,14 +157,14 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
     fun setupPhotoPresent(photoGridRecyclerview: RecyclerView, editTitleText: EditText, selectedPhotos: List<String>?) {
         photoPresent = PhotoSelectPresenter(context, photoGridRecyclerview, parent
                 .findViewById(R.id.take_or_select_photo), selectedPhotos)
-        photoPresent?.emotionKeyboard = emotionKeyboard
+        photoPresent?.setEmotionKeyboard(emotionKeyboard)
 
         // Results delivered to the photo picker are forwarded to the video presenter.
-        photoPresent?.selectListener = object : PhotoSelectPresenter.SelectResultListener {
+        photoPresent?.setSelectListener(object : PhotoSelectPresenter.SelectResultListener {
             override fun onResult(result: Intent) {
                 videoPresent?.handleChosenVideos(result)
             }
-        }
+        })
 
         titleEditText = editTitleText
     }
@@ -186,11 +186,11 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
                 parent.findViewById<View>(R.id.remaining) as TextView)
         // The reserved length comes from the topic presenter; with none set up, nothing is
         // reserved.
-        remainingCounter?.reservedProvider = object : TextLengthCounter.ReservedLengthProvider {
+        remainingCounter?.setReservedProvider(object : TextLengthCounter.ReservedLengthProvider {
             override fun getReservedLength(): Int {
-                return topicPresent?.reservedLength ?: 0
+                return topicPresent?.topicTextLength ?: 0
             }
-        }
+        })
 
         addTextWatchers(editTitleText)
 
@@ -254,7 +254,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
      */
     fun isContentBlank(): Boolean {
         var allText =  inputEditText.text.toString()
-        topicPresent?.topicTokens?.forEach { s: String ->
+        topicPresent?.displayTexts?.forEach { s: String ->
             allText = allText.replace(s, "")
         }
         // Only plain spaces are removed; newlines and tabs still count as content.
@@ -264,7 +264,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
 
     @Subscribe
     fun onCreateVoteInfoEvent(createVoteInfoEvent: VoteInfoHolder) {
-        votePresent?.setVoteBean(createVoteInfoEvent.bean)
+        votePresent?.setVoteBean(createVoteInfoEvent.voteInfo)
     }
 
     @Topic(topic = "DeleteVoteInfoEvent")
@@ -279,7 +279,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
 
     @Subscribe
     fun onSelectedTopic(selectedTopic: SelectedTopicEvent) {
-        topicPresent?.addTopic(selectedTopic.topic)
+        topicPresent?.insertTopic(selectedTopic.topic)
     }
 
     @Subscribe

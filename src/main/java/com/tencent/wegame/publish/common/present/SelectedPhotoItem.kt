@@ -31,7 +31,7 @@ class SelectedPhotoItem(context: Context, private val photoPath: String) : FeedI
         btnDel.setOnClickListener {
             // The path is the payload, so the listener removes by value; duplicate paths would be
             // removed one at a time.
-            notifyWith("del_photo", photoPath)
+            postEvent("del_photo", photoPath)
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText
 import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.face.keyboard.EmotionKeyboard
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.mediapicker.video.VideoFileInfo
+import com.tencent.wegame.mediapicker.video.VideoInfo2 as VideoFileInfo
 import com.tencent.wegame.publish.R
 import com.tencent.wegame.publish.common.view.VideoItemPresenter
 import com.tencent.wegame.publish.flag.FlagHolder
@@ -138,7 +138,7 @@ class SelectedVideoPresent(context: FragmentActivity, videoItemView: View, takeO
 
 
     private fun hideEmotionKeyboard() {
-        emotionKeyboard?.hideKeyboard()
+        emotionKeyboard?.hide()
     }
 
     private fun previewVideo() {

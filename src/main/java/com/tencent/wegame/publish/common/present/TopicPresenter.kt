@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import app.request.log.Logger
-import app.editor.EditableHelper
+import app.editor.replaceSelection
 import app.editor.span.TopicSpan
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.publish.R
@@ -25,8 +25,8 @@ class TopicPresenter(private val context: Context, private val editText: EditTex
         removeHashTag()
 
         val topicSpan = TopicSpan(topic)
-        topicSpan.setTextColor(context.resources.getColor(R.color.C1))
-        topicSpan.setBackgroundColor(context.resources.getColor(R.color.selected_topic_bg))
+        topicSpan.textColor = context.resources.getColor(R.color.C1)
+        topicSpan.backgroundColor = context.resources.getColor(R.color.selected_topic_bg)
         replaceText(topicSpan.createSpannable())
 
     }
@@ -122,7 +122,7 @@ class TopicPresenter(private val context: Context, private val editText: EditTex
     }
 
     private fun replaceText(sequence: CharSequence) {
-        EditableHelper.replaceSelection(editText.text, sequence)
+        replaceSelection(editText.text, sequence)
     }
 
     val names: List<String>

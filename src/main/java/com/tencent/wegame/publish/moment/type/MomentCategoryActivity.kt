@@ -14,7 +14,7 @@ import app.request.ResponseCallback
 import app.request.policy.CachePolicy
 import app.feed.core.FeedViewHolder
 import lib.common.list.adapter.item.BaseItem
-import app.kit.list.adapter.item.ItemAdapter
+import lib.recycler.list.item.adapter.ItemAdapter
 import lib.base.item.adapter.factory.ItemFactory
 import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.util.CollectionUtils
@@ -24,7 +24,7 @@ import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.eventbus.EventBus
-import com.tencent.wegame.framework.common.emptyview.EmptyViewHelper
+import com.tencent.wegame.framework.common.page.PageHelper as EmptyViewHelper
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.publish.DrawableIds
 import com.tencent.wegame.publish.LayoutIds
@@ -82,12 +82,12 @@ class MomentCategoryActivity : BaseActivity() {
         tags.forEach {
             it.isSelected = it.gameCategoryId == selectedTag.gameCategoryId
         }
-        adapter?.items = tags
+        adapter?.setDataAdapter(tags)
     }
 
     private fun selectCategory(position: Int) {
         // Items come only from buildTagList, so every position holds a CategoryTag.
-        val tag = adapter?.getItem(position) as CategoryTag
+        val tag = adapter?.getBean(position) as CategoryTag
         // Tapping the current choice keeps the page open and posts no event.
         if (selectedTag.gameCategoryId == tag.gameCategoryId) {
             return
@@ -133,7 +133,7 @@ class MomentCategoryActivity : BaseActivity() {
                     // server's errmsg.
                     emptyViewHelper?.showError(
                             response.result,
-                            if (response.isSuccess)
+                            if (response.isSuccess())
                                 AppInfo.getString(PublishStringIds.no_data_info)
                             else
                                 response.errmsg

@@ -29,6 +29,16 @@ interface PlayerCallback {
     fun onVideoPause(info: DanmakuInfo?) {}
 
     /**
+     * Playback has just started (after onVideoPlay): the moment a listener brings its own views in.
+     */
+    fun onStartAnimation() {}
+
+    /**
+     * The stream started (true) or stopped (false) waiting for data.
+     */
+    fun onBufferingChanged(buffering: Boolean) {}
+
+    /**
      * Playback was stopped (stop()), as opposed to reaching its end (onVideoComplete).
      */
     fun onPlayStop(info: DanmakuInfo?) {}

@@ -1,0 +1,119 @@
+package com.tencent.wegame.livestream
+
+import com.tencent.wegame.core.AppContext
+import com.tencent.wegame.livestream.protocol.ChatInfoDetail
+import com.tencent.wegame.service.business.ReportServiceProtocol
+import lib.base.service.core.ServiceManager
+import java.util.Properties
+
+/**
+ * The live room's report events (Event codes) sent through the app's report service.
+ */
+object LiveStreamReporter {
+
+    private fun report(event: Event, properties: Properties = Properties()) {
+        ServiceManager.getService(ReportServiceProtocol::class.java)
+                ?.traceEvent(AppContext.getApplicationContext(), event.value, properties)
+    }
+
+    /**
+     * The properties the player reports its own events with: the live, its room and game.
+     */
+    @JvmStatic
+    fun buildPlayerOptions(chatInfo: ChatInfoDetail): Properties {
+        return Properties().also {
+            it["live_id"] = (chatInfo.live_id ?: 0).toString()
+            it["chat_roomid"] = (chatInfo.chat_roomid ?: 0).toString()
+            it["gameid"] = (chatInfo.gameid ?: 0).toString()
+        }
+    }
+
+    @JvmStatic
+    fun reportEnter(from: String?) {
+        report(Event.chat_room_visit, Properties().also { it["from"] = from ?: "" })
+    }
+
+    @JvmStatic
+    fun reportPageShow() {
+        report(Event.chat_room_portrait_expose)
+    }
+
+    @JvmStatic
+    fun reportFollowTipsShow() {
+        report(Event.live_chat_room_follow_pop_show)
+    }
+
+    /**
+     * fullScreen: sent from the full-screen danmaku input rather than the chat tab.
+     */
+    @JvmStatic
+    fun reportSendMessage(fullScreen: Boolean, liveId: Long) {
+        report(Event.chat_room_send_danmu, Properties().also {
+            it["live_id"] = liveId.toString()
+            it[Property.isFullSreen.name] = if (fullScreen) "1" else "0"
+        })
+    }
+
+    @JvmStatic
+    fun reportSendSuccess(liveId: Long) {
+        report(Event.chat_room_send_danmu_suc, Properties().also { it["live_id"] = liveId.toString() })
+    }
+
+    @JvmStatic
+    fun reportOrientationChange() {
+        report(Event.chat_room_landscape_expose)
+    }
+
+    @JvmStatic
+    fun reportPlayOrPause(fullScreen: Boolean) {
+        report(Event.chat_room_play_or_pause, Properties().also {
+            it[Property.isFullSreen.name] = if (fullScreen) "1" else "0"
+        })
+    }
+
+    @JvmStatic
+    fun reportFullscreenOn() {
+        report(Event.chat_room_switch_to_landscape)
+    }
+
+    @JvmStatic
+    fun reportFullscreenOff() {
+        report(Event.chat_room_back_to_portrait)
+    }
+
+    @JvmStatic
+    fun reportDanmuSwitchClick() {
+        report(Event.chat_room_toggle_danmu)
+    }
+
+    @JvmStatic
+    fun reportVideoLockClick() {
+        report(Event.chat_room_click_lock_landscape)
+    }
+
+    @JvmStatic
+    fun reportBrightnessChange() {
+        report(Event.chat_room_change_brightness)
+    }
+
+    @JvmStatic
+    fun reportVoiceChange() {
+        report(Event.chat_room_change_volume)
+    }
+
+    @JvmStatic
+    fun reportDefineChange() {
+        report(Event.chat_room_switch_resolution)
+    }
+
+    /**
+     * A tap on a follow button of the module (the state the tap asks for: follow or unfollow).
+     */
+    @JvmStatic
+    fun reportFollowClick(chatInfo: ChatInfoDetail, module: Module, follow: Boolean) {
+        report(Event.click_subscribe_anchor, buildPlayerOptions(chatInfo).also {
+            it["module"] = module.name
+            it["follow"] = if (follow) "1" else "0"
+        })
+    }
+}

@@ -1,0 +1,137 @@
+package com.tencent.wegame.moment.fmmoment
+
+import android.view.View
+import app.request.ErrorCode
+import app.request.NetworkRequestHelper
+import app.request.ResponseCallback
+import app.request.policy.CachePolicy
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ProtocolType
+import com.tencent.wegame.core.appbase.BaseActivity
+import com.tencent.wegame.core.appbase.SimpleActionBarView
+import com.tencent.wegame.core.view.WGRefreshWidget
+import com.tencent.wegame.framework.common.page.PageHelper
+import com.tencent.wegame.moment.LayoutResourceIds
+import com.tencent.wegame.moment.R
+import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.wegame.moment.fmmoment.models.FeedBean
+import com.tencent.wegame.moment.fmmoment.proto.FeedData
+import com.tencent.wegame.moment.fmmoment.proto.FeedDetailProtocol
+import com.tencent.wegame.moment.fmmoment.proto.FeedInfoParam
+import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
+import com.tencent.wegamex.service.business.SessionServiceProtocol
+import lib.base.service.core.ServiceManager
+import retrofit2.Call
+import java.lang.ref.WeakReference
+
+/**
+ * The detail page of one moment, opened by the link moment_detail?iid=...: it asks the backend
+ * for the moment and shows it with the content part for its type (MomentDetailFragment for an
+ * evaluation), under the title bar; while it loads the footer spins, and a failed load offers a
+ * retry. The parts tell the page its title and text through the static members.
+ */
+class MomentDetailActivity : BaseActivity() {
+
+    private var iid: String? = null
+    private var part: StringRes2? = null
+    private lateinit var pageHelper: PageHelper
+
+    override fun initContent() {
+        super.initContent()
+        iid = intent?.data?.getQueryParameter("iid")
+        if (iid.isNullOrEmpty()) {
+            finish()
+            return
+        }
+        setContentView(LayoutResourceIds.activity_moment_detail)
+        setBackButtonClick(object : SimpleActionBarView.BackClickListener {
+            override fun onBackClick() {
+                finish()
+            }
+        })
+        pageHelper = PageHelper(findViewById(MomentViewIds.page_helper_root_view), true)
+        shown = WeakReference(this)
+        load()
+    }
+
+    private fun load() {
+        findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.startRefresh()
+        val uid = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(FeedDetailProtocol::class.java)
+                .query(FeedInfoParam(iid!!, uid))
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<FeedData> {
+            override fun onSuccess(call: Call<FeedData>, response: FeedData) {
+                if (alreadyDestroyed()) return
+                val feed = response.data
+                if (feed == null) {
+                    showError(ErrorCode.UNKNOWN.code, response.errmsg)
+                    return
+                }
+                if (feed.owner_info == null) {
+                    feed.owner_info = response.owner_info
+                }
+                // Built as the lists build it: the bean of its type, with the name and time texts.
+                val built = FeedListAssembler(FeedSpanBuilder(this@MomentDetailActivity))
+                        .assembleFeeds(listOf(feed), emptyList()).firstOrNull() ?: feed
+                show(built)
+            }
+
+            override fun onFailure(call: Call<FeedData>, code: Int, msg: String, t: Throwable) {
+                if (alreadyDestroyed()) return
+                showError(code, msg)
+            }
+        }, FeedData::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
+    }
+
+    private fun show(feed: FeedBean) {
+        part?.let {
+            it.onDetailHidden()
+            rootController.removeChildController(it)
+        }
+        part = null
+        when (feed.feedType) {
+            FeedType.EVALUATION.value -> {
+                val evaluation = MomentDetailFragment()
+                addViewController(evaluation, MomentViewIds.content_view_stub)
+                part = evaluation
+                evaluation.bindFeed(feed)
+            }
+            else -> {
+                findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
+                pageHelper.showEmpty(ErrorCode.UNKNOWN.code, getString(R.string.moment_detail_unsupported))
+                return
+            }
+        }
+        pageHelper.showContent()
+    }
+
+    private fun showError(code: Int, msg: String?) {
+        findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
+        pageHelper.showError(code, msg) {
+            load()
+        }
+    }
+
+    override fun onDestroy() {
+        if (shown?.get() === this) {
+            shown = null
+        }
+        super.onDestroy()
+    }
+
+    companion object {
+        /** The detail page on screen, which the parts' static calls reach. */
+        private var shown: WeakReference<MomentDetailActivity>? = null
+
+        /** The page's title (the title bar's text). */
+        fun setTitle(title: String) {
+            shown?.get()?.setTitle(title)
+        }
+
+        /** The moment's text: the page's description for accessibility services. */
+        fun setContentText(text: String) {
+            shown?.get()?.findViewById<View>(MomentViewIds.content_view_stub)?.contentDescription = text
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.tencent.wegame.moment.fmmoment.helper
+
+import android.app.Activity
+import android.content.Context
+import com.tencent.wegame.framework.common.app.AppInfo
+import com.tencent.wegame.moment.R
+import com.tencent.wegame.moment.fmmoment.models.FeedBean
+import com.tencent.wegame.share.MomentActionType
+import com.tencent.wegame.share.ShareHelper
+import java.lang.ref.WeakReference
+
+/**
+ * A feed's more menu: the share panel for the feed (its link to the detail page, the owner's
+ * moment as the title and the feed's text as the summary) with the actions the feed's info
+ * provider offers.
+ */
+class MoreMenuHelper {
+
+    /**
+     * Opens the menu in the activity the reference holds (nothing when it is gone); fromList tells
+     * a list's row from the detail page and position is the list's scene, both sent with the share.
+     */
+    fun showMenu(contextRef: WeakReference<Context>, feed: FeedBean, fromList: Boolean, menuContext: MoreMenuContext,
+                 actions: List<MomentActionType>, position: Int) {
+        val activity = contextRef.get() as? Activity ?: return
+        if (activity.isFinishing) {
+            return
+        }
+        val link = activity.resources.getString(R.string.app_page_scheme) + "://moment_detail?iid=" + feed.iid
+        val title = AppInfo.getFormattedString(R.string.dynamic_wg, feed.owner_info?.nick ?: AppInfo.getAppName())
+        ShareHelper.show(activity, feed.iid ?: "", (if (fromList) "moment_list_" else "moment_detail_") + position,
+                title, feed.forwardText ?: "", "", link, actions, emptyMap(), emptyMap(),
+                { _, _ -> false }, null)
+    }
+}

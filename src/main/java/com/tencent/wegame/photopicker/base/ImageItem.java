@@ -1,0 +1,8 @@
+package com.tencent.wegame.photopicker.base;
+
+/**
+ * One picture of an album: its file path.
+ */
+public class ImageItem {
+    public String path;
+}

@@ -1,0 +1,166 @@
+package com.tencent.wegame.livestream.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonParser;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.dslist.DSListFragment;
+import com.tencent.wegame.framework.dslist.DslListIds;
+import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView;
+import com.tencent.wegame.livestream.R;
+import com.tencent.wegame.service.business.LiveStreamServiceProtocol;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.common.list.adapter.core.FeedItem;
+import lib.base.service.core.ServiceManager;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The live room as the app reaches it: a tap on a room of a game topic's live list opens its
+ * chat_room link, which starts the room screen; it loads the room from the backend stand-in, shows
+ * the follow state and the watch and follow counts, and its chat tab shows the room's new chat
+ * messages as they come.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomScreenTest {
+
+    private static final String ROOMS = "[{\"live_id\":7001,\"live_type\":1,\"chat_roomid\":9001,\"gameid\":26,"
+            + "\"room_name\":\"ranked squads\",\"game_name\":\"PUBG Lite\",\"user_num\":120,\"owner_name\":\"Ace\","
+            + "\"watch_num\":120,\"follows_num\":35,\"is_subcribe\":0},"
+            + "{\"live_id\":7002,\"room_name\":\"duo practice\",\"gameid\":26,\"chat_roomid\":9002}]";
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        File data = folder.newFile("data.json");
+        Files.write(data.toPath(), ("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":"
+                + "[{\"sender_uuid\":\"u1\",\"text\":\"before you came\"}]}}").getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data);
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    private static List<String> chatTexts(ChatRoomFragment chat) {
+        RecyclerView list = chat.requireView().findViewById(R.id.recycleview);
+        layout(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.getLayoutManager().findViewByPosition(i);
+            texts.add(row == null ? "" : ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void tappingARoomOfTheLiveListOpensTheRoomWithItsCountsAndChat() throws Exception {
+        // the topic's live list, as the live module builds it
+        Fragment live = ServiceManager.getService(LiveStreamServiceProtocol.class).createLiveFragment("7", null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
+        DSListFragment list = (DSListFragment) live;
+        WGRefreshableRecyclerView listView = list.getView().findViewById(DslListIds._refreshable_recycler_view_);
+        RecyclerView rooms = listView.getRecyclerView();
+        waitFor("the live list", () -> {
+            layout(rooms);
+            return !list.getAdapter().getBodyItems().isEmpty();
+        });
+        FeedItem first = list.getAdapter().getBodyItems().get(0);
+        View row = rooms.getLayoutManager().findViewByPosition(list.getAdapter().getAllItems().indexOf(first));
+        assertNotNull(row);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the tap opens the room's link
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ChatRoomActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("chat_room", opened.getData().getAuthority());
+        assertEquals("7001", opened.getData().getQueryParameter("videoId"));
+
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, opened).setup().get();
+        TextView follow = room.findViewById(R.id.tv_follow);
+        waitFor("the room info", () -> room.getChatInfo() != null && follow.getText().length() > 0);
+        assertEquals("ranked squads", room.getChatInfo().getRoom_name());
+        assertEquals("订阅主播", follow.getText().toString());
+
+        // the counts are asked for half a second after the room info came
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TextView num = room.findViewById(R.id.tv_num);
+        waitFor("the counts", () -> num.getText().toString().contains("35"));
+        // the watch report (sent after half a second) counted this viewer
+        waitFor("the watch report", () -> backend.data().getAsJsonArray("liveRooms").get(0).getAsJsonObject()
+                .get("watch_num").getAsLong() == 121);
+
+        // the chat tab enters the room's chat: the welcome row, then messages sent from now on
+        waitFor("the chat tab", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment f = room.getSupportFragmentManager().getFragments().isEmpty() ? null
+                    : room.getSupportFragmentManager().getFragments().get(0);
+            return f instanceof ChatRoomFragment && chatTexts((ChatRoomFragment) f).contains("欢迎进入Ace的直播间");
+        });
+        ChatRoomFragment chat = (ChatRoomFragment) room.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(chat.isChatEnabled() || chatTexts(chat).size() == 1);
+        backend.data().getAsJsonObject("liveChats").getAsJsonArray("9001")
+                .add(new JsonParser().parse("{\"sender_uuid\":\"u2\",\"text\":\"gg\"}"));
+        waitFor("the new message", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return chatTexts(chat).contains("gg");
+        });
+        assertEquals(2, chatTexts(chat).size());
+        room.finish();
+    }
+}

@@ -1,0 +1,110 @@
+package com.tencent.wegame.moment.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.moment.MomentViewIds;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A game's community page opened by its link (as the live chat room's game header opens it): it
+ * loads the game's config from the backend, shows the game's name and its discussion, and lists
+ * the game's feed tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameCommunityScreenTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        File data = folder.newFile("data.json");
+        String json = "{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"discussion_num\": 12,"
+                + " \"user_info\": [{\"user_icon\": \"\"}], \"tabs\": []}},"
+                + " \"gameBanners\": {}, \"gameGifts\": {}, \"moments\": [],"
+                + " \"momentTabs\": {\"game_info\": [{\"gameid\": \"26\", \"cate_info\": [{\"category_id\": \"7\","
+                + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}]}}";
+        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data);
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("the screen did not get there");
+    }
+
+    private static List<String> tabTitles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        if (pager != null && pager.getAdapter() != null) {
+            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+                titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void showsTheGameAndItsFeedTabs() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRouter.getInstance().open(home, "wegame://moment_main?confirm_login=1&gameId=26&from=live");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameCommunityActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(GameCommunityActivity.class, next).setup().get();
+
+        View root = screen.getWindow().getDecorView();
+        waitFor(screen, () -> tabTitles(root.findViewById(MomentViewIds.viewpager2)).size() == 2);
+        assertEquals("PUBG Lite", ((TextView) root.findViewById(MomentViewIds.game_name2)).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(MomentViewIds.discuss_info2).getVisibility());
+        assertEquals("[全部, Guides]", tabTitles(root.findViewById(MomentViewIds.viewpager2)).toString());
+    }
+}

@@ -1,0 +1,195 @@
+package com.tencent.wegame.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonParser;
+import com.tencent.wegame.ViewIds;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.framework.common.router.AppRouter;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The search screen opened by its link (wegame://search) in the started app, on the backend
+ * stand-in's search data: the hot keywords, the results of a typed keyword (games, live streams,
+ * the games page through "more"), the history of a submitted one, and searching again from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+
+    private static final String SEARCH = "{\"hot_keys\": [\"PUBG Lite\", \"Racing\"],"
+            + " \"games\": [{\"game_id\": \"1\", \"game_name\": \"PUBG Lite\", \"game_type\": 0},"
+            + " {\"game_id\": \"2\", \"game_name\": \"Street Racing\", \"game_type\": 0},"
+            + " {\"game_id\": \"3\", \"game_name\": \"PUBG Lite Duo\", \"game_type\": 0},"
+            + " {\"game_id\": \"4\", \"game_name\": \"PUBG Lite Squad\", \"game_type\": 0},"
+            + " {\"game_id\": \"5\", \"game_name\": \"PUBG Arena\", \"game_type\": 0}],"
+            + " \"lives\": [{\"live_id\": \"7\", \"name\": \"PUBG Lite night\"}], \"users\": []}";
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static BackendServer backend;
+
+    private Activity screen;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        File data = folder.newFile("data.json");
+        Files.write(data.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data);
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError(what + "; history shows " + texts(history()) + ", results show " + texts(results()));
+    }
+
+    private View history() {
+        return screen.findViewById(ViewIds.viewStubSearchWords);
+    }
+
+    private View results() {
+        return screen.findViewById(ViewIds.SearchResultLayout);
+    }
+
+    /** The texts of the shown text views under the view, in view order. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static EditText findBox(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText box = findBox(((ViewGroup) view).getChildAt(i));
+                if (box != null) {
+                    return box;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsHotKeysSearchesKeepsHistoryAndSearchesFromIt() throws Exception {
+        backend.data().add("search", new JsonParser().parse(SEARCH));
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouter.getInstance().open(opener, "wegame://search");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+
+        // empty keyword: the history panel with the backend's hot keywords, no results
+        waitFor("hot keys", () -> texts(history()).contains("Racing"));
+        assertTrue(texts(history()).contains("Hot searches"));
+        assertEquals(View.GONE, results().getVisibility());
+
+        // typing searches: the game section with the matching game only
+        EditText box = findBox(screen.getWindow().getDecorView());
+        box.setText("pubg");
+        waitFor("results", () -> texts(results()).contains("PUBG Lite"));
+        assertEquals(View.GONE, history().getVisibility());
+        assertTrue(texts(results()).contains("Games"));
+        assertFalse(texts(results()).contains("Street Racing"));
+        waitFor("live streams", () -> texts(results()).contains("PUBG Lite night"));
+
+        // the summary lists three of the four games; its "more" turns to the games page, which
+        // lists them all
+        assertFalse(texts(results()).contains("PUBG Arena"));
+        findText(results(), "More games").performClick();
+        waitFor("games page", () -> texts(results()).contains("PUBG Arena"));
+
+        // submitting keeps the keyword; with the box emptied the history lists it
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.setText("");
+        waitFor("history", () -> texts(history()).contains("pubg"));
+        assertTrue(texts(history()).contains("Search history"));
+        assertEquals(View.GONE, results().getVisibility());
+
+        // a tap on the history row searches it again
+        findText(history(), "pubg").performClick();
+        waitFor("results again", () -> texts(results()).contains("PUBG Lite"));
+        assertEquals("pubg", box.getText().toString());
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Tencent COS (cloud object storage) XML SDK, which cannot be had here. An upload
+ * is a PUT of the file to the app's backend (ProtocolType's address) at cos/<bucket><key>, signed
+ * with the session token of the credentials; the backend stand-in keeps the file and serves it at
+ * that URL.
+ */
+package com.tencent.cos.xml.exception;
+
+/**
+ * A request the service refused: its HTTP status and message.
+ */
+public class CosXmlServiceException extends Exception {
+    private final int statusCode;
+
+    public CosXmlServiceException(int statusCode, String message) {
+        super(message);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Tencent COS (cloud object storage) XML SDK, which cannot be had here. An upload
+ * is a PUT of the file to the app's backend (ProtocolType's address) at cos/<bucket><key>, signed
+ * with the session token of the credentials; the backend stand-in keeps the file and serves it at
+ * that URL.
+ */
+package com.tencent.cos.xml.model;
+
+/**
+ * The answer to a request: its HTTP status and the URL the object is served at.
+ */
+public class CosXmlResult {
+    public int httpCode;
+    public String accessUrl;
+}

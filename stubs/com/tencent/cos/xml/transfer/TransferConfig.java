@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Tencent COS (cloud object storage) XML SDK, which cannot be had here. An upload
+ * is a PUT of the file to the app's backend (ProtocolType's address) at cos/<bucket><key>, signed
+ * with the session token of the credentials; the backend stand-in keeps the file and serves it at
+ * that URL.
+ */
+package com.tencent.cos.xml.transfer;
+
+/**
+ * Settings of the transfers; the files are always sent in one piece here.
+ */
+public class TransferConfig {
+
+    private TransferConfig() {
+    }
+
+    public static class Builder {
+        public TransferConfig build() {
+            return new TransferConfig();
+        }
+    }
+}
