@@ -86,6 +86,12 @@ public class CommentDialogActivityTest {
         View root = activity.findViewById(android.R.id.content);
 
         waitFor(root, "First!");
+        // The hot comments are a request of their own, which may answer after the list's.
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (Collections.frequency(texts(root), "Nice match") < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
         List<String> texts = texts(root);
         assertTrue(texts.toString(), texts.contains("Hot comments"));
         assertTrue(texts.toString(), texts.contains("All comments"));
