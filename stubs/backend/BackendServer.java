@@ -28,6 +28,12 @@
  *       { "watch_num", "follows_num" }; live/watch/report (body: live_ids) adds a watcher to each;
  *       live/recommend/list (body, as JSON text: gameid, num) the on-air rooms of the game as "lives";
  *       live/stream/urls (body: live_id) the room's stream urls as "urls".
+ *       POST live/attention/list (body, as JSON text: offset, num) the rooms followed ("is_subcribe": 1),
+ *       num from offset, as { "result": 0, "errmsg": "", "data": { "total": followed rooms, "living_count":
+ *       those on air, "followed_lists": [ each room with "is_opened": 1 on air, else 0 ] } }.
+ *   "matchGames": [ { "id": long, "name": text, "icon": url } ]
+ *       the games with match schedules, answered by POST live/match/game_list as
+ *       { "result": 0, "errmsg": "", "games": [ ... ] }.
  *   "liveChats": { chat room id: [ { "sender_uuid": text, "sender_face_url": url, "text": text,
  *       "ext": JSON text } ] }
  *       the live rooms' chat, answered by POST live/chat/messages (body: chat_roomid, begin) as
@@ -94,6 +100,27 @@
  *       label_type, start_page, count_per_page) a page at a time as { "result": 0, "errmsg": "",
  *       "game_info_list": [ ... ], "next_page": start_page + 1, -1 after the last }; a label type it does
  *       not hold has no games.
+ *   "feedsNews": [ { "content_id": text, "content_type": int, "title": text, "summary": text (HTML),
+ *       "content_cover": url, "content_date": text, "play_num": int, "video_url": url, "video_source_type": text
+ *       ("v.qq.com", "youtube.com", "gouhuo"; other: a plain url), "detail_url": url, "source_type": text,
+ *       "source_id": text, "comment_appid": int, "author": text, "author_id": text, "author_icon": url,
+ *       "author_desc": text, "author_scheme": link, "is_wegame_author": 0/1, "is_follow": 0/1 } ]
+ *       the feed contents (video news), answered one by POST feeds/news_info (body: content_id) as the
+ *       content with "result": 0 and "errmsg": "" (result 1 when unknown); POST feeds/community_info
+ *       (body: content_id) answers { "result": 0, "errmsg": "", "comment_num": the count of the
+ *       content's "comments" }.
+ *   "userRelations": { user id: { "fans": [ { "user_id": text, "nick": text, "face_url": url } ],
+ *       "follows": [ the same ] } }
+ *       each user's fans and the users they follow, answered by POST mwg_relation_svr/get_relation_list
+ *       (body: user_id, type 1 fans / 2 follows, start, num) as { "result": 0, "errmsg": "", "list": [ the
+ *       range ], "next": the range's end, "is_finish": 1 when it reaches the end else 0 } (empty for a user
+ *       it does not hold).
+ *   "userGames": { user id: { "activity_url": url, "today_time": seconds, "games": [ { "game_id": text,
+ *       "game_name": text, "game_icon": url, "play_time": seconds } ] } }
+ *       the games each user has played, answered by POST mwg_game_svr/get_user_game_list (body: guest_id,
+ *       start, num) as { "result": 0, "errmsg": "", "games": [ the range ], "summary": { "total_time": the
+ *       games' play_time summed, "game_count", "today_time" }, "activity_url", "next", "is_finish" }
+ *       (no games for a user it does not hold).
  * A path whose data the file lacks answers 500 (server error); an unknown path 404.
  * Sample: stubs/backend/sample-data.json. From the command line:
  *   java -cp <classes and gson> backend.BackendServer <data file> [port]
@@ -180,6 +207,8 @@ public final class BackendServer {
         paths.put("live/watch/report", BackendServer::liveWatchReport);
         paths.put("live/recommend/list", BackendServer::liveRecommend);
         paths.put("live/stream/urls", BackendServer::liveStreamUrls);
+        paths.put("live/attention/list", BackendServer::liveAttention);
+        paths.put("live/match/game_list", BackendServer::matchGames);
         paths.put("live/chat/messages", BackendServer::liveChatMessages);
         paths.put("live/chat/send", BackendServer::liveChatSend);
         paths.put("mwg_feeds_proxy/bt_get_game_category", BackendServer::momentTabs);
@@ -189,12 +218,16 @@ public final class BackendServer {
         paths.put("search/search", BackendServer::search);
         paths.put("mwg_feeds_proxy/universal_send_feeds", BackendServer::publishMoment);
         paths.put("upload/cos_sign", this::cosSign);
+        paths.put("feeds/news_info", BackendServer::feedsNewsInfo);
+        paths.put("feeds/community_info", BackendServer::feedsCommunityInfo);
         paths.put("mwg_feeds_proxy/get_game_config", BackendServer::gameConfig);
         paths.put("mwg_feeds_proxy/get_game_loop_banner", BackendServer::gameBanner);
         paths.put("game_gift/get_gift_list", BackendServer::gameGifts);
         paths.put("push/get_switch_list", BackendServer::pushSwitches);
         paths.put("push/set_switch", BackendServer::setPushSwitch);
         paths.put("api/mobile/lua/proxy/index/mwg_game_store_ext/get_pc_game_rank", BackendServer::pcGames);
+        paths.put("mwg_relation_svr/get_relation_list", BackendServer::relationList);
+        paths.put("mwg_game_svr/get_user_game_list", BackendServer::userGameList);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
@@ -661,6 +694,63 @@ public final class BackendServer {
     }
 
     /**
+     * live/match/game_list: the games with match schedules.
+     */
+    private static JsonElement matchGames(JsonObject data, Request request) {
+        if (!data.has("matchGames") || !data.get("matchGames").isJsonArray()) {
+            throw new Failure(500, "the data has no matchGames");
+        }
+        JsonObject response = result(0, "");
+        response.add("games", data.getAsJsonArray("matchGames").deepCopy());
+        return response;
+    }
+
+    /**
+     * live/attention/list: the followed rooms ("is_subcribe": 1), num from the body's offset (the
+     * body may come as a JSON text), with how many are followed and how many of those are on air.
+     */
+    private static JsonElement liveAttention(JsonObject data, Request request) {
+        JsonObject body;
+        try {
+            JsonElement parsed = new JsonParser().parse(request.body);
+            body = parsed.isJsonPrimitive() ? new JsonParser().parse(parsed.getAsString()).getAsJsonObject()
+                    : parsed.getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Failure(400, "the body is not a JSON object");
+        }
+        if (!data.has("liveRooms") || !data.get("liveRooms").isJsonArray()) {
+            throw new Failure(500, "the data has no liveRooms");
+        }
+        int offset = body.has("offset") ? body.get("offset").getAsInt() : 0;
+        int num = body.has("num") ? body.get("num").getAsInt() : 20;
+        JsonArray followed = new JsonArray();
+        int living = 0;
+        for (JsonElement room : data.getAsJsonArray("liveRooms")) {
+            JsonObject r = room.getAsJsonObject();
+            if (longMember(r, "is_subcribe") == 1) {
+                JsonObject copy = r.deepCopy();
+                boolean open = !r.has("opened") || r.get("opened").getAsBoolean();
+                copy.addProperty("is_opened", open ? 1 : 0);
+                if (open) {
+                    living++;
+                }
+                followed.add(copy);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(followed.size(), offset + num); i++) {
+            page.add(followed.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total", followed.size());
+        result.addProperty("living_count", living);
+        result.add("followed_lists", page);
+        JsonObject response = result(0, "");
+        response.add("data", result);
+        return response;
+    }
+
+    /**
      * live/stream/urls: the stream urls of the body's live (live_id); result 1 when it has none.
      */
     private static JsonElement liveStreamUrls(JsonObject data, Request request) {
@@ -753,6 +843,38 @@ public final class BackendServer {
         }
         JsonObject games = data.getAsJsonObject(member);
         return games.has(gameId) ? games.get(gameId) : null;
+    }
+
+    /**
+     * feeds/news_info: the feed content with the body's content_id.
+     */
+    private static JsonElement feedsNewsInfo(JsonObject data, Request request) {
+        if (!data.has("feedsNews") || !data.get("feedsNews").isJsonArray()) {
+            throw new Failure(500, "the data has no feedsNews");
+        }
+        JsonObject body = body(request);
+        String contentId = body.has("content_id") ? body.get("content_id").getAsString() : "";
+        for (JsonElement news : data.getAsJsonArray("feedsNews")) {
+            JsonObject item = news.getAsJsonObject();
+            if (item.has("content_id") && item.get("content_id").getAsString().equals(contentId)) {
+                JsonObject response = item.deepCopy();
+                response.addProperty("result", 0);
+                response.addProperty("errmsg", "");
+                return response;
+            }
+        }
+        return result(1, "no such content");
+    }
+
+    /**
+     * feeds/community_info: how many comments the body's content (content_id) has.
+     */
+    private static JsonElement feedsCommunityInfo(JsonObject data, Request request) {
+        JsonObject body = body(request);
+        String contentId = body.has("content_id") ? body.get("content_id").getAsString() : "";
+        JsonObject response = result(0, "");
+        response.addProperty("comment_num", comments(data, contentId, false).size());
+        return response;
     }
 
     /**
@@ -868,6 +990,79 @@ public final class BackendServer {
         response.addProperty("errmsg", "");
         response.add("game_info_list", page);
         response.addProperty("next_page", to < games.size() ? startPage + 1 : -1);
+        return response;
+    }
+
+    /**
+     * mwg_relation_svr/get_relation_list: a range of a user's fans (type 1) or follows (type 2).
+     */
+    private static JsonElement relationList(JsonObject data, Request request) {
+        if (!data.has("userRelations") || !data.get("userRelations").isJsonObject()) {
+            throw new Failure(500, "the data has no userRelations");
+        }
+        JsonObject body = body(request);
+        String userId = body.has("user_id") ? body.get("user_id").getAsString() : "";
+        String kind = body.has("type") && body.get("type").getAsInt() == 1 ? "fans" : "follows";
+        int start = body.has("start") ? Math.max(0, body.get("start").getAsInt()) : 0;
+        int num = body.has("num") ? Math.max(1, body.get("num").getAsInt()) : 20;
+        JsonObject relations = data.getAsJsonObject("userRelations");
+        JsonObject user = relations.has(userId) && relations.get(userId).isJsonObject()
+                ? relations.getAsJsonObject(userId) : new JsonObject();
+        JsonArray users = user.has(kind) && user.get(kind).isJsonArray() ? user.getAsJsonArray(kind) : new JsonArray();
+        int to = Math.min(users.size(), start + num);
+        JsonArray page = new JsonArray();
+        for (int i = start; i < to; i++) {
+            page.add(users.get(i).deepCopy());
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        response.add("list", page);
+        response.addProperty("next", Math.max(start, to));
+        response.addProperty("is_finish", to >= users.size() ? 1 : 0);
+        return response;
+    }
+
+    /**
+     * mwg_game_svr/get_user_game_list: a range of the games a user has played, with the play-time
+     * summary of all of them.
+     */
+    private static JsonElement userGameList(JsonObject data, Request request) {
+        if (!data.has("userGames") || !data.get("userGames").isJsonObject()) {
+            throw new Failure(500, "the data has no userGames");
+        }
+        JsonObject body = body(request);
+        String guestId = body.has("guest_id") ? body.get("guest_id").getAsString() : "";
+        int start = body.has("start") ? Math.max(0, body.get("start").getAsInt()) : 0;
+        int num = body.has("num") ? Math.max(1, body.get("num").getAsInt()) : 20;
+        JsonObject all = data.getAsJsonObject("userGames");
+        JsonObject user = all.has(guestId) && all.get(guestId).isJsonObject()
+                ? all.getAsJsonObject(guestId) : new JsonObject();
+        JsonArray games = user.has("games") && user.get("games").isJsonArray() ? user.getAsJsonArray("games") : new JsonArray();
+        long totalTime = 0;
+        for (JsonElement game : games) {
+            JsonObject item = game.getAsJsonObject();
+            totalTime += item.has("play_time") ? item.get("play_time").getAsLong() : 0;
+        }
+        int to = Math.min(games.size(), start + num);
+        JsonArray page = new JsonArray();
+        for (int i = start; i < to; i++) {
+            page.add(games.get(i).deepCopy());
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("total_time", totalTime);
+        summary.addProperty("game_count", games.size());
+        summary.addProperty("today_time", user.has("today_time") ? user.get("today_time").getAsLong() : 0);
+        JsonObject response = new JsonObject();
+        response.addProperty("result", 0);
+        response.addProperty("errmsg", "");
+        response.add("games", page);
+        response.add("summary", summary);
+        if (user.has("activity_url")) {
+            response.add("activity_url", user.get("activity_url").deepCopy());
+        }
+        response.addProperty("next", Math.max(start, to));
+        response.addProperty("is_finish", to >= games.size() ? 1 : 0);
         return response;
     }
 

@@ -22,7 +22,7 @@ abstract class AuthCallbackHolder implements ValueSource<String> {
      * Built when the holder is created, so CoreContext.getAuthManager() must already be non-null
      * or requireNonNull throws.
      */
-    WGAuthManager.AuthRequest authCallback = Objects.requireNonNull(CoreContext.getAuthManager()).
+    WGAuthManager.AuthRequest authCallback = Objects.requireNonNull(CoreContext.getWGAuthManager()).
         new AuthRequest() {
             @Override
             protected void onAuthResult(AuthResult result) {

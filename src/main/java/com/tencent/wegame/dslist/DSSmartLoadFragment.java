@@ -35,6 +35,13 @@ public class DSSmartLoadFragment extends BaseFragment {
     }
 
     /**
+     * Marks a page's arguments so that it loads its content only when it is first shown.
+     */
+    public static void setSmartLoad(Bundle args, boolean smartLoad) {
+        args.putBoolean("_ds_lazy_load_flag", smartLoad);
+    }
+
+    /**
      * Reads the arguments; false when they cannot make a screen, which then shows nothing.
      */
     protected boolean parseArgs(Bundle args) {

@@ -13,8 +13,8 @@ import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.individual.controllers.FansController
 import com.tencent.wegame.individual.controllers.PlaceholderState
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.base.common.controller.presenter.HistoryPresenterBase
-import lib.base.common.controller.sponsor.LoadMoreSponsor
+import framework.app.core.view.list.HistoryPresenterBase
+import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
 import base.app.framework.refresh.sponsor.RefreshMoreSponsor
 import lib.base.framework.util.NetworkUtil
 import lib.base.service.core.ServiceManager
@@ -38,7 +38,7 @@ class FansActivity: BaseActivity() {
         get() = contentView.findViewById(R.id.refreshLayout)
 
     private fun showNetworkError() {
-        attachContent(placeholderController, R.id.network_viewStub)
+        addViewController(placeholderController, R.id.network_viewStub)
         refreshLayout.visibility = View.GONE
 
         contentView.findViewById<TextView>(R.id.icon_refresh).setOnClickListener {
@@ -47,7 +47,7 @@ class FansActivity: BaseActivity() {
     }
 
     private fun showContent() {
-        attachPlaceholder(placeholderController)
+        removeViewController(placeholderController)
         refreshLayout.visibility = View.VISIBLE
     }
 
@@ -118,7 +118,7 @@ class FansActivity: BaseActivity() {
         AppBaseUtils.setStatusBarColor(window, resources.getColor(R.color.C3))
         AppBaseUtils.setStatusBarLightMode(this, true)
 
-        attachContent(containerVc, R.id.content_viewStub)
+        addPresenter(containerVc, R.id.content_viewStub)
 
         fansController.setFans(isFans)
 
@@ -146,7 +146,7 @@ class FansActivity: BaseActivity() {
         }
 
         loadMoreSponsor = object: LoadMoreSponsor(containerVc) {
-            override fun onLoadMoreComplete(manual: Boolean, success: Boolean) {
+            override fun onLoadMoreFinished(manual: Boolean, success: Boolean) {
                 if (alreadyDestroyed()) {
                     return
                 }
@@ -215,11 +215,11 @@ class FansActivity: BaseActivity() {
      * in its own onInit, triggered when attached in initViews before setFans uses it.
      */
     private val containerVc = object: HistoryPresenterBase() {
-        override fun onInit() {
-            super.onInit()
+        override fun initView() {
+            super.initView()
 
             fansController = FansController()
-            attachController(fansController)
+            addChildController(fansController)
 
         }
     }

@@ -17,7 +17,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.base.framework.util.NetworkUtil
 import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
 import base.app.framework.refresh.sponsor.RefreshMoreSponsor
-import com.tencent.gpframework.viewcontroller.list.HistoryPresenterBase
+import framework.app.core.view.list.HistoryPresenterBase
 import lib.base.service.core.ServiceManager
 
 class MyGameActivity : BaseActivity() {
@@ -44,8 +44,8 @@ class MyGameActivity : BaseActivity() {
      */
     private val listHost = object : HistoryPresenterBase() {
 
-        override fun onCreate() {
-            super.onCreate()
+        override fun initView() {
+            super.initView()
             myGameListController = MyGameListController()
             addChildController(myGameListController)
             val rv = recyclerView
@@ -96,14 +96,14 @@ class MyGameActivity : BaseActivity() {
         if (ServiceManager.getService(SessionServiceProtocol::class.java).userId() == guestId) {
             setRightText(AppInfo.getString(R.string.my_game_activity), object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    WebViewActivity.launch(
+                    WebViewActivity.openUrl(
                         context,
                         myGameListController.getActivityUrl() ?: "",
                         true
                     )
 
                     val reportService = ServiceManager.getService(ReportServiceProtocol::class.java)
-                    reportService.reportEvents(
+                    reportService.traceEvent(
                         context as Activity,
                         "04005001")
                 }
@@ -112,7 +112,7 @@ class MyGameActivity : BaseActivity() {
 
         // Must precede setGuestId below, because adding the host triggers onCreate, which assigns
         // myGameListController.
-        addViewController(listHost, R.id.content_viewStub)
+        addPresenter(listHost, R.id.content_viewStub)
 
         refreshSponsor = object : RefreshMoreSponsor(listHost) {
             override fun onRefreshFinished(hasMore: Boolean, hasHotData: Boolean) {

@@ -2,6 +2,7 @@ package com.tencent.wegame.livestream
 
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.livestream.protocol.ChatInfoDetail
+import com.tencent.wegame.livestream.protocol.LiveBean
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import lib.base.service.core.ServiceManager
 import java.util.Properties
@@ -114,6 +115,29 @@ object LiveStreamReporter {
         report(Event.click_subscribe_anchor, buildPlayerOptions(chatInfo).also {
             it["module"] = module.name
             it["follow"] = if (follow) "1" else "0"
+        })
+    }
+
+    /**
+     * A live tab's page shown: its tab id and the page's position among the tabs.
+     */
+    @JvmStatic
+    fun reportTabVisible(tabId: String, page: Int) {
+        report(Event.tab_expose, Properties().also {
+            it[Property.tab_id.name] = tabId
+            it["page"] = page.toString()
+        })
+    }
+
+    /**
+     * The live cards on screen in a tab's list: each card's position in the list (from 1) and live.
+     */
+    @JvmStatic
+    fun reportVisibleLiveItems(tabId: String, items: Map<Int, LiveBean>) {
+        if (items.isEmpty()) return
+        report(Event.live_card_list_expose, Properties().also {
+            it[Property.tab_id.name] = tabId
+            it["lives"] = items.entries.joinToString("$") { (pos, bean) -> "${bean.live_id}|$pos" }
         })
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.ItemCallbacks
-import com.tencent.wegame.core.extension.visible
+import com.tencent.wegame.core.extension.setVisible
 import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
@@ -34,11 +34,11 @@ import com.tencent.wegame.framework.common.util.FontLoader
 import retrofit2.Call
 import retrofit2.Response
 import e.r.a0.log.AppLog
-import lib.common.ui.list.AdapterProvider
-import lib.common.ui.list.GamePullDownController
-import lib.common.ui.list.HistoryPresenterBase
-import lib.common.ui.list.ItemAdapterBase
-import lib.common.ui.list.ItemViewHolder
+import app.framework.common.view.list.ContentAdapterProvider
+import app.framework.common.view.list.HeaderWrapperAdapter
+import app.framework.common.view.list.HistoryPresenterBase
+import app.framework.common.view.list.HeaderAdapterBase
+import app.framework.common.view.list.ItemViewHolder
 import app.request.Callback
 import app.request.NetworkCallHelper
 
@@ -73,9 +73,9 @@ class GameAchievementActivity : BaseActivity() {
     private var loadingDialog: Dialog? = null
     private var achievements = ArrayList<GameAchievementInfo>()
     private val container = HistoryPresenterBase()
-    private val contentAdapter = object : AdapterProvider() {
+    private val contentAdapter = object : ContentAdapterProvider() {
         override fun createAdapter(): RecyclerView.Adapter<*> {
-            return GamePullDownController(achievementAdapter, true, false)
+            return HeaderWrapperAdapter(achievementAdapter, true, false)
         }
     }
     private val achievementAdapter = AchievementAdapter()
@@ -98,14 +98,14 @@ class GameAchievementActivity : BaseActivity() {
                 }
         )
 
-        addController(container, R.id.contentViewStub)
+        addPresenter(container, R.id.contentViewStub)
 
         container.contentView.apply {
             backgroundColorResource = R.color.C3
         }
 
-        container.headerHelper.addHeader(object : ItemAdapterBase() {
-            override fun onCreateHeaderViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+        container.itemCallbacks.add(object : HeaderAdapterBase() {
+            override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
                 return with(this@GameAchievementActivity) {
 
                     return ItemViewHolder(UI {
@@ -130,7 +130,7 @@ class GameAchievementActivity : BaseActivity() {
                                 textColorResource = R.color.C6
 
                                 //字体
-                                typeface = FontLoader.load(context, "TTTGB.otf")
+                                typeface = FontLoader.getTypeface(context, "TTTGB.otf")
                             }
                         }.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -138,14 +138,14 @@ class GameAchievementActivity : BaseActivity() {
                 }
             }
 
-            override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int, viewType: Int) {
-                super.onBindHeaderViewHolder(holder, position, viewType)
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int, viewType: Int) {
+                super.onBindViewHolder(holder, position, viewType)
                 (holder!!.itemView as ViewGroup).apply {
                     (getChildAt(1) as TextView).setText(buildProgressText(unlockedCount, totalCount))
                 }
             }
         })
-        container.setAdapterProvider(contentAdapter)
+        container.setAdapter(contentAdapter)
 
         // If the extra is missing, gameId is 0 and that value is sent with every request.
         gameId = intent.getIntExtra("gameId", 0)
@@ -181,7 +181,7 @@ class GameAchievementActivity : BaseActivity() {
                     val params = GameAchievementParam()
                     params.start = loadedCount
                     params.game_id = gameId
-                    NetworkCallHelper.execute(this.queryAchievements(params), object : Callback<GameAchievementWrap> {
+                    NetworkCallHelper.execute(this.query(params), object : Callback<GameAchievementWrap> {
                         override fun onSuccess(call: Call<GameAchievementWrap>?, response: Response<GameAchievementWrap>?) {
                             val wrap = response?.body()
                             if (wrap?.achievements == null) {
@@ -267,7 +267,7 @@ class GameAchievementActivity : BaseActivity() {
     }
 
     override fun getPageName(): String {
-        return UserEvent.buildCanonicalPageName(UserEventIds.PageId.sp_game_achievement_page)
+        return UserEvent.buildCanonicalName(UserEventIds.PageId.sp_game_achievement_page)
     }
 
     inner class AchievementAdapter : ItemCallbacks<GameAchievementInfo, ItemViewHolder>() {
@@ -298,7 +298,7 @@ class GameAchievementActivity : BaseActivity() {
             val iconUrl = if (unlocked) achievement.achieved_icon_url else achievement.unachieved_icon_url
             ImageLoader.with(context).load(iconUrl).placeholder(R.drawable.default_image_small).into(itemView.findViewById(R.id.iconView))
 
-            itemView.findViewById<Group>(R.id.achieveGroup).visible(unlocked)
+            itemView.findViewById<Group>(R.id.achieveGroup).setVisible(unlocked)
             // The date is only written for unlocked items; for locked ones the group holding it is
             // hidden, so a recycled view never shows an old date.
             if (unlocked) {

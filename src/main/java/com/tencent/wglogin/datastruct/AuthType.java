@@ -6,7 +6,11 @@ package com.tencent.wglogin.datastruct;
 public enum AuthType {
     WT(1),
     OPEN_QQ(2),
-    FACEBOOK_MOBILE(3);
+    FACEBOOK_MOBILE(3),
+    WX(4),
+    WEIBO(5),
+    TWITTER(6),
+    TOURIST(7);
 
     private final int value;
 

@@ -3,7 +3,7 @@ package com.tencent.wglogin.sso;
 import android.support.annotation.Nullable;
 
 import com.tencent.wglogin.datastruct.AuthErrorCode;
-import com.tencent.wglogin.datastruct.BaseAuthEvent.AuthState;
+import com.tencent.wglogin.datastruct.AuthState;
 import com.tencent.wglogin.datastruct.LicenseCallback;
 import com.tencent.wglogin.datastruct.SsoLicense;
 import e.r.a0.log.AppLog;

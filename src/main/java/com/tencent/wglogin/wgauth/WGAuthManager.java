@@ -3,6 +3,10 @@ package com.tencent.wglogin.wgauth;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import com.tencent.wglogin.datastruct.AuthType;
 
+import java.util.Map;
+
+import e.r.a0.log.AppLog;
+
 import lib.base.service.core.ServiceManager;
 
 /**
@@ -47,5 +51,32 @@ public class WGAuthManager {
     public AuthType getAuthType() {
         SessionServiceProtocol session = ServiceManager.getService(SessionServiceProtocol.class);
         return session == null ? null : AuthType.valueOf(session.userAccountType());
+    }
+
+    /**
+     * A third-party sign-in renewed the ticket of the signed-in account. The session holds only
+     * the account and ticket the run gave and has no ticket server behind it, so the renewal is
+     * logged and the session is kept.
+     */
+    public void setThirdTokenInWGLicense(String thirdToken, Map<String, String> extractTickets) {
+        AppLog.warn("WGAuthManager", "third-party ticket for user '" + getUserId()
+                + "' not taken: the session keeps the ticket the run gave");
+    }
+
+    /**
+     * A request for the signed-in account's ticket: start() answers onAuthResult with the account's
+     * user id and ticket, or with a failure while no account is signed in (no sign-in is made).
+     */
+    public abstract class AuthRequest {
+
+        public void start() {
+            if (isAuthorized()) {
+                onAuthResult(AuthResult.success(getUserId(), requestWT()));
+            } else {
+                onAuthResult(AuthResult.failure("no account is signed in"));
+            }
+        }
+
+        protected abstract void onAuthResult(AuthResult result);
     }
 }

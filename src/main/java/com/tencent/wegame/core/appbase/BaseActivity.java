@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
+import com.tencent.gpframework.actionbar.TextActionBarItem;
 import com.tencent.wegame.core.CoreIds;
 import com.tencent.wegame.core.LayoutResources;
 import com.tencent.wegame.report.ExposureMode;
@@ -245,6 +247,27 @@ public class BaseActivity extends AppCompatActivity
         setTitle(text);
     }
 
+    /**
+     * The title bar's title text; null while the layout has no title bar.
+     */
+    public TextView getTitleView() {
+        SimpleActionBarView bar = getSimpleActionBar();
+        return bar != null ? bar.getTitleView() : null;
+    }
+
+    /**
+     * Adds a text button at the right of the title bar, doing the listener's work when clicked.
+     */
+    public void setRightText(CharSequence text, View.OnClickListener listener) {
+        SimpleActionBarView bar = getSimpleActionBar();
+        if (bar != null) {
+            TextActionBarItem item = new TextActionBarItem();
+            item.setText(text);
+            item.setClickListener(listener);
+            bar.addRightItem(item);
+        }
+    }
+
     public void setBackButtonVisible(boolean visible) {
         backButtonVisible = visible;
         SimpleActionBarView bar = getSimpleActionBar();
@@ -331,6 +354,13 @@ public class BaseActivity extends AppCompatActivity
      */
     public void addViewController(ViewController controller, int stubId) {
         viewControllerDelegate.addViewController(controller, stubId);
+    }
+
+    /**
+     * Takes the controller (added with addViewController) and its view out of this screen.
+     */
+    public void removeViewController(ViewController controller) {
+        getRootController().removeChildController(controller);
     }
 
     /**

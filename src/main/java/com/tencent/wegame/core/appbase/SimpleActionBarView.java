@@ -158,6 +158,13 @@ public class SimpleActionBarView extends CommonActionBarView {
     }
 
     /**
+     * The title text view.
+     */
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    /**
      * 设置标题的事件回调
      */
     public void setTitleClick(View.OnClickListener listener) {

@@ -12,7 +12,7 @@ import com.tencent.wegame.dslist.DSSmartLoadFragment
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.livestream.LiveStreamInfo
-import com.tencent.wegame.livestream.LiveStreamReport
+import com.tencent.wegame.livestream.LiveStreamReporter as LiveStreamReport
 import com.tencent.wegame.livestream.Module
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.attention.item.*

@@ -8,7 +8,7 @@ import com.tencent.wegame.autoplay.AutoPlayRecyclerViewController
 import com.tencent.wegame.autoplay.DefaultAutoPlayPolicy
 import com.tencent.wegame.dslist.DSListFragment
 import com.tencent.wegame.framework.common.Refreshable
-import com.tencent.wegame.livestream.LiveStreamReport
+import com.tencent.wegame.livestream.LiveStreamReporter as LiveStreamReport
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.protocol.LiveBean
 import com.tencent.wegame.service.business.LivePlayerProvider
@@ -54,10 +54,10 @@ open class AutoPlayListFragment: DSListFragment(), Refreshable, LiveListPage, Li
             // so only indices inside the adapter are kept.
             it in 0..(adapter.itemCount - 1)
         }.mapNotNull {
-            val bean = adapter.getItem(it) as? LiveBean ?: return@mapNotNull null
+            val bean = adapter.getBean(it) as? LiveBean ?: return@mapNotNull null
             // Position in the report is adapter index minus header count plus one, so with 2
             // headers the bean at adapter index 2 is reported as 1.
-            it - adapter.getHeaders().size + 1 to bean
+            it - adapter.getHeaderItems().size + 1 to bean
         }.toTypedArray().let { LiveStreamReport.reportVisibleLiveItems(tabId, mapOf(*it)) }
     }
 
@@ -101,7 +101,7 @@ open class AutoPlayListFragment: DSListFragment(), Refreshable, LiveListPage, Li
         // livePlayerProvider is lateinit, so setLivePlayerProvider must be called before the view
         // is created or this line throws.
         putContextData("live_player_provider", livePlayerProvider)
-        putContextData("header_count", adapter.getHeaders().size)
+        putContextData("header_count", adapter.getHeaderItems().size)
         val totalLiveBeans = mutableSetOf<LiveBean>()
         putContextData("total_live_beans", totalLiveBeans)
 

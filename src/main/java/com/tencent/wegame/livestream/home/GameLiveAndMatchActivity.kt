@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment
 import e.r.a0.log.AppLog
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
-import com.tencent.wegame.framework.common.tabs.SchemeUriAware
+import com.tencent.wegame.framework.common.tabs.TabDelegate
 import com.tencent.wegame.livestream.LiveStreamIds
 import com.tencent.wegame.livestream.LiveStreamLayoutIds
 import com.tencent.wegame.livestream.Property
@@ -21,7 +21,7 @@ class GameLiveAndMatchActivity : BaseActivity() {
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
         intent?.data?.let { uri ->
-            (fragment as? SchemeUriAware)?.setSchemeUri(uri)
+            (fragment as? TabDelegate)?.handleUri(uri)
         }
     }
 
@@ -81,7 +81,7 @@ class GameLiveAndMatchActivity : BaseActivity() {
 
                 // Selects the tab whose path equals the URI path; with no match tab_pos is not set
                 // and the fragment falls back to tab 0.
-                val index = fragment.getTabs().indexOfFirst { it.path == intent?.data?.path }
+                val index = fragment.getTabs().indexOfFirst { it.key == intent?.data?.path }
                 if (index >= 0) {
                     bundle.putInt(Property.tab_pos.name, index)
                 }

@@ -6,7 +6,7 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.livestream.LiveStreamResourceIds
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.report.ExposureMode
-import com.tencent.wegame.widgets.viewpager.PageTab
+import com.tencent.wegame.widgets.viewpager.FragmentTabItem as PageTab
 import com.tencent.wegame.widgets.viewpager.TabItem
 import org.jetbrains.anko.bundleOf
 
@@ -59,7 +59,7 @@ class GameLiveAndMatchFragment : LiveAndMatchFragment() {
         // The match tab appears only for game 26 and is then placed before the live tab, shifting
         // the live tab to index 1.
         if (getGameId() == 26L) {
-            val argBundle = bundleOf("_report_mode" to ExposureMode.PI, "_report_page_name" to MatchMainFragment.getMatchPageName(schemeHost))
+            val argBundle = bundleOf("_report_mode" to ExposureMode.PI, "_report_page_name" to MatchMainFragment.pageUrl(schemeHost))
             DSSmartLoadFragment.setSmartLoad(argBundle, true)
             argBundle.putInt(Property.is_homepage_flag.name, 0)
             tabs.add(PageTab("/match_page", AppInfo.getString(LiveStreamResourceIds.game_live_and_match_fragment), MatchMainFragment::class.java, argBundle))

@@ -30,7 +30,7 @@ import com.tencent.wegame.framework.common.Refreshable
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.page.PageHelper
-import com.tencent.wegame.framework.common.tabs.UriHandler
+import com.tencent.wegame.framework.common.tabs.TabDelegate as UriHandler
 import com.tencent.wegame.livestream.GapItemDecoration
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.R
@@ -86,7 +86,7 @@ class MatchMainFragment : DSSmartLoadFragment(),
      * differ from this page's own mode or name.
      */
     private val needReportManually by lazy {
-        autoReported && (reportMode != getExposureMode() || reportPageName != getPageName())
+        autoReported && (reportMode != getPageType() || reportPageName != getPageName())
     }
 
     private val autoReported by lazy {
@@ -180,7 +180,7 @@ class MatchMainFragment : DSSmartLoadFragment(),
     override fun onInitView() {
         super.onInitView()
         updateCurGame(UpdateCurGameReason.onPostInitView, null)
-        ServiceManager.getService(SessionServiceProtocol::class.java).sessionState.observeForever(sessionStateObserver)
+        ServiceManager.getService(SessionServiceProtocol::class.java).getSessionState().observeForever(sessionStateObserver)
     }
 
     override fun initView(rootView: View?) {
@@ -219,18 +219,18 @@ class MatchMainFragment : DSSmartLoadFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        ServiceManager.getService(SessionServiceProtocol::class.java).sessionState.removeObserver(sessionStateObserver)
+        ServiceManager.getService(SessionServiceProtocol::class.java).getSessionState().removeObserver(sessionStateObserver)
     }
 
     override fun onInVisible() {
         super.onInVisible()
-        if (needReportManually) getExposureMode().onInVisible(
+        if (needReportManually) getPageType().onInVisible(
             AppContext.getApplicationContext(), this)
     }
 
     override fun onVisible() {
         super.onVisible()
-        if (needReportManually) getExposureMode().onVisible(
+        if (needReportManually) getPageType().onVisible(
             AppContext.getApplicationContext(), this)
     }
 

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment
 import e.r.a0.log.AppLog
 import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.appbase.BaseActivity
-import com.tencent.wegame.framework.common.tabs.TabSchemeHandler
+import com.tencent.wegame.framework.common.tabs.TabDelegate
 import com.tencent.wegame.livestream.LiveStreamIds
 import com.tencent.wegame.livestream.LiveStreamLayoutIds
 import com.tencent.wegame.livestream.Property
@@ -30,9 +30,9 @@ class OnlyMatchActivity : BaseActivity() {
     override fun onAttachFragment(fragment: Fragment?) {
         super.onAttachFragment(fragment)
 
-        (fragment as? TabSchemeHandler)?.let {
+        (fragment as? TabDelegate)?.let {
             intent?.data?.apply {
-                it.handleScheme(this)
+                it.handleUri(this)
             }
         }
 

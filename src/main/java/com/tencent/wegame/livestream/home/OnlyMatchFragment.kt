@@ -5,7 +5,7 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.livestream.LiveStreamResourceIds
 import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.report.ExposureMode
-import com.tencent.wegame.widgets.viewpager.PagerTabItem
+import com.tencent.wegame.widgets.viewpager.FragmentTabItem
 import com.tencent.wegame.widgets.viewpager.TabItem
 import org.jetbrains.anko.bundleOf
 
@@ -15,30 +15,30 @@ class OnlyMatchFragment : LiveAndMatchFragment() {
         arguments?.get(Property.scheme_host.name) as? String ?: ""
     }
 
-    override fun getCurrentIndex(): Int {
+    override fun getInitialTabIndex(): Int {
         return currentIndex
     }
 
     private var currentIndex = 0
 
-    override fun getTabItems(): List<TabItem> {
+    override fun getTabs(): List<TabItem> {
         return listOf(
-                PagerTabItem(
-                        schemeHost = "/match_page",
-                        title = AppInfo.getString(LiveStreamResourceIds.game_live_and_match_fragment),
-                        targetFragment = MatchMainFragment::class.java,
-                        extras = bundleOf(
+                FragmentTabItem(
+                        "/match_page",
+                        AppInfo.getString(LiveStreamResourceIds.game_live_and_match_fragment),
+                        MatchMainFragment::class.java,
+                        bundleOf(
                                 "_report_mode" to ExposureMode.PI,
-                                "_report_page_name" to MatchMainFragment.pageUrls.getReportPageName(schemeHost)
+                                "_report_page_name" to MatchMainFragment.pageUrl(schemeHost)
                         )
                 )
         )
     }
 
-    override fun setupView(view: View) {
-        super.setupView(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
-        view.initViews()
+        updateHeaderHeights(view)
     }
 
     override fun onDestroyView() {

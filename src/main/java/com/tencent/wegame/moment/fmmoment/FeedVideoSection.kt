@@ -326,7 +326,7 @@ class FeedVideoSection : BaseSection() {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             EmojiHelper.setEmojiText(context, contentView.tv_video_title, sb)
-            MomentDetailActivity.reportTitle(text.toString())
+            MomentDetailActivity.setTitle(text.toString())
             // The title slides up out of view by its own height 3 seconds after binding, over 300
             // ms.
             contentView.postDelayed(object : Runnable {
@@ -363,7 +363,7 @@ class FeedVideoSection : BaseSection() {
             )
             EmojiHelper.setEmojiText(context, contentView.tv_video_desc, sb)
             contentView.tv_video_desc.setOnTouchListener(SpanTouchListeners.create())
-            MomentDetailActivity.reportDesc(desc.toString())
+            MomentDetailActivity.setContentText(desc.toString())
         }
         if (info.isUgc) {
             if (info.width < info.height) {
@@ -401,7 +401,7 @@ class FeedVideoSection : BaseSection() {
             else
                 imageUrl = "https://$imageUrl"
         }
-        MomentDetailActivity.reportUrl(imageUrl)
+        MomentDetailActivity.setImageUrl(imageUrl)
         val builder = ImageLoader.with(context).load(imageUrl)
         builder.placeholder(ResourceHelper.placeholder(context))
             .error(ResourceHelper.placeholder(context))

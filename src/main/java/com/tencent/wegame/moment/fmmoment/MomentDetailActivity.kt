@@ -5,6 +5,9 @@ import app.request.ErrorCode
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.policy.CachePolicy
+import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
+import com.tencent.wegame.comment.CommentInputRequester
+import com.tencent.wegame.comment.CommentListController
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
@@ -19,22 +22,32 @@ import com.tencent.wegame.moment.fmmoment.proto.FeedData
 import com.tencent.wegame.moment.fmmoment.proto.FeedDetailProtocol
 import com.tencent.wegame.moment.fmmoment.proto.FeedInfoParam
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
+import com.tencent.wegame.service.business.ReportTypes
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import lib.base.service.core.ServiceManager
+import lib.common.base.viewcontroller.ViewController
 import retrofit2.Call
 import java.lang.ref.WeakReference
 
 /**
  * The detail page of one moment, opened by the link moment_detail?iid=...: it asks the backend
  * for the moment and shows it with the content part for its type (MomentDetailFragment for an
- * evaluation), under the title bar; while it loads the footer spins, and a failed load offers a
- * retry. The parts tell the page its title and text through the static members.
+ * evaluation, PostDetailFragment for a text or image post), under the title bar, and below it
+ * the moment's comments with the input to write one; while it loads the footer spins, and a
+ * failed load offers a retry. The parts tell the page its title and text through the static
+ * members.
  */
 class MomentDetailActivity : BaseActivity() {
 
     private var iid: String? = null
-    private var part: StringRes2? = null
+    private var part: ViewController? = null
     private lateinit var pageHelper: PageHelper
+    private val comments = CommentListController()
+    private val commentInput = CommentInputRequester()
+
+    /** The url of the moment's first picture, which a share of the page shows. */
+    var imageUrl: String? = null
+        private set
 
     override fun initContent() {
         super.initContent()
@@ -86,7 +99,7 @@ class MomentDetailActivity : BaseActivity() {
 
     private fun show(feed: FeedBean) {
         part?.let {
-            it.onDetailHidden()
+            (it as? StringRes2)?.onDetailHidden()
             rootController.removeChildController(it)
         }
         part = null
@@ -97,13 +110,38 @@ class MomentDetailActivity : BaseActivity() {
                 part = evaluation
                 evaluation.bindFeed(feed)
             }
+            FeedType.TEXT.value, FeedType.IMAGE.value -> {
+                val post = PostDetailFragment()
+                addViewController(post, MomentViewIds.content_view_stub)
+                part = post
+                post.bindFeed(feed)
+            }
             else -> {
                 findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
                 pageHelper.showEmpty(ErrorCode.UNKNOWN.code, getString(R.string.moment_detail_unsupported))
                 return
             }
         }
+        showComments(feed)
         pageHelper.showContent()
+    }
+
+    /**
+     * The moment's comments (the hot ones first) under its content, their first page asked for at
+     * once, and the input bar that posts a new one to the moment. Set up once per page.
+     */
+    private fun showComments(feed: FeedBean) {
+        if (comments.isAdded) return
+        val type = ReportTypes.ContentType.fromType(COMMENT_TYPE)
+        val authorUid = feed.owner_info?.uid ?: ""
+        comments.setArgument(type, authorUid, iid, commentInput,
+                CommentListController.CommentMode.ACTIVITY, feed.game_id.toString())
+        comments.setCounts(feed.hot_comm_num, feed.comm_num)
+        addViewController(comments, MomentViewIds.comment_container)
+        addViewController(commentInput, MomentViewIds.bottom_bar_input)
+        commentInput.request(authorUid.toIntOrNull() ?: 0, iid!!, type, feed.game_id.toInt())
+        commentInput.setCommentCount(feed.comm_num)
+        LoadMoreSponsor(comments).loadMore()
     }
 
     private fun showError(code: Int, msg: String?) {
@@ -121,12 +159,23 @@ class MomentDetailActivity : BaseActivity() {
     }
 
     companion object {
+        /** The kind of content the moments' comments are (as the parts' dialog_comment links give it). */
+        private const val COMMENT_TYPE = 5
+
         /** The detail page on screen, which the parts' static calls reach. */
         private var shown: WeakReference<MomentDetailActivity>? = null
+
+        /** The tag the page's parts log under. */
+        fun logTag(): String = "MomentDetailActivity"
 
         /** The page's title (the title bar's text). */
         fun setTitle(title: String) {
             shown?.get()?.setTitle(title)
+        }
+
+        /** The url of the moment's first picture (imageUrl of the page on screen). */
+        fun setImageUrl(url: String) {
+            shown?.get()?.imageUrl = url
         }
 
         /** The moment's text: the page's description for accessibility services. */

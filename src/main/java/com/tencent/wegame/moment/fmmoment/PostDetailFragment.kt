@@ -24,7 +24,7 @@ import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.framework.moment.praise.PraiseListener
 import com.tencent.wegame.framework.moment.praise.PraiseManager
 import com.tencent.wegame.framework.moment.span.SpanTouchListeners
-import com.tencent.wegame.framework.resource.DefaultResources
+import com.tencent.wegame.framework.resource.DefaultImage
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentResourceIds
 import com.tencent.wegame.moment.MomentViewIds
@@ -55,7 +55,7 @@ class PostDetailFragment : BaseDetailFragment() {
     private var gameId: String? = null
 
     private fun initViews() {
-        attachPresenter(presenter, MomentViewIds.view_post_pics_stub)
+        addChildController(presenter, MomentViewIds.view_post_pics_stub)
         picRecyclerView = createVoteListView(context, contentView)
     }
 
@@ -68,7 +68,7 @@ class PostDetailFragment : BaseDetailFragment() {
     override fun onCreateContent() {
         super.onCreateContent()
 
-        setContentLayout(LayoutResourceIds.item_moment_post_detail)
+        setContentView(LayoutResourceIds.item_moment_post_detail)
         initViews()
     }
 
@@ -104,7 +104,7 @@ class PostDetailFragment : BaseDetailFragment() {
             stub.visibility = View.GONE
             val builder = FeedSpanBuilder(context)
             val text = builder.buildWarningText(MomentConfig.emptyText, feed.prompt)
-            FeedHelper.setContentText(contentView.tv_content, false, text)
+            FeedHelper.showPromptText(contentView.tv_content, false, text)
 
             val header = activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)
             if (header != null) {
@@ -119,8 +119,8 @@ class PostDetailFragment : BaseDetailFragment() {
             EmojiHelper.setEmojiText(context, contentView.tv_content, feedContent.contentChar ?: "")
             contentView.tv_content.setOnTouchListener(SpanTouchListeners.create())
             val text = feedContent.contentChar.toString()
-            MomentDetailActivity.updateToken(text)
-            MomentDetailActivity.updateShareTitle(AppInfo.getFormattedString(MomentResourceIds.dynamic_wg, AppInfo.getAppName()))
+            MomentDetailActivity.setContentText(text)
+            MomentDetailActivity.setTitle(AppInfo.getFormattedString(MomentResourceIds.dynamic_wg, AppInfo.getAppName()))
         } else {
             contentView.tv_content.visibility = View.GONE
         }
@@ -144,12 +144,12 @@ class PostDetailFragment : BaseDetailFragment() {
             // list binding. The check on url.size > 0 above keeps pics[0] in range here.
             if (!pics[0].url.startsWith("http")) {
                 if (pics[0].url.startsWith("//")) {
-                    MomentDetailActivity.updateShareRealUrl("https:" + pics[0].url)
+                    MomentDetailActivity.setImageUrl("https:" + pics[0].url)
                 } else {
-                    MomentDetailActivity.updateShareRealUrl("https://" + pics[0].url)
+                    MomentDetailActivity.setImageUrl("https://" + pics[0].url)
                 }
             } else {
-                MomentDetailActivity.updateShareRealUrl(pics[0].url)
+                MomentDetailActivity.setImageUrl(pics[0].url)
             }
             presenter.bindPics(pics, feed.iid, feed.owner_info?.uid ?: "",
                     feed.comm_num, feed.hot_comm_num, feed.can_great, feed.great_num)
@@ -160,7 +160,7 @@ class PostDetailFragment : BaseDetailFragment() {
             loading?.stopRefresh()
         }
 
-        FeedExposeReporter.reportEvent(FeedExposeReporter.VAL_ACTION_DETAIL, "02004004",
+        FeedExposeReporter.reportEvent("02004004",
                 gameId.toString(), feed.iid.toString())
     }
 
@@ -254,7 +254,7 @@ class PostDetailFragment : BaseDetailFragment() {
 
         override fun getItemCount() = mPics.size
 
-        private var dataChangeListener: ImageWatchListener.DataChangeCallback? = null
+        private var dataChangeListener: ImageWatchListener.DataChange? = null
 
         private val urls = ArrayList<String>()
 
@@ -273,7 +273,7 @@ class PostDetailFragment : BaseDetailFragment() {
             return PicViewHolder(view)
         }
 
-        override fun onLikeToggled(dataChange: ImageWatchListener.DataChangeCallback) {
+        override fun onLikeClick(dataChange: ImageWatchListener.DataChange) {
             likeState = if (likeState == 1) 0 else 1
             // Toggles run in reverse of the usual sense: likeState 1 means the viewer can still
             // like, 0 means liked. Going 1 to 0 adds one to likeCount, going 0 to 1 takes one off.
@@ -286,7 +286,7 @@ class PostDetailFragment : BaseDetailFragment() {
             PraiseManager.getInstance().praise("1", mIid, likeState == 0, !canGreat, greatNum, mapOf("userId" to uidLong), LikeEventCallback())
         }
 
-        override fun onCommentClick(dataChange: ImageWatchListener.DataChangeCallback) {
+        override fun onCommentClick(dataChange: ImageWatchListener.DataChange) {
             // Without a network the comment dialog is not opened, and only a toast is shown.
             if (!NetworkUtil.isNetworkAvailable(context)) {
                 NetErrorToast.show(context as Activity, AppInfo.getString(MomentResourceIds.moment_detail_article_view_controller))
@@ -295,7 +295,7 @@ class PostDetailFragment : BaseDetailFragment() {
 
             // Pushes the current count to the viewer and keeps the callback, so later comment
             // events can update it through addCommentNum.
-            dataChange.updateCommentNum(commentNum)
+            dataChange.updateComments(commentNum)
             this.dataChangeListener = dataChange
 
             val uri = Uri.Builder()
@@ -322,7 +322,7 @@ class PostDetailFragment : BaseDetailFragment() {
         fun addCommentNum(opt: Int, iid: String) {
             if (iid == this.mIid) {
                 commentNum += opt
-                dataChangeListener?.updateCommentNum(commentNum)
+                dataChangeListener?.updateComments(commentNum)
             }
         }
 
@@ -376,8 +376,8 @@ class PostDetailFragment : BaseDetailFragment() {
 
             imageView?.let {
                 ImageLoader.with(context).load(picInfo.url)
-                        .placeholder(DefaultResources.getDefaultImage(context))
-                        .error(DefaultResources.getDefaultImage(context))
+                        .placeholder(DefaultImage.getPlaceholder(context))
+                        .error(DefaultImage.getPlaceholder(context))
                         .centerCrop().into(it)
             }
 

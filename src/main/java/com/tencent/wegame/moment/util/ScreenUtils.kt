@@ -76,4 +76,13 @@ object ScreenUtils {
     fun dpToPx(context: Context?, dp: Int): Int {
         return dpToPx(context, dp.toFloat())
     }
+
+    /**
+     * Scaled pixels to pixels with the application context's font scale; truncated like dpToPx.
+     */
+    @JvmStatic
+    fun spToPx(sp: Float): Int {
+        val r = AppContext.getApplicationContext().resources
+        return (sp * r.displayMetrics.scaledDensity).toInt()
+    }
 }

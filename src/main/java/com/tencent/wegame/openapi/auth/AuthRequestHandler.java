@@ -320,7 +320,7 @@ public class AuthRequestHandler {
     public void requestAccessToken(OpenApiCallback callback) {
         if (params == null || TextUtils.equals(params.redirectUri, params.callbackUri)) {
             MobileAppVerifier verifier = new MobileAppVerifier(clientId, gameId, packageName, AppPackageUtils.getSignatureMd5(context, packageName), params.redirectUri,
-                    params.scopes);
+                    params.scope);
             verifier.verify(callback);
         } else {
             fetchSession(callback);
@@ -328,7 +328,7 @@ public class AuthRequestHandler {
     }
 
     public void requestRefreshToken(String code, String state, String error, OpenApiCallback callback) {
-        AuthorizeRedirectFetcher authorizeRedirectFetcher = new AuthorizeRedirectFetcher(clientId, gameId, params.scopes, params.redirectUri, params.state, params.codeChallenge, params.codeChallengeMethod, error,
+        AuthorizeRedirectFetcher authorizeRedirectFetcher = new AuthorizeRedirectFetcher(clientId, gameId, params.scope, params.redirectUri, params.state, params.codeChallenge, params.codeChallengeMethod, error,
                 code, state);
         authorizeRedirectFetcher.fetchRedirectUri(callback);
     }
@@ -343,19 +343,19 @@ public class AuthRequestHandler {
 
     public List<String> getScopes(boolean serverScopes) {
         List<String> scopes = new ArrayList<String>();
-        if (!TextUtils.isEmpty(params.scopes)) {
+        if (!TextUtils.isEmpty(params.scope)) {
             JSONArray scopesArray = new JSONArray();
 
             if (!serverScopes) {
                 try {
-                    scopesArray = new JSONArray(params.scopes);
+                    scopesArray = new JSONArray(params.scope);
                 } catch (JSONException e) {
                 }
                 for (int i = 0; i < scopesArray.length(); ++i) {
                     scopes.add(scopesArray.optString(i));
                 }
-            } else if (!TextUtils.isEmpty(params.scopes)) {
-                String[] pathParams = params.scopes.split(" ");
+            } else if (!TextUtils.isEmpty(params.scope)) {
+                String[] pathParams = params.scope.split(" ");
 
                 if (pathParams.length > 0) {
                     scopes = Arrays.asList(pathParams);

@@ -40,6 +40,16 @@ object VideoUtils {
     }
 
     /**
+     * Whether the screen is too small for a high-definition stream (its shorter side under 720
+     * pixels), so a standard-definition one is played.
+     */
+    @JvmStatic
+    fun isLowDefinition(context: Context?): Boolean {
+        val metrics = context?.resources?.displayMetrics ?: return false
+        return Math.min(metrics.widthPixels, metrics.heightPixels) < 720
+    }
+
+    /**
      * The screen's orientation: Configuration.ORIENTATION_PORTRAIT (1) or ORIENTATION_LANDSCAPE (2);
      * ORIENTATION_UNDEFINED (0) without a context.
      */

@@ -6,6 +6,8 @@ import com.tencent.wegame.publish.topic.SelectTopicListActivity
 import com.tencent.wegame.publish.vote.VoteCardBuilderActivity
 import com.tencent.wegame.livestream.ChatRoomJumpHandler
 import com.tencent.wegame.livestream.chatroom.ChatRoomActivity
+import com.tencent.wegame.livestream.home.GameLiveAndMatchActivity
+import com.tencent.wegame.livestream.home.OnlyMatchActivity
 import com.tencent.wegame.search.SearchActivity
 import com.tencent.wegame.comment.CommentDialogActivity
 import com.tencent.wegame.core.WebViewActivity
@@ -14,9 +16,12 @@ import com.tencent.wegame.framework.common.jump.UrlJumpHandler
 import com.tencent.wegame.framework.common.scheme.SchemeHandler
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
+import com.tencent.wegame.main.feeds.detail.FeedsVideoDetailActivity
 import com.tencent.wegame.settings.TGPLanguageSettingActivity
 import com.tencent.wegame.settings.SecuritySettingActivity
 import com.tencent.wegame.individual.PushSettingsActivity
+import com.tencent.wegame.individual.FansActivity
+import com.tencent.wegame.individual.MyGameActivity
 import com.tencent.wegame.moment.community.GameCommunityActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
@@ -37,13 +42,18 @@ object RouteTable {
             "wg_homepage" to MainActivity::class.java,
             "moment_main" to GameCommunityActivity::class.java,
             "chat_room" to ChatRoomActivity::class.java,
+            "live_game_page_detail" to GameLiveAndMatchActivity::class.java,
+            "match_page_detail" to OnlyMatchActivity::class.java,
             "web" to WebViewActivity::class.java,
             "app_login" to LoginActivity::class.java,
             "dialog_comment" to CommentDialogActivity::class.java,
             "ugc_short_video_list" to ShortVideoListActivity::class.java,
             "moment_detail" to MomentDetailActivity::class.java,
+            "feeds_video_detail" to FeedsVideoDetailActivity::class.java,
             "search" to SearchActivity::class.java,
             "push_setting" to PushSettingsActivity::class.java,
+            "fans" to FansActivity::class.java,
+            "my_game" to MyGameActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
             "language_setting" to TGPLanguageSettingActivity::class.java)
 

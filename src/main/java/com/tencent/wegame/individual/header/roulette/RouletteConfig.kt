@@ -1,11 +1,13 @@
 package com.tencent.wegame.individual.header.roulette
 
+import com.tencent.wegame.moment.util.ScreenUtils
+
 object RouletteConfig {
-    val startOffset = ScreenUtil.dp2px(39f)
-    val trackLength = ScreenUtil.dp2px(236f).toFloat()
-    val segmentLength = ScreenUtil.sp2px(30f).toFloat()
+    val startOffset = ScreenUtils.dpToPx(39f)
+    val trackLength = ScreenUtils.dpToPx(236f).toFloat()
+    val segmentLength = ScreenUtils.spToPx(30f).toFloat()
     val speedFactor = -0.017f
-    val bottomOffset = ScreenUtil.dp2px(120f)
+    val bottomOffset = ScreenUtils.dpToPx(120f)
     val sequence = 1
     val baseSpeed = 6f
 
@@ -15,7 +17,7 @@ object RouletteConfig {
 
     val speedMultiplier = 1.8f
 
-    private val trackSpaces = arrayListOf(ScreenUtil.dp2px(77f).toFloat(), ScreenUtil.dp2px(40f).toFloat(), ScreenUtil.dp2px(37f).toFloat());
+    private val trackSpaces = arrayListOf(ScreenUtils.dpToPx(77f).toFloat(), ScreenUtils.dpToPx(40f).toFloat(), ScreenUtils.dpToPx(37f).toFloat());
 
     /**
      * Returns the sum of the first index + 1 spaces; a negative index gives 0. Indices above 2

@@ -29,11 +29,11 @@ import com.tencent.wegame.individual.protocol.FollowPersonProtocol
 import com.tencent.wegame.main.feeds.DrawableRes2
 import com.tencent.wegame.main.feeds.IdRes2
 import com.tencent.wegame.main.feeds.LayoutRes2
-import com.tencent.wegame.main.feeds.StringRes2
+import com.tencent.wegame.main.feeds.StringRes
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.google.gson.Gson
 import e.r.a0.log.AppLog
-import app.framework.common.page.ViewController
+import lib.common.base.viewcontroller.ViewController
 import lib.base.service.core.ServiceManager
 import retrofit2.Call
 
@@ -50,8 +50,8 @@ class FeedsDetailPage : ViewController() {
     }
 
 
-    override fun initContentView() {
-        super.initContentView()
+    override fun initView() {
+        super.initView()
         setContentView(LayoutRes2.video_detail_info_layout)
     }
 
@@ -91,11 +91,11 @@ class FeedsDetailPage : ViewController() {
             if( protocol.isUserLoggedIn() ){
                 tvFollow.visibility = View.VISIBLE
                 if( 1 == info.is_follow()  ){
-                    tvFollow.text = AppInfo.getString(StringRes2.followed_txt)
+                    tvFollow.text = AppInfo.getString(StringRes.followed_txt)
                     tvFollow.setTextColor(Color.parseColor("#4d000000"))
                     tvFollow.isSelected = true
                 }else{
-                    tvFollow.text = AppInfo.getString(StringRes2.follows_txt)
+                    tvFollow.text = AppInfo.getString(StringRes.follows_txt)
                     tvFollow.setTextColor(Color.parseColor("#fff99911"))
                     tvFollow.isSelected = false
                 }
@@ -146,9 +146,9 @@ class FeedsDetailPage : ViewController() {
             // away. Action 1 means follow and action 2 means unfollow.
             if (rsp.is_follow()==1) {
                 val builder = DialogBuilder.create(context)
-                builder.setMessage(AppInfo.getString(StringRes2.center_fragment))
-                builder.setPositiveButton(AppInfo.getString(StringRes2.ok), UnfollowConfirmListener())
-                builder.setNegativeButton(AppInfo.getString(StringRes2.common_cancel), UnfollowCancelListener())
+                builder.setMessage(AppInfo.getString(StringRes.center_fragment))
+                builder.setPositiveButton(AppInfo.getString(StringRes.ok), UnfollowConfirmListener())
+                builder.setNegativeButton(AppInfo.getString(StringRes.common_cancel), UnfollowCancelListener())
                 builder.show()
             }else {
                 queryFollowPerson(rsp,protocol.userId(),rsp.getAuthorId(),1,view)
@@ -215,9 +215,9 @@ class FeedsDetailPage : ViewController() {
             // Otherwise the server's errmsg, if any, is appended to the toast.
             if (response.getData() == null || 1 != response.getResult()) {
                 if (1 == action) {
-                    NetErrorToast.show(AppInfo.getString(StringRes2.center_fragment_1) + (response.getData()?.getErrmsg() ?: ""))
+                    NetErrorToast.show(AppInfo.getString(StringRes.center_fragment_1) + (response.getData()?.getErrmsg() ?: ""))
                 } else {
-                    NetErrorToast.show(AppInfo.getString(StringRes2.center_fragment_2) + (response.getData()?.getErrmsg() ?: ""))
+                    NetErrorToast.show(AppInfo.getString(StringRes.center_fragment_2) + (response.getData()?.getErrmsg() ?: ""))
                 }
                 return
             }
@@ -233,10 +233,10 @@ class FeedsDetailPage : ViewController() {
                     override fun run() {
                         view.isSelected = (1 == action)
                         if( 1 == action){
-                            view.text = AppInfo.getString(StringRes2.followed_txt)
+                            view.text = AppInfo.getString(StringRes.followed_txt)
                             view.setTextColor(Color.parseColor("#4d000000"))
                         }else{
-                            view.text = AppInfo.getString(StringRes2.follows_txt)
+                            view.text = AppInfo.getString(StringRes.follows_txt)
                             view.setTextColor(Color.parseColor("#fff99911"))
                         }
                     }
@@ -252,9 +252,9 @@ class FeedsDetailPage : ViewController() {
         override fun onFailure(call: Call<FollowPersonInfo>, httpCode: Int, msg: String, t: Throwable) {
 
             if (1 == action) {
-                NetErrorToast.show(AppInfo.getString(StringRes2.center_fragment_1))
+                NetErrorToast.show(AppInfo.getString(StringRes.center_fragment_1))
             } else {
-                NetErrorToast.show(AppInfo.getString(StringRes2.center_fragment_2))
+                NetErrorToast.show(AppInfo.getString(StringRes.center_fragment_2))
             }
         }
     }

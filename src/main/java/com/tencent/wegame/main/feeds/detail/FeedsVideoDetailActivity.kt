@@ -13,7 +13,7 @@ import com.tencent.wegame.core.appbase.AppBaseUtils
 import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportHelper
+import com.tencent.wegame.framework.common.videoreport.VideoReportUtil
 import com.tencent.wegame.livestream.chatroom.ChatRoomVideoHelper
 import com.tencent.wegame.main.feeds.GouhuoVideoUrlCallback
 import com.tencent.wegame.main.feeds.QueryGouhuoVideoUrlProtocol
@@ -27,13 +27,14 @@ import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.WGNetChangeHintView
 import com.tencent.wegame.player.WGVideoAnimaitonSeekBar
 import com.tencent.wegame.player.WGVideoLoadingView
+import com.tencent.wegame.player.WGVideoPlayErrorView
 import com.tencent.wegame.player.WGVodVideoOpenPlayerView
 import com.tencent.wegame.report.ExposureMode
 import com.tencent.wegame.service.business.ReportTypes
-import com.tencent.wegame.video.player.DanmakuConfig
-import com.tencent.wegame.video.player.DisplayUtils
-import com.tencent.wegame.video.player.info.PlayInfo2
-import com.tencent.wegame.videoplayer.common.player.PlayerEventListener
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.video.player.VideoUtils
+import com.tencent.wegame.video.base.info.DanmakuInfo
+import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
@@ -95,11 +96,11 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
         var videoContainer = getCachedView(R.id.playerContainer) as FrameLayout
         var videoLlp = videoContainer.layoutParams as ConstraintLayout.LayoutParams
         // player height keeps a 201:360 ratio to the screen width
-        videoLlp.height = (0xc9 * DisplayUtils.screenWidth(this) / 0x168).toInt()
+        videoLlp.height = (0xc9 * VideoUtils.getScreenWidth(this) / 0x168).toInt()
         getCachedView(R.id.playerContainer).layoutParams = videoLlp
 
         // pageHelper must already be set by the base initViews, otherwise this throws.
-        headerController.pageHelper = pageHelper!!
+        headerController.setPageHelper(pageHelper!!)
 
         attachHeader(headerController, R.id.viewStub)
 
@@ -173,19 +174,19 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
         // other settings are fixed from then on.
         if (playerConfig == null) {
             playerConfig = DanmakuConfig.create().also {
-                it.showControls = true
+                it.showBottomBar = true
                 it.showTitle = true
-                it.enableDanmaku = false
+                it.danmakuEnabled = false
                 it.loadingView = WGVideoLoadingView::class.java
                 it.netChangeHintView = WGNetChangeHintView::class.java
-                it.playErrorView = WGPlayErrorView::class.java
-                it.seekBarView = WGVideoAnimaitonSeekBar::class.java
+                it.errorView = WGVideoPlayErrorView::class.java
+                it.mediaControllerClass = WGVideoAnimaitonSeekBar::class.java
                 it.completeView = WGShortVideoCompleteView::class.java
-                it.vodOpenView = WGVodVideoOpenPlayerView::class.java
-                it.titleView = if (useDetailTitle) DetailVideoTitleView::class.java else WGVideoTitleView::class.java
+                it.openPlayerView = WGVodVideoOpenPlayerView::class.java
+                it.mediaControllerTitleClass = if (useDetailTitle) DetailVideoTitleView::class.java else WGVideoTitleView::class.java
                 it.enableGesture = false
-                it.enableSeek = true
-                it.keepPlaying = true
+                it.isSeekToPlayEnable = true
+                it.continuePlay = true
                 it.keepScreenOn = true
                 // This sets a static value on DanmakuConfig, not a field of this instance.
                 DanmakuConfig.playerType = 3
@@ -203,7 +204,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
             videoPlayer = VideoPlayerFactory.instance.createPlayerByType(contextInstance, playerConfig, PlayerType2.TXCLOUD)
         }
 
-        videoPlayer?.setEventListener(object : PlayerEventListener() {
+        videoPlayer?.setEventListener(object : PlayerCallbackAdapter() {
             override fun onFullScreenChanged(full: Boolean) {
                 super.onFullScreenChanged(full)
                 if (full) {
@@ -215,11 +216,11 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
                 }
             }
 
-            override fun onPlayStart(playInfo: PlayInfo2) {
-                super.onPlayStart(playInfo)
+            override fun onVideoPlay(playInfo: DanmakuInfo?) {
+                super.onVideoPlay(playInfo)
             }
 
-            override fun onPlayStop(playInfo: PlayInfo2) {
+            override fun onPlayStop(playInfo: DanmakuInfo?) {
                 super.onPlayStop(playInfo)
                 // The playing flag makes the content report fire at most once for each playVideo
                 // call.
@@ -250,7 +251,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
     }
 
     private fun applyReportProperties(videoUrl: String) {
-        val properties = VideoReportHelper.buildProperties(videoUrl, PlayFrom.news_detail_video)
+        val properties = VideoReportUtil.buildOptions(videoUrl, PlayFrom.news_detail_video, null)
         newsInfo?.apply {
             properties.setProperty("contentId", contentId)
             properties.setProperty("contentType", contentType.toString())
@@ -286,33 +287,33 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
         // stream labelled as definition "1".
         if (VideoFeedsEntity.TVK_SOURCE == newsInfo?.videoSourceType) {
             videoPlayer?.play(contextInstance as? Activity, "", VideoPlayerInfo(videoUrl).also {
-                it.setCoverUrl(newsInfo?.contentCover ?: "")
-                it.setDefaultDefn(if (DisplayUtils.isLowDefinition(contextInstance)) "sd" else "fhd")
+                it.coverUrl = newsInfo?.contentCover ?: ""
+                it.defaultDefn = (if (VideoUtils.isLowDefinition(contextInstance)) "sd" else "fhd")
             }, VideoType2.VIDEO_TYPE_VOD, HashMap<String, Any>())
             videoPlayer?.setVideoId(newsInfo?.contentCover ?: "")
         } else if (VideoFeedsEntity.YOUTUBE_SOURRE == newsInfo?.videoSourceType) {
             videoPlayer?.play(contextInstance as? Activity, "", VideoPlayerInfo(newsInfo?.videoUrl).also {
-                it.setCoverUrl(newsInfo?.contentCover ?: "")
+                it.coverUrl = newsInfo?.contentCover ?: ""
             }, VideoType2.VIDEO_TYPE_VOD, HashMap<String, Any>())
         } else {
             videoPlayer?.play(contextInstance as? Activity, "", VideoPlayerInfo(mutableListOf<VideoStreamInfo>().apply {
                 this.add(VideoStreamInfo().also {
-                    it.setUrl(videoUrl)
+                    it.url = videoUrl
                     it.definition = "1"
-                    it.definitionName = ChatRoomVideoHelper.getDefinitionNameOf(1)
+                    it.definitionName = ChatRoomVideoHelper.getDefinitionName(1)
                 })
             }).also {
-                it.setCoverUrl(newsInfo?.contentCover ?: "")
+                it.coverUrl = newsInfo?.contentCover ?: ""
             }, VideoType2.VIDEO_TYPE_URL, HashMap<String, Any>())
         }
         // Resumes from the position passed in the launching intent, or from 0.
         videoPlayer?.seekTo(currentPosition)
-        videoPlayer?.isLooping = checkNetwork
+        videoPlayer?.setLooping(checkNetwork)
         // extraParams is created on first use so that the cover URL can always be stored.
-        if (playerConfig?.extraParams == null) {
-            playerConfig?.extraParams = HashMap()
+        if (playerConfig?.extras == null) {
+            playerConfig?.extras = HashMap()
         }
-        playerConfig?.extraParams!!.put("videoImageUrl", newsInfo?.contentCover ?: "")
+        playerConfig?.extras!!.put("videoImageUrl", newsInfo?.contentCover ?: "")
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

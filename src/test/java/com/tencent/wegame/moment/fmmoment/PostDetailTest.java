@@ -1,0 +1,150 @@
+package com.tencent.wegame.moment.fmmoment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.main.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A text post tapped in the Post tab opens its detail page (the moment_detail link), which shows
+ * the post's text (PostDetailFragment) and, below it, the post's comments from the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+
+    private static final String DATA = "{"
+            + "\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"},{\"type\":102,\"name\":\"Me\"}],"
+            + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}]},"
+            + "\"moments\":["
+            + "{\"iid\":\"m2\",\"type\":4,\"data\":\"{\\\"content\\\":\\\"Which scope on the M416?\\\"}\","
+            + "\"game_id\":0,\"time\":1700003600,\"show_flag\":1,\"can_great\":1,\"great_num\":4,\"comm_num\":2,"
+            + "\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"}}],"
+            + "\"comments\":{\"m2\":["
+            + "{\"id\":\"c1\",\"content\":\"The red dot\",\"nick\":\"Ann\",\"lasttime\":1700004000,\"totalup\":1},"
+            + "{\"id\":\"c2\",\"content\":\"A 4x, always\",\"nick\":\"Cy\",\"lasttime\":1700005000,\"totalup\":2}]}}";
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        File data = folder.newFile("data.json");
+        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data);
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aTextPostsDetailShowsItsTextAndComments() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View text = waitFor(home, "Which scope on the M416?");
+        FeedItemView row = null;
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof FeedItemView) {
+                row = (FeedItemView) v;
+                break;
+            }
+        }
+        assertNotNull(row);
+        row.performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MomentDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(MomentDetailActivity.class, next).setup().get();
+        waitFor(detail, "Which scope on the M416?");
+        waitFor(detail, "The red dot");
+        waitFor(detail, "A 4x, always");
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Bo"));
+    }
+
+    /** Runs the main thread while the backend answers, until a view shows the text. */
+    private static View waitFor(Activity activity, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+            View found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("\"" + text + "\" not shown; the screen shows " + texts(activity.getWindow().getDecorView()));
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
