@@ -1,12 +1,11 @@
 package com.tencent.module_download;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.sun.net.httpserver.HttpServer;
@@ -89,7 +88,7 @@ public class DownloadHelperTest {
         long end = System.currentTimeMillis() + 10_000;
         while (!"Install".contentEquals(button.getCurrentText()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
         }
 
         assertEquals("Install", button.getCurrentText().toString());

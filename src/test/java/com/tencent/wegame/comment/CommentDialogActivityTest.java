@@ -1,12 +1,11 @@
 package com.tencent.wegame.comment;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -89,7 +88,7 @@ public class CommentDialogActivityTest {
         // The hot comments are a request of their own, which may answer after the list's.
         long deadline = System.currentTimeMillis() + 10_000;
         while (Collections.frequency(texts(root), "Nice match") < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             Thread.sleep(5);
         }
         List<String> texts = texts(root);
@@ -112,7 +111,7 @@ public class CommentDialogActivityTest {
     private static void waitFor(View root, String text) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!texts(root).contains(text) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             Thread.sleep(5);
         }
         assertTrue("no " + text + " in " + texts(root), texts(root).contains(text));

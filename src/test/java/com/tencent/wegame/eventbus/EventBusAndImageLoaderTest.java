@@ -1,12 +1,11 @@
 package com.tencent.wegame.eventbus;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.tencent.wegame.framework.common.image.ImageLoader;
 
@@ -107,7 +106,7 @@ public class EventBusAndImageLoaderTest {
                 });
         // Glide decodes on its own threads and reports on the main thread
         for (int i = 0; i < 500 && models[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             Thread.sleep(10);
         }
 

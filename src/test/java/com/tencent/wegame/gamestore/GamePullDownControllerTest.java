@@ -1,5 +1,6 @@
 package com.tencent.wegame.gamestore;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +78,7 @@ public class GamePullDownControllerTest {
         ViewGroup videoArea = pullDownView.findViewById(GameStoreViewIds.videoPlayContent);
 
         controller.initVideoPlayer();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
         // The player's layer uses the overlays the panel configured.
         View window = activity.getWindow().getDecorView();
         assertTrue(contains(window, WGVideoLoadingView.class));
@@ -86,7 +86,7 @@ public class GamePullDownControllerTest {
 
         pullDownView.findViewById(GameStoreViewIds.pullDownGameImg).setVisibility(View.GONE);
         controller.collapse();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
         assertEquals(GamePullDownController.PullDownState.CONDENSE, controller.getState());
         assertEquals(View.GONE, videoArea.getVisibility());
         assertEquals(View.VISIBLE, pullDownView.findViewById(GameStoreViewIds.pullDownPlayIcon).getVisibility());

@@ -1,11 +1,10 @@
 package com.tencent.wegame.gamestore;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -78,7 +77,7 @@ public class PCGameListScreenTest {
         List<String> shown = new ArrayList<>();
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             shown = shownGames(activity);
             if (shown.size() == 2) {
                 break;

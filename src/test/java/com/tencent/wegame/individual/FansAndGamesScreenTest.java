@@ -1,11 +1,11 @@
 package com.tencent.wegame.individual;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -59,12 +59,12 @@ public class FansAndGamesScreenTest {
     private static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 800);
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             if (done.getAsBoolean()) {
                 return;
             }
@@ -105,7 +105,7 @@ public class FansAndGamesScreenTest {
         TabBarView tabBar = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
         waitFor(home, () -> tabBar.getTabCount() > 0);
         tabBar.getChildAt(tabBar.getTabCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
         UserCenterFragment me = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof UserCenterFragment && fragment.isVisible()) {

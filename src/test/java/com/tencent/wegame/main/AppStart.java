@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,10 +89,10 @@ public class AppStart {
     private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000L);
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
     }
 
     private static void show(Activity activity, String name) throws IOException {

@@ -2,11 +2,9 @@ package com.tencent.wegame.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import backend.BackendServer;
@@ -79,7 +77,7 @@ public class MainActivityTest {
                 AabStubFragment.class, UserCenterFragment.class};
         for (int i = 0; i < expected.length; i++) {
             tabBar.getChildAt(i).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             assertEquals(i, tabBar.getSelectedPosition());
             assertEquals(expected[i], shownFragment(activity).getClass());
         }
@@ -111,9 +109,9 @@ public class MainActivityTest {
         long end = System.currentTimeMillis() + 5000;
         while (tabBar.getTabCount() == 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
         return tabBar;
     }
 

@@ -1,9 +1,8 @@
 package com.tencent.wegame.moment;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.tencent.wegame.main.DeviceClock;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,12 +20,12 @@ public final class ScreenTexts {
     public static View waitFor(Activity activity, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             View found = find(root, text);
             if (found != null) {
                 return found;

@@ -1,14 +1,13 @@
 package com.tencent.wegame.photogallery;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -69,7 +68,7 @@ public class ImageWatcherServiceTest {
         ImageView page = null;
         for (int i = 0; i < 500 && (page == null || page.getDrawable() == null); i++) {
             layout(watcher);
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             page = currentImage(pager);
             Thread.sleep(10);
         }

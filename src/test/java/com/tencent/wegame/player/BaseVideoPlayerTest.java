@@ -1,5 +1,6 @@
 package com.tencent.wegame.player;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -157,7 +157,7 @@ public class BaseVideoPlayerTest {
         player.stop();
         assertEquals(VideoPlayer.PlayerState.PLAY_IDLE, player.getState());
         assertTrue(engine.calls.contains("stop"));
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
     }
 
     @Test

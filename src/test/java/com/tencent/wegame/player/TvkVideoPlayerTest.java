@@ -1,5 +1,6 @@
 package com.tencent.wegame.player;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.tencent.mmkv.MMKV;
@@ -73,7 +73,7 @@ public class TvkVideoPlayerTest {
         assertEquals(VideoPlayer.PlayerState.PLAY_IDLE, player.getState());
 
         player.start();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
         assertEquals(VideoPlayer.PlayerState.VIDEO_PLAYING, player.getState());
         assertTrue(player.isPlaying());
 
@@ -81,7 +81,7 @@ public class TvkVideoPlayerTest {
         assertFalse(player.isPlaying());
 
         player.start();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
         assertTrue(player.isPlaying());
 
         player.seekTo(30_000L);

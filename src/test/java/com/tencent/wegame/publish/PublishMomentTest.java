@@ -1,5 +1,6 @@
 package com.tencent.wegame.publish;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -75,7 +75,7 @@ public class PublishMomentTest {
         JsonArray moments = backend.data().getAsJsonArray("moments");
         long end = System.currentTimeMillis() + 5000;
         while ((moments.size() == 0 || !activity.isFinishing()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             Thread.sleep(20);
         }
         assertEquals(1, moments.size());

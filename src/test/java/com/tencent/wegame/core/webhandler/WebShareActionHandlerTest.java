@@ -1,5 +1,6 @@
 package com.tencent.wegame.core.webhandler;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A web page's share requests: the channel sheet (share_show) calls the page back with the picked
@@ -91,7 +90,7 @@ public class WebShareActionHandlerTest {
     @Test
     public void sheetOffersTheChannelsAndCallsThePageBack() {
         WebShareActionHandler.Companion.share(page, "qq|copy|nonsense|report", activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -107,7 +106,7 @@ public class WebShareActionHandlerTest {
             }
         }
         copy.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
 
         assertFalse(dialog.isShowing());
         assertEquals("WG_SHARE_METHOD(\"copy\")", page.scripts.get(0));

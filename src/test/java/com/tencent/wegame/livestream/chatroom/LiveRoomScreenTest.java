@@ -1,5 +1,6 @@
 package com.tencent.wegame.livestream.chatroom;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class LiveRoomScreenTest {
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             if (done.getAsBoolean()) {
                 return;
             }
@@ -122,7 +123,7 @@ public class LiveRoomScreenTest {
         View row = rooms.getLayoutManager().findViewByPosition(list.getAdapter().getAllItems().indexOf(first));
         assertNotNull(row);
         row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
 
         // the tap opens the room's link
         Intent opened = shadowOf(host).getNextStartedActivity();

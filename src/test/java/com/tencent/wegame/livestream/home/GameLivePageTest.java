@@ -1,11 +1,11 @@
 package com.tencent.wegame.livestream.home;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -64,7 +64,7 @@ public class GameLivePageTest {
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             if (done.getAsBoolean()) {
                 return;
             }
@@ -82,7 +82,7 @@ public class GameLivePageTest {
         assertEquals(GameLiveAndMatchActivity.class.getName(), opened.getComponent().getClassName());
 
         GameLiveAndMatchActivity screen = Robolectric.buildActivity(GameLiveAndMatchActivity.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
         GameLiveAndMatchFragment page = (GameLiveAndMatchFragment) screen.getSupportFragmentManager()
                 .findFragmentById(LiveStreamIds._fragment_container_);
         assertNotNull(page);

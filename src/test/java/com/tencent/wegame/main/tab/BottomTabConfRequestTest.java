@@ -1,11 +1,10 @@
 package com.tencent.wegame.main.tab;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import app.request.ErrorCode;
 import app.request.NetworkConfig;
@@ -163,10 +162,10 @@ public class BottomTabConfRequestTest {
                 NetworkRequestHelper.buildCacheKey(call.request(), ""));
         long deadline = System.currentTimeMillis() + 10_000;
         while (answers.size() < expected && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             Thread.sleep(5);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        DeviceClock.run();
         assertTrue("answers: " + answers, answers.size() >= expected);
     }
 }

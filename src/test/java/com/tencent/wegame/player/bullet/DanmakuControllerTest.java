@@ -1,12 +1,11 @@
 package com.tencent.wegame.player.bullet;
 
+import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,7 +119,7 @@ public class DanmakuControllerTest {
         // The danmaku enters at the right edge of the top row and moves left as the clock runs;
         // a tap just inside the right edge hits it once it has come in.
         for (int i = 0; i < 300 && opened.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            DeviceClock.run();
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             Thread.sleep(20);
             tap(985, 6);

@@ -516,10 +516,12 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
         val controller = danmakuConfig.danmakuController ?: return
         if (!danmakuInitialized) {
             val contextConfig = danmakuConfig.danmakuContextConfig ?: return
+            controller.initDanmakuContext(activityContext ?: context, contextConfig)
             val view = controller.buildDanmakuView()
             (view.parent as? android.view.ViewGroup)?.removeView(view)
             danmakuLayer.addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-            controller.initDanmakuContext(activityContext ?: context, contextConfig)
+            @Suppress("UNCHECKED_CAST")
+            (controller as com.tencent.wegame.videoplayer.common.danmaku.IDanmakuInterface<View>).setDanmakuView(view)
             danmakuInitialized = true
         }
         danmakuLayer.visibility = View.VISIBLE

@@ -1,0 +1,27 @@
+package com.tencent.wegame.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+/**
+ * The main looper as a device runs it: its clock moves with real time, so that delayed messages
+ * (postDelayed, timers, polls) come due while the app waits for the backend.
+ */
+public final class DeviceClock {
+
+    private static long last = System.nanoTime();
+
+    private DeviceClock() {
+    }
+
+    /** Moves the main looper's clock by the real time since the last call and runs what is due. */
+    public static synchronized void run() {
+        long now = System.nanoTime();
+        long elapsed = Math.max(1, (now - last) / 1_000_000);
+        last = now;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
+    }
+}
