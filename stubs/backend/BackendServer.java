@@ -121,6 +121,8 @@
  *       start, num) as { "result": 0, "errmsg": "", "games": [ the range ], "summary": { "total_time": the
  *       games' play_time summed, "game_count", "today_time" }, "activity_url", "next", "is_finish" }
  *       (no games for a user it does not hold).
+ * The paths of further areas are answered by their own classes in this folder (each registers its
+ * paths from the constructor and describes the data members it reads).
  * A path whose data the file lacks answers 500 (server error); an unknown path 404.
  * Sample: stubs/backend/sample-data.json. From the command line:
  *   java -cp <classes and gson> backend.BackendServer <data file> [port]
@@ -324,7 +326,7 @@ public final class BackendServer {
         return response;
     }
 
-    private static JsonObject body(Request request) {
+    static JsonObject body(Request request) {
         try {
             return new JsonParser().parse(request.body).getAsJsonObject();
         } catch (RuntimeException e) {
@@ -591,11 +593,11 @@ public final class BackendServer {
         return null;
     }
 
-    private static long longMember(JsonObject body, String name) {
+    static long longMember(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsLong() : 0;
     }
 
-    private static JsonObject result(int result, String errmsg) {
+    static JsonObject result(int result, String errmsg) {
         JsonObject response = new JsonObject();
         response.addProperty("result", result);
         response.addProperty("errmsg", errmsg);
@@ -837,7 +839,7 @@ public final class BackendServer {
     /**
      * The member of the data member's object kept under the game id, or null.
      */
-    private static JsonElement gameMember(JsonObject data, String member, String gameId) {
+    static JsonElement gameMember(JsonObject data, String member, String gameId) {
         if (!data.has(member) || !data.get(member).isJsonObject()) {
             throw new Failure(500, "the data has no " + member);
         }
@@ -1127,7 +1129,7 @@ public final class BackendServer {
         }
     }
 
-    private static byte[] readBytes(InputStream in) throws IOException {
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
