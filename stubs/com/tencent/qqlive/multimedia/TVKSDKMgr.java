@@ -41,6 +41,11 @@ public final class TVKSDKMgr {
         }
 
         @Override
+        public ITVKVideoViewBase createVideoView(Context context) {
+            return new VideoView(context);
+        }
+
+        @Override
         public ITVKMediaPlayer createMediaPlayer(Context context, ITVKVideoViewBase videoView) {
             return new MediaPlayer(videoView);
         }
@@ -93,6 +98,7 @@ public final class TVKSDKMgr {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private ITVKVideoViewBase videoView;
         private OnCompletionListener completionListener;
+        private OnSeekCompleteListener seekCompleteListener;
         private OnVideoPreparingListener preparingListener;
         private OnVideoPreparedListener preparedListener;
         private OnPermissionTimeoutListener permissionTimeoutListener;
@@ -104,6 +110,8 @@ public final class TVKSDKMgr {
         private boolean released;
         private boolean playing;
         private boolean mute;
+        private boolean loopback;
+        private boolean paused;
         private String definition = "";
         /** ms played when the clock was last stopped */
         private long basePosition;
@@ -147,6 +155,33 @@ public final class TVKSDKMgr {
         @Override
         public void setOnInfoListener(OnInfoListener listener) {
             infoListener = listener;
+        }
+
+        @Override
+        public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+            seekCompleteListener = listener;
+        }
+
+        /**
+         * The size is never known: nothing is decoded.
+         */
+        @Override
+        public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
+        }
+
+        @Override
+        public boolean isContinuePlaying() {
+            return false;
+        }
+
+        @Override
+        public boolean isPausing() {
+            return paused;
+        }
+
+        @Override
+        public void setLoopback(boolean loopback) {
+            this.loopback = loopback;
         }
 
         @Override
@@ -223,6 +258,7 @@ public final class TVKSDKMgr {
                 return;
             }
             playing = true;
+            paused = false;
             playingSince = SystemClock.uptimeMillis();
         }
 
@@ -233,12 +269,14 @@ public final class TVKSDKMgr {
             }
             basePosition = getCurrentPosition();
             playing = false;
+            paused = true;
             playingSince = -1;
         }
 
         @Override
         public void stop() {
             playing = false;
+            paused = false;
             playingSince = -1;
             basePosition = 0;
             opened = false;
@@ -257,6 +295,14 @@ public final class TVKSDKMgr {
             if (playing) {
                 playingSince = SystemClock.uptimeMillis();
             }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (seekCompleteListener != null) {
+                        seekCompleteListener.onSeekComplete(MediaPlayer.this);
+                    }
+                }
+            });
         }
 
         @Override

@@ -244,9 +244,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                 } else if (mState == ClickEvent.BACK_CLICK_ON_FULLSCREEN) {
                     exitFullScreenClicked = true
                     fullScreenClicked = false
-                    if (activity is Activity) {
-                        activity?.finish()
-                    }
+                    resetPlayerView(false)
                 } else if (mState == ClickEvent.MORE_CLICK) {
                     if (VideoUtils.isLandscape(activity)) {
                         uiManager?.hideControllerView()
@@ -399,8 +397,17 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         val contentView = activity?.findViewById<View>(android.R.id.content) as ViewGroup
         val child = contentView.getChildAt(0)
         child.fitsSystemWindows = true
-        videoLayout?.removeView(playerContainer)
+        (playerContainer?.parent as? ViewGroup)?.removeView(playerContainer)
         contentView.addView(playerContainer)
+    }
+
+    /**
+     * True while the player sits in the activity's content root (full screen) rather than in its
+     * own layout.
+     */
+    fun isFullScreen(): Boolean {
+        val parent = playerContainer?.parent as? View ?: return false
+        return parent.id == android.R.id.content
     }
 
     private fun stopPlayerInternal() {
@@ -455,8 +462,7 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
 
     //把播放器移回原来的布局
     private fun exitFullScreenContainer() {
-        val contentView = activity?.findViewById<View>(android.R.id.content) as ViewGroup
-        contentView.removeView(playerContainer)
+        (playerContainer?.parent as? ViewGroup)?.removeView(playerContainer)
         videoLayout?.addView(playerContainer)
     }
 
@@ -1179,8 +1185,8 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
 
     override fun onKeyEvent(keyCode: Int?, event: KeyEvent?): Boolean {
         try {
-            // Back first closes the danmaku settings, then the more panel, then leaves forced
-            // landscape full screen. Each returns true so the host does not also handle the key.
+            // Back first closes the danmaku settings, then the more panel, then leaves full
+            // screen. Each returns true so the host does not also handle the key.
             if (keyCode != null && keyCode == KeyEvent.KEYCODE_BACK) {
                 val manager = uiManager
                 if (manager != null && manager.closeDanmuSetting()) {
@@ -1190,8 +1196,8 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
                 if (manager2 != null && manager2.closeMorePanel()) {
                     return true
                 }
-                if (forceFullScreen && VideoUtils.isLandscape(activity)) {
-                    resetPlayerView(false)
+                if (isFullScreen()) {
+                    videoCallback.exitFullScreen()
                     return true
                 }
             }
@@ -1261,10 +1267,10 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             }
         }
         val config = videoConfig
-        // The && binds tighter than ||. Full screen is entered either when the config exists, is
-        // not force-full-screen and the screen is portrait, or whenever fullScreenOnAttach is set,
-        // whatever the config says.
-        if (config != null && !config.forceFullScreen && !VideoUtils.isLandscape(this.activity) || fullScreenOnAttach) {
+        // The && binds tighter than ||. Full screen is entered either when the config forces it
+        // and the screen is portrait, or whenever fullScreenOnAttach is set, whatever the config
+        // says.
+        if (config != null && config.forceFullScreen && !VideoUtils.isLandscape(this.activity) || fullScreenOnAttach) {
             resetPlayerView(true)
         }
         enableOrientationListener()

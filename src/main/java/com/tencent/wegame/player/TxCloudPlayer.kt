@@ -177,6 +177,9 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
         // prepare runs before initViews because initViews needs the adapter's playerView, which
         // may not exist yet.
         ghavPlayer?.init(hostActivity, playerConfig)
+        // The base player asks before playing on mobile data (startPlay, reOpen), and reaches
+        // startPlayer and playFromStart only once the user agreed or no asking is needed.
+        ghavPlayer?.setMobileNetworkAllowed(true)
 
         initViews()
     }

@@ -19,7 +19,9 @@ public class WGVideoAnimaitonSeekBar extends WGPlayerBaseControlView {
     private final Runnable updater = new Runnable() {
         @Override
         public void run() {
-            refreshView();
+            if (isShown()) {
+                refreshView();
+            }
             postDelayed(this, UPDATE_INTERVAL_MS);
         }
     };

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.widget.FrameLayout
+import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.v.PlayerStrings
 import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.v.f.VideoReporter
@@ -113,7 +114,8 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
             }
 
             override fun getPageUrl(): String {
-                return "https://player.example/tool/youtube/index.html "
+                // The player page is one of the web pages under the app's backend address.
+                return ProtocolType.baseUrl + "/tool/youtube/index.html"
             }
 
             override fun getJsMethodNames(): YouTubeWebPlayerView.JsMethodNames {

@@ -212,6 +212,8 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
     public long getCurrentPosition() {
         // Runs the script on a new thread and blocks the caller until ScriptCallable returns, for
         // at most about 3.5 seconds. Returns 0 on null or error.
+        // Before setPlayerAdapter there is no page function to ask.
+        if (jsMethodNames == null) return 0;
         Object lock = new Object();
         ScriptCallable task = new ScriptCallable(jsMethodNames.currentPosition, lock);
         FutureTask future = new FutureTask(task);
@@ -233,6 +235,8 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
 
     @Override
     public long getDuration() {
+        // Before setPlayerAdapter there is no page function to ask.
+        if (jsMethodNames == null) return 0;
         Object lock = new Object();
         ScriptCallable task = new ScriptCallable(jsMethodNames.duration, lock);
         FutureTask future = new FutureTask(task);

@@ -12,5 +12,7 @@ public interface ITVKProxyFactory {
      */
     ITVKVideoViewBase createVideoView_Scroll(Context context);
 
+    ITVKVideoViewBase createVideoView(Context context);
+
     ITVKMediaPlayer createMediaPlayer(Context context, ITVKVideoViewBase videoView);
 }

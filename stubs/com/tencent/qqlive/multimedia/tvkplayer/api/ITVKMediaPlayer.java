@@ -39,7 +39,19 @@ public interface ITVKMediaPlayer {
         boolean onInfo(ITVKMediaPlayer player, int what, Object extra);
     }
 
+    interface OnSeekCompleteListener {
+        void onSeekComplete(ITVKMediaPlayer player);
+    }
+
+    interface OnVideoSizeChangedListener {
+        void onVideoSizeChanged(ITVKMediaPlayer player, int width, int height);
+    }
+
     void setOnCompletionListener(OnCompletionListener listener);
+
+    void setOnSeekCompleteListener(OnSeekCompleteListener listener);
+
+    void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener);
 
     void setOnVideoPreparingListener(OnVideoPreparingListener listener);
 
@@ -82,6 +94,15 @@ public interface ITVKMediaPlayer {
     long getCurrentPosition();
 
     boolean isPlaying();
+
+    /**
+     * Playing on from one video into the next (the SDK's continuous play): the stand-in never does.
+     */
+    boolean isContinuePlaying();
+
+    boolean isPausing();
+
+    void setLoopback(boolean loopback);
 
     void setOutputMute(boolean mute);
 

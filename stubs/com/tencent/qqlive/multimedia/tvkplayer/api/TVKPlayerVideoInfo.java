@@ -6,6 +6,15 @@ public class TVKPlayerVideoInfo {
     private String vid;
     private String cid;
 
+    public TVKPlayerVideoInfo() {
+    }
+
+    public TVKPlayerVideoInfo(int playType, String vid, String cid) {
+        this.playType = playType;
+        this.vid = vid;
+        this.cid = cid;
+    }
+
     public int getPlayType() {
         return playType;
     }

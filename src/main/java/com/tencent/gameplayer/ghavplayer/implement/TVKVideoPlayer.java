@@ -21,7 +21,7 @@ import video.player.event.PlayerEvent;
 import video.player.model.DetailedMediaInfo;
 import video.player.model.MediaInfo;
 import video.player.model.PlayState;
-import video.player.sdk.core.model.PlayerType;
+import video.player.model.PlayerType2;
 import video.player.sdk.core.util.MetaDataUtil;
 import app.request.log.Logger;
 
@@ -163,14 +163,14 @@ public class TVKVideoPlayer implements VideoPlayer {
                 PlayerEvent event = new PlayerEvent(TVKVideoPlayer.this);
                 // live stream has finished
                 if (errorCode == 8) {
-                    PlayerType playerType = getPlayerType();
+                    PlayerType2 playerType = getPlayerType();
                     event.code = errorCode;
                     event.message = context.getString(ResourceIds.live_has_finish);
                     event.errorType = PlayerEvent.ErrorType.Error_PlayerError;
                     EventDispatcher.postEvent(EventType.VideoPlayError, event);
                 // video is too long
                 } else if (errorCode == 1300074) {
-                    PlayerType playerType = getPlayerType();
+                    PlayerType2 playerType = getPlayerType();
                     event.code = errorCode;
                     event.message = context.getString(ResourceIds.video_too_long);
                     event.errorType = PlayerEvent.ErrorType.Error_PlayerError;
@@ -181,14 +181,14 @@ public class TVKVideoPlayer implements VideoPlayer {
                     // Error 111002 is reported only when width is 1; for any other width it
                     // produces no event.
                     if (playParams.width == 1) {
-                        PlayerType playerType = getPlayerType();
+                        PlayerType2 playerType = getPlayerType();
                         event.code = errorCode;
                         event.message = context.getString(ResourceIds.toolate_offline);
                         event.errorType = PlayerEvent.ErrorType.Error_LoadingError;
                         EventDispatcher.postEvent(EventType.VideoPlayError, event);
                     }
                 } else {
-                    PlayerType playerType = getPlayerType();
+                    PlayerType2 playerType = getPlayerType();
                     event.code = errorCode;
                     // Closing bracket appended after the numeric code, so the resource text is
                     // expected to open it, e.g. code 42 ends in "42）".
@@ -206,7 +206,7 @@ public class TVKVideoPlayer implements VideoPlayer {
             @Override
             public void onVideoSizeChanged(ITVKMediaPlayer player, int width, int height) {
                 PlayerEvent event = new PlayerEvent(TVKVideoPlayer.this);
-                PlayerType playerType = getPlayerType();
+                PlayerType2 playerType = getPlayerType();
                 Bundle extras = new Bundle();
                 extras.putInt("videowidth", width);
                 extras.putInt("videoheight", height);
@@ -279,8 +279,8 @@ public class TVKVideoPlayer implements VideoPlayer {
         applyParams(params);
     }
 
-    public PlayerType getPlayerType() {
-        return PlayerType.TYPE_TVK;
+    public PlayerType2 getPlayerType() {
+        return PlayerType2.TYPE_TVK;
     }
 
     public void stop() {

@@ -45,6 +45,7 @@ public class TxVodPlayerAdapter implements VideoPlayer, ITXVodPlayListener {
     private boolean isHls = false;
 
     private boolean bitrateReady = true;  //码率是否已经设置好
+    private boolean mobileNetworkAllowed = false;
 
 
     private static String cacheDir="";
@@ -77,6 +78,14 @@ public class TxVodPlayerAdapter implements VideoPlayer, ITXVodPlayListener {
 
         // Must run after the player exists, because bindSource does nothing while player is null.
         bindSource(source);
+    }
+
+    /**
+     * The player above has asked the user, or needs no asking, before playing on mobile data: the
+     * adapter then plays without posting Error_NoWifi.
+     */
+    public void setMobileNetworkAllowed(boolean allowed) {
+        mobileNetworkAllowed = allowed;
     }
 
     public PlayState getPlayState() {
@@ -115,8 +124,8 @@ public class TxVodPlayerAdapter implements VideoPlayer, ITXVodPlayListener {
             return;
         }
 
-        //wifi，或者当前url时直播，则直接播放
-        if (source.isLive || NetworkUtil.isWifi(context)) {
+        //wifi，或者当前url时直播，或用户已同意用移动网络，则直接播放
+        if (source.isLive || mobileNetworkAllowed || NetworkUtil.isWifi(context)) {
             // Cleared before every start so that event 2013 for this URL switches to the top
             // bitrate exactly once.
             bitrateReady = false;

@@ -13,8 +13,8 @@ import com.tencent.gameplayer.ghavplayer.implement.TXCloudVideoPlayer;
 import com.tencent.gameplayer.ghavplayer.implement.TxVodPlayerAdapter;
 import com.tencent.gameplayer.ghavplayer.implement.YouTubePlayerAdapter;
 
-import lib.core.player.api.PlayerIds;
-import lib.core.player.api.PlayerLayouts;
+import com.tencent.wegame.ViewIds;
+import com.tencent.wegame.gamestore.LayoutResources;
 import video.player.res.VideoPlayer;
 import video.player.event.EventDispatcher;
 import video.player.event.EventType;
@@ -193,7 +193,7 @@ public abstract class BasePlayerView extends FrameLayout implements PlayerEventL
         // YouTube playback is hosted by a fragment placed into the player container
         FragmentActivity activity = (FragmentActivity) context;
         playerContainer.removeAllViews();
-        activity.getSupportFragmentManager().beginTransaction().replace(PlayerIds.player_container, fragment).commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(ViewIds.player_container, fragment).commit();
         floatFunctionContainer.setVisibility(GONE);
 
     }
@@ -220,10 +220,10 @@ public abstract class BasePlayerView extends FrameLayout implements PlayerEventL
      * needs both containers.
      */
     protected void initView() {
-        LayoutInflater.from(getContext()).inflate(PlayerLayouts.layout_baseplayerview, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutResources.layout_baseplayerview, this, true);
 
-        playerContainer = (FrameLayout) findViewById(PlayerIds.player_container);
-        floatFunctionContainer = (FrameLayout) findViewById(PlayerIds.float_function_layout);
+        playerContainer = (FrameLayout) findViewById(ViewIds.player_container);
+        floatFunctionContainer = (FrameLayout) findViewById(ViewIds.float_function_layout);
 
         // Runs from the superclass constructor, so getDefaultBaseType and getDefaultConfig see
         // subclass fields before their initializers have run.

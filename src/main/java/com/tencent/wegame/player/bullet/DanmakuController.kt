@@ -132,20 +132,19 @@ class DanmakuController : IDanmakuInterface<View>, DanmakuManager.EventListener 
                         uiConfig.textSize = DanmakuContext.getWindowConfig().getTextSize().toFloat().sp2px()
                         uiConfig
                     }
-                    102 -> alphaValue
-                    else -> null
+                    // 102 and a plain danmaku's type (0): text in the data's colour.
+                    else -> alphaValue
                 }
             }
         })
         //danmakuFactory
         builder.setDanmakuFactory(object : DanmakuFactory {
-            // Only types 100 and 102 have models here. Any other type makes the factory return
-            // null.
+            // Type 100 and the converted game type are general danmakus (image, text, frame);
+            // 102 and a plain danmaku's type (0) are bullet danmakus (text only).
             override fun create(danmakuContext: DanmakuContext?, type: Int): BaseDanmaku<Any, DanmakuUIConfig>? {
                 return when (type) {
-                    100 -> GeneralDanmaku(danmakuContext) as BaseDanmaku<Any, DanmakuUIConfig>?
-                    102 -> BulletDanmakuModel(danmakuContext) as BaseDanmaku<Any, DanmakuUIConfig>?
-                    else -> null
+                    100, -Int.MAX_VALUE -> GeneralDanmaku(danmakuContext) as BaseDanmaku<Any, DanmakuUIConfig>?
+                    else -> BulletDanmakuModel(danmakuContext) as BaseDanmaku<Any, DanmakuUIConfig>?
                 }
             }
         })

@@ -330,7 +330,7 @@ class FeedsVideoDetailActivity : BaseFeedsDetailActivity() {
     }
 
     override fun onPause() {
-        videoPlayer?.start()
+        videoPlayer?.pause()
         super.onPause()
     }
 

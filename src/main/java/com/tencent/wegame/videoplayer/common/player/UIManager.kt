@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.player.WGPlayerBaseControlView
+import com.tencent.wegame.player.WGVideoOpenPlayerView
 import com.tencent.wegame.video.R
 import com.tencent.wegame.video.base.VideoCallback
 import com.tencent.wegame.video.base.controller.ProgressUpdater
@@ -29,7 +30,9 @@ import java.util.Locale
 /**
  * The layer a player lays over its video: cover, loading, error, mobile-data tip, completion and
  * pause views, the control bar, the danmaku view and its settings panel. User actions go back to
- * the player through the VideoCallback; the views are built in code.
+ * the player through the VideoCallback; the views are built in code, and where the config names
+ * its own view for a part (cover, title bar, controls, loading, network hint, error, completion)
+ * that view is built from its class and shown instead.
  */
 class UIManager(activity: Activity?, private val callback: VideoCallback, private val config: DanmakuConfig?) :
         FrameLayout(activity) {
@@ -57,6 +60,12 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
     private val customLoadingView: View? = buildOverlay(config?.loadingView)
     private val customErrorView: View? = buildOverlay(config?.errorView)
     private var customErrorShown = false
+    private val customOpenView: View? = buildOverlay(config?.openPlayerView)
+    private val customTitleView: View? = buildOverlay(config?.mediaControllerTitleClass)
+    private val customControllerView: View? = buildOverlay(config?.mediaControllerClass)
+    private val customNetHintView: View? = buildOverlay(config?.netChangeHintView)
+    private val customCompleteView: View? = buildOverlay(config?.completeView)
+    private val hideNetHint = Runnable { customNetHintView?.visibility = View.GONE }
     private val pauseView = ImageView(context)
     private val messageLayout = LinearLayout(context)
     private val messageText = TextView(context)
@@ -77,6 +86,10 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
         layer(coverView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         coverView.scaleType = ImageView.ScaleType.CENTER_CROP
         coverView.visibility = View.GONE
+        customOpenView?.let {
+            layer(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            it.visibility = View.GONE
+        }
         layer(danmakuLayer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         val loading = customLoadingView ?: loadingView
@@ -93,6 +106,15 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
             layer(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             it.visibility = View.GONE
         }
+        for (view in listOf(customNetHintView, customCompleteView)) {
+            view ?: continue
+            layer(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            view.visibility = View.GONE
+        }
+        customTitleView?.let {
+            layer(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
+            it.visibility = View.GONE
+        }
         buildControllerBar()
         buildDanmuSettingPanel()
 
@@ -105,6 +127,7 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
                 hideControllerView()
             } else {
                 controllerBar.visibility = View.VISIBLE
+                customTitleView?.visibility = View.VISIBLE
                 callback.onClickResponse(ClickEvent.SHOW_CONTROLLER)
             }
         }
@@ -171,15 +194,20 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
                 callback.seekPlayOnClick(bar.progress)
             }
         })
-        controllerBar.addView(seekBar, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-
         timeText.setTextColor(Color.WHITE)
         timeText.setPadding(dp(4), 0, dp(4), 0)
-        controllerBar.addView(timeText, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        // The config's controls take the place of the built-in seek bar and time.
+        val controls = customControllerView
+        if (controls != null) {
+            controllerBar.addView(controls, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        } else {
+            controllerBar.addView(seekBar, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            controllerBar.addView(timeText, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        }
 
         fullScreenButton.setImageResource(android.R.drawable.ic_menu_zoom)
         fullScreenButton.setOnClickListener {
-            if (VideoUtils.isLandscape(activityContext)) {
+            if (isInFullScreen()) {
                 callback.exitFullScreen()
             } else {
                 callback.fullScreenOnClick()
@@ -229,6 +257,14 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         danmuSettingPanel.addView(bar)
+    }
+
+    /**
+     * The player moves its container (this layer's parent) into the activity's content root for
+     * full screen.
+     */
+    private fun isInFullScreen(): Boolean {
+        return (parent?.parent as? View)?.id == android.R.id.content
     }
 
     private fun layer(view: View, params: LayoutParams) {
@@ -295,6 +331,7 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
         pauseView.visibility = View.GONE
         loadingView.visibility = View.GONE
         coverView.visibility = if (coverUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
+        customOpenView?.visibility = View.VISIBLE
     }
 
     /**
@@ -308,6 +345,7 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
             return
         }
         config?.getPlayerListener()?.loadImage(coverView, url)
+        customOpenView?.findViewById<ImageView>(R.id.iv_bg)?.let { config?.getPlayerListener()?.loadImage(it, url) }
     }
 
     fun showLoading() {
@@ -325,9 +363,17 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
     fun showPlayingView() {
         restoreLayers()
         coverView.visibility = View.GONE
+        customOpenView?.visibility = View.GONE
         pauseView.visibility = View.GONE
         controllerEnabled = true
         updatePlayButton()
+        // The config's network hint shows for a while when the video plays over mobile data.
+        val hint = customNetHintView
+        if (hint != null && VideoUtils.isMobileNet(activityContext) && hint.visibility != View.VISIBLE) {
+            hint.visibility = View.VISIBLE
+            removeCallbacks(hideNetHint)
+            postDelayed(hideNetHint, 3000L)
+        }
     }
 
     fun showPauseView() {
@@ -343,6 +389,7 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
     fun hideControllerView() {
         if (controllerBar.visibility == View.VISIBLE) {
             controllerBar.visibility = View.GONE
+            customTitleView?.visibility = View.GONE
             callback.onClickResponse(ClickEvent.HIDE_CONTROLLER)
         }
     }
@@ -354,6 +401,7 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
         controllerEnabled = enabled
         if (!enabled) {
             controllerBar.visibility = View.GONE
+            customTitleView?.visibility = View.GONE
         }
     }
 
@@ -437,6 +485,13 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
         hideLoading()
         pauseView.visibility = View.GONE
         controllerBar.visibility = View.GONE
+        customTitleView?.visibility = View.GONE
+        val completeView = customCompleteView
+        if (completeView != null) {
+            completeView.visibility = View.VISIBLE
+            completeView.bringToFront()
+            return
+        }
         showMessage("", context.getString(R.string.video_replay)) {
             hideCompletionView()
             callback.setAutoPlay(true)
@@ -446,6 +501,7 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
 
     fun hideCompletionView() {
         hideMessage(TAG_COMPLETION)
+        customCompleteView?.visibility = View.GONE
     }
 
     /**
@@ -455,6 +511,10 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
         restoreLayers()
         hideLoading()
         coverView.visibility = if (coverUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
+        customOpenView?.visibility = View.VISIBLE
+        for (view in listOf(customOpenView, customTitleView)) {
+            (view as? WGVideoOpenPlayerView)?.titleView?.text = title ?: ""
+        }
         var text = title ?: ""
         if (fileSize > 0) {
             text += (if (text.isEmpty()) "" else "\n") + Formatter.formatShortFileSize(context, fileSize)
@@ -605,6 +665,7 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
     fun destroy() {
         progressUpdater.stop()
         progressListener = null
+        removeCallbacks(hideNetHint)
         if (danmakuInitialized) {
             config?.danmakuController?.release()
             danmakuInitialized = false

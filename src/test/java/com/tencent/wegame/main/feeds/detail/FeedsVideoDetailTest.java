@@ -2,13 +2,20 @@ package com.tencent.wegame.main.feeds.detail;
 
 import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,7 +24,9 @@ import backend.BackendServer;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.feeds.cards.VideoFeedCard;
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity;
+import com.tencent.wegame.main.feeds.R;
 import com.tencent.wegame.videoplayer.common.player.UIManager;
+import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,12 +45,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A video feed card tapped opens its detail page (the feeds_video_detail link), which shows the
  * content the backend has for the card's content id and its comment count, and puts the video's
- * player in place. (The player goes full screen when attached in portrait, hiding the page's
- * text, so the texts are looked up whether shown or not.)
+ * player in place above the page's text. On mobile data (Robolectric's default network) the cover
+ * asks once, then the cloud (LiteAV) player plays; its full-screen button and back move it in and
+ * out of full screen, and it pauses with the page. A YouTube video loads its player page from the
+ * backend's address and sets the page's player up once the page is ready.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsVideoDetailTest {
@@ -49,7 +64,9 @@ public class FeedsVideoDetailTest {
             + "\"feedsNews\":[{\"content_id\":\"n7\",\"content_type\":2,\"title\":\"Best landing spots\","
             + "\"summary\":\"Where to land\",\"content_date\":\"2023-11-14\",\"play_num\":41,"
             + "\"video_url\":\"https://videos.example/n7.mp4\",\"video_source_type\":\"qt.qq.com\","
-            + "\"author\":\"Ann\",\"author_id\":\"1001\",\"is_wegame_author\":0}],"
+            + "\"author\":\"Ann\",\"author_id\":\"1001\",\"is_wegame_author\":0},"
+            + "{\"content_id\":\"n8\",\"content_type\":2,\"title\":\"Red zone survival\",\"video_url\":\"yt-8\","
+            + "\"video_source_type\":\"youtube.com\",\"author\":\"Bo\"}],"
             + "\"comments\":{\"n7\":[{\"id\":\"c1\",\"content\":\"Pochinki\",\"nick\":\"Bo\",\"lasttime\":1700000000},"
             + "{\"id\":\"c2\",\"content\":\"School\",\"nick\":\"Cy\",\"lasttime\":1700000100}]}}";
 
@@ -90,6 +107,120 @@ public class FeedsVideoDetailTest {
         assertTrue(shown.toString(), shown.contains("Ann"));
         assertTrue(shown.toString(), shown.contains("Where to land"));
         assertTrue("the player's view is on the page", has(detail.getWindow().getDecorView(), UIManager.class));
+    }
+
+    @Test
+    public void theCoverAsksOnceOnMobileDataThenPlaysUnderThePageInAndOutOfFullScreen() throws Exception {
+        ActivityController<FeedsVideoDetailActivity> page = Robolectric.buildActivity(FeedsVideoDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wegame://feeds_video_detail?content_id=n7"))).setup();
+        FeedsVideoDetailActivity detail = page.get();
+        waitFor(detail, "Best landing spots");
+        View root = detail.getWindow().getDecorView();
+        View content = detail.findViewById(R.id.contentId);
+        ViewGroup inline = detail.findViewById(R.id.playerContainer);
+        VideoPlayer player = ReflectionHelpers.getField(detail, "videoPlayer");
+
+        // the player sits in its place above the page, whose text stays shown
+        UIManager layer = find(root, UIManager.class);
+        assertSame(inline, layer.getParent().getParent());
+        assertTrue(find(root, "Best landing spots").isShown());
+
+        // on mobile data the cover's play button is the one question; then the video plays
+        View play = shownWithDrawable(root, android.R.drawable.ic_media_play);
+        assertNotNull("the cover's play button", play);
+        play.performClick();
+        waitUntil(() -> player.getState() == VideoPlayer.PlayerState.VIDEO_PLAYING && player.isPlaying());
+        assertEquals(null, find(root, "The video could not be played"));
+
+        // a tap shows the controls; the full-screen button moves the player over the page
+        layer.performClick();
+        View fullScreen = shownWithDrawable(root, android.R.drawable.ic_menu_zoom);
+        fullScreen.performClick();
+        DeviceClock.run();
+        assertEquals(android.R.id.content, ((View) layer.getParent().getParent()).getId());
+        assertEquals(View.GONE, content.getVisibility());
+
+        // back leaves full screen first and keeps the page
+        assertTrue(detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertSame(inline, layer.getParent().getParent());
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertFalse(detail.isFinishing());
+
+        // and the button goes both ways
+        fullScreen.performClick();
+        fullScreen.performClick();
+        assertSame(inline, layer.getParent().getParent());
+        assertTrue(player.isPlaying());
+
+        // leaving the page pauses the video; coming back plays it on
+        page.pause();
+        assertFalse(player.isPlaying());
+        page.resume();
+        assertTrue(player.isPlaying());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aYouTubeVideoLoadsItsPlayerPageAndSetsItUpWhenThePageIsReady() throws Exception {
+        FeedsVideoDetailActivity detail = Robolectric.buildActivity(FeedsVideoDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wegame://feeds_video_detail?content_id=n8"))).setup().get();
+        waitFor(detail, "Red zone survival");
+        WebView page = find(detail.getWindow().getDecorView(), WebView.class);
+        assertNotNull("the YouTube player's page", page);
+        ShadowWebView web = shadowOf(page);
+        assertEquals(ProtocolType.getBaseUrl() + "/tool/youtube/index.html", web.getLastLoadedUrl());
+
+        // the page's script says it is ready through the bridge the player added
+        Object bridge = web.getJavascriptInterface("youtubeWebPlayer");
+        bridge.getClass().getMethod("onInitFinished").invoke(bridge);
+        DeviceClock.run();
+        assertEquals("javascript:initYTPlayer('yt-8')", web.getLastEvaluatedJavascript());
+        detail.finish();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            DeviceClock.run();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The shown view whose image (or top compound image) is the given drawable. */
+    private static View shownWithDrawable(View view, int drawable) {
+        Drawable image = view instanceof ImageView ? ((ImageView) view).getDrawable()
+                : view instanceof TextView ? ((TextView) view).getCompoundDrawables()[1] : null;
+        if (image != null && view.isShown() && shadowOf(image).getCreatedFromResId() == drawable) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownWithDrawable(((ViewGroup) view).getChildAt(i), drawable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main thread while the backend answers, until a view shows the text. */

@@ -13,10 +13,8 @@ class WGShortVideoCompleteView(context: Context) : WGPlayerBaseControlView(conte
 
     init {
         baseControlView.findViewById<ImageView>(R.id.iv_replay).setOnClickListener {
-            videoControlListener?.let {
-                it.seekPlayOnClick(0)
-                it.startPlayOnClick(true)
-            }
+            // The player went back to idle at the end: playing again opens the video from its start.
+            videoControlListener?.setAutoPlay(true)
         }
     }
 
