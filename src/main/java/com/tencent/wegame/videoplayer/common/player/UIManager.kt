@@ -576,7 +576,9 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
         val controller = danmakuConfig.danmakuController ?: return
         if (!danmakuInitialized) {
             val contextConfig = danmakuConfig.danmakuContextConfig ?: return
-            controller.initDanmakuContext(activityContext ?: context, contextConfig)
+            // The layer's own context is the player's activity (a tap on a danmaku opens a page
+            // from it); the context handed in by setmActivityContext is the window's.
+            controller.initDanmakuContext(context, contextConfig)
             val view = controller.buildDanmakuView()
             (view.parent as? android.view.ViewGroup)?.removeView(view)
             danmakuLayer.addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))

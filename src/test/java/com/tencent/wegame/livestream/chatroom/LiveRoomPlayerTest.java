@@ -1,0 +1,239 @@
+package com.tencent.wegame.livestream.chatroom;
+
+import com.tencent.wegame.main.DeviceClock;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonParser;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.framework.common.router.RouteListener;
+import com.tencent.wegame.livestream.R;
+import com.tencent.wegame.livestream.chatroom.view.WGLiveVideoPlayErrorView;
+import com.tencent.wegame.videoplayer.common.player.UIManager;
+import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The live room's player (the IJK player on the system MediaPlayer, here Robolectric's, which
+ * knows the one playable stream): it plays above the chat, its control bar's danmaku input opens
+ * the room's input, full screen puts it over the room, where a chat message from another user
+ * flies across as a danmaku (a tap on it opens the sender's page); a stream that can't be played
+ * shows the player's error view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomPlayerTest {
+
+    private static final String STREAM = "http://streams.example/7001.flv";
+    private static final String ROOMS = "[{\"live_id\":7001,\"live_type\":1,\"chat_roomid\":9001,\"gameid\":26,"
+            + "\"room_name\":\"ranked squads\",\"owner_name\":\"Ace\",\"stream_urls\":{\"urls\":"
+            + "[{\"url\":\"" + STREAM + "\",\"rate_level\":1,\"ext\":\"flv\"}]}},"
+            + "{\"live_id\":7002,\"chat_roomid\":9002,\"room_name\":\"duo practice\",\"owner_name\":\"Bea\","
+            + "\"stream_urls\":{\"urls\":[{\"url\":\"http://streams.example/gone.flv\",\"rate_level\":1,\"ext\":\"flv\"}]}}]";
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        File data = folder.newFile("data.json");
+        Files.write(data.toPath(), ("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":[],\"9002\":[]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data);
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static ChatRoomActivity open(long videoId) {
+        return Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wegame://chat_room?videoId=" + videoId))).setup().get();
+    }
+
+    @Test
+    public void aChatMessageFliesOverTheFullScreenVideoAndTheDanmakuInputOpensTheRoomsInput() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        List<String> opened = new CopyOnWriteArrayList<>();
+        AppRouter.getInstance().addRouteListener(new RouteListener() {
+            @Override
+            public void onRoute(Context context, String routePath) {
+                opened.add(routePath);
+            }
+        });
+        ChatRoomActivity room = open(7001);
+        View root = room.getWindow().getDecorView();
+        // the room with its chat entered (the welcome row), the player above it
+        waitFor(() -> {
+            layout(root);
+            return find(root, UIManager.class) != null && findText(root, "欢迎进入Ace的直播间") != null;
+        });
+        UIManager layer = find(root, UIManager.class);
+        View inline = room.findViewById(R.id.playerContainer);
+        assertSame(inline, layer.getParent().getParent());
+        VideoPlayer player = ReflectionHelpers.getField(room, "videoPlayer");
+
+        // the cover's play button plays the stream
+        shownWithDrawable(root, android.R.drawable.ic_media_play).performClick();
+        waitFor(() -> player.getState() == VideoPlayer.PlayerState.VIDEO_PLAYING && player.isPlaying());
+
+        // the control bar's danmaku input opens the room's input
+        layer.performClick();
+        room.findViewById(R.id.tv_danmu_input).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertNotNull(input);
+        assertTrue(input.isShowing());
+        assertNotNull(input.findViewById(R.id.et_input_content));
+        input.dismiss();
+
+        // full screen: the player over the room, with its danmaku layer
+        View fullScreen = shownWithDrawable(root, android.R.drawable.ic_menu_zoom);
+        fullScreen.performClick();
+        assertEquals(android.R.id.content, ((View) layer.getParent().getParent()).getId());
+        waitFor(() -> find(layer, SurfaceView.class) != null);
+        SurfaceView danmaku = find(layer, SurfaceView.class);
+
+        // another user's chat message flies in from the right
+        backend.data().getAsJsonObject("liveChats").getAsJsonArray("9001")
+                .add(new JsonParser().parse("{\"sender_uuid\":\"u2\",\"text\":\"gg wp\"}"));
+        waitFor(() -> {
+            for (int y = 2; y < danmaku.getHeight() && opened.isEmpty(); y += 6) {
+                tap(danmaku, danmaku.getWidth() - 12, y);
+            }
+            return opened.contains("wegame://person_page?userId=u2");
+        });
+        room.finish();
+    }
+
+    @Test
+    public void aStreamThatCannotBePlayedShowsThePlayersErrorView() throws Exception {
+        ChatRoomActivity room = open(7002);
+        View root = room.getWindow().getDecorView();
+        waitFor(() -> shownWithDrawable(root, android.R.drawable.ic_media_play) != null);
+        shownWithDrawable(root, android.R.drawable.ic_media_play).performClick();
+        waitFor(() -> {
+            WGLiveVideoPlayErrorView error = find(root, WGLiveVideoPlayErrorView.class);
+            return error != null && error.isShown();
+        });
+        room.finish();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            DeviceClock.run();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 480);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose image (or top compound image) is the given drawable. */
+    private static View shownWithDrawable(View view, int drawable) {
+        Drawable image = view instanceof ImageView ? ((ImageView) view).getDrawable()
+                : view instanceof TextView ? ((TextView) view).getCompoundDrawables()[1] : null;
+        if (image != null && view.isShown() && shadowOf(image).getCreatedFromResId() == drawable) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownWithDrawable(((ViewGroup) view).getChildAt(i), drawable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
