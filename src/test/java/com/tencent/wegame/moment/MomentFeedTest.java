@@ -37,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The Post tab on the backend stand-in's moments: the app starts on it, its lobby lists the
  * backend's moments with their owners, and tapping one opens its detail page (the moment_detail
- * link), which shows the moment as the backend gives it.
+ * link), which shows the moment as the backend gives it. A moment's vote shows as a card whose Vote button a
+ * picked option enables.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentFeedTest {
@@ -51,6 +52,8 @@ public class MomentFeedTest {
             + "\"owner_info\":{\"uid\":\"1001\",\"nick\":\"Ann\"}},"
             + "{\"iid\":\"m2\",\"type\":4,\"data\":\"{\\\"content\\\":\\\"Which scope on the M416?\\\"}\","
             + "\"game_id\":0,\"time\":1700003600,\"show_flag\":1,\"can_great\":1,\"great_num\":4,\"comm_num\":0,"
+            + "\"vote_set_info\":{\"votes\":[{\"vote_id\":\"v1\",\"title\":\"Best map?\",\"dead_line\":0,\"options\":["
+            + "{\"id\":\"o1\",\"text\":\"Erangel\",\"supportedCount\":3},{\"id\":\"o2\",\"text\":\"Miramar\",\"supportedCount\":1}]}]},"
             + "\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"}}]}";
 
     @ClassRule
@@ -77,6 +80,14 @@ public class MomentFeedTest {
         View feed = waitFor(home, "Runs smoothly, great maps");
         assertTrue(texts(home.getWindow().getDecorView()).contains("Which scope on the M416?"));
         assertTrue(texts(home.getWindow().getDecorView()).contains("Ann"));
+        // Bo's moment carries a vote: its card lists the options; picking one enables its Vote button.
+        waitFor(home, "1.Erangel");
+        View join = waitFor(home, "Vote");
+        assertTrue(texts(home.getWindow().getDecorView()).contains("2.Miramar"));
+        assertTrue(!join.isEnabled());
+        home.findViewById(MomentViewIds.option_bar_0_progress_view).performClick();
+        waitFor(home, "Vote");
+        assertTrue(home.findViewById(MomentViewIds.join_btn_view).isEnabled());
 
         FeedItemView row = null;
         for (View v = feed; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
