@@ -161,12 +161,26 @@ public final class BackendServer {
         public final String path;
         public final String query;
         public final String body;
+        /** The Cookie header, or null. */
+        final String cookies;
 
-        Request(String method, String path, String query, String body) {
+        Request(String method, String path, String query, String body, String cookies) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
+            this.cookies = cookies;
+        }
+
+        /** The value of the named cookie, empty when the request has none. */
+        String cookie(String name) {
+            for (String pair : cookies == null ? new String[0] : cookies.split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).trim().equals(name)) {
+                    return pair.substring(eq + 1).trim();
+                }
+            }
+            return "";
         }
     }
 
@@ -230,6 +244,7 @@ public final class BackendServer {
         paths.put("api/mobile/lua/proxy/index/mwg_game_store_ext/get_pc_game_rank", BackendServer::pcGames);
         paths.put("mwg_relation_svr/get_relation_list", BackendServer::relationList);
         paths.put("mwg_game_svr/get_user_game_list", BackendServer::userGameList);
+        SignInPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
@@ -284,7 +299,8 @@ public final class BackendServer {
                 throw new Failure(404, "no such path: " + path);
             }
             Request request = new Request(exchange.getRequestMethod(), path,
-                    exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()));
+                    exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()),
+                    exchange.getRequestHeaders().getFirst("Cookie"));
             text = answer.answer(data, request).toString();
             status = 200;
         } catch (Failure failure) {

@@ -2,6 +2,7 @@ package com.tencent.wegame
 
 import android.content.Context
 import com.tencent.wegame.service.business.AppServiceProtocol
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol
 import e.r.a0.log.AppLog
 import lib.base.module.api.ModuleInterface
 import lib.base.service.core.ServiceManager
@@ -19,5 +20,6 @@ class AppModuleInitializer : ModuleInterface {
   override fun init(context: Context) {
     ServiceManager.getInstance()
         .register(AppServiceProtocol::class.java, AppModuleService())
+    ServiceManager.getInstance().register(BuildConfigServiceProtocol::class.java, BuildConfigService())
   }
 }

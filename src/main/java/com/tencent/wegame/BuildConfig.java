@@ -11,6 +11,17 @@ public final class BuildConfig {
      */
     public static final boolean isAabEnable = false;
 
+    /**
+     * The app's id at its backend, which requests carry (BuildConfigService): the run's setting
+     * wegame.appId, by default the app id the app gives its APM SDK (CoreApplicationLike).
+     */
+    public static final String APP_ID = System.getProperty("wegame.appId", "20010");
+
+    /**
+     * The client type requests carry: the run's setting wegame.clientType, 0 by default.
+     */
+    public static final int CLIENT_TYPE = Integer.getInteger("wegame.clientType", 0);
+
     private BuildConfig() {
     }
 }

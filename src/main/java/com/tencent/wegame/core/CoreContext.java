@@ -1,6 +1,9 @@
 package com.tencent.wegame.core;
 
 import com.google.gson.Gson;
+import com.tencent.wegame.framework.common.util.HttpUtils;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+import com.tencent.wglogin.datastruct.AuthType;
 import com.tencent.wglogin.wgauth.WGAuthManager;
 import com.tencent.wegame.core.profile.SessionUserSource;
 import com.tencent.wegame.core.profile.UserProfileServices;
@@ -10,6 +13,7 @@ import app.userprofile.UserProfileManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import lib.base.service.core.ServiceManager;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -24,7 +28,21 @@ public final class CoreContext {
 
     private static final AppConfig APP_CONFIG = new AppConfig();
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    /**
+     * Every request carries the app's cookie (HttpUtils.buildCookie): the signed-in user's id and
+     * ticket, by which the backend knows who asks.
+     */
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .addInterceptor(chain -> {
+                if (ServiceManager.getService(SessionServiceProtocol.class) == null) {
+                    return chain.proceed(chain.request());
+                }
+                AuthType authType = WGAuthManager.getInstance().getAuthType();
+                String cookie = HttpUtils.buildCookie(AppContext.getApplicationContext(),
+                        authType == null ? "visit" : authType.name(), null);
+                return chain.proceed(chain.request().newBuilder().header("Cookie", cookie).build());
+            })
+            .build();
 
     /**
      * One Retrofit per backend address, so that a changed ProtocolType.backend takes effect.
@@ -68,6 +86,7 @@ public final class CoreContext {
 
     private static final DebugConfig DEBUG_CONFIG = new DebugConfig();
     private static UserProfileManager userProfileManager;
+    private static Object userProfileApp;
 
     public static AppConfig getAppConfig() {
         return APP_CONFIG;
@@ -93,10 +112,11 @@ public final class CoreContext {
 
     /**
      * The profiles of the app's users, the signed-in user's own following the session; made on
-     * first use.
+     * first use in the running app (and again for a new app instance, whose session it follows).
      */
     public static synchronized UserProfileManager getUserProfileManager() {
-        if (userProfileManager == null) {
+        if (userProfileManager == null || userProfileApp != AppContext.getApplicationContext()) {
+            userProfileApp = AppContext.getApplicationContext();
             userProfileManager = new UserProfileManager(AppContext.getApplicationContext());
             userProfileManager.initialize(new SessionUserSource(), new UserProfileServices());
         }

@@ -3,6 +3,7 @@ package com.tencent.wegame.login
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.os.Looper
+import com.tencent.wegame.core.initsteps.LoginStateRestorer
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol.SessionState
 import e.r.a0.log.AppLog
@@ -10,9 +11,8 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
- * The session of this app. There is no sign-in server behind it: the session starts as a guest
- * and is signed in only with an account that the run gives, through [signIn] (called by a test or
- * by the code that starts the app) or through the system property "wegame.userId" read by [init].
+ * The session of this app: a guest until the login service signs an account in ([signIn], with the
+ * user id and ticket the backend gave for a sign-in), or [init] restores the saved sign-in.
  */
 class SessionService : SessionServiceProtocol {
 
@@ -27,6 +27,10 @@ class SessionService : SessionServiceProtocol {
 
     @Volatile
     private var qqSKey: ByteArray = ByteArray(0)
+
+    /** The sign-in service's ticket of the signed-in account. */
+    @Volatile
+    private var thirdToken: String = ""
 
     @Volatile
     private var qqPSKey: Map<String, ByteArray> = emptyMap()
@@ -55,6 +59,7 @@ class SessionService : SessionServiceProtocol {
      */
     fun signOut() {
         account = null
+        thirdToken = ""
         qqSKey = ByteArray(0)
         qqPSKey = emptyMap()
         logger.info("signed out")
@@ -91,10 +96,15 @@ class SessionService : SessionServiceProtocol {
 
     override fun webToken(): String = account?.webToken ?: ""
 
-    /** No third-party sign-in exists here, so there is no open id or third-party token. */
+    /** No open id is kept. */
     override fun openId(): String = ""
 
-    override fun thirdToken(): String = ""
+    override fun thirdToken(): String = thirdToken
+
+    /** Keeps the sign-in service's new ticket of the signed-in account. */
+    fun setThirdToken(token: String) {
+        thirdToken = token
+    }
 
     /**
      * Ignored while no account is signed in: a notification does not sign anyone in.
@@ -116,14 +126,11 @@ class SessionService : SessionServiceProtocol {
     }
 
     /**
-     * Signs in with the account given by the system property "wegame.userId" (and optionally
-     * "wegame.webToken"), if the run sets it.
+     * Signs in again with the sign-in that was saved, as LoginStateRestorer restored it at start.
      */
     override fun init() {
-        val userId = System.getProperty("wegame.userId")
-        if (!userId.isNullOrEmpty()) {
-            signIn(userId, userId, 0, System.getProperty("wegame.webToken") ?: "")
-        }
+        val restored = LoginStateRestorer.restoredState ?: return
+        signIn(restored.userId, restored.userId, restored.authType, restored.ticket ?: "")
     }
 
     /** Emits the user id (empty for a guest) each time the session is a guest or signed in. */

@@ -76,13 +76,13 @@ public abstract class AuthManager {
                         "the " +
                         "AAR or proguard rule is wrong.");
             } catch (NoSuchMethodException e) {
-                throw new IllegalStateException("Can't create class(" + managerName + "): contact the SDK developer");
+                throw new IllegalStateException("Can't create class(" + managerName + "): contact the SDK developer", e);
             } catch (IllegalAccessException e) {
-                throw new IllegalStateException("Can't create class(" + managerName + "): contact the SDK developer");
+                throw new IllegalStateException("Can't create class(" + managerName + "): contact the SDK developer", e);
             } catch (InvocationTargetException e) {
-                throw new IllegalStateException("Can't create class(" + managerName + "): contact the SDK developer");
+                throw new IllegalStateException("Can't create class(" + managerName + "): contact the SDK developer", e.getTargetException());
             } catch (InstantiationException e) {
-                throw new IllegalStateException("Can't create class(" + managerName + "): contact the SDK developer");
+                throw new IllegalStateException("Can't create class(" + managerName + "): contact the SDK developer", e);
             }
         } else {
             throw new UnsupportedOperationException("This AuthType not support yet: " + type.name());

@@ -11,6 +11,15 @@ public class License {
     protected String ticket;
     protected AuthType authType;
 
+    public License() {
+    }
+
+    public License(String userId, String ticket, AuthType authType) {
+        this.userId = userId;
+        this.ticket = ticket;
+        this.authType = authType;
+    }
+
     public String getUserId() {
         return userId;
     }

@@ -6,8 +6,9 @@ import android.content.SharedPreferences;
 import com.tencent.wglogin.datastruct.AuthType;
 
 /**
- * The license of the signed-in account kept in SharedPreferences, so that other processes of the
- * app can read the sign-in that the main process made. Holds nothing until a sign-in saved one.
+ * The license of the signed-in account kept in SharedPreferences, so that the next start and the
+ * app's other processes restore the sign-in (LoginStateRestorer). Holds nothing until a sign-in
+ * saved one.
  */
 public class LicenseCache extends License {
 
@@ -37,5 +38,15 @@ public class LicenseCache extends License {
                 .putString(KEY_TICKET, ticket)
                 .putInt(KEY_AUTH_TYPE, authType != null ? authType.getValue() : -1)
                 .apply();
+    }
+
+    /**
+     * Forgets the saved license (at sign-out).
+     */
+    public void clear() {
+        userId = null;
+        ticket = null;
+        authType = null;
+        prefs.edit().clear().apply();
     }
 }

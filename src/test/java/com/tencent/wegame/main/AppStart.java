@@ -3,22 +3,29 @@ package com.tencent.wegame.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.login.LoginActivity;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+
+import lib.base.service.core.ServiceManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,12 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The README's start command, not a test (surefire's default includes skip it): starts the backend
  * stand-in with the data file -Dstart.data (default stubs/backend/sample-data.json), then the app as
  * Android does, the manifest's Application and then the launcher Activity. It prints the texts on
- * screen and writes target/start.png. Given -Dstart.link=LINK it then opens that link the way the
+ * screen and writes target/start.png. Given -Dstart.user and -Dstart.password it signs in with that
+ * account of the data file as a user does (the login link). Given -Dstart.link=LINK it then opens that link the way the
  * app's router does and prints and writes the screen it leads to (target/start-link.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +69,10 @@ public class AppStart {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
+        String user = System.getProperty("start.user");
+        if (user != null && !user.isEmpty()) {
+            signIn(home.get(), user, System.getProperty("start.password", ""));
+        }
         show(home.get(), "start");
 
         String link = System.getProperty("start.link");
@@ -83,6 +96,39 @@ public class AppStart {
             settle();
             show(activity, "start-link");
         }
+    }
+
+    /**
+     * Signs in as a user does: opens the login link, taps "Sign in with QQ" and fills in the sign-in
+     * service's form with an account of the data file.
+     */
+    private static void signIn(Activity home, String user, String password) throws InterruptedException {
+        AppRouter.getInstance().open(home, "wegame://app_login");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        clickText(login.getWindow().getDecorView(), "Sign in with QQ");
+        AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(form).getView();
+        ((EditText) fields.getChildAt(0)).setText(user);
+        ((EditText) fields.getChildAt(1)).setText(password);
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        printTexts(login.getWindow().getDecorView(), "  ");
+        System.out.println("signed in: " + ServiceManager.getService(SessionServiceProtocol.class).userId());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main thread's messages while the requests to the backend come back. */

@@ -122,7 +122,8 @@ public class UserProfileServices implements ProfileServices {
     };
 
     /**
-     * Ends with null when the change was made, with the backend's message when it was refused.
+     * Ends with null when the change was made, with an error of the backend's code and message
+     * when it was refused.
      */
     private final ModifyService modifyService = new ModifyService() {
         @Override
@@ -142,8 +143,11 @@ public class UserProfileServices implements ProfileServices {
                                 @Override
                                 public void onSuccess(Call<UserProfileProtocol.ModifyProfileResponse> call,
                                                       UserProfileProtocol.ModifyProfileResponse data) {
-                                    callback.onSuccess(data.result == 0 ? null
-                                            : (TextUtils.isEmpty(data.errmsg) ? String.valueOf(data.result) : data.errmsg));
+                                    if (data.result == 0) {
+                                        callback.onSuccess(null);
+                                    } else {
+                                        callback.onError(requestError(data.result, data.errmsg));
+                                    }
                                 }
 
                                 @Override

@@ -205,7 +205,15 @@ public class FacebookAuthManager extends BaseSsoAuthManager {
                 }
                 authStarted = true;
                 AppLog.info(TAG, "final request permission is :" + permissionNeeds);
-                LoginManager.getInstance().logInWithReadPermissions(activity, permissionNeeds);
+                try {
+                    LoginManager.getInstance().logInWithReadPermissions(activity, permissionNeeds);
+                } catch (FacebookException e) {
+                    AppLog.error(TAG, "startAuth error:" + e);
+                    AuthErrorCode code = AuthErrorCode.SDK_ERROR;
+                    code.setMessage(e.getMessage());
+                    notifyError(code);
+                    currentAuthorizer = null;
+                }
             } else {
                 AppLog.error(TAG, "startAuth error REENTER");
                 notifyError(AuthErrorCode.REENTER);
