@@ -12,9 +12,8 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.tencent.mmkv.MMKV;
-import com.tencent.rn.container.dispatcher.EventDispatcher;
+import com.tencent.rn.container.event.EventDispatcher;
 import com.tencent.rn.mischneider.EventCallback;
-import com.tencent.wegame.core.CommentDisplay;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.net.download.DownloadCallback;
 import com.tencent.wegame.core.net.download.DownloadTask;
@@ -117,9 +116,9 @@ public class WGEventDispatcher extends EventDispatcher {
     private void getUserInfo(EventCallback callback) {
         JSONObject result = new JSONObject();
         try {
-            String identify = CommentDisplay.getUserId();
+            String identify = CoreContext.getWGAuthManager().getUserId();
             // A null auth type is sent as "visit" when building the cookie.
-            String authType = CoreContext.getSession().getAuthType() == null ? "visit" : CoreContext.getSession().getAuthType().toString();
+            String authType = CoreContext.getWGAuthManager().getAuthType() == null ? "visit" : CoreContext.getWGAuthManager().getAuthType().toString();
             String cookie = HttpUtils.buildCookie(activity, authType, identify);
             result.put("cookie", cookie);
         } catch (Exception e) {
@@ -190,7 +189,7 @@ public class WGEventDispatcher extends EventDispatcher {
             public void onComplete(DownloadTask result, boolean specEmpty, boolean useDefault) {
                 // The QR path is set on the fragment only when specEmpty is true.
                 if (specEmpty) {
-                    MMKV.defaultMMKV().decodeString(cacheFile.getAbsolutePath());
+                    MMKV.defaultMMKV().encode(path, cacheFile.getAbsolutePath());
                     fragment.setQrCodePath(cacheFile.getAbsolutePath());
                 }
             }

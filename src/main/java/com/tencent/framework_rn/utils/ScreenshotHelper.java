@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.tencent.framework_rn.R;
 import com.tencent.framework_rn.WGRNFragment;
-import com.tencent.wegame.core.thread.AppExecutors;
+import com.tencent.wegame.core.executor.ThreadPools;
 import com.tencent.wegame.framework.common.util.HotKeyView;
 import com.tencent.wegame.share.MomentActionType;
 import com.tencent.wegame.share.PhotoShareDialog;
@@ -54,7 +54,7 @@ public class ScreenshotHelper {
         // That dir can be null, in which case File resolves the name as a relative path.
         File file = new File(cacheDir, System.currentTimeMillis() + ".jpg");
         ConcatBmpRunnable task=new ConcatBmpRunnable(fragment, bmp,requestCode, file,channel);
-        AppExecutors.getInstance().getExecutor().execute(task);
+        ThreadPools.get().getBackground().execute(task);
     }
 
     public static void concatFile(WGRNFragment fragment,
@@ -75,7 +75,7 @@ public class ScreenshotHelper {
         File cacheDir=activity.getExternalCacheDir();
         File file = new File(cacheDir, System.currentTimeMillis() + ".jpg");
         ConcatFileRunnable task=new ConcatFileRunnable(fragment, path, requestCode,file,channel);
-        AppExecutors.getInstance().getExecutor().execute(task);
+        ThreadPools.get().getBackground().execute(task);
     }
 
     static void shareScreenshot(final Activity activity,final File file, final String channel) {
@@ -98,16 +98,17 @@ public class ScreenshotHelper {
                         Map<MomentActionType, Integer> actionIcons = new HashMap<>();
                         actionIcons.put(MomentActionType.SHARE_TYPE_DOWNLOAD_IMAGE,
                                 R.drawable.share_icon_poster_download);
-                        dialog.setActionIcons(actionIcons);
+                        dialog.setButtonIconMap(actionIcons);
 
                         List<MomentActionType> actions = new ArrayList<>();
-                        String communityId = ShareHelper2.getCommunityId(activity,
+                        String communityId = ShareHelper2.buildPublishMomentScheme(activity,
                                 channel, file.getAbsolutePath());
-                        // The community action is offered only when a community id is found for
-                        // this channel and file. Download is always offered.
+                        // The community action (a post with the picture) is offered only when a
+                        // post link is built for this channel (the game) and file. Download is
+                        // always offered.
                         if (!TextUtils.isEmpty(communityId)) {
                             actions.add(MomentActionType.SHARE_TYPE_COMMUNITY);
-                            dialog.setCommunityId(communityId);
+                            dialog.setScheme(communityId);
                         }
                         actions.add(MomentActionType.SHARE_TYPE_DOWNLOAD_IMAGE);
                         // The final button order comes from ShareButtonOrder, not from the order

@@ -14,8 +14,8 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.tencent.rn.base.ReactNativeManager;
 import com.tencent.rn.base.RNGlobalConfig;
 import com.tencent.rn.mischneider.ReactInstanceProvider;
-import shared.runtime.rn.ResIds;
-import shared.runtime.rn.ResLayouts;
+import com.tencent.wegame.ViewIds;
+import com.tencent.wegame.gamestore.LayoutResources;
 import app.request.log.Logger;
 
 /**
@@ -47,7 +47,7 @@ public class RNContainerActivity extends AppCompatActivity implements DefaultHar
     try {
       FragmentManager fm = getSupportFragmentManager();
       FragmentTransaction transaction = fm.beginTransaction();
-      transaction.replace(ResIds.rn_container, createRNFragment());
+      transaction.replace(ViewIds.rn_container, createRNFragment());
       // Allowing state loss lets the commit run even after state was saved; any exception is
       // logged and the activity stays empty.
       transaction.commitAllowingStateLoss();
@@ -74,7 +74,7 @@ public class RNContainerActivity extends AppCompatActivity implements DefaultHar
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(ResLayouts.layout_rn_container);
+    setContentView(LayoutResources.layout_rn_container);
     Intent intent = getIntent();
     entry = intent.getStringExtra("entry");
     bundle = intent.getStringExtra("bundle");

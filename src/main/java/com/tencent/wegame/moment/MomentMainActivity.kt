@@ -15,10 +15,10 @@ class MomentMainActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventB
     private lateinit var eventDispatcher: EventDispatcher
 
     /**
-     * Forwards bridge events to the dispatcher created in onCreateContent.
+     * Forwards bridge events to the dispatcher created in initContent.
      */
-    override fun sendEvent(name: String, info: ReadableMap) {
-        eventDispatcher.emit(name, info)
+    override fun onEvent(name: String, info: ReadableMap) {
+        eventDispatcher.onEvent(name, info)
     }
 
     /**
@@ -36,7 +36,7 @@ class MomentMainActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventB
     }
 
     /**
-     * The dispatcher is set only in onCreateContent, so destroy can run before it exists; the
+     * The dispatcher is set only in initContent, so destroy can run before it exists; the
      * isInitialized check prevents an UninitializedPropertyAccessException there.
      */
     override fun onDestroy() {
@@ -64,14 +64,14 @@ class MomentMainActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventB
                 .add(R.id.moment_fragment, fragment)
                 .commit()
 
-        // Created after the content and fragment are set up; sendEvent before this point would
+        // Created after the content and fragment are set up; onEvent before this point would
         // throw because the lateinit is unset.
         eventDispatcher = WGEventDispatcher()
-        eventDispatcher.attach(this)
+        eventDispatcher.setActivity(this)
         TraceUtils.onPageCreate()
     }
 
-    override fun sendEventWithCallback(name: String, info: ReadableMap, callback: EventCallback) {
-        eventDispatcher.emit(name, info, callback)
+    override fun onEvent(name: String, info: ReadableMap, callback: EventCallback) {
+        eventDispatcher.onEvent(name, info, callback)
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.wegame.report.ExposureMode
 import java.util.Properties
 
 class GameShopActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventBridgeReceiver {
-    override fun getPreferredMode(): ExposureMode {
+    override fun getPageType(): ExposureMode {
         return ExposureMode.EI_WITH_DURATION
     }
 
@@ -21,7 +21,7 @@ class GameShopActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventBri
         return "small_tools_second_page"
     }
 
-    override fun getLaunchParams(): Properties {
+    override fun getReportProperties(): Properties {
         return Properties().apply {
                 // intent.data is read without a null check, so launching this page without a data
                 // URI fails here; a missing gameId query parameter gives null.
@@ -44,7 +44,7 @@ class GameShopActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventBri
         eventDispatcher = WGEventDispatcher()
         // The dispatcher is created only after the content view and fragment are set up; onDestroy
         // and the event bridge calls assume initContent has run, or the lateinit property throws.
-        eventDispatcher.bindActivity(this)
+        eventDispatcher.setActivity(this)
     }
 
     override fun invokeDefaultOnBackPressed() {
@@ -58,12 +58,12 @@ class GameShopActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventBri
         eventDispatcher.destroy()
     }
 
-    override fun dispatchEvent(name: String, info: ReadableMap) {
-        eventDispatcher.sendEvent(name, info)
+    override fun onEvent(name: String, info: ReadableMap) {
+        eventDispatcher.onEvent(name, info)
     }
 
-    override fun dispatchEventWithCallback(name: String, info: ReadableMap, callback: EventCallback) {
-        eventDispatcher.sendEventWithCallback(name, info, callback)
+    override fun onEvent(name: String, info: ReadableMap, callback: EventCallback) {
+        eventDispatcher.onEvent(name, info, callback)
     }
 
     private lateinit var eventDispatcher: EventDispatcher

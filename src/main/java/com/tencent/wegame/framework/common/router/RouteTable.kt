@@ -23,6 +23,7 @@ import com.tencent.wegame.individual.PushSettingsActivity
 import com.tencent.wegame.individual.FansActivity
 import com.tencent.wegame.individual.MyGameActivity
 import com.tencent.wegame.moment.community.GameCommunityActivity
+import com.tencent.wegame.moment.community.GameShopActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
@@ -41,6 +42,7 @@ object RouteTable {
             "vote_card_builder" to VoteCardBuilderActivity::class.java,
             "wg_homepage" to MainActivity::class.java,
             "moment_main" to GameCommunityActivity::class.java,
+            "moment_shop" to GameShopActivity::class.java,
             "chat_room" to ChatRoomActivity::class.java,
             "live_game_page_detail" to GameLiveAndMatchActivity::class.java,
             "match_page_detail" to OnlyMatchActivity::class.java,

@@ -1,0 +1,222 @@
+package com.tencent.wegame.moment.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import backend.BackendServer;
+
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableMap;
+import com.tencent.framework_rn.WGRNFragment;
+import com.tencent.rn.base.RNPageLauncher;
+import com.tencent.rn.container.RNContainerActivity;
+import com.tencent.rn.mischneider.EventCallback;
+import com.tencent.rn.mischneider.MSREventBridgeAwareReactRootView;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.moment.MomentViewIds;
+import com.tencent.mmkv.MMKV;
+import com.tencent.wegame.share.MomentActionType;
+import com.tencent.wegame.share.PhotoShareDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A game's shop page, the React Native page that the game community page's shop button opens
+ * (moment_shop): it shows its page for the app's bundle, and what the page sends through the event
+ * bridge is done by the app's dispatcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameShopScreenTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        File data = folder.newFile("data.json");
+        String json = "{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"tabs\": []}},"
+                + " \"gameBanners\": {}, \"gameGifts\": {}, \"moments\": [], \"momentTabs\": {},"
+                + " \"bottomTabs\": [{\"type\": 100, \"name\": \"Booster\"}]}";
+        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data);
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            DeviceClock.run();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            DeviceClock.run();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("the screen did not get there");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTags(View view, List<Object> tags) {
+        if (view.getTag() != null) {
+            tags.add(view.getTag());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTags(((ViewGroup) view).getChildAt(i), tags);
+            }
+        }
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The shop page as the community page's shop button opens it. */
+    private static GameShopActivity openShopFromCommunityPage() throws InterruptedException {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRouter.getInstance().open(home, "wegame://moment_main?gameId=26&from=live");
+        Activity community = Robolectric.buildActivity(GameCommunityActivity.class, nextStarted()).setup().get();
+        waitFor(community, () -> community.findViewById(MomentViewIds.game_detail2) != null);
+        community.findViewById(MomentViewIds.game_detail2).performClick();
+        Intent shop = nextStarted();
+        assertEquals(GameShopActivity.class.getName(), shop.getComponent().getClassName());
+        GameShopActivity screen = Robolectric.buildActivity(GameShopActivity.class, shop).setup().get();
+        waitFor(screen, () -> find(screen.getWindow().getDecorView(), ReactRootView.class) != null);
+        return screen;
+    }
+
+    @Test
+    public void theShopButtonOpensTheGamesShopPage() throws Exception {
+        GameShopActivity screen = openShopFromCommunityPage();
+        ReactRootView page = find(screen.getWindow().getDecorView(), ReactRootView.class);
+
+        assertEquals(GameSwitchFragment.ENTRY, page.getJSModuleName());
+        assertEquals("assets://index.bundle", page.getReactInstanceManager().getSourceUrl());
+        JSONObject param = new JSONObject(page.getAppProperties().getString("init_param"));
+        assertEquals("26", param.getString("gameId"));
+        assertEquals("0", param.getString("game_category"));
+    }
+
+    @Test
+    public void thePagesEventsOpenALinkAndAnswerTheVersion() throws Exception {
+        GameShopActivity screen = openShopFromCommunityPage();
+        MSREventBridgeAwareReactRootView page = find(screen.getWindow().getDecorView(),
+                MSREventBridgeAwareReactRootView.class);
+
+        page.onEvent("Launch", JavaOnlyMap.of("scheme", "wegame://moment_main?gameId=7"));
+        Intent opened = nextStarted();
+        assertEquals(GameCommunityActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getData().getQueryParameter("gameId"));
+
+        List<Object> answers = new ArrayList<>();
+        EventCallback callback = new EventCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                answers.add("error " + message);
+            }
+        };
+        page.onEvent("Version", new JavaOnlyMap(), callback);
+        page.onEvent("NoSuchEvent", new JavaOnlyMap(), callback);
+        assertEquals("android", ((ReadableMap) answers.get(0)).getString("platform"));
+        assertEquals("error ", answers.get(1));
+    }
+
+    @Test
+    public void theQrCodeIsDownloadedAndTheSharedPictureOffersToPostIt() throws Exception {
+        GameShopActivity screen = openShopFromCommunityPage();
+        MSREventBridgeAwareReactRootView page = find(screen.getWindow().getDecorView(),
+                MSREventBridgeAwareReactRootView.class);
+        WGRNFragment fragment = (WGRNFragment) screen.getSupportFragmentManager().getFragments().get(0);
+
+        String qrUrl = backend.url() + "/conf/button/bottom";
+        page.onEvent("SetQRUrl", JavaOnlyMap.of("url", qrUrl));
+        waitFor(screen, () -> fragment.getQrCodePath() != null);
+        assertTrue(new String(Files.readAllBytes(new File(fragment.getQrCodePath()).toPath()),
+                StandardCharsets.UTF_8).contains("Booster"));
+        assertEquals(fragment.getQrCodePath(), MMKV.defaultMMKV().decodeString(qrUrl));
+
+        page.onEvent("Share", JavaOnlyMap.of("game_id", 26));
+        waitFor(screen, () -> ShadowDialog.getLatestDialog() instanceof PhotoShareDialog);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        List<Object> entries = new ArrayList<>();
+        collectTags(share.getWindow().getDecorView(), entries);
+        assertTrue(entries.toString(), entries.contains(MomentActionType.SHARE_TYPE_COMMUNITY));
+        assertTrue(entries.toString(), entries.contains(MomentActionType.SHARE_TYPE_DOWNLOAD_IMAGE));
+    }
+
+    @Test
+    public void aPageWithoutBundleCloses() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        RNPageLauncher.launch(home, "rn://rn_page?entry=GameSwitch");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        RNContainerActivity page = Robolectric.buildActivity(RNContainerActivity.class, started).setup().get();
+        assertTrue(page.isFinishing());
+
+        RNPageLauncher.launch(home, "rn://rn_page?bundle=index&entry=GameSwitch");
+        RNContainerActivity shown = Robolectric.buildActivity(RNContainerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        DeviceClock.run();
+        assertTrue(!shown.isFinishing());
+        assertEquals("GameSwitch", find(shown.getWindow().getDecorView(), ReactRootView.class).getJSModuleName());
+    }
+}
