@@ -7,7 +7,7 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType.ProtocolTarget
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.dslist.BeanSource
-import com.tencent.wegame.dslist.DsListBuilder
+import com.tencent.wegame.dslist.DSListArgs
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.dslist.ListConfig
 import com.tencent.wegame.individual.bean.TitleBean
@@ -28,7 +28,7 @@ import app.request.policy.CachePolicy
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import lib.base.item.adapter.factory.ItemFactory
-import app.ui.feed.base.event.EventListener
+import lib.ui.list.adapter.bridge.BridgeCallback
 import app.feed.core.FeedContext
 import app.common.list.adapter.core.FeedItem
 import lib.base.item.registry.EventBus
@@ -214,10 +214,10 @@ class GameTitleFragment : BaseCenterFragment() {
         }
     }
 
-    override fun onInitView(view: View) {
-        super.onInitView(view)
-        adapter?.eventHub?.register("changeEditState", object : EventListener {
-            override fun onEvent(source: Any?, eventName: String, args: Any?) {
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
+        adapter?.bridges()?.register("changeEditState", object : BridgeCallback {
+            override fun onBridge(source: Any?, eventName: String?, args: Any?) {
                 // The payload must be a Boolean, or the cast throws.
                 isEdit = args as Boolean
                 val adapter = adapter!!
@@ -225,9 +225,9 @@ class GameTitleFragment : BaseCenterFragment() {
                 for (i in 0 until itemCount) {
                     val feedItem = adapter.bodyItems[i]
                     if (feedItem is TitlePlatformDescItem) {
-                        feedItem.data.setEdit(isEdit)
+                        feedItem.bean.setEdit(isEdit)
                     } else if (feedItem is TitleItem) {
-                        feedItem.setEdit(isEdit)
+                        feedItem.setEditMode(isEdit)
                     }
                 }
                 // Recomputed after the flags change, since refreshTitles only touches the platform
@@ -236,8 +236,8 @@ class GameTitleFragment : BaseCenterFragment() {
                 adapter?.notifyDataSetChanged()
             }
         })
-        adapter?.eventHub?.register("chooseTitle", object : EventListener {
-            override fun onEvent(source: Any?, eventName: String, args: Any?) {
+        adapter?.bridges()?.register("chooseTitle", object : BridgeCallback {
+            override fun onBridge(source: Any?, eventName: String?, args: Any?) {
                 // Kept so the old row can be unchecked before the new one is checked.
                 val selectedIndexOld = selectedIndex
                 // The payload must be a Pair of the row index and its bean. The index is an
@@ -249,25 +249,25 @@ class GameTitleFragment : BaseCenterFragment() {
                     // skipped by the safe cast.
                     val titleItem_old = adapter?.bodyItems!![selectedIndexOld] as? TitleItem
                     if (titleItem_old != null) {
-                        titleItem_old.data.set_choosed(0)
+                        titleItem_old.bean.set_choosed(0)
                     }
                 }
                 if(selectedIndex != -1) {
                     val titleItem = adapter?.bodyItems!![selectedIndex] as? TitleItem
                     if (titleItem != null) {
-                        titleItem.data.set_choosed(1)
+                        titleItem.bean.set_choosed(1)
                     }
                 }
                 // The head is always at row 0 after a refresh, so the preview is shown there.
                 val head_item = adapter?.bodyItems!![0] as? TitleHeadItem
                 if (head_item != null) {
-                    head_item.data.setPreview_title(indexAndItemTitleBean.second)
+                    head_item.bean.setPreview_title(indexAndItemTitleBean.second)
                 }
                 adapter?.notifyDataSetChanged()
             }
         })
-        adapter?.eventHub?.register("wearTitle", object : EventListener {
-            override fun onEvent(source: Any?, eventName: String, args: Any?) {
+        adapter?.bridges()?.register("wearTitle", object : BridgeCallback {
+            override fun onBridge(source: Any?, eventName: String?, args: Any?) {
                 val opTypeAndId: Pair<Int, Int> = args as Pair<Int, Int>
                 requestSetTitle(opTypeAndId.first, opTypeAndId.second)
             }
@@ -310,7 +310,7 @@ class GameTitleFragment : BaseCenterFragment() {
         NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, SetTitleCallback(opType), SetTitleInfo::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
     }
 
-    override fun buildDsBundle(extra: Bundle): Bundle {
+    override fun createDsBundle(extra: Bundle): Bundle {
         // is_edit counts as true only when it equals the Int 1. Any other type or value turns edit
         // mode off.
         val isEdit = extra.get("is_edit")
@@ -341,11 +341,11 @@ class GameTitleFragment : BaseCenterFragment() {
             }
         })
 
-        val dsBuild = DsListBuilder.Builder(ListConfig.defaultConfig())
-        dsBuild.setSource(TitleListDataSource::class.java)
-        dsBuild.setArguments(extra)
-        dsBuild.setAutoRefresh(true)
-        dsBuild.setEmptyView(null)
+        val dsBuild = DSListArgs.Builder(ListConfig.defaultConfig())
+        dsBuild.beanSource(TitleListDataSource::class.java)
+        dsBuild.setExtras(extra)
+        dsBuild.setRefreshEnabled(true)
+        dsBuild.emptyItem(null)
         return dsBuild.build().toBundle()
     }
 
@@ -360,7 +360,7 @@ class GameTitleFragment : BaseCenterFragment() {
                 if(isEdit==true) {
                     // The empty entry never counts as lit. Outside edit mode the loop changes
                     // nothing.
-                    if (!((feedItem as TitleItem).data.is_emptyitem() == 0 && (feedItem as TitleItem).data.is_lighted() == 1)) {
+                    if (!((feedItem as TitleItem).bean.is_emptyitem() == 0 && (feedItem as TitleItem).bean.is_lighted() == 1)) {
                         isAllNoLighted = true
                     }else{
                         isAllNoLighted = false
@@ -375,15 +375,15 @@ class GameTitleFragment : BaseCenterFragment() {
                     // Row positions are fixed by the refresh layout: 1 is the platform
                     // description, 2 the empty entry.
                     var plat_item = adapter.bodyItems[1] as? TitlePlatformDescItem
-                    plat_item?.data?.setPlatHide(isAllNoLighted)
-                    plat_item?.data?.setEdit(isEdit)
-                    plat_item?.data?.setPlat(1)
+                    plat_item?.bean?.setPlatHide(isAllNoLighted)
+                    plat_item?.bean?.setEdit(isEdit)
+                    plat_item?.bean?.setPlat(1)
                 } else if (i == 2) {//title_empty_item
                     val emptyItem = adapter.bodyItems[2] as? TitleItem
                     // Row 2 is updated only when it really is the empty entry, since in the
                     // no-titles layout it holds something else.
-                    if (emptyItem?.data?.is_emptyitem() == 1) {
-                        emptyItem?.data?.setAll_no_lighted(isAllNoLighted)
+                    if (emptyItem?.bean?.is_emptyitem() == 1) {
+                        emptyItem?.bean?.setAll_no_lighted(isAllNoLighted)
                     }
                 }
             }

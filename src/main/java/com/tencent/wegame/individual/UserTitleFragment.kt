@@ -13,7 +13,7 @@ import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.dslist.BeanSource.BeanSourceResult
 import com.tencent.wegame.dslist.BeanSource.LoadCallback
-import com.tencent.wegame.dslist.DsListArgs
+import com.tencent.wegame.dslist.DSListArgs
 import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.dslist.ListConfig
@@ -24,7 +24,7 @@ import com.tencent.wegame.individual.bean.TitleExpandedBean
 import com.tencent.wegame.individual.bean.TitleHeadBean
 import com.tencent.wegame.individual.bean.TitlePlatformDescBean
 import com.tencent.wegame.individual.character.EmptyTitleDelegate
-import com.tencent.wegame.individual.item.GameTabItem
+import com.tencent.wegame.individual.character.GameTabItem
 import com.tencent.wegame.individual.item.TitleExpandedItem
 import com.tencent.wegame.individual.item.TitleHeadItem
 import com.tencent.wegame.individual.item.TitleItem
@@ -46,7 +46,7 @@ import com.tencent.wegame.individual.protocol.UserTitleListProtocol
 import lib.base.item.adapter.factory.ItemFactory
 import app.feed.core.FeedContext
 import app.common.list.adapter.core.FeedItem
-import ext.recycler.list.adapter.event.ItemEventListener
+import lib.ui.list.adapter.bridge.BridgeCallback
 import retrofit2.Call
 
 class UserTitleFragment : BaseCenterFragment() {
@@ -153,21 +153,21 @@ class UserTitleFragment : BaseCenterFragment() {
                     }
                 }
             }) .run {
-                val builder = DsListArgs.DsListBuilder(
+                val builder = DSListArgs.Builder(
                         ListConfig.defaultConfig())
-                builder.setBeanSourceClass(TitleListSource::class.java)
-                builder.setContextParams(extra)
+                builder.beanSource(TitleListSource::class.java)
+                builder.params(extra)
                 builder.setRefreshEnabled(true)
-                builder.setEmptyView(null)
+                builder.emptyItem(null)
                 builder.build().toBundle()
             }
 
-    override fun onViewCreated(view: View) {
-        super.onViewCreated(view)
+    override fun onViewReady(view: View) {
+        super.onViewReady(view)
 
-        adapter?.eventDispatcher?.let {
-            it.addListener("switchTab", object : ItemEventListener() {
-                override fun onEvent(itemData: Any?, eventId: String?, eventData: Any?) {
+        adapter?.bridges()?.let {
+            it.register("switchTab", object : BridgeCallback {
+                override fun onBridge(itemData: Any?, eventId: String?, eventData: Any?) {
                     tabName = eventData as String
                     tabName?.let {
                         val data = adapter.bodyItems
@@ -197,8 +197,8 @@ class UserTitleFragment : BaseCenterFragment() {
                 }
             })
 
-            it.addListener("hideTitle", object : ItemEventListener() {
-                override fun onEvent(itemData: Any?, eventId: String?, eventData: Any?) {
+            it.register("hideTitle", object : BridgeCallback {
+                override fun onBridge(itemData: Any?, eventId: String?, eventData: Any?) {
                     // The first value expands or collapses, and the second is the position of the
                     // expand entry in `bodyItems`.
                     hideState = eventData as Pair<Boolean, Int>
@@ -235,8 +235,8 @@ class UserTitleFragment : BaseCenterFragment() {
                 }
             })
 
-            it.addListener("changeEditState", object : ItemEventListener() {
-                override fun onEvent(itemData: Any?, eventId: String?, eventData: Any?) {
+            it.register("changeEditState", object : BridgeCallback {
+                override fun onBridge(itemData: Any?, eventId: String?, eventData: Any?) {
                     // Every item is switched to the new mode before headers are recomputed.
                     // `refreshAdapterState` only changes headers in edit mode.
                     edit = eventData as Boolean
@@ -252,7 +252,7 @@ class UserTitleFragment : BaseCenterFragment() {
                                 itemData.setEditMode(edit)
                             }
                             is GameTabItem -> {
-                                itemData.setEditMode(edit)
+                                itemData.setHidden(edit)
                             }
                         }
                     }
@@ -261,8 +261,8 @@ class UserTitleFragment : BaseCenterFragment() {
                 }
             })
 
-            it.addListener("chooseTitle", object : ItemEventListener() {
-                override fun onEvent(itemData: Any?, eventId: String?, eventData: Any?) {
+            it.register("chooseTitle", object : BridgeCallback {
+                override fun onBridge(itemData: Any?, eventId: String?, eventData: Any?) {
                     // Indices refer to positions in `bodyItems`. A value of -1 means nothing is
                     // chosen, so the old mark is cleared before the new one is set.
                     val oldIndex = chosenIndex
@@ -283,8 +283,8 @@ class UserTitleFragment : BaseCenterFragment() {
                     adapter?.notifyDataSetChanged()
                 }
             })
-            it.addListener("wearTitle", object : ItemEventListener() {
-                override fun onEvent(itemData: Any?, eventId: String?, eventData: Any?) {
+            it.register("wearTitle", object : BridgeCallback {
+                override fun onBridge(itemData: Any?, eventId: String?, eventData: Any?) {
                     // The first value is the operation type sent to the server, and the second is
                     // the title id.
                     val eventData = eventData as Pair<Int, Int>

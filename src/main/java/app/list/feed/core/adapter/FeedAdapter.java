@@ -152,6 +152,19 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> implements
     }
 
     /**
+     * Adds the item for the bean at the end of the body and tells the list; false when no item is
+     * registered for it.
+     */
+    public boolean addBean(Object bean) {
+        int position = headerItems.size() + bodyItems.size();
+        if (!addBean(position, bean, null)) {
+            return false;
+        }
+        notifyItemInserted(position);
+        return true;
+    }
+
+    /**
      * Callbacks that the list screen hangs on the events its items publish.
      */
     public Bridges bridges() {

@@ -25,7 +25,7 @@ class GameTabItem(context: Context, bean: GameTabBean, private var initialHidden
             override fun run() {
                 // Runs later through post, so the tab text is read when the runnable runs rather
                 // than at selection time.
-                listener.item.dispatchEvent("switchTab", "" + tab!!.text.toString())
+                listener.item.postEvent("switchTab", "" + tab!!.text.toString())
             }
 
         }

@@ -22,6 +22,7 @@ import com.tencent.wegame.settings.SecuritySettingActivity
 import com.tencent.wegame.individual.PushSettingsActivity
 import com.tencent.wegame.individual.FansActivity
 import com.tencent.wegame.individual.MyGameActivity
+import com.tencent.wegame.individual.GameTitleActivity
 import com.tencent.wegame.moment.community.GameCommunityActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
@@ -54,6 +55,7 @@ object RouteTable {
             "push_setting" to PushSettingsActivity::class.java,
             "fans" to FansActivity::class.java,
             "my_game" to MyGameActivity::class.java,
+            "gametitle_activity" to GameTitleActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
             "language_setting" to TGPLanguageSettingActivity::class.java)
 

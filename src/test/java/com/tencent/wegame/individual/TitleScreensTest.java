@@ -1,0 +1,108 @@
+package com.tencent.wegame.individual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+
+import java.io.File;
+import java.io.IOException;
+
+import lib.base.service.core.ServiceManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tencent.wegame.moment.ScreenTexts.texts;
+import static com.tencent.wegame.moment.ScreenTexts.waitFor;
+
+/**
+ * The title screens, opened by their link the way GameCommunityActivity's title row opens them, for
+ * the signed-in user 1001: a game's titles and a user's, choosing and wearing one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TitleScreensTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    static GameTitleActivity open(String link) {
+        SessionService session = new SessionService();
+        session.signIn("1001");
+        ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouter.getInstance().open(from, link);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(GameTitleActivity.class, next).setup().get();
+    }
+
+    /** Taps the list row that shows the text. */
+    static void tapRow(Activity screen, String text) throws InterruptedException {
+        View view = waitFor(screen, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        DeviceClock.run();
+    }
+
+    private static JsonObject worn() {
+        return backend.data().getAsJsonObject("userTitles").getAsJsonObject("1001").getAsJsonObject("worn");
+    }
+
+    @Test
+    public void aGamesTitlesShowAndTheWornOneCanBeTakenOff() throws Exception {
+        GameTitleActivity screen = open("wegame://gametitle_activity?myUserId=1001&game_id=26&game_name=PUBG Lite&is_edit=0&confirm_login=1");
+        waitFor(screen, "Sharpshooter");
+        assertEquals("PUBG Lite", screen.getTitle().toString());
+        assertEquals("[Ann, Chicken Dinner, 1 of 2 lit, Choose title, PUBG Lite专属称号, Titles earned in the game, Rules, "
+                + "Chicken Dinner, Won a match, Sharpshooter, Ten headshots]", texts(screen.getWindow().getDecorView()).toString());
+
+        waitFor(screen, "Choose title").performClick();
+        tapRow(screen, "No title");
+        waitFor(screen, "Wear").performClick();
+        waitFor(screen, "Choose title");
+        for (long end = System.currentTimeMillis() + 5000; worn().has("26") && System.currentTimeMillis() < end; ) {
+            DeviceClock.run();
+        }
+        assertFalse(worn().has("26"));
+        assertEquals("No title", ((android.widget.TextView) screen.findViewById(R.id.title_name)).getText().toString());
+    }
+
+    @Test
+    public void aGameWithNoTitlesShowsTheError() throws Exception {
+        GameTitleActivity screen = open("wegame://gametitle_activity?myUserId=1001&game_id=99&game_name=Other");
+        for (long end = System.currentTimeMillis() + 5000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
+            DeviceClock.run();
+        }
+        assertEquals("Couldn't load the titles", ShadowToast.getTextOfLatestToast());
+    }
+}
