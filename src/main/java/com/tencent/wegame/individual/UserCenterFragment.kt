@@ -25,6 +25,7 @@ class UserCenterFragment : Fragment() {
         addLinkRow(root, R.string.txt_game) { "wegame://my_game?guestId=$it&userId=$it" }
         addLinkRow(root, R.string.txt_fans) { "wegame://fans?user_id=$it&is_fans=1" }
         addLinkRow(root, R.string.follows_txt) { "wegame://fans?user_id=$it&is_fans=2" }
+        addLinkRow(root, R.string.t_g_p_setting_activity) { "wegame://user_profile_setting" }
         addLinkRow(root, R.string.login_account) { "wegame://app_login" }
         return root
     }

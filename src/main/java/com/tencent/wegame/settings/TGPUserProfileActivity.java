@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.gpframework.actionbar.TextActionBarItem;
 import com.tencent.wegame.core.CoreContext;
-import com.tencent.wegame.core.MainThread;
+import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.appbase.AppBaseUtils;
 import com.tencent.wegame.core.appbase.SimpleActionBarView;
@@ -32,7 +32,6 @@ import com.tencent.wegame.core.util.CollectionUtils;
 import com.tencent.wegame.core.ui.DialogBuilder;
 import com.tencent.wegame.core.ui.LoadingDialog;
 import com.tencent.wegame.core.toast.NetErrorToast;
-import com.tencent.wegame.core.widget.TitledDialog;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.framework.common.image.ImageLoader;
 import com.tencent.wegame.framework.common.imageloader.glide.CircleTransform;
@@ -43,7 +42,7 @@ import com.tencent.wegame.service.business.upload.UploadResult;
 import com.tencent.wegamex.service.business.FileUploaderServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import base.common.framework.error.ProfileError;
+import app.core.sdk.error.ProfileError;
 import app.request.log.Logger;
 import e.r.a0.log.AppLog;
 import app.userprofile.FullProfile;
@@ -72,7 +71,7 @@ public class TGPUserProfileActivity extends BaseActivity {
 
     private int gender = -1;
     private String nick, introduce, headUrl, localHeadPicPath;
-    private TitledDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     private MenuDialog photoMenuDialog;
     private View takePhotoView;
@@ -336,7 +335,7 @@ public class TGPUserProfileActivity extends BaseActivity {
         if(nick == null) {
             return false;
         }
-        return !nick.equals(profile.getNick());
+        return !nick.equals(profile.getNickName());
     }
 
     private boolean isKeyboardShown() {
@@ -358,10 +357,10 @@ public class TGPUserProfileActivity extends BaseActivity {
      * female (1) and unset (-1), is sent as not male.
      */
     private void updateProfile() {
-        ProfileModifier modifier = CoreContext.getProfileService().createModifier();
-        modifier.setNick( TextUtils.isEmpty(nick) ? "" : nick );
+        ProfileModifier modifier = CoreContext.getUserProfileManager().newProfileModifier();
+        modifier.setNickName( TextUtils.isEmpty(nick) ? "" : nick );
         modifier.setIntroduce( TextUtils.isEmpty(introduce) ? "" : introduce);
-        modifier.setMale( gender == 0 );
+        modifier.setGender( gender != 0 );
         modifier.setHeadUrl( (TextUtils.isEmpty(headUrl) ? "" : headUrl) );
         modifier.setSuccessListener(new ProfileModifier.ModifySuccessListener() {
             @Override
@@ -378,7 +377,7 @@ public class TGPUserProfileActivity extends BaseActivity {
 
                 // Waits 1000 ms so the success toast can be seen before the activity finishes with
                 // RESULT_OK.
-                MainThread.getHandler().postDelayed(new Runnable() {
+                MainThreadPoster.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setResult(RESULT_OK);
@@ -414,11 +413,11 @@ public class TGPUserProfileActivity extends BaseActivity {
             }
         });
 
-        modifier.commit();
+        modifier.submit();
     }
 
     private void loadProfile() {
-        ProfileLoader loader = CoreContext.getProfileService().createLoader();
+        ProfileLoader loader = CoreContext.getUserProfileManager().newProfileLoader();
         loader.setSuccessListener(new ProfileLoader.SuccessListener() {
             @Override
             public void onSuccess(FullProfile profile) {
@@ -427,10 +426,10 @@ public class TGPUserProfileActivity extends BaseActivity {
                 if (alreadyDestroyed()) return;
                 TGPUserProfileActivity.this.profile = profile;
 
-                nick = profile.getNick();
+                nick = profile.getNickName();
                 // setText fires the nick text watcher, which sets nick again and refreshes the
                 // send item, now that profile is set.
-                nickEditText.setText(profile.getNick());
+                nickEditText.setText(profile.getNickName());
 
                 headUrl = profile.getHeadUrl();
 
@@ -572,7 +571,7 @@ public class TGPUserProfileActivity extends BaseActivity {
                 // Only the first upload result is used because exactly one path is queued. An
                 // empty list or a null first entry shows a toast and leaves the profile unsaved.
                 if (!CollectionUtils.isEmpty(rspList) && rspList.get(0) != null) {
-                   headUrl = rspList.get(0).getUrl();
+                   headUrl = rspList.get(0).getUrlPath();
                    updateProfile();
                 } else {
                     NetErrorToast.show(AppInfo.getString(R.string.register_activity_11) );
@@ -580,7 +579,7 @@ public class TGPUserProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(List<UploadResult> rspList, String errorMsg) {
+            public void onFailure(List<UploadResult> rspList, String errorMsg) {
                 dismissLoading();
                 NetErrorToast.show(TextUtils.isEmpty(errorMsg) ? AppInfo.getString(R.string.register_activity_12) : errorMsg);
             }
@@ -674,7 +673,7 @@ public class TGPUserProfileActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        setActionBarTitle(AppInfo.getString(R.string.t_g_p_setting_activity) );
+        setTitle(AppInfo.getString(R.string.t_g_p_setting_activity) );
 
         // 系统状态栏颜色
         AppBaseUtils.setStatusBarColor(getWindow(), getResources().getColor(R.color.C3) );
@@ -685,7 +684,7 @@ public class TGPUserProfileActivity extends BaseActivity {
         // initViews must run before setupSendItem and loadProfile, since the profile callback
         // writes into the views it finds.
         initViews();
-        getActionBarView().setBackButtonClick(new SimpleActionBarView.OnBackButtonClickListener() {
+        setBackButtonClick(new SimpleActionBarView.BackClickListener() {
             @Override
             public void onBackClick() {
                 if(hasModifications()) {
@@ -700,7 +699,7 @@ public class TGPUserProfileActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageId() {
+    public String getPageName() {
         return ReportHelper.getPageName(UserEventIds.PageId.user_profile_setting_page);
     }
 

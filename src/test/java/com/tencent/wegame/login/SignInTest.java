@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -43,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Signing in from the app's start as a user does: a guest who needs an account gets the login
@@ -79,21 +75,6 @@ public class SignInTest {
         assertTrue("did not happen in time", done.getAsBoolean());
     }
 
-    private static LoginActivity openLoginScreen() {
-        return Robolectric.buildActivity(LoginActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("wegame://app_login"))).setup().get();
-    }
-
-    /** Taps "Sign in with QQ" and fills in the sign-in service's form. */
-    private static void signInWithQQ(LoginActivity screen, String userId, String password) throws InterruptedException {
-        ScreenTexts.waitFor(screen, "Sign in with QQ").performClick();
-        AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ViewGroup fields = (ViewGroup) shadowOf(form).getView();
-        ((EditText) fields.getChildAt(0)).setText(userId);
-        ((EditText) fields.getChildAt(1)).setText(password);
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void guestWhoWantsToCommentSignsInAndSeesTheirNick() throws Exception {
         assertFalse(session().isUserLoggedIn());
@@ -106,19 +87,19 @@ public class SignInTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        signInWithQQ(screen, "1001", "ada-pass");
+        QQSignIn.fillIn(screen, "1001", "ada-pass");
         waitUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("1001", session().userId());
         waitUntil(() -> CoreContext.getUserProfileManager().getMasterProfile() != null
                 && "Ada".equals(CoreContext.getUserProfileManager().getMasterProfile().getNickName()));
-        ScreenTexts.waitFor(openLoginScreen(), "Signed in as Ada");
+        ScreenTexts.waitFor(QQSignIn.openLoginScreen(), "Signed in as Ada");
     }
 
     @Test
     public void wrongPasswordShowsTheErrorAndStaysAGuest() throws Exception {
-        LoginActivity screen = openLoginScreen();
-        signInWithQQ(screen, "1001", "not-her-password");
+        LoginActivity screen = QQSignIn.openLoginScreen();
+        QQSignIn.fillIn(screen, "1001", "not-her-password");
         ScreenTexts.waitFor(screen, "Sign-in failed: wrong account or password");
         assertFalse(screen.isFinishing());
         assertFalse(session().isUserLoggedIn());
@@ -126,15 +107,14 @@ public class SignInTest {
 
     @Test
     public void nextStartIsStillSignedInUntilSigningOut() throws Exception {
-        signInWithQQ(openLoginScreen(), "1002", "ben-pass");
-        waitUntil(() -> session().isUserLoggedIn());
+        QQSignIn.signIn("1002", "ben-pass");
         String ticket = session().webToken();
 
         new LoginModule().init(RuntimeEnvironment.getApplication());
         assertEquals("1002", session().userId());
         assertEquals(ticket, session().webToken());
 
-        ScreenTexts.waitFor(openLoginScreen(), "Sign out").performClick();
+        ScreenTexts.waitFor(QQSignIn.openLoginScreen(), "Sign out").performClick();
         assertFalse(session().isUserLoggedIn());
         new LoginModule().init(RuntimeEnvironment.getApplication());
         assertFalse(session().isUserLoggedIn());
@@ -142,7 +122,7 @@ public class SignInTest {
 
     @Test
     public void ticketKeeperRenewsTheTicketAndSignsOutWhenItIsRefused() throws Exception {
-        signInWithQQ(openLoginScreen(), "1001", "ada-pass");
+        QQSignIn.fillIn(QQSignIn.openLoginScreen(), "1001", "ada-pass");
         waitUntil(() -> !session().thirdToken().isEmpty());
         String first = session().thirdToken();
         LoginServiceProtocol login = ServiceManager.getService(LoginServiceProtocol.class);
@@ -161,7 +141,7 @@ public class SignInTest {
     @Test
     public void facebookLoginResultBecomesTheSessionOfItsAccount() throws Exception {
         FacebookSdk.setApplicationId("100200300");
-        LoginActivity screen = openLoginScreen();
+        LoginActivity screen = QQSignIn.openLoginScreen();
         ScreenTexts.waitFor(screen, "Sign in with Facebook").performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());

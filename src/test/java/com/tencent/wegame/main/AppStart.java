@@ -3,14 +3,11 @@ package com.tencent.wegame.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -18,6 +15,7 @@ import backend.BackendServer;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.LoginActivity;
+import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.io.File;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The README's start command, not a test (surefire's default includes skip it): starts the backend
@@ -106,29 +103,10 @@ public class AppStart {
         AppRouter.getInstance().open(home, "wegame://app_login");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        clickText(login.getWindow().getDecorView(), "Sign in with QQ");
-        AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ViewGroup fields = (ViewGroup) shadowOf(form).getView();
-        ((EditText) fields.getChildAt(0)).setText(user);
-        ((EditText) fields.getChildAt(1)).setText(password);
-        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        QQSignIn.fillIn(login, user, password);
         settle();
         printTexts(login.getWindow().getDecorView(), "  ");
         System.out.println("signed in: " + ServiceManager.getService(SessionServiceProtocol.class).userId());
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Runs the main thread's messages while the requests to the backend come back. */

@@ -21,6 +21,12 @@ object ReportHelper {
             .traceEvent(AppContext.getApplicationContext(), eventId, properties ?: Properties())
     }
 
+    /**
+     * The name a page is reported under: its id (UserEventIds.PageId).
+     */
+    @JvmStatic
+    fun getPageName(pageId: String): String = pageId
+
     @JvmStatic
     fun report(serviceName: String, success: Boolean) {
         val properties = Properties()

@@ -19,22 +19,19 @@ import com.tencent.wegame.core.appbase.BaseActivity;
 import com.tencent.wegame.core.appbase.SimpleActionBarView;
 import com.tencent.wegame.core.appbase.AppBaseUtils;
 import com.tencent.wegame.core.ui.DialogBuilder;
-import com.tencent.wegame.core.widget.TitledDialog;
+import com.tencent.wegame.core.ui.LoadingDialog;
 import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.core.AppContext;
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.framework.common.image.ImageLoader;
 import com.tencent.wegame.openapi.OpenApiCallback;
-import com.tencent.wegame.openapi.ColorIds;
-import com.tencent.wegame.openapi.HistoryPresenter;
-import com.tencent.wegame.openapi.HotKeyView;
-import com.tencent.wegame.openapi.GamePullDownController;
 import com.tencent.wegame.openapi.StringIds;
 import com.tencent.wegame.openapi.authopenpro.handler.AuthProHandler;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import platform.runtime.account.error.ProfileError;
+import app.core.sdk.error.ProfileError;
+import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import app.userprofile.FullProfile;
 import app.userprofile.ProfileLoader;
 import lib.base.service.core.ServiceManager;
@@ -65,7 +62,7 @@ public class WGAAuthProActivity extends BaseActivity {
     @Override
     protected void initContent() {
         super.initContent();
-        setContentView(GamePullDownController.entry_layout);
+        setContentView(R.layout.entry_layout);
 
         int methodVersion = getVersionCode();
         // Exactly 1 is accepted; both higher and lower versions get the upgrade prompt and close
@@ -145,7 +142,7 @@ public class WGAAuthProActivity extends BaseActivity {
      * stays blocked.
      */
     private void loadAuthInfo() {
-        final TitledDialog dialog = new TitledDialog(this);
+        final LoadingDialog dialog = new LoadingDialog(this);
         dialog.setCancelable(false);
         dialog.setTitle("" + getResources().getString(StringIds.loading_appinfo));
         dialog.show();
@@ -205,7 +202,7 @@ public class WGAAuthProActivity extends BaseActivity {
     private void initViews() {
         setTitle(getString(StringIds.openapi_title));
         setTitleTextSize(20);
-        AppBaseUtils.setStatusBarColor(getWindow(), getResources().getColor(ColorIds.C3));
+        AppBaseUtils.setStatusBarColor(getWindow(), getResources().getColor(R.color.C3));
         AppBaseUtils.setStatusBarLightMode(this, true);
         setBackButtonClick(new SimpleActionBarView.BackClickListener() {
             @Override
@@ -219,11 +216,11 @@ public class WGAAuthProActivity extends BaseActivity {
             }
         });
 
-        appIconView = (ImageView) findViewById(HotKeyView.app_icon);
-        appNameView = (TextView) findViewById(HotKeyView.app_name);
-        infoView = (TextView) findViewById(HotKeyView.info);
-        authButton = (TextView) findViewById(HotKeyView.btn);
-        switchAccountView = (TextView) findViewById(HotKeyView.switch_account);
+        appIconView = (ImageView) findViewById(R.id.app_icon);
+        appNameView = (TextView) findViewById(R.id.app_name);
+        infoView = (TextView) findViewById(R.id.info);
+        authButton = (TextView) findViewById(R.id.btn);
+        switchAccountView = (TextView) findViewById(R.id.switch_account);
     }
 
     /**
@@ -381,7 +378,7 @@ public class WGAAuthProActivity extends BaseActivity {
             return;
         }
 
-        ProfileLoader loader = CoreContext.getInstance().createProfileLoader();
+        ProfileLoader loader = CoreContext.getUserProfileManager().newProfileLoader();
         loader.setErrorListener(new ProfileLoader.ErrorListener() {
             @Override
             public void onError(ProfileError error) {
@@ -389,7 +386,7 @@ public class WGAAuthProActivity extends BaseActivity {
         });
         loader.setSuccessListener(new ProfileLoader.SuccessListener() {
             @Override
-            public void onLoaded(FullProfile full) {
+            public void onSuccess(FullProfile full) {
                 // Despite the field names, the header shows the logged-in user's nickname and
                 // avatar, not the requesting application's. A null profile shows an empty name and
                 // the default head icon.
@@ -398,8 +395,8 @@ public class WGAAuthProActivity extends BaseActivity {
 
                 appNameView.setText(userName);
                 ImageLoader.with(getApplicationContext()).load(iconUrl)
-                        .placeholder(getResources().getDrawable(HistoryPresenter.default_head_icon))
-                        .error(getResources().getDrawable(HistoryPresenter.default_head_icon))
+                        .placeholder(getResources().getDrawable(R.drawable.default_head_icon))
+                        .error(getResources().getDrawable(R.drawable.default_head_icon))
                         .circleCrop()
                         .into(appIconView);
             }
@@ -505,7 +502,7 @@ public class WGAAuthProActivity extends BaseActivity {
                 desc += "\n";
             }
             SpannableString scopeDesc = new SpannableString(desc);
-            scopeDesc.setSpan(new ForegroundColorSpan(getResources().getColor(ColorIds.C5)), 0, desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            scopeDesc.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.C5)), 0, desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(scopeDesc);
         }
 

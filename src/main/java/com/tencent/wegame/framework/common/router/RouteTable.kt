@@ -19,6 +19,7 @@ import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.main.feeds.detail.FeedsVideoDetailActivity
 import com.tencent.wegame.settings.TGPLanguageSettingActivity
 import com.tencent.wegame.settings.SecuritySettingActivity
+import com.tencent.wegame.settings.TGPUserProfileActivity
 import com.tencent.wegame.individual.PushSettingsActivity
 import com.tencent.wegame.individual.FansActivity
 import com.tencent.wegame.individual.MyGameActivity
@@ -55,7 +56,8 @@ object RouteTable {
             "fans" to FansActivity::class.java,
             "my_game" to MyGameActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
-            "language_setting" to TGPLanguageSettingActivity::class.java)
+            "language_setting" to TGPLanguageSettingActivity::class.java,
+            "user_profile_setting" to TGPUserProfileActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())

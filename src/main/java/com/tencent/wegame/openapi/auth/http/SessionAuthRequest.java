@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.wegame.core.AppContext;
+import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.openapi.OpenApiCallback;
 import com.tencent.wegame.openapi.StringIds;
@@ -49,8 +50,7 @@ public class SessionAuthRequest {
                     int env = postBox.getInt("key_evn_type", 0);
 
                     StringBuilder urlBuilder = new StringBuilder();
-                    urlBuilder.append("https://");
-                    urlBuilder.append("login.service.example");
+                    urlBuilder.append(ProtocolType.getBaseUrl());
                     urlBuilder.append("/");
                     // 环境类型为2时使用测试环境
                     if (env == 2) {

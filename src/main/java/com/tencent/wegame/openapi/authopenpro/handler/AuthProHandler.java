@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.wegame.core.AppContext;
+import com.tencent.wegame.core.CommentDisplay;
 import com.tencent.wegame.core.toast.NetErrorToast;
 import com.tencent.wegame.framework.common.app.AppInfo;
 import com.tencent.wegame.openapi.AppPackageUtils;
@@ -92,6 +93,7 @@ public class AuthProHandler implements AuthProService {
             Uri uri = Uri.parse(content);
             appId = uri.getQueryParameter("appid");
             appKey = uri.getQueryParameter("app_key");
+            CommentDisplay.setGameId(uri.getQueryParameter("rail_game_id"));
         } catch (Exception e) {
         }
         if (TextUtils.isEmpty(appId)) {
@@ -107,7 +109,7 @@ public class AuthProHandler implements AuthProService {
     public void fetchAuthInfo(OpenApiCallback callback) {
         if (request != null) {
             if (!TextUtils.equals(request.redirectUri, request.callbackUri)) {
-                requestSessionAuth(callback);
+                fetchAppInfo(callback);
                 return;
             }
         }
@@ -159,6 +161,7 @@ public class AuthProHandler implements AuthProService {
         request.readFromUri(uri);
         appId = uri.getQueryParameter("appid");
         appKey = uri.getQueryParameter("app_key");
+        CommentDisplay.setGameId(uri.getQueryParameter("game_id"));
         if (TextUtils.isEmpty(appId)) {
             return AppInfo.getString(StringIds.auth_pro_v_1_handler);
         }
@@ -267,7 +270,7 @@ public class AuthProHandler implements AuthProService {
     }
 
     @Override
-    public void requestSessionAuth(OpenApiCallback callback) {
+    public void fetchAppInfo(OpenApiCallback callback) {
         String userId = "" + ServiceManager.getService(SessionServiceProtocol.class).userId();
         String webToken = "" + ServiceManager.getService(SessionServiceProtocol.class).webToken();
         new SessionAuthRequest(userId, webToken, appKey, appId).execute(callback);

@@ -1,16 +1,15 @@
 package com.tencent.wegame.openapi.authopenpro.request;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.tencent.wegame.core.AppContext;
-import com.tencent.wegame.core.AuthDataMgr;
 import com.tencent.wegame.core.CommentDisplay;
+import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.framework.common.util.HttpUtils;
 import com.tencent.wegame.openapi.OpenApiCallback;
 import com.tencent.wegame.openapi.StringIds;
+import com.tencent.wglogin.wgauth.WGAuthManager;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -27,10 +26,7 @@ public class AppCredentialRequest {
 
     public AppCredentialRequest(String client_id, String client_secret,
                                 String scope) {
-        SharedPreferences localSharedPreferences = AppContext.getApplicationContext().getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE);
-        int currentEvn = localSharedPreferences.getInt("key_evn_type", 0);
-
-        String path = "" + (currentEvn == 2 ? "https://t-m.playhub.example/web/oauth2.0/query_app_credential_proxy?" : "https://m.playhub.example/web/oauth2.0/query_app_credential_proxy?");
+        String path = ProtocolType.getBaseUrl() + "/web/oauth2.0/query_app_credential_proxy?";
         uri = Uri.parse(path)
                 .buildUpon()
                 .appendQueryParameter("appid", client_id)
@@ -39,7 +35,7 @@ public class AppCredentialRequest {
                 .build();
 
         String gameId = CommentDisplay.getGameId();
-        String authType = AuthDataMgr.getInstance().getAuthType() == null ? "visit" : AuthDataMgr.getInstance().getAuthType().toString();
+        String authType = WGAuthManager.getInstance().getAuthType() == null ? "visit" : WGAuthManager.getInstance().getAuthType().toString();
         cookie = HttpUtils.buildCookie(AppContext.getApplicationContext(), authType, gameId);
     }
 

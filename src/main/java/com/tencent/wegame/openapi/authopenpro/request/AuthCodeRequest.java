@@ -1,17 +1,16 @@
 package com.tencent.wegame.openapi.authopenpro.request;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.wegame.core.AppContext;
-import com.tencent.wegame.core.AuthDataMgr;
 import com.tencent.wegame.core.CommentDisplay;
+import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.core.util.thread.MainThreadPoster;
 import com.tencent.wegame.framework.common.util.HttpUtils;
 import com.tencent.wegame.openapi.OpenApiCallback;
 import com.tencent.wegame.openapi.StringIds;
+import com.tencent.wglogin.wgauth.WGAuthManager;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -48,10 +47,7 @@ public class AuthCodeRequest {
             scopeForUrl = "" + scope;
         }
 
-        SharedPreferences localSharedPreferences = AppContext.getApplicationContext().getSharedPreferences("evn_indicator_file", Context.MODE_PRIVATE);
-        int currentEvn = localSharedPreferences.getInt("key_evn_type", 0);
-
-        String path = currentEvn == 2 ? "https://t-m.playhub.example/web/oauth2.0/gen_code_proxy" : "https://m.playhub.example/web/oauth2.0/gen_code_proxy";
+        String path = ProtocolType.getBaseUrl() + "/web/oauth2.0/gen_code_proxy";
         uri = Uri.parse(path)
                 .buildUpon()
                 .appendQueryParameter("response_type", "code")
@@ -67,7 +63,7 @@ public class AuthCodeRequest {
                 .build();
 
         String gameId = CommentDisplay.getGameId();
-        String authType = AuthDataMgr.getInstance().getAuthType() == null ? "visit" : AuthDataMgr.getInstance().getAuthType().toString();
+        String authType = WGAuthManager.getInstance().getAuthType() == null ? "visit" : WGAuthManager.getInstance().getAuthType().toString();
         cookie = HttpUtils.buildCookie(AppContext.getApplicationContext(), authType, gameId);
     }
 

@@ -1,0 +1,109 @@
+package com.tencent.wegame.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.guide.tips.tracker.free.booster.PUBGLite.R;
+import com.tencent.wegame.core.CoreContext;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.login.QQSignIn;
+import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.moment.ScreenTexts;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The edit-profile screen, opened by its link (the Me tab's "Edit profile" row) for a user signed
+ * in with an account of the backend stand-in: a changed nick and introduction are saved at the
+ * backend and become the user's profile; an empty or taken nick shows its tip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileScreenTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            DeviceClock.run();
+            Thread.sleep(20);
+        }
+        assertTrue("did not happen in time", done.getAsBoolean());
+    }
+
+    /** Signed in as Ada, the screen opened by its link, with her profile (as the backend holds it) loaded. */
+    private static TGPUserProfileActivity openAsAda() throws InterruptedException {
+        QQSignIn.signIn("1001", "ada-pass");
+        AppRouter.getInstance().open(RuntimeEnvironment.getApplication(), "wegame://user_profile_setting");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TGPUserProfileActivity screen = Robolectric.buildActivity(TGPUserProfileActivity.class, next).setup().get();
+        EditText nick = screen.findViewById(R.id.nick_edit_view);
+        String held = adaAtTheBackend().get("nick_name").getAsString();
+        waitUntil(() -> held.equals(nick.getText().toString()));
+        return screen;
+    }
+
+    private static JsonObject adaAtTheBackend() {
+        return backend.data().getAsJsonObject("profiles").getAsJsonObject("1001");
+    }
+
+    @Test
+    public void savesTheNickAndIntroductionAtTheBackend() throws Exception {
+        TGPUserProfileActivity screen = openAsAda();
+        ((EditText) screen.findViewById(R.id.nick_edit_view)).setText("Ada L");
+        ((EditText) screen.findViewById(R.id.et_introduce)).setText("Plays at night");
+        ScreenTexts.waitFor(screen, "Done").performClick();
+
+        waitUntil(() -> "Profile saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ada L", adaAtTheBackend().get("nick_name").getAsString());
+        assertEquals("Plays at night", adaAtTheBackend().get("introduce").getAsString());
+        assertEquals("Ada L", CoreContext.getUserProfileManager().getMasterProfile().getNickName());
+        waitUntil(screen::isFinishing);
+    }
+
+    @Test
+    public void emptyOrTakenNickShowsItsTip() throws Exception {
+        TGPUserProfileActivity screen = openAsAda();
+        EditText nick = screen.findViewById(R.id.nick_edit_view);
+        String held = nick.getText().toString();
+        nick.setText("");
+        ScreenTexts.waitFor(screen, "Done").performClick();
+        DeviceClock.run();
+        assertEquals("Please enter a nickname", ShadowToast.getTextOfLatestToast());
+
+        nick.setText("Ben");
+        ScreenTexts.waitFor(screen, "Done").performClick();
+        waitUntil(() -> "This nickname is taken, please choose another".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(held, adaAtTheBackend().get("nick_name").getAsString());
+    }
+}
