@@ -1,12 +1,8 @@
 package com.tencent.wegame.core;
 
-import com.tencent.wegamex.service.business.SessionServiceProtocol;
-
-import lib.base.service.core.ServiceManager;
-
 /**
- * Who and what the app is acting for: the signed-in user, and the game of the open-API request
- * being authorised (the calling app's request names it; null when it does not).
+ * The game of the open-API request being authorised: the calling app's request names it (null
+ * when it does not); the requests to the authorisation server carry it.
  */
 public final class CommentDisplay {
 
@@ -21,11 +17,5 @@ public final class CommentDisplay {
 
     public static void setGameId(String id) {
         gameId = id;
-    }
-
-    /** Empty while nobody is signed in. */
-    public static String getUserId() {
-        SessionServiceProtocol session = ServiceManager.getService(SessionServiceProtocol.class);
-        return session == null ? "" : session.userId();
     }
 }

@@ -97,6 +97,18 @@ public class SignInTest {
     }
 
     @Test
+    public void signedInAppOutlivesThePublishConfigPoll() throws Exception {
+        QQSignIn.signIn("1002", "ben-pass");
+        // five seconds after start the publish module asks for its config with the app's id
+        long end = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < end) {
+            DeviceClock.run();
+            Thread.sleep(50);
+        }
+        assertTrue(session().isUserLoggedIn());
+    }
+
+    @Test
     public void wrongPasswordShowsTheErrorAndStaysAGuest() throws Exception {
         LoginActivity screen = QQSignIn.openLoginScreen();
         QQSignIn.fillIn(screen, "1001", "not-her-password");
