@@ -96,10 +96,9 @@ public class FansAndGamesScreenTest {
         }
     }
 
-    /** Opens the screen from its row on the home screen's Me tab, signed in as user 1001. */
-    private static <T extends Activity> T open(String row, Class<T> screenClass) throws InterruptedException {
-        SessionService session = new SessionService();
-        session.signIn("1001");
+    /** Opens the screen from its entry on the home screen's Me tab, signed in as user 1001. */
+    private static <T extends Activity> T open(int entry, Class<T> screenClass) throws InterruptedException {
+        SessionService session = TitleScreensTest.signedIn("1001");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
         TabBarView tabBar = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
@@ -112,12 +111,9 @@ public class FansAndGamesScreenTest {
                 me = (UserCenterFragment) fragment;
             }
         }
-        ViewGroup rows = (ViewGroup) me.getView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (row.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
-                rows.getChildAt(i).performClick();
-            }
-        }
+        View page = me.getView();
+        waitFor(home, () -> page.findViewById(entry) != null);
+        page.findViewById(entry).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screenClass.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screenClass, next).setup().get();
@@ -125,7 +121,7 @@ public class FansAndGamesScreenTest {
 
     @Test
     public void listsTheUsersFans() throws Exception {
-        FansActivity screen = open("My fans", FansActivity.class);
+        FansActivity screen = open(R.id.entry_fans, FansActivity.class);
         View root = screen.getWindow().getDecorView();
         waitFor(screen, () -> rowTexts(root).size() == 2);
         assertEquals("[Ben, Cleo]", rowTexts(root).toString());
@@ -134,7 +130,7 @@ public class FansAndGamesScreenTest {
 
     @Test
     public void listsTheUsersGamesWithTheirPlayTime() throws Exception {
-        MyGameActivity screen = open("Games", MyGameActivity.class);
+        MyGameActivity screen = open(R.id.entry_games, MyGameActivity.class);
         View root = screen.getWindow().getDecorView();
         waitFor(screen, () -> rowTexts(root).size() == 4);
         assertEquals("[PUBG Lite, 10 h, Arena of Valor, 1 h]", rowTexts(root).toString());

@@ -16,6 +16,7 @@ import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.io.File;
@@ -54,10 +55,32 @@ public class TitleScreensTest {
         backend.stop();
     }
 
-    static GameTitleActivity open(String link) {
+    /**
+     * A session signed in as the user. The publish module fetches its config 5 s after a signed-in
+     * start with the app's build config service, which nothing in the app registers yet: the test
+     * gives one (app id 0) until the app does.
+     */
+    static SessionService signedIn(String userId) {
+        if (ServiceManager.getService(BuildConfigServiceProtocol.class) == null) {
+            ServiceManager.getInstance().register(BuildConfigServiceProtocol.class, new BuildConfigServiceProtocol() {
+                @Override
+                public String getAppId() {
+                    return "0";
+                }
+
+                @Override
+                public int getClientType() {
+                    return 0;
+                }
+            });
+        }
         SessionService session = new SessionService();
-        session.signIn("1001");
-        ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
+        session.signIn(userId);
+        return session;
+    }
+
+    static GameTitleActivity open(String link) {
+        ServiceManager.getInstance().register(SessionServiceProtocol.class, signedIn("1001"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AppRouter.getInstance().open(from, link);
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -95,6 +118,41 @@ public class TitleScreensTest {
         }
         assertFalse(worn().has("26"));
         assertEquals("No title", ((android.widget.TextView) screen.findViewById(R.id.title_name)).getText().toString());
+    }
+
+    @Test
+    public void aUsersTitlesShowByGameAndAnotherCanBeWorn() throws Exception {
+        GameTitleActivity screen = open("wegame://gametitle_activity?myUserId=1001");
+        waitFor(screen, "Jungler");
+        assertEquals("[Ann, Newcomer, 2 lit, Choose title, Platform titles, Titles earned in the app, Rules, Newcomer, "
+                + "Joined the community, Poster, Wrote ten posts, Commenter, Wrote a hundred comments, Game titles, "
+                + "Titles earned in the game, Rules, All, PUBG Lite, Arena of Valor, Chicken Dinner, Won a match, Sharpshooter, "
+                + "Ten headshots, Jungler, Cleared the jungle]", texts(screen.getWindow().getDecorView()).toString());
+
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(2).select();
+        for (long end = System.currentTimeMillis() + 5000; find(screen, "Sharpshooter") && System.currentTimeMillis() < end; ) {
+            waitFor(screen, "Jungler");
+        }
+        assertFalse(find(screen, "Sharpshooter"));
+
+        waitFor(screen, "Choose title").performClick();
+        tapRow(screen, "Poster");
+        waitFor(screen, "Wear").performClick();
+        for (long end = System.currentTimeMillis() + 5000; worn().get("0").getAsInt() != 2 && System.currentTimeMillis() < end; ) {
+            DeviceClock.run();
+        }
+        assertEquals(2, worn().get("0").getAsInt());
+        assertEquals("Poster", ((android.widget.TextView) screen.findViewById(R.id.title_name)).getText().toString());
+    }
+
+    private static boolean find(Activity screen, String text) {
+        return com.tencent.wegame.moment.ScreenTexts.find(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void aUserWithNoTitlesSeesTheEmptyItem() throws Exception {
+        GameTitleActivity screen = open("wegame://gametitle_activity?myUserId=1002");
+        waitFor(screen, "No titles yet");
     }
 
     @Test

@@ -20,6 +20,10 @@ public abstract class FeedItem implements FeedEventListener {
         this.context = context;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public abstract int getLayoutId();
 
     public void onBindViewHolder(FeedViewHolder viewHolder, int position) {

@@ -22,7 +22,8 @@ import lib.base.service.core.ServiceManager
 
 import java.util.Properties
 
-class CharacterCardAdapter(private val hotKeyView: HotKeyView, private val parentView: View) : PagerAdapter() {
+class CharacterCardAdapter(val delegate: RoleCardBannerDelegate, private val parentView: View) : PagerAdapter() {
+    private val hotKeyView get() = delegate
 
     /**
      * The count is read live from the bean on every call. After the list changes,

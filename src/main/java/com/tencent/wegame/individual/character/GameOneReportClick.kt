@@ -4,18 +4,17 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.widget.RelativeLayout
-import com.tencent.wegame.core.CoreNavigator
+import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.individual.R
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import lib.base.service.core.ServiceManager
-import kotlin.jvm.internal.Ref
 import java.util.Properties
 
 /**
  * Report button for a game 1 card: logs event 16008004, opens the card's report page in the in-app
  * web view, then hides the pop-out layout.
  */
-class GameOneReportClick(private val adapter: CharacterCardAdapter, private val position: Int, private val itemRef: Ref.ObjectRef<View>) : View.OnClickListener {
+class GameOneReportClick(private val adapter: CharacterCardAdapter, private val position: Int, private val itemRef: View) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         run {
@@ -32,9 +31,9 @@ class GameOneReportClick(private val adapter: CharacterCardAdapter, private val 
         val uri = Uri.Builder().scheme(adapter.delegate.context.resources.getString(com.tencent.wegame.core.R.string.app_page_scheme))
                 .authority("web")
                 .appendQueryParameter("url",adapter.delegate.bean.list.get(position).report_jump_url?:"").build().toString()
-                CoreNavigator.openUrl(adapter.delegate.context as Activity, uri)
+                AppRouter.getInstance().open(adapter.delegate.context as Activity, uri)
         // itemRef holds the bound item view, so the layout hidden is the one on the clicked card.
-        val paperLayout = itemRef.element.findViewById<RelativeLayout>(R.id.paper_out_layout)
+        val paperLayout = itemRef.findViewById<RelativeLayout>(R.id.paper_out_layout)
         paperLayout.visibility = View.GONE
     }
 }

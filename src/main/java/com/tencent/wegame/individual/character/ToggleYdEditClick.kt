@@ -8,6 +8,6 @@ class ToggleYdEditClick(private val adapter: CharacterCardAdapter, private val p
         // Flips the card's isYd in the bean, then tells the delegate so the card can re-render its
         // edit state.
         adapter.delegate.bean.list[position].isYd = !adapter.delegate.bean.list[position].isYd
-        adapter.delegate.notifyAction("changeYDEditState", position)
+        adapter.delegate.postEvent("changeYDEditState", position)
     }
 }

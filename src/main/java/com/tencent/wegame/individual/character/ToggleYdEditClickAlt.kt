@@ -8,6 +8,6 @@ class ToggleYdEditClickAlt(private val adapter: CharacterCardAdapter, private va
         // Same as ToggleYdEditClick: toggles isYd, then notifies "changeYDEditState" with the
         // position.
         adapter.delegate.bean.list[position].isYd = !adapter.delegate.bean.list[position].isYd
-        adapter.delegate.notifyAction("changeYDEditState", position)
+        adapter.delegate.postEvent("changeYDEditState", position)
     }
 }

@@ -15,6 +15,10 @@ public abstract class BaseItem<T> extends FeedItem {
         this.bean = bean;
     }
 
+    public T getBean() {
+        return bean;
+    }
+
     /**
      * A tap on the row; the list calls it (FeedAdapter), rows that do nothing on a tap keep this.
      */

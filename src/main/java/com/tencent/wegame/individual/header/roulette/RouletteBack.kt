@@ -8,6 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
+import com.tencent.wegame.moment.util.ScreenUtils
 
 class RouletteBack(context: Context, attrs: AttributeSet) : ImageView(context, attrs) {
 
@@ -44,7 +45,7 @@ class RouletteBack(context: Context, attrs: AttributeSet) : ImageView(context, a
     }
 
     fun attach(rouletteLayout: RouletteLayout, rouletteTouch: RouletteTouch, rouletteCover: RouletteCover, rouletteFloat: RouletteFloat) {
-        rouletteLayout.setup(trackAdapter, bounds, RouletteConfig.getSegmentLength())
+        rouletteLayout.setup(trackAdapter, bounds, RouletteConfig.segmentLength)
         rouletteTouch.attach(rouletteLayout, bounds)
         rouletteCover.attach(bounds)
         rouletteFloat.attach(bounds)
@@ -59,14 +60,14 @@ class RouletteBack(context: Context, attrs: AttributeSet) : ImageView(context, a
      * 画外观
      */
     private fun buildPath() {
-        size = ScreenUtil.getScreenWidth()
+        size = ScreenUtils.getScreenWidth(context).toFloat()
         val radius = getRadius()
 
         bounds.left = size / 2 - radius
         bounds.right = size / 2 + radius
-        bounds.top = RouletteConfig.getTrackLength()
+        bounds.top = RouletteConfig.trackLength
         // Height equals width, so bounds stays a square and the arc below is circular.
-        bounds.bottom = RouletteConfig.getTrackLength() + bounds.right - bounds.left
+        bounds.bottom = RouletteConfig.trackLength + bounds.right - bounds.left
 
         path.reset()
 

@@ -92,7 +92,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
         imageUrls.add("http://avatar.example/img/0/6/0")
         imageUrls.add("https://avatar.example/img/0/7/0?width=140&height=140")
 
-        angleSpeed = RouletteConfig.getSpeedFactor()
+        angleSpeed = RouletteConfig.speedFactor
         timeInterval = 1000 / 60
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
     }
@@ -118,7 +118,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
     private fun countSlots(): Int {
         var i = 0
         for (track in mTrackAdapter.tracks) {
-            i += measureTrack(track)
+            i += computeTrackIndex(track)
         }
         return i
     }
@@ -161,16 +161,16 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
     private fun updateAngleSpeed() {
         if (direction == 0) {
             //匀速时
-            angleSpeed = RouletteConfig.getSpeedFactor()
+            angleSpeed = RouletteConfig.speedFactor
         } else if (direction > 0) {
             //正向
             ++rotateCount
             // Forward fling slows each tick until it falls to the base speed, then the wheel
             // switches to constant speed.
             angleSpeed -= decayFactor(rotateCount).toFloat()
-            if (angleSpeed <= RouletteConfig.getSpeedFactor()) {
+            if (angleSpeed <= RouletteConfig.speedFactor) {
                 //减速度减至0时转为匀速
-                angleSpeed = RouletteConfig.getSpeedFactor()
+                angleSpeed = RouletteConfig.speedFactor
                 direction = 0
             }
         } else {
@@ -179,8 +179,8 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
             // Backward fling speeds up toward the base speed each tick, then switches to constant
             // speed.
             angleSpeed += decayFactor(rotateCount).toFloat()
-            if (angleSpeed > RouletteConfig.getSpeedFactor()) {
-                angleSpeed = RouletteConfig.getSpeedFactor()
+            if (angleSpeed > RouletteConfig.speedFactor) {
+                angleSpeed = RouletteConfig.speedFactor
                 direction = 0
             }
         }
@@ -191,7 +191,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
         updateAngleSpeed()
         rotateAngle += angleSpeed
         if (this::mTagAdapter.isInitialized) {
-            if (mTrackAdapter.tagCount > visibleCount) {
+            if (mTrackAdapter.getTagCount() > visibleCount) {
                 // Refresh only runs once the wheel has turned more than a full turn backwards and
                 // there are more tags than visible slots; otherwise there is nothing new to show.
                 if (rotateAngle < -360.0) {//旋转超过一圈后刷新数据
@@ -219,7 +219,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
             val trackIndex = track.scrollY
             track.scrollY = trackIndex + 1
             itemHolder.trackIndex = trackIndex
-            itemHolder.angle = computeTrackAngle(track, itemHolder.trackIndex)
+            itemHolder.angle = track.computeTrackAngle(itemHolder.trackIndex)
             itemHolder.radius = (rect.width() / 2).toDouble()
             itemHolder.inflateView()
             addView(itemHolder)
@@ -275,8 +275,8 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
     //刷新数据(替换为未被选过的item)
     fun refreshTags() {
         val safeTagList: MutableList<RouletteItem> = mutableListOf()
-        for (e in mTrackAdapter.tags) {
-            if (!e.isSelected) {
+        for (e in mTrackAdapter.getTags()) {
+            if (!e.selected) {
                 safeTagList.add(e)
             }
         }
@@ -292,7 +292,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
             // twice in one pass.
             if (d2 < -270 && d2 > -290 && d < -250) {//转到替换区间时更换数据
                 // Release the old tag first so it can be handed out again on a later refresh.
-                view.tagBean?.isSelected = false
+                view.tagBean?.selected = false
                 val iterator = safeTagList.iterator()
                 var tag: RouletteItem? = null
                 while (true) {
@@ -302,7 +302,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
                         continue@loop
                     }
                     tag = iterator.next()
-                    if (!tag.isSelected) break
+                    if (!tag.selected) break
                 }
                 tag?.let { bindHolder(view, it) }
             }
@@ -431,7 +431,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
             when {
                 f == 0.0f -> {
                     direction = 0
-                    angleSpeed = RouletteConfig.getSpeedFactor()
+                    angleSpeed = RouletteConfig.speedFactor
                 }
                 f > 0 -> {
                     direction = 1
@@ -459,7 +459,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
     //计算数据相关范围
     private fun computeRange(tagFill: List<RouletteItem>): Array<Int> {
-        var tags = mTrackAdapter.tags
+        var tags = mTrackAdapter.getTags()
         // New tags bind to children starting after those already held; end is clipped to the
         // number of child views.
         var start = tags.size
@@ -532,7 +532,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
     }
 
     val tags: List<RouletteItem>
-        get() = mTrackAdapter.tags
+        get() = mTrackAdapter.getTags()
 
     private fun decayFactor(l: Long): Double {
         // Extra slowdown per tick that shrinks as ticks pass. Example: tick 1 gives 0.004 +
@@ -550,7 +550,7 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
         holder?.bind(e)
         // Mark the tag in use and record the angle at binding, which refreshTags compares against
         // later.
-        e.isSelected = true
+        e.selected = true
         e.index = (e.index+1)
         holder?.beginAngle = (rotateAngle)
         holder?.setOnTouchListener(this)

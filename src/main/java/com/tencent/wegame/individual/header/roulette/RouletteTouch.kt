@@ -35,7 +35,7 @@ class RouletteTouch : View {
     fun attach(layout : RouletteLayout, box : RectF){
         this.layout = layout
         this.bounds = box
-        this.layoutRect = layout.getLayoutRect()
+        this.layoutRect = layout.layoutRect
         updateLayoutParams()
     }
 
@@ -75,7 +75,7 @@ class RouletteTouch : View {
                     totalScroll += deltaYaw
                     // The accumulated angle is divided by 1.8, so a 90 degree finger sweep drags
                     // the layout 50 degrees.
-                    layout?.dragTo(totalScroll / RouletteConfig.speedMultiplier)
+                    layout?.scrollRotate(totalScroll / RouletteConfig.speedMultiplier)
                 }
                 lastX = x
                 lastY = y

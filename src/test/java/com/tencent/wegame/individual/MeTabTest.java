@@ -1,0 +1,118 @@
+package com.tencent.wegame.individual;
+
+import static com.tencent.wegame.moment.ScreenTexts.find;
+import static com.tencent.wegame.moment.ScreenTexts.texts;
+import static com.tencent.wegame.moment.ScreenTexts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import backend.BackendServer;
+
+import com.tencent.gpframework.tabbar.TabBarView;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.individual.header.roulette.RouletteLayout;
+import com.tencent.wegame.login.LoginActivity;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+
+import java.io.File;
+import java.io.IOException;
+
+import lib.base.service.core.ServiceManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home screen's Me tab: the user's header with the roulette of their titles, their role cards
+ * and the entries to their pages, or, signed out, the sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static MainActivity home;
+
+    private static View openMeTab(SessionService session) throws InterruptedException {
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
+        TabBarView tabBar = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
+        for (long end = System.currentTimeMillis() + 5000; tabBar.getTabCount() == 0 && System.currentTimeMillis() < end; ) {
+            DeviceClock.run();
+        }
+        tabBar.getChildAt(tabBar.getTabCount() - 1).performClick();
+        DeviceClock.run();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserCenterFragment && fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    /** The page of the role card pager that shows the text. */
+    private static View cardShowing(String text) throws InterruptedException {
+        View view = waitFor(home, text);
+        while (!(view.getParent() instanceof ViewPager)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void showsTheUsersHeaderTurningTitlesAndRoleCardsOfTwoGames() throws Exception {
+        View me = openMeTab(TitleScreensTest.signedIn("1001"));
+        waitFor(home, "AnnShot");
+        waitFor(home, "Ann");
+        waitFor(home, "2 new titles");
+
+        RouletteLayout roulette = me.findViewById(R.id.roulette_layout);
+        assertTrue(texts(roulette).containsAll(java.util.Arrays.asList("Newcomer", "Poster", "Chicken Dinner", "Jungler")));
+        float angle = roulette.getRotation();
+        Thread.sleep(200);
+        DeviceClock.run();
+        assertNotEquals(angle, roulette.getRotation(), 0f);
+
+        ViewPager cards = me.findViewById(R.id.view_pager);
+        assertEquals(2, cards.getAdapter().getCount());
+        cards.setCurrentItem(1);
+        assertEquals("[AnnBlade, Arena of Valor, Europe, Lv55]", texts(cardShowing("AnnBlade")).subList(0, 4).toString());
+
+        cardShowing("AnnShot").findViewById(R.id.battlepaper_layout).performClick();
+        waitFor(home, "Silver");
+    }
+
+    @Test
+    public void signedOutTheEntriesToTheUsersPagesAskToSignIn() throws Exception {
+        View me = openMeTab(new SessionService());
+        waitFor(home, "Sign in");
+        me.findViewById(R.id.entry_games).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
