@@ -231,10 +231,13 @@ public final class BackendServer {
         paths.put("mwg_relation_svr/get_relation_list", BackendServer::relationList);
         paths.put("mwg_game_svr/get_user_game_list", BackendServer::userGameList);
         UserCenterPaths.register(paths);
+        BoosterPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
         server.createContext("/cos/", this::handleCos);
+        LawPages.serve(server, data);
+        DownloadPaths.serve(server, paths, data);
         server.start();
     }
 

@@ -27,11 +27,18 @@ import java.util.List;
 public class SectorAnimView extends View {
 
     /**
-     * Maps the animated value to the progress drawn; the plain one draws the value itself.
+     * Maps the animated value to the progress drawn; the plain one eases out: the progress runs
+     * ahead of the value and slows down as it nears the end of the run (range, set when a run
+     * starts). Example: range 1000, value 500 gives 707.
      */
     public static class AnimInterpolator {
+        int range;
+
         public int interpolate(int val) {
-            return val;
+            if (range <= 0) {
+                return val;
+            }
+            return (int) Math.round(range * Math.sin(Math.PI / 2 * val / range));
         }
     }
 
@@ -159,6 +166,7 @@ public class SectorAnimView extends View {
 
     private void run(int from, int to) {
         stopAnim();
+        interpolator.range = Math.max(from, to);
         ValueAnimator anim = ValueAnimator.ofInt(from, to);
         anim.setDuration(Math.max(0, duration));
         anim.setInterpolator(new LinearInterpolator());

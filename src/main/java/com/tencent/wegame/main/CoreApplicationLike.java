@@ -183,6 +183,8 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
 
         AppContext.init(getApplication());
         AppInfo.init(AppContext.getApplicationContext());
+        // The language the user chose applies from the start, not only once a request is made.
+        com.tencent.wegame.framework.common.app.LanguageManager.ensureLocale(getApplication());
 
         // MMKV must be initialized before any defaultMMKV() read, such as the auto-play condition.
         String rootDir = MMKV.initialize(getApplicationContext());

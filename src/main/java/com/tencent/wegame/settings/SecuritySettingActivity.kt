@@ -32,11 +32,11 @@ class SecuritySettingActivity : BaseActivity() {
 
         // Rows are rebuilt on every resume so that status reflects permissions changed in system
         // settings.
-        val host = ProtocolType.host
-        setupPermissionRow(R.id.layout_tel_setting, R.id.tel_setting_status, R.id.button_tel_setting, arrayOf(Manifest.permission.READ_PHONE_STATE), "https://" + host + "/app/base/lawpage/telephone.html")
-        setupPermissionRow(R.id.layout_sdcard_setting, R.id.tel_sdcard_status, R.id.button_sdcard_setting, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), "https://" + host + "/app/base/lawpage/file.html")
-        setupPermissionRow(R.id.layout_camera_setting, R.id.tel_camera_status, R.id.button_camera_setting, arrayOf(Manifest.permission.CAMERA), "https://" + host + "/app/base/lawpage/camara.html")
-        setupPermissionRow(R.id.layout_audio_setting, R.id.tel_audio_status, R.id.button_audio_setting, arrayOf(Manifest.permission.RECORD_AUDIO), "https://" + host + "/app/base/lawpage/microphone.html")
+        val host = ProtocolType.baseUrl
+        setupPermissionRow(R.id.layout_tel_setting, R.id.tel_setting_status, R.id.button_tel_setting, arrayOf(Manifest.permission.READ_PHONE_STATE), host + "/app/base/lawpage/telephone.html")
+        setupPermissionRow(R.id.layout_sdcard_setting, R.id.tel_sdcard_status, R.id.button_sdcard_setting, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), host + "/app/base/lawpage/file.html")
+        setupPermissionRow(R.id.layout_camera_setting, R.id.tel_camera_status, R.id.button_camera_setting, arrayOf(Manifest.permission.CAMERA), host + "/app/base/lawpage/camara.html")
+        setupPermissionRow(R.id.layout_audio_setting, R.id.tel_audio_status, R.id.button_audio_setting, arrayOf(Manifest.permission.RECORD_AUDIO), host + "/app/base/lawpage/microphone.html")
 
 
     }

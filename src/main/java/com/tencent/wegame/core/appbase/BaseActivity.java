@@ -60,6 +60,8 @@ public class BaseActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each screen is built in the language the user chose.
+        com.tencent.wegame.framework.common.app.LanguageManager.ensureLocale(this);
         viewControllerDelegate = new ViewControllerDelegate(this);
         lifecycleDispatcher = new ActivityLifecycleDispatcher(this);
         if (useTranslucentStatusBar()) {
