@@ -23,8 +23,8 @@
  *   "game_tab_list": { "game_tabs": [ the all_tab (game_id 0), then each game the user has titles of ] } }
  *   (none for a user with no game title).
  *   POST mwg_title_svr/set_title (body: title_id, op_type 1 wear / 0 take off) wears the title in its game, or
- *   takes it off, for the user who has it lit (the stand-in has no session), and answers
- *   { "result": 0, "errmsg": "" }; result 1 when no user has it lit.
+ *   takes it off, for the request's user (cookie tgp_id), and answers { "result": 0, "errmsg": "" }; result 1
+ *   when that user has not lit it.
  *   POST mwg_title_svr/get_head_title_list (body: dstid, start) answers the user's lit titles, ten from
  *   start, as { "result": 0, "errmsg": "", "title_list": [ ... ], "total_num", "new_title_num", "next",
  *   "is_finish" }.
@@ -193,26 +193,25 @@ final class UserCenterPaths {
     private static JsonElement setTitle(JsonObject data, BackendServer.Request request) {
         JsonObject body = BackendServer.body(request);
         int titleId = (int) BackendServer.longMember(body, "title_id");
-        for (Map.Entry<String, JsonElement> user : member(data, "userTitles").entrySet()) {
-            for (JsonElement entry : user.getValue().getAsJsonObject().getAsJsonArray("titles")) {
-                JsonObject held = entry.getAsJsonObject();
-                if (held.get("id").getAsInt() == titleId && BackendServer.longMember(held, "lit") == 1) {
-                    JsonObject owner = user.getValue().getAsJsonObject();
-                    if (!owner.has("worn")) {
-                        owner.add("worn", new JsonObject());
-                    }
-                    String game = String.valueOf(titleGame(data, titleId));
-                    JsonObject worn = owner.getAsJsonObject("worn");
-                    if (BackendServer.longMember(body, "op_type") == 1) {
-                        worn.addProperty(game, titleId);
-                    } else if (worn.has(game) && worn.get(game).getAsInt() == titleId) {
-                        worn.remove(game);
-                    }
-                    return BackendServer.result(0, "");
+        String userId = request.cookie("tgp_id");
+        JsonObject user = object(member(data, "userTitles"), userId);
+        JsonArray held = user.has("titles") ? user.getAsJsonArray("titles") : new JsonArray();
+        for (JsonElement entry : held) {
+            if (entry.getAsJsonObject().get("id").getAsInt() == titleId && BackendServer.longMember(entry.getAsJsonObject(), "lit") == 1) {
+                if (!user.has("worn")) {
+                    user.add("worn", new JsonObject());
                 }
+                String game = String.valueOf(titleGame(data, titleId));
+                JsonObject worn = user.getAsJsonObject("worn");
+                if (BackendServer.longMember(body, "op_type") == 1) {
+                    worn.addProperty(game, titleId);
+                } else if (worn.has(game) && worn.get(game).getAsInt() == titleId) {
+                    worn.remove(game);
+                }
+                return BackendServer.result(0, "");
             }
         }
-        return BackendServer.result(1, "no user has title " + titleId + " lit");
+        return BackendServer.result(1, "user " + userId + " has no title " + titleId + " lit");
     }
 
     private static long titleGame(JsonObject data, int titleId) {

@@ -13,7 +13,7 @@ import lib.base.service.core.ServiceManager
 
 /**
  * The Me tab's entries: the user's titles, games, fans and follows (for a signed-out user these
- * open the sign-in instead), and the push, permission and language settings.
+ * open the sign-in instead), the push, permission and language settings, and the account (the sign-in).
  */
 class UserCenterEntries : HeaderHandler() {
 
@@ -31,6 +31,7 @@ class UserCenterEntries : HeaderHandler() {
             entry(viewHolder, R.id.entry_push, "wegame://push_setting")
             entry(viewHolder, R.id.entry_permission, "wegame://security_setting")
             entry(viewHolder, R.id.entry_language, "wegame://language_setting")
+            entry(viewHolder, R.id.entry_account, "wegame://app_login")
         }
 
         private fun userEntry(viewHolder: FeedViewHolder, id: Int, link: (userId: String) -> String) {

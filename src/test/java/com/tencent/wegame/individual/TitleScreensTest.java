@@ -16,7 +16,6 @@ import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
-import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.io.File;
@@ -55,25 +54,8 @@ public class TitleScreensTest {
         backend.stop();
     }
 
-    /**
-     * A session signed in as the user. The publish module fetches its config 5 s after a signed-in
-     * start with the app's build config service, which nothing in the app registers yet: the test
-     * gives one (app id 0) until the app does.
-     */
+    /** A session signed in as the user. */
     static SessionService signedIn(String userId) {
-        if (ServiceManager.getService(BuildConfigServiceProtocol.class) == null) {
-            ServiceManager.getInstance().register(BuildConfigServiceProtocol.class, new BuildConfigServiceProtocol() {
-                @Override
-                public String getAppId() {
-                    return "0";
-                }
-
-                @Override
-                public int getClientType() {
-                    return 0;
-                }
-            });
-        }
         SessionService session = new SessionService();
         session.signIn(userId);
         return session;

@@ -79,6 +79,16 @@ public class AppRouterTest {
     }
 
     @Test
+    public void theTitleLinkOfAGameCommunityPageOpensTheGamesTitles() {
+        router.open(activity, activity.getString(StringResources.app_page_scheme)
+                + "://gametitle_activity?myUserId=1001&game_id=26&game_name=PUBG Lite&is_edit=0&confirm_login=1");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.wegame.individual.GameTitleActivity", started.getComponent().getClassName());
+        assertEquals("1001", started.getData().getQueryParameter("myUserId"));
+        assertEquals("26", started.getData().getQueryParameter("game_id"));
+    }
+
+    @Test
     public void aHostWithoutScreenStartsNothingAndTellsTheUser() {
         List<String> routes = new ArrayList<>();
         router.addRouteListener((Context context, String routePath) -> routes.add(routePath));
