@@ -1,5 +1,8 @@
 package com.tencent.module_download
 
+import android.content.Intent
+import com.tencent.quickdownload.downloadservice.DownloadTaskParcel
+import com.tencent.quickdownload.downloadservice.NotificationIntentService
 import android.content.Context
 import android.support.v4.app.FragmentActivity
 import com.tencent.wegame.core.R
@@ -114,6 +117,9 @@ class DownloadHelper(private val progressStyle: ProgressStyle) {
                     NetErrorToast.show(activity, activity.getString(ResourceIds.start_download_prompt))
                 }
                 downloadTask.start()
+                // The quick-download service reports the download's states to the app's notifications.
+                activity.startService(Intent(activity, NotificationIntentService::class.java).putExtra("data",
+                        DownloadTaskParcel(param.url, downloadTask.file.parent ?: "", downloadTask.file.name, param.name ?: "")))
                 updateButton(ProgressButtonStates.State.DOWNLOADING, button)
             }
         }

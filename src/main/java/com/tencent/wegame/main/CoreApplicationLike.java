@@ -185,6 +185,9 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         AppInfo.init(AppContext.getApplicationContext());
         // The language the user chose applies from the start, not only once a request is made.
         com.tencent.wegame.framework.common.app.LanguageManager.ensureLocale(getApplication());
+        // The quick downloads show their states in the app's notifications.
+        com.common.download.impl.DownloadEnv.setConfig(new com.common.download.impl.DownloadEnv.Config(
+                new com.tencent.quickdownload.downloadservice.DownloadNotifier(getApplication())));
 
         // MMKV must be initialized before any defaultMMKV() read, such as the auto-play condition.
         String rootDir = MMKV.initialize(getApplicationContext());

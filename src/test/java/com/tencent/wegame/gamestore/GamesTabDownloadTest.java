@@ -1,0 +1,103 @@
+package com.tencent.wegame.gamestore;
+
+import static com.tencent.wegame.moment.ScreenTexts.texts;
+import static com.tencent.wegame.moment.ScreenTexts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import backend.BackendServer;
+
+import com.tencent.gpframework.tabbar.TabBarView;
+import com.tencent.quickdownload.downloadservice.NotificationIntentService;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton;
+import com.tencent.wegame.main.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+import lib.base.download.DownloadTask;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * A new game of the Games tab's list, from the backend stand-in, downloads its file (which the
+ * stand-in serves) with the progress on its button and in a notification; both then offer the
+ * install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GamesTabDownloadTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aNewGameDownloadsAndOffersTheInstall() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabBarView tabBar = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
+        waitFor(home, "Games");
+        for (int i = 0; i < tabBar.getTabCount(); i++) {
+            if (texts(tabBar.getChildAt(i)).contains("Games")) {
+                tabBar.getChildAt(i).performClick();
+            }
+        }
+        for (long end = System.currentTimeMillis() + 10_000; home.findViewById(R.id.itemNewGameMBDownloadBtn) == null
+                && System.currentTimeMillis() < end; ) {
+            waitFor(home, "Games");
+        }
+        WGProgressButton button = home.findViewById(R.id.itemNewGameMBDownloadBtn);
+        assertEquals("Download", button.getCurrentText().toString());
+        button.performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NotificationIntentService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(NotificationIntentService.class, service).create().handleIntent();
+        for (long end = System.currentTimeMillis() + 10_000; !"Install".contentEquals(button.getCurrentText())
+                && System.currentTimeMillis() < end; ) {
+            waitFor(home, "Games");
+        }
+        assertEquals("Install", button.getCurrentText().toString());
+        File file = DownloadTask.find(backend.url() + "/files/pubg-lite.apk").getFile();
+        assertEquals(262144, file.length());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (long end = System.currentTimeMillis() + 5000; !installOffered(notifications) && System.currentTimeMillis() < end; ) {
+            waitFor(home, "Games");
+        }
+        assertTrue(installOffered(notifications));
+    }
+
+    private static boolean installOffered(NotificationManager notifications) {
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            if ("PUBG Lite".equals(String.valueOf(notification.extras.get(Notification.EXTRA_TITLE)))
+                    && "Downloaded, tap to install".equals(String.valueOf(notification.extras.get(Notification.EXTRA_TEXT)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
