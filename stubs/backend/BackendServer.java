@@ -247,10 +247,13 @@ public final class BackendServer {
         SignInPaths.register(paths);
         OpenApiPaths.register(paths);
         UserCenterPaths.register(paths);
+        BoosterPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
         server.createContext("/cos/", this::handleCos);
+        LawPages.serve(server, data);
+        DownloadPaths.serve(server, paths, data);
         server.start();
     }
 
