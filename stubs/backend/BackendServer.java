@@ -248,12 +248,15 @@ public final class BackendServer {
         OpenApiPaths.register(paths);
         UserCenterPaths.register(paths);
         BoosterPaths.register(paths);
+        FollowPaths.register(paths);
+        TopicPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
         server.createContext("/cos/", this::handleCos);
         LawPages.serve(server, data);
         DownloadPaths.serve(server, paths, data);
+        GameStorePaths.serve(server, paths, data);
         server.start();
     }
 

@@ -63,13 +63,7 @@ final class DownloadPaths {
         JsonArray page = new JsonArray();
         for (int i = start; i < to; i++) {
             JsonObject game = games.get(i).getAsJsonObject().deepCopy();
-            JsonObject info = game.has("download_info") ? game.getAsJsonObject("download_info") : null;
-            byte[] file = info != null && info.has("file") ? content(data, info.get("file").getAsString()) : null;
-            if (file != null) {
-                info.addProperty("download_url", base + info.get("file").getAsString());
-                info.addProperty("md5", md5(file));
-                info.addProperty("file_size", file.length);
-            }
+            describe(data, game.has("download_info") ? game.getAsJsonObject("download_info") : null, base);
             page.add(game);
         }
         JsonObject response = BackendServer.result(0, "");
@@ -77,6 +71,19 @@ final class DownloadPaths {
         response.addProperty("next_index", to);
         response.addProperty("is_finish", to >= games.size() ? 1 : 0);
         return response;
+    }
+
+    /**
+     * Gives a download_info that names a file of "downloadFiles" ("file") the file's "download_url"
+     * (under base, the address of files/), "md5" and "file_size".
+     */
+    static void describe(JsonObject data, JsonObject info, String base) {
+        byte[] file = info != null && info.has("file") ? content(data, info.get("file").getAsString()) : null;
+        if (file != null) {
+            info.addProperty("download_url", base + info.get("file").getAsString());
+            info.addProperty("md5", md5(file));
+            info.addProperty("file_size", file.length);
+        }
     }
 
     private static String md5(byte[] bytes) {

@@ -92,8 +92,10 @@ public abstract class ItemCallbacks<T, VH extends RecyclerView.ViewHolder> exten
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.getAdapterPosition();
-                if (itemClickCallback != null && pos != RecyclerView.NO_POSITION) {
+                // The row's place in this adapter's own list: inside a merged adapter (headers
+                // before it) the holder's adapter position counts the other rows too.
+                int pos = items.indexOf(item);
+                if (itemClickCallback != null && pos >= 0) {
                     itemClickCallback.onItemClick(pos, items.get(pos));
                 }
             }

@@ -425,7 +425,10 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
 
     fun openTasteComment(json: String) {
         val jsParam = parseJsParam(json)
-        if (!TextUtils.isEmpty(jsParam.data.game_id)) {
+        if (!CoreContext.getWGAuthManager().isAuthorized()) {
+            // A guest has no user id to write a review under: signing in comes first.
+            AppRouter.getInstance().open(activity, "${context!!.getString(StringResourceIds.app_page_scheme)}://app_login")
+        } else if (!TextUtils.isEmpty(jsParam.data.game_id)) {
             val intent = Intent(context, AddCommentActivity::class.java)
             intent.putExtra("tgpId", CoreContext.getWGAuthManager().getUserId().toLong())
             intent.putExtra("topicId", jsParam.data.game_id)

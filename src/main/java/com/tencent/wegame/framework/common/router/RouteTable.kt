@@ -11,6 +11,7 @@ import com.tencent.wegame.livestream.home.OnlyMatchActivity
 import com.tencent.wegame.search.SearchActivity
 import com.tencent.wegame.comment.CommentDialogActivity
 import com.tencent.wegame.core.WebViewActivity
+import com.tencent.wegame.gamestore.GameCategoryActivity
 import com.tencent.wegame.core.webhandler.HttpUrlHandler
 import com.tencent.wegame.framework.common.jump.UrlJumpHandler
 import com.tencent.wegame.framework.common.scheme.SchemeHandler
@@ -45,6 +46,7 @@ object RouteTable {
             "wg_homepage" to MainActivity::class.java,
             "moment_main" to GameCommunityActivity::class.java,
             "moment_shop" to GameShopActivity::class.java,
+            "game_detail" to GameCategoryActivity::class.java,
             "chat_room" to ChatRoomActivity::class.java,
             "live_game_page_detail" to GameLiveAndMatchActivity::class.java,
             "match_page_detail" to OnlyMatchActivity::class.java,

@@ -148,6 +148,8 @@ abstract class BaseFeedsDetailActivity : BaseActivity() {
                 }
                 newsInfo = response
                 publishInputViewController.contentId = response.contentId
+                publishInputViewController.gameId = response.commentAppid
+                publishInputViewController.type = getReportPageType().type
                 bindData(response)
                 loadCommunityInfo()
             }
@@ -185,6 +187,9 @@ abstract class BaseFeedsDetailActivity : BaseActivity() {
      */
     class PublishInputViewController : ViewController() {
         var contentId = ""
+        /** The comments' game (the content's comment app id) and kind, as the comment dialog reads them. */
+        var gameId = 0
+        var type = 0
         private var commentNum = 0
 
         override fun initView() {
@@ -216,8 +221,10 @@ abstract class BaseFeedsDetailActivity : BaseActivity() {
             val uri = Uri.Builder()
                 .scheme(context.getString(R.string.app_page_scheme))
                 .authority("dialog_comment")
+                .appendQueryParameter("gameId", gameId.toString())
                 .appendQueryParameter("iid", contentId)
                 .appendQueryParameter("comment_num", commentNum.toString())
+                .appendQueryParameter("type", type.toString())
                 .build()
             JumpHelper.open(context, uri)
         }

@@ -12,8 +12,19 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import app.resource.StringResources;
+import backend.BackendServer;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.gamestore.GameCategoryActivity;
+import com.tencent.wegame.gamestore.GameStoreViewIds;
 import com.tencent.wegame.framework.common.router.web.WebViewService;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcher;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -86,6 +98,33 @@ public class AppRouterTest {
         assertEquals("com.tencent.wegame.individual.GameTitleActivity", started.getComponent().getClassName());
         assertEquals("1001", started.getData().getQueryParameter("myUserId"));
         assertEquals("26", started.getData().getQueryParameter("game_id"));
+    }
+
+    @Test
+    public void aGameDetailLinkOpensTheDetailPageOfItsGame() throws IOException {
+        BackendServer backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
+        try {
+            ProtocolType.setBackend(backend.url());
+            String[][] games = {{"2001", "Frontier Raiders"}, {"2002", "Harbor Tycoon"}, {"9999", "No game 9999"}};
+            for (String[] game : games) {
+                router.open(activity, "wegame://game_detail?confirm_login=1&gameId=" + game[0]);
+                ActivityController<GameCategoryActivity> controller = Robolectric.buildActivity(
+                        GameCategoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+                GameCategoryActivity page = controller.get();
+                WebView web = page.findViewById(GameStoreViewIds.game_webview);
+                String url = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+                assertEquals(backend.url() + "/app/game/detail/index.html?game_id=" + game[0] + "&app_from=0&net_status=0", url);
+                HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
+                assertEquals(game[0].equals("9999") ? 404 : 200, served.getResponseCode());
+                try (InputStream in = game[0].equals("9999") ? served.getErrorStream() : served.getInputStream()) {
+                    assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(game[1]));
+                }
+                // Closing the page takes back the URL handlers it registered while shown.
+                controller.destroy();
+            }
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

@@ -1,0 +1,69 @@
+package com.tencent.wegame.gametopic;
+
+import static com.tencent.wegame.moment.ScreenTexts.find;
+import static com.tencent.wegame.moment.ScreenTexts.texts;
+import static com.tencent.wegame.moment.ScreenTexts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import backend.BackendServer;
+
+import com.tencent.gpframework.tabbar.TabBarView;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.main.MainActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Topics tab from the backend stand-in: the topic's banners at their height and its tabs with a
+ * page (a tab type without one is left out), the live rooms' tab and the game's moments tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameTopicTabTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void theTopicsTabShowsItsBannersAndTabPages() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabBarView tabBar = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
+        waitFor(home, "Topics");
+        for (int i = 0; i < tabBar.getTabCount(); i++) {
+            if (texts(tabBar.getChildAt(i)).contains("Topics")) {
+                tabBar.getChildAt(i).performClick();
+            }
+        }
+        waitFor(home, "PUBG Lite ranked squads");
+        RecyclerView banners = home.findViewById(R.id.banner_list_view);
+        assertEquals(2, banners.getAdapter().getItemCount());
+        assertTrue(banners.getHeight() > 0 && banners.getChildAt(0).getHeight() == banners.getHeight());
+        assertNull(find(home.getWindow().getDecorView(), "Coming soon"));
+
+        View moments = waitFor(home, "Moments");
+        moments.performClick();
+        waitFor(home, "Which scope do you take on the M416?");
+    }
+}
