@@ -28,7 +28,7 @@ public class GameControlView extends BaseKeyView {
     protected int getLayoutId() {
         // The layout loaded into this view; the base class inflates it and then passes the root to
         // onInitView.
-        return R.view_lol_key;
+        return R.layout.view_lol_key;
     }
 
     @Override

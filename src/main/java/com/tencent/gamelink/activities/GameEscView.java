@@ -28,7 +28,7 @@ public class GameEscView extends BaseKeyView {
     protected int getLayoutId() {
         // Holds only the ESC key, kept apart from the main key area so it can be shown and placed
         // on its own.
-        return R.view_lol_key_esc;
+        return R.layout.view_lol_key_esc;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class GameKeyboardView extends BaseKeyView {
     protected int getLayoutId() {
         // The function-key layout; the base class inflates it and then calls onInitView with the
         // root view.
-        return R.view_game_keyboard;
+        return R.layout.view_game_keyboard;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class StunService implements NetworkMonitor.NetworkChangeListener {
 
     private void reportProbeResult(String probeResult){
         // A fresh Retrofit proxy is created on every report.
-        PallasApiService.GameService apiService = ApiServiceManager.getApi(ApiServiceManager.ApiType.API_PALLAS).create(PallasApiService.GameService.class);
+        PallasApiService.GameService apiService = ApiServiceManager.get(ApiServiceManager.ApiType.API_PALLAS).create(PallasApiService.GameService.class);
         PallasApiService.NatProbeResultInfo info = new PallasApiService.NatProbeResultInfo();
         try {
             // Every listed key is required; a missing key or a non-number where an int is read
@@ -135,7 +135,7 @@ public class StunService implements NetworkMonitor.NetworkChangeListener {
     }
 
     private void requestNatProbeSwitch(){
-        PallasApiService.GameService apiService = ApiServiceManager.getApi(ApiServiceManager.ApiType.API_PALLAS).create(PallasApiService.GameService.class);
+        PallasApiService.GameService apiService = ApiServiceManager.get(ApiServiceManager.ApiType.API_PALLAS).create(PallasApiService.GameService.class);
         apiService.getNatProbeSwitchInfo().enqueue(new Callback<PallasApiService.GetNatProbeSwitchResponse>() {
             @Override
             public void onFailure(Call<PallasApiService.GetNatProbeSwitchResponse> call, Throwable throwable) {

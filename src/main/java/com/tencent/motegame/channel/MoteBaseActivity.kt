@@ -64,7 +64,7 @@ open class MoteBaseActivity : BaseActivity() {
                         return
                     }
                     Logger.info(tag, "BusinessIdExitGameStreaming")
-                    StreamingManager.instance.stopStreaming()
+                    MoteChannelManager.stopStreaming()
                 } catch (e: Exception) {
                     Logger.error(tag, "parse game exit push fail, e = " + e.message)
                 }
@@ -108,7 +108,7 @@ open class MoteBaseActivity : BaseActivity() {
             override fun run() {
                 try {
                     NetErrorToast.show(AppInfo.getString(R.string.game_list_activity_5))
-                    StreamingManager.instance.stopStreaming()
+                    MoteChannelManager.stopStreaming()
                     val intent = Intent(this@MoteBaseActivity, MoteChannelGuideActivity::class.java)
                     // FLAG_ACTIVITY_CLEAR_TOP clears the activities above an existing guide page
                     // instead of stacking a second copy of it.
@@ -125,7 +125,7 @@ open class MoteBaseActivity : BaseActivity() {
      * 游戏退出
      */
     open fun onGameExit() {
-        StreamingManager.instance.stopStreaming()
+        MoteChannelManager.stopStreaming()
 
     }
 
@@ -197,7 +197,7 @@ open class MoteBaseActivity : BaseActivity() {
     override fun onLeavePage() {
         super.onLeavePage()
         // 离开页面时停止串流
-        StreamingManager.instance.stopStreaming()
+        MoteChannelManager.stopStreaming()
     }
 
     override fun finish() {
@@ -231,5 +231,18 @@ open class MoteBaseActivity : BaseActivity() {
 
     protected fun getLaunchGameId(): Int {
         return launchGameId
+    }
+
+    /**
+     * Whether the page is finishing or already gone, so it shows no more dialogs.
+     */
+    protected fun isPageClosing(): Boolean {
+        return alreadyDestroyed()
+    }
+
+    /**
+     * The user asks the page to load its content again.
+     */
+    open fun onReloadRequested() {
     }
 }

@@ -181,7 +181,7 @@ object MoteChannelManager {
 
         // The hardware check runs only when streaming support is not yet known, and on success it
         // continues into checkNetwork().
-        if (!MoteChannelUtils.isStreamSupported()) {
+        if (!MoteChannelUtils.isHardwareChecked()) {
             checkHardware(context, gameItem, serverPort)
         } else {
             checkNetwork(context, gameItem, serverPort)
@@ -196,7 +196,7 @@ object MoteChannelManager {
         if (launcher == null) {
             launcher = LaunchGameHelper()
         }
-        launcher?.setLaunchGameListener(LaunchCallback(context, gameItem, from))
+        launcher?.setListener(LaunchCallback(context, gameItem, from))
     }
 
 
@@ -223,8 +223,8 @@ object MoteChannelManager {
     fun reset() {
         dismissLoadingDialog()
         isChecking = false
+        launcher?.setListener(null)
         launcher = null
-        launcher?.setLaunchGameListener(null)
         serverIp = null
     }
 
@@ -253,7 +253,7 @@ object MoteChannelManager {
 
     private fun showLaunchError(errorType: Int, errorCode: Int) {
         dismissLoadingDialog()
-        val message = MoteChannelUtils.getErrorMessage(errorType, errorCode)
+        val message = MoteChannelUtils.getStreamingErrorMessage(errorType, errorCode)
         NetErrorToast.show(message, Toast.LENGTH_LONG)
     }
 

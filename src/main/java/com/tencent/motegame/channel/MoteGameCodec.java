@@ -18,7 +18,7 @@ public class MoteGameCodec implements MessageCodec {
         builder.businessId(message.getBusinessId());
         // The body goes through ByteString.of before it is placed in the builder; decode uses toByteArray() to get
         // it back.
-        builder.body(okio.ByteString.of(message.getBody()));
+        builder.body(okio.ByteString.of(message.payload()));
         return builder.build().encode();
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import lib.base.common.lifecycle.WatcherBase
-import lib.base.common.network.NetworkUtil
+import lib.base.framework.util.NetworkUtil
 
 /**
  * Reports connectivity changes between start and stop. The subclass receives connected and whether

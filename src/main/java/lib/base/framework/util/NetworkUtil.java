@@ -19,7 +19,7 @@ public final class NetworkUtil {
      * Whether there is an active network that is connected.
      */
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = activeNetwork(context);
+        NetworkInfo info = getNetworkInfo(context);
         return info != null && info.isConnected();
     }
 
@@ -27,11 +27,14 @@ public final class NetworkUtil {
      * Whether the active, connected network is Wi-Fi.
      */
     public static boolean isWifi(Context context) {
-        NetworkInfo info = activeNetwork(context);
+        NetworkInfo info = getNetworkInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    private static NetworkInfo activeNetwork(Context context) {
+    /**
+     * The active network, or null when there is none.
+     */
+    public static NetworkInfo getNetworkInfo(Context context) {
         Context ctx = context != null ? context : AppContext.getApplicationContext();
         ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();

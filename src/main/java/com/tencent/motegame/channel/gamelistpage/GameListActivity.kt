@@ -20,7 +20,7 @@ import com.tencent.motegame.channel.LayoutRes2
 import com.tencent.motegame.channel.MoteBaseActivity
 import com.tencent.motegame.channel.MoteChannelManager
 import com.tencent.motegame.channel.dispatch.ChannelDispatcher
-import com.tencent.motegame.channel.dispatch.ChannelError
+import com.tencent.motegame.channel.request.ChannelError
 import com.tencent.motegame.channel.dispatch.PushReceiver
 import com.tencent.motegame.channel.utils.MoteChannelUtils
 import com.tencent.motegame.proto.BusinessId
@@ -94,7 +94,7 @@ class GameListActivity : MoteBaseActivity() {
 
         override fun onError(error: ChannelError) {
 
-            Logger.error(TAG, "onGameListError, error = ${error.errorCode()?.name}")
+            Logger.error(TAG, "onGameListError, error = ${error.type?.name}")
             if (this@GameListActivity.isFinishing || this@GameListActivity.isDestroyed) {
                 return
             }
@@ -104,7 +104,7 @@ class GameListActivity : MoteBaseActivity() {
     }
 
     private val gameStateReceiver: PushReceiver = object : PushReceiver(BusinessId.BusinessId_GameState.value) {
-        override fun onPushNotification(packet: ChannelMessage) {
+        override fun onReceive(packet: ChannelMessage) {
             Logger.info(TAG, "onPushNotification")
             try {
                 val notification = GameStatusNotification.ADAPTER.decode(packet.payload())
@@ -309,9 +309,9 @@ class GameListActivity : MoteBaseActivity() {
         super.initContent()
         AppBaseUtils.initWindow(this)
         AppBaseUtils.setStatusBarLightMode(this, true)
-        setActionBarEnabled(true)
-        setActionBarMode(20)
-        setActionBarTitle(AppInfo.getString(ChannelResourceIds.game_list_activity))
+        setActionBarVisible(true)
+        setTitleTextSize(20)
+        setTitleText(AppInfo.getString(ChannelResourceIds.game_list_activity))
         setBackButtonClick(object : SimpleActionBarView.BackClickListener {
             override fun onBackClick() {
                 registerListeners()
@@ -361,7 +361,7 @@ class GameListActivity : MoteBaseActivity() {
 
     inner class GameListReceiver(businessId: Int) : PushReceiver(businessId) {
 
-        override fun onPushNotification(packet: ChannelMessage) {
+        override fun onReceive(packet: ChannelMessage) {
             Logger.info(TAG, "onPushNotification receive gameListReceiver")
             val notification = GameListResponse.ADAPTER.decode(packet.payload())
             val entrys = notification.entrys

@@ -1,7 +1,7 @@
 package com.tencent.motegame.channel.gamelistpage;
 
 import com.tencent.motegame.channel.request.ChannelCall;
-import com.tencent.motegame.channel.request.ChannelDispatcher;
+import com.tencent.motegame.channel.dispatch.ChannelDispatcher;
 import com.tencent.motegame.channel.request.ChannelError;
 import com.tencent.motegame.channel.request.ChannelErrorCallback;
 import com.tencent.motegame.channel.request.ChannelRequest;

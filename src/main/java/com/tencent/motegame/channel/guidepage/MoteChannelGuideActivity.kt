@@ -111,13 +111,13 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
         val tvConnect = findViewById<TextView>(R.id.tv_mote_connect)
         tvConnect.visibility = View.GONE
 
-        serviceInfo = MoteChannelUtils.getServiceInfo()
+        serviceInfo = MoteChannelUtils.getSavedPcInfo()
 
         findViewById<TextView>(R.id.tv_mote_connect).setOnClickListener {
             // A gpuCode of 2 from the last authorize result, or screen type 2, launches the fixed
             // game id 55555 directly; otherwise the game list opens, but only when an endpoint is
             // known.
-            if ((authCode != null && authCode == 2) || MoteChannelUtils.getScreenType() == 2) {
+            if ((authCode != null && authCode == 2) || MoteChannelUtils.getStreamStateValue() == 2) {
                 MoteChannelManager.launchGame(
                     this,
                     GameListItem().apply { gameId = 55555 },
@@ -128,11 +128,11 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
 
 
             } else if (serviceInfo != null) {
-                GameListActivity.launcher.start(
+                GameListActivity.start(
                     this,
-                    serverIp = serviceInfo?.address?.hostAddress ?: "",
-                    connectTip = serviceInfo?.state ?: 0,
-                    fromPageKey = "mote_guide"
+                    serverAddress = serviceInfo?.address?.hostAddress ?: "",
+                    checkSpeedPort = serviceInfo?.state ?: 0,
+                    from = "mote_guide"
                 )
             }
         }
@@ -153,7 +153,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
 
         // Restores the global screen type to 1 so a type 2 set by this page does not leak to later
         // screens.
-        MoteChannelUtils.setScreenType(1)
+        MoteChannelUtils.setStreamStateValue(1)
     }
 
     override fun onResume() {
@@ -176,7 +176,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
         // for other pages.
         screenType = intent.data?.getQueryParameter("screen_type")?.toIntOrNull()
             ?: 1
-        MoteChannelUtils.setScreenType(screenType)
+        MoteChannelUtils.setStreamStateValue(screenType)
         Logger.info("MoteChannelGuideActivity", "screenType:$screenType")
     }
 
@@ -222,7 +222,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
             .create(MoteChannelPermissionProtocol::class.java)
 
         val permissionReq = PermissionReq()
-        permissionReq.setTgpid(ServiceManager.getService(SessionServiceProtocol::class.java).userId())
+        permissionReq.tgpid = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
         val permissionReqCall = request!!.getPermission(permissionReq)
         NetworkRequestHelper
             .execute<ResultResponse>(
@@ -383,7 +383,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
             // A negative error type is always a failure; a launch-game error type counts as
             // failure unless its code is kLaunchSuccess. Everything else is treated as connected.
             if (erroType < 0 || (erroType == EnumGameStreamingError.kGameStreamingErrorLaunchGame.value && errorCode != EnumLaunchGameState.kLaunchSuccess.value)) {
-                val errorMsg = MoteChannelUtils.getErrorMessage(errorCode)
+                val errorMsg = MoteChannelUtils.getLaunchStateMessage(errorCode)
                 // Only the not-same-user code opens the account dialog, so the dialog path always
                 // receives true for isPermissionError and the toast branch is not reached from
                 // here.

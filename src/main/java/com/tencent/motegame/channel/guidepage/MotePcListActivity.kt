@@ -23,7 +23,7 @@ import com.tencent.motegame.channel.utils.ResourceUtils
 import com.tencent.wegame.core.AppStringRes
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.appbase.AppBaseUtils
-import com.tencent.wegame.core.executor.AppExecutors
+import com.tencent.wegame.core.executor.ThreadPools
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
@@ -112,7 +112,7 @@ class MotePcListActivity : MoteBaseActivity() {
     }
 
     private fun playLoadingAnimation() {
-        AppExecutors.getInstance().background().execute {
+        ThreadPools.get().getBackground().execute {
             try {
                 val loading = findViewById<LottieAnimationView>(IdRes2.loading)
                 if (loading != null) {
@@ -149,7 +149,7 @@ class MotePcListActivity : MoteBaseActivity() {
             discovery?.stop()
             discoveryStarted = false
         }
-        network.unregister()
+        network.stop()
     }
 
     override fun onResume() {
@@ -238,7 +238,7 @@ class MotePcListActivity : MoteBaseActivity() {
         updateWifiState(isWifi)
         // Registers the receiver on every resume that gets here. onPause unregisters it, which
         // keeps the two calls paired.
-        network.register()
+        network.start()
         if (isWifi) {
             startDiscovery()
         } else {
@@ -351,8 +351,8 @@ class MotePcListActivity : MoteBaseActivity() {
             findViewById<TextView>(IdRes2.text_wifi_state).visibility = View.INVISIBLE
         }
         findViewById<TextView>(IdRes2.text_wifi_state).text =
-                String.format(ResourceUtils.getStringById(ChannelResourceIds.mote_wifi_already_connect),
-                        MoteChannelUtils.getWifiSsid())
+                String.format(ResourceUtils.getString2(ChannelResourceIds.mote_wifi_already_connect),
+                        MoteChannelUtils.getWifiName())
     }
 
     companion object

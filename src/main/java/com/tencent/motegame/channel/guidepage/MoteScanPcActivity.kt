@@ -18,8 +18,8 @@ import com.tencent.motegame.channel.MoteBaseActivity
 import com.tencent.motegame.channel.MoteChannelManager
 import com.tencent.motegame.channel.MoteNetwork
 import com.tencent.motegame.channel.R
-import com.tencent.motegame.channel.connection.AuthorizeListener
-import com.tencent.motegame.channel.connection.ChannelDispatcher
+import com.tencent.motegame.channel.dispatch.AuthorizeListener
+import com.tencent.motegame.channel.dispatch.ChannelDispatcher
 import com.tencent.motegame.channel.gamelistpage.GameListActivity
 import com.tencent.motegame.channel.gamelistpage.GameListItem
 import com.tencent.motegame.channel.utils.MoteChannelUtils
@@ -28,7 +28,7 @@ import com.tencent.motegame.proto.EnumLaunchGameState
 import com.tencent.motegame.proto.RailScanResponse
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.appbase.AppBaseUtils
-import com.tencent.wegame.core.thread.ThreadPool
+import com.tencent.wegame.core.executor.ThreadPools
 import com.tencent.wegame.core.ui.DialogBuilder
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
@@ -80,7 +80,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
     }
 
     private fun preloadLoadingAnimation() {
-        ThreadPool.getInstance().getExecutor().execute(object : Runnable {
+        ThreadPools.get().getBackground().execute(object : Runnable {
             override fun run() {
                 try {
                     val lav = findViewById<LottieAnimationView>(R.id.loading)
@@ -228,9 +228,9 @@ class MoteScanPcActivity : MoteBaseActivity() {
     }
 
     private fun openChannel(serviceInfo: ChannelEndpoint) {
-        val builder = ChannelConfig.newBuilder()
+        val builder = ChannelConfig.builder()
         builder.setAddress(serviceInfo.address.hostAddress, serviceInfo.port)
-        builder.setClient(serviceInfo.userId, DeviceUtils.getAndroidID(), ChannelConfig.ClientType.ANDROID_MOBILE)
+        builder.setClient(serviceInfo.version.toString(), DeviceUtils.getAndroidID(), ChannelConfig.ClientType.ANDROID_MOBILE)
         ChannelDispatcher.open(builder.build())
         Logger.info("MoteScanPcActivity", "open channel, address = " + serviceInfo.address.hostAddress + " port = " + serviceInfo.port)
         startScan(serviceInfo)
@@ -253,7 +253,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
      */
     inner class ScanCallback(private val serviceInfo: ChannelEndpoint) : AuthorizeListener  {
 
-        override fun onScanResult(msg: RailScanResponse?) {
+        override fun onRailScanResult(msg: RailScanResponse?) {
             // A null scan response leaves the endpoint unchanged.
             if (msg != null) {
                 serviceInfo?.setState(msg.speed_port)
@@ -277,7 +277,7 @@ class MoteScanPcActivity : MoteBaseActivity() {
             // error whose code is not kLaunchSuccess. A launch-game error with kLaunchSuccess
             // counts as success.
             if (errorType < 0 || errorType == EnumGameStreamingError.kGameStreamingErrorLaunchGame.value && errorCode != EnumLaunchGameState.kLaunchSuccess.value) {
-                val tips = MoteChannelUtils.getErrorTips(errorCode)
+                val tips = MoteChannelUtils.getLaunchStateMessage(errorCode)
                 if (errorCode == EnumLaunchGameState.kNotSameUser.value) {
                     // Inside this branch the comparison is always true, so showAccountMismatch
                     // takes its dialog path rather than the toast.
@@ -289,10 +289,10 @@ class MoteScanPcActivity : MoteBaseActivity() {
                 // Stream mode 2 reported by either the PC or the local setting launches straight
                 // away with a fixed game id. Otherwise the endpoint is saved and the game list is
                 // opened instead.
-                if (isStreamMode == 2 || MoteChannelUtils.getStreamMode() == 2) {
+                if (isStreamMode == 2 || MoteChannelUtils.getStreamStateValue() == 2) {
                     MoteChannelManager.launchGame(this@MoteScanPcActivity, GameListItem().apply { setGameId(55555) }, serviceInfo.address.hostAddress, serviceInfo.state, "mote_pc_scan");
                 } else {
-                    MoteChannelUtils.saveServiceInfo(serviceInfo)
+                    MoteChannelUtils.saveConnectedPc(serviceInfo)
                     // finish() runs before GameListActivity.start, so this page never stays in the
                     // back stack under the game list.
                     finish()

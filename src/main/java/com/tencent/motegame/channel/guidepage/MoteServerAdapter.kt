@@ -16,8 +16,8 @@ import com.tencent.motegame.channel.ChannelConfig
 import com.tencent.motegame.channel.ChannelEndpoint
 import com.tencent.motegame.channel.MoteChannelManager
 import com.tencent.motegame.channel.R
-import com.tencent.motegame.channel.connection.AuthorizeListener
-import com.tencent.motegame.channel.connection.ChannelDispatcher
+import com.tencent.motegame.channel.dispatch.AuthorizeListener
+import com.tencent.motegame.channel.dispatch.ChannelDispatcher
 import com.tencent.motegame.channel.gamelistpage.GameListActivity
 import com.tencent.motegame.channel.gamelistpage.GameListItem
 import com.tencent.motegame.channel.utils.MoteChannelUtils
@@ -119,7 +119,7 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
         // updates its row instead of adding a duplicate.
         if (!mMoteServerList.contains(moteServiceInfo)) {
             // The last-connected endpoint is put first so it shows at the top with its tag.
-            if (MoteChannelUtils.isLastConnected(moteServiceInfo)) {
+            if (MoteChannelUtils.isConnectedPc(moteServiceInfo)) {
                 lastConnected = moteServiceInfo
                 mMoteServerList.add(0, moteServiceInfo)
             } else {
@@ -194,7 +194,7 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
     private fun startAuthorizing(serverInfo: ChannelEndpoint) {
         // The authorize callback is registered after connect is issued in openChannel. The timer
         // is created on first use and cancelled on later calls.
-        ChannelDispatcher.authorize(AuthorizeCallback(serverInfo))
+        ChannelDispatcher.setListener(AuthorizeCallback(serverInfo))
         if (timer == null) {
             timer = TaskTimer()
         } else {
@@ -204,11 +204,11 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
 
     private fun openChannel(moteServiceInfo: ChannelEndpoint) {
         val config = ChannelConfig.builder()
-        config.setServer(moteServiceInfo.address.hostAddress, moteServiceInfo.port)
+        config.setAddress(moteServiceInfo.address.hostAddress, moteServiceInfo.port)
         // The endpoint's appId is sent as the credential together with the client id and the
         // mobile client type.
-        config.setCredentials(moteServiceInfo.appId, DeviceUtils.getAndroidID(), ChannelConfig.ClientType.ANDROID_MOBILE)
-        ChannelDispatcher.connect(config.build())
+        config.setClient(moteServiceInfo.appId, DeviceUtils.getAndroidID(), ChannelConfig.ClientType.ANDROID_MOBILE)
+        ChannelDispatcher.open(config.build())
         Logger.info(TAG, "open channel, address = " + moteServiceInfo.address.hostAddress + " port = " + moteServiceInfo.port)
         startAuthorizing(moteServiceInfo)
     }
@@ -323,13 +323,13 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
 
             // Mode 2 launches a fixed game directly instead of opening the game list
             if (mode != 2 && getMode() != 2) {
-                MoteChannelUtils.markLastConnected(moteServiceInfo)
+                MoteChannelUtils.saveConnectedPc(moteServiceInfo)
                 // Rebinds rows so the last-connected tag and divider move to the endpoint just
                 // marked.
                 this@MoteServerAdapter.notifyDataSetChanged()
                 GameListActivity.start(mActivity, moteServiceInfo.address.hostAddress, moteServiceInfo.state, userId)
             } else {
-                MoteChannelUtils.markLastConnected(moteServiceInfo)
+                MoteChannelUtils.saveConnectedPc(moteServiceInfo)
                 val gameInfo = GameListItem()
                 // Mode 2 always launches the game with id 55555; no game list is shown.
                 gameInfo.setGameId(55555)
@@ -351,7 +351,7 @@ class MoteServerAdapter(private val mActivity: FragmentActivity,
             showErrorDialog(false, errorMsg)
         }
 
-        override fun onRailScanResponse(resp: RailScanResponse?) {
+        override fun onRailScanResult(resp: RailScanResponse?) {
         }
 
         private fun showErrorDialog(isSameUser: Boolean, errorMsg: String) {

@@ -254,8 +254,7 @@ class MoteChannelUtils {
                     null
                 } else {
                     CoreContext
-                        .getInstance()
-                        .getJsonService()
+                        .buildGson()
                         .fromJson(
                             connectedPc,
                             ChannelEndpoint::class.java

@@ -26,6 +26,9 @@ import com.tencent.wegame.moment.community.GameCommunityActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
+import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity
+import com.tencent.motegame.channel.guidepage.MotePcListActivity
+import com.tencent.motegame.channel.guidepage.MoteScanPcActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -55,7 +58,10 @@ object RouteTable {
             "fans" to FansActivity::class.java,
             "my_game" to MyGameActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
-            "language_setting" to TGPLanguageSettingActivity::class.java)
+            "language_setting" to TGPLanguageSettingActivity::class.java,
+            "mote_guide" to MoteChannelGuideActivity::class.java,
+            "mote_pc_list" to MotePcListActivity::class.java,
+            "mote_pc_scan" to MoteScanPcActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())

@@ -1,0 +1,179 @@
+package com.tencent.motegame.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+
+import backend.BackendServer;
+import motepc.MotePcPeer;
+
+import com.tencent.motegame.channel.gamelistpage.GameListActivity;
+import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity;
+import com.tencent.motegame.channel.guidepage.MotePcListActivity;
+import com.tencent.motegame.channel.guidepage.MotePcListInputIpActivity;
+import com.tencent.motegame.channel.guidepage.MoteScanPcActivity;
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import lib.base.service.core.ServiceManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tencent.wegame.moment.ScreenTexts.waitFor;
+
+/**
+ * Playing a PC's games from the phone, with the PC stand-in on 127.0.0.1: from the guide page's
+ * link the PC list finds the PC, connecting lists its games, launching one passes the phone's checks
+ * and is launched on the PC, and the PC's WeGame exit brings back the guide page; an address with no
+ * PC behind it shows the connect error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PcGameFromPhoneTest {
+
+    private static BackendServer backend;
+    private static MotePcPeer pc;
+    private Application app;
+
+    @BeforeClass
+    public static void startServers() throws IOException {
+        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
+        ProtocolType.setBackend(backend.url());
+        pc = MotePcPeer.start(backend.data().getAsJsonObject("motePc"), 0, 0);
+        System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + pc.discoveryPort());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        System.clearProperty("wegame.moteDiscovery");
+        pc.stop();
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SessionService session = new SessionService();
+        session.signIn("10001");
+        ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Runs the main thread until the condition holds. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            DeviceClock.run();
+            Thread.sleep(20);
+        }
+    }
+
+    private <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private MotePcListActivity openPcList() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRouter.getInstance().open(host, "wegame://mote_guide?screen_type=1");
+        MoteChannelGuideActivity guide = next(MoteChannelGuideActivity.class);
+        waitFor(guide, "还没有连接过电脑");
+        View connect = guide.findViewById(R.id.text_connect_computer);
+        assertEquals(View.VISIBLE, connect.getVisibility());
+        connect.performClick();
+        return next(MotePcListActivity.class);
+    }
+
+    /** What the launch told the screens. */
+    public static class LaunchEvents {
+        LaunchGameEvent launched;
+
+        @Subscribe
+        public void onEvent(LaunchGameEvent event) {
+            launched = event;
+        }
+    }
+
+    @Test
+    public void findsThePcListsItsGamesLaunchesOneAndReturnsToTheGuideWhenWeGameExits() throws Exception {
+        GameLinkMessageService service = Robolectric.setupService(GameLinkMessageService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, GameLinkMessageService.class), service.onBind(null));
+        LaunchEvents events = new LaunchEvents();
+        EventBus.getDefault().register(events);
+
+        MotePcListActivity pcList = openPcList();
+        waitFor(pcList, "Sunny");
+        View row = waitFor(pcList, "SUNNY-PC");
+        ((View) row.getParent().getParent().getParent()).findViewById(R.id.tv_connect).performClick();
+
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        GameListActivity games = next(GameListActivity.class);
+        waitFor(games, "PUBG");
+        waitFor(games, "需要更新");
+        View lol = waitFor(games, "League of Legends");
+        ((View) lol.getParent()).findViewById(R.id.tv_connect).performClick();
+
+        until(() -> events.launched != null);
+        EventBus.getDefault().unregister(events);
+        assertEquals(26, events.launched.getGameId());
+        assertEquals("127.0.0.1", events.launched.getIp());
+        assertTrue(pc.received().contains("10002 game 26"));
+
+        pc.pushWeGameExit();
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(MoteChannelGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("电脑端WeGame已退出，请重新连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAddressWithNoPcShowsTheConnectError() throws Exception {
+        // discovery asks where no PC answers, so the list keeps searching and offers the manual entry
+        java.net.DatagramSocket nobody = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
+        System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + nobody.getLocalPort());
+        nobody.close();
+        MotePcListActivity pcList = openPcList();
+        waitFor(pcList, "手动输入IP").performClick();
+        MotePcListInputIpActivity input = next(MotePcListInputIpActivity.class);
+        ((EditText) input.findViewById(R.id.edt_ip)).setText("127.0.0.1");
+        input.findViewById(R.id.btn_connect).performClick();
+
+        MoteScanPcActivity scan = next(MoteScanPcActivity.class);
+        waitFor(scan, "连接失败");
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.text_tip).getVisibility());
+        System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + pc.discoveryPort());
+    }
+}
