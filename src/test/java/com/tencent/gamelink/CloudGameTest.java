@@ -100,7 +100,7 @@ public class CloudGameTest {
     /** The SDK starts cloud game 26 from a screen of the started app; its screen opens. */
     private GameVideoActivity startGame() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(GameLinkProxy.getInstance().startGame(host, 26, "10001", "com.riotgames.league"));
+        assertTrue(GameLinkProxy.getInstance().startGame(host, 26, "1001", "com.riotgames.league"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(GameVideoActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(GameVideoActivity.class, intent).setup().get();
@@ -158,7 +158,7 @@ public class CloudGameTest {
         backend.data().remove("natProbeReports");
         backend.data().addProperty("natProbeSwitch", 1);
         ReflectionHelpers.setStaticField(StunService.class, "instance", null);
-        StunService.getInstance().init(app, "10001");
+        StunService.getInstance().init(app, "1001");
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             DeviceClock.run();
@@ -168,7 +168,7 @@ public class CloudGameTest {
 
         backend.data().addProperty("natProbeSwitch", 0);
         ReflectionHelpers.setStaticField(StunService.class, "instance", null);
-        StunService.getInstance().init(app, "10001");
+        StunService.getInstance().init(app, "1001");
         until(() -> backend.data().has("natProbeReports"));
         JsonObject report = backend.data().getAsJsonArray("natProbeReports").get(0).getAsJsonObject();
         assertEquals(0, report.get("error_code").getAsInt());

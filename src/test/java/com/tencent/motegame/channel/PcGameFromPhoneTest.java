@@ -82,7 +82,7 @@ public class PcGameFromPhoneTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SessionService session = new SessionService();
-        session.signIn("10001");
+        session.signIn("1001");
         ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

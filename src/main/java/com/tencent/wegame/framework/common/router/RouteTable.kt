@@ -22,7 +22,9 @@ import com.tencent.wegame.settings.SecuritySettingActivity
 import com.tencent.wegame.individual.PushSettingsActivity
 import com.tencent.wegame.individual.FansActivity
 import com.tencent.wegame.individual.MyGameActivity
+import com.tencent.wegame.individual.GameTitleActivity
 import com.tencent.wegame.moment.community.GameCommunityActivity
+import com.tencent.wegame.moment.community.GameShopActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
@@ -44,6 +46,7 @@ object RouteTable {
             "vote_card_builder" to VoteCardBuilderActivity::class.java,
             "wg_homepage" to MainActivity::class.java,
             "moment_main" to GameCommunityActivity::class.java,
+            "moment_shop" to GameShopActivity::class.java,
             "chat_room" to ChatRoomActivity::class.java,
             "live_game_page_detail" to GameLiveAndMatchActivity::class.java,
             "match_page_detail" to OnlyMatchActivity::class.java,
@@ -57,6 +60,7 @@ object RouteTable {
             "push_setting" to PushSettingsActivity::class.java,
             "fans" to FansActivity::class.java,
             "my_game" to MyGameActivity::class.java,
+            "gametitle_activity" to GameTitleActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
             "language_setting" to TGPLanguageSettingActivity::class.java,
             "mote_guide" to MoteChannelGuideActivity::class.java,
