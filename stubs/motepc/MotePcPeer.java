@@ -88,6 +88,7 @@ public final class MotePcPeer {
         thread("discovery", this::answerDiscovery);
         thread("channel", () -> accept(channel, this::serveChannel));
         thread("speed", () -> accept(speed, socket -> {
+            received.add("speed test");
             socket.getOutputStream().write(new byte[SPEED_BYTES]);
             socket.close();
         }));
@@ -111,7 +112,7 @@ public final class MotePcPeer {
         return speed.getLocalPort();
     }
 
-    /** The business ids of the phone's requests so far, with their main field ("10002 game 7"). */
+    /** The phone's requests so far: business ids with their main field ("10002 game 7"), "speed test". */
     public List<String> received() {
         return new ArrayList<>(received);
     }

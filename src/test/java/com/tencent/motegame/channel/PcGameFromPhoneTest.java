@@ -23,6 +23,7 @@ import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity;
 import com.tencent.motegame.channel.guidepage.MotePcListActivity;
 import com.tencent.motegame.channel.guidepage.MotePcListInputIpActivity;
 import com.tencent.motegame.channel.guidepage.MoteScanPcActivity;
+import com.tencent.motegame.channel.utils.MoteChannelUtils;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,8 +55,8 @@ import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 /**
  * Playing a PC's games from the phone, with the PC stand-in on 127.0.0.1: from the guide page's
  * link the PC list finds the PC, connecting lists its games, launching one passes the phone's checks
- * and is launched on the PC, and the PC's WeGame exit brings back the guide page; an address with no
- * PC behind it shows the connect error.
+ * and is launched on the PC, the game's exit on the PC ends its stream and the PC's WeGame exit brings
+ * back the guide page; an address with no PC behind it shows the connect error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PcGameFromPhoneTest {
@@ -93,7 +95,10 @@ public class PcGameFromPhoneTest {
     /** Runs the main thread until the condition holds. */
     private static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("did not get there");
+            }
             DeviceClock.run();
             Thread.sleep(20);
         }
@@ -127,7 +132,7 @@ public class PcGameFromPhoneTest {
     }
 
     @Test
-    public void findsThePcListsItsGamesLaunchesOneAndReturnsToTheGuideWhenWeGameExits() throws Exception {
+    public void findsThePcListsItsGamesLaunchesOneAndFollowsThePcsExitPushes() throws Exception {
         GameLinkMessageService service = Robolectric.setupService(GameLinkMessageService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, GameLinkMessageService.class), service.onBind(null));
@@ -150,7 +155,14 @@ public class PcGameFromPhoneTest {
         EventBus.getDefault().unregister(events);
         assertEquals(26, events.launched.getGameId());
         assertEquals("127.0.0.1", events.launched.getIp());
-        assertTrue(pc.received().contains("10002 game 26"));
+        // the phone's checks ran first: the hardware check (remembered) and the speed test at the PC
+        assertTrue(MoteChannelUtils.Companion.isHardwareChecked());
+        assertTrue(pc.received().indexOf("speed test") < pc.received().indexOf("10002 game 26"));
+        assertTrue(pc.received().indexOf("speed test") >= 0);
+
+        // the game's exit on the PC ends the phone's stream of it
+        pc.pushGameExit(26);
+        until(() -> ShadowLog.getLogsForTag("GameLinkMessageService").stream().anyMatch(log -> "onGameStop".equals(log.msg)));
 
         pc.pushWeGameExit();
         until(() -> shadowOf(app).peekNextStartedActivity() != null);
