@@ -19,6 +19,7 @@ import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.main.feeds.detail.FeedsVideoDetailActivity
 import com.tencent.wegame.settings.TGPLanguageSettingActivity
 import com.tencent.wegame.settings.SecuritySettingActivity
+import com.tencent.wegame.settings.TGPUserProfileActivity
 import com.tencent.wegame.individual.PushSettingsActivity
 import com.tencent.wegame.individual.FansActivity
 import com.tencent.wegame.individual.MyGameActivity
@@ -63,6 +64,7 @@ object RouteTable {
             "gametitle_activity" to GameTitleActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
             "language_setting" to TGPLanguageSettingActivity::class.java,
+            "user_profile_setting" to TGPUserProfileActivity::class.java,
             "mote_guide" to MoteChannelGuideActivity::class.java,
             "mote_pc_list" to MotePcListActivity::class.java,
             "mote_pc_scan" to MoteScanPcActivity::class.java)
