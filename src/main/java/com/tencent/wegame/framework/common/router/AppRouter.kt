@@ -7,17 +7,22 @@ import android.net.Uri
 import app.resource.StringResources
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.router.web.WebViewService
+import com.tencent.wegame.service.business.LoginResultListener
+import com.tencent.wegame.service.business.LoginServiceProtocol
+import com.tencent.wegamex.service.business.SessionServiceProtocol
 import e.r.a0.log.AppLog
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
+import lib.base.service.core.ServiceManager
 
 /**
  * The app's router. A link names a screen by its host, `<scheme>://<host>[/<path>]?<parameters>`,
  * on the app's schemes: those of the strings app_page_scheme and app_page_scheme_old and the
  * literal wegame and txwegameapp. The router starts the Activity that RouteTable gives for the
- * host, with the link as the Intent's data, from which the screen reads its parameters.
+ * host, with the link as the Intent's data, from which the screen reads its parameters. A link
+ * with confirm_login=1 opens its screen only once the user is signed in.
  */
 class AppRouter private constructor() {
 
@@ -133,6 +138,17 @@ class AppRouter private constructor() {
         val screen = RouteTable.screens[link.host]
         if (screen == null) {
             cannotOpen(context, link.toString())
+            return
+        }
+        // A link with confirm_login=1 needs an account: a guest signs in first and then goes on.
+        if (link.getQueryParameter("confirm_login") == "1"
+                && !ServiceManager.getService(SessionServiceProtocol::class.java).isUserLoggedIn()) {
+            ServiceManager.getService(LoginServiceProtocol::class.java).askToForceLogin(context, false,
+                    object : LoginResultListener {
+                        override fun onResult(success: Boolean) {
+                            if (success) startScreen(context, link)
+                        }
+                    })
             return
         }
         val intent = Intent(context, screen).setData(link)

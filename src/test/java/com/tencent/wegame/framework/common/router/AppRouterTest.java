@@ -13,11 +13,17 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import app.resource.StringResources;
 import com.tencent.wegame.framework.common.router.web.WebViewService;
+import com.tencent.wegame.login.LoginActivity;
+import com.tencent.wegame.login.LoginService;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegame.service.business.LoginServiceProtocol;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcher;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import lib.base.service.core.ServiceManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,9 +85,16 @@ public class AppRouterTest {
     }
 
     @Test
-    public void theTitleLinkOfAGameCommunityPageOpensTheGamesTitles() {
-        router.open(activity, activity.getString(StringResources.app_page_scheme)
-                + "://gametitle_activity?myUserId=1001&game_id=26&game_name=PUBG Lite&is_edit=0&confirm_login=1");
+    public void aLinkThatNeedsAnAccountOpensTheLoginFirstThenItsScreen() {
+        // the title link of a game community page
+        String link = activity.getString(StringResources.app_page_scheme)
+                + "://gametitle_activity?myUserId=1001&game_id=26&game_name=PUBG Lite&is_edit=0&confirm_login=1";
+        router.open(activity, link);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // signed in on the login screen, which then closes
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001", "1001", 1, "ticket");
+        ((LoginService) ServiceManager.getService(LoginServiceProtocol.class)).onLoginScreenClosed();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.wegame.individual.GameTitleActivity", started.getComponent().getClassName());
         assertEquals("1001", started.getData().getQueryParameter("myUserId"));
