@@ -18,7 +18,8 @@
  *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid" } }.
  *   "liveRooms": [ { "live_id": long, "live_type": int, "room_name": text, "room_pic": url, "game_name": text,
  *       "user_num": int } ]
- *       the live rooms of a tab, answered by POST live/tab/list (body: offset) ten at a time as
+ *       the live rooms of a tab, answered by POST live/tab/list (body: tab_id, offset: the on-air rooms,
+ *       of the game for a tab_id "3_<game id>") ten at a time as
  *       { "result": 0, "errmsg": "", "lives": [ ... ], "next_offset": int, "has_more": bool }.
  *       A room may also hold "chat_roomid": long, "gameid": int, "tgpid": long, "owner_name": text,
  *       "owner_pic": url, "watch_num": long, "follows_num": long, "is_subcribe": 0/1, "last_livetime":
@@ -38,7 +39,7 @@
  *       "ext": JSON text } ] }
  *       the live rooms' chat, answered by POST live/chat/messages (body: chat_roomid, begin) as
  *       { "result": 0, "msgs": [ from begin on ], "next": the count }; POST live/chat/send (body:
- *       chat_roomid, sender_uuid, text) adds one (the member is made on first use).
+ *       chat_roomid, sender_uuid, text, ext) adds one (the member is made on first use).
  *   "momentTabs": { "sorted_category_id": [ text ], "other_tab_info": [ { "category_id": int, "type": int,
  *       "name": text } ], "game_info": [ { "gameid": text, "cate_info": [ { "category_id": text,
  *       "category_name": text, "game_category": text } ] } ] }
@@ -246,6 +247,7 @@ public final class BackendServer {
         paths.put("mwg_game_svr/get_user_game_list", BackendServer::userGameList);
         SignInPaths.register(paths);
         UserCenterPaths.register(paths);
+        LivePaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
@@ -485,14 +487,24 @@ public final class BackendServer {
     }
 
     /**
-     * live/tab/list: the live rooms from the body's offset on, ten a page.
+     * live/tab/list: the on-air live rooms of the body's tab (tab_id "3_<game id>": the game's rooms;
+     * another tab: all) from the body's offset on, ten a page.
      */
     private static JsonElement liveRooms(JsonObject data, Request request) {
         if (!data.has("liveRooms") || !data.get("liveRooms").isJsonArray()) {
             throw new Failure(500, "the data has no liveRooms");
         }
-        JsonArray rooms = data.getAsJsonArray("liveRooms");
         JsonObject body = body(request);
+        String tabId = body.has("tab_id") && !body.get("tab_id").isJsonNull() ? body.get("tab_id").getAsString() : "";
+        String game = tabId.startsWith("3_") ? tabId.substring(2) : null;
+        JsonArray rooms = new JsonArray();
+        for (JsonElement room : data.getAsJsonArray("liveRooms")) {
+            JsonObject r = room.getAsJsonObject();
+            boolean open = !r.has("opened") || r.get("opened").getAsBoolean();
+            if (open && (game == null || (r.has("gameid") && r.get("gameid").getAsString().equals(game)))) {
+                rooms.add(r);
+            }
+        }
         int from = body.has("offset") ? body.get("offset").getAsInt() : 0;
         int to = Math.min(rooms.size(), from + 10);
         JsonArray page = new JsonArray();
@@ -812,7 +824,7 @@ public final class BackendServer {
     }
 
     /**
-     * live/chat/send: adds the body's message (sender_uuid, text) to its chat room (chat_roomid).
+     * live/chat/send: adds the body's message (sender_uuid, text, ext) to its chat room (chat_roomid).
      */
     private static JsonElement liveChatSend(JsonObject data, Request request) {
         JsonObject body = body(request);
@@ -822,6 +834,9 @@ public final class BackendServer {
         JsonObject msg = new JsonObject();
         msg.addProperty("sender_uuid", body.has("sender_uuid") ? body.get("sender_uuid").getAsString() : "");
         msg.addProperty("text", body.get("text").getAsString());
+        if (body.has("ext") && !body.get("ext").getAsString().isEmpty()) {
+            msg.addProperty("ext", body.get("ext").getAsString());
+        }
         liveChat(data, String.valueOf(longMember(body, "chat_roomid"))).add(msg);
         return result(0, "");
     }

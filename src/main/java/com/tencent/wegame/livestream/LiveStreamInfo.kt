@@ -4,13 +4,16 @@ import android.support.annotation.Keep
 
 /**
  * A followed anchor's live in the follow lists: is_opened 1 when on air, is_followed when the user
- * follows it. initReportInfo sets where it is shown, which reportString then reports.
+ * follows it; its room's name and cover and the anchor's name. initReportInfo sets where it is shown, which reportString then reports.
  */
 @Keep
 class LiveStreamInfo {
     var live_id: Long = 0
     var is_opened: Int = 0
     var is_followed: Boolean = false
+    var room_name: String = ""
+    var room_pic: String = ""
+    var owner_name: String = ""
 
     @Transient
     var reportString: String = ""

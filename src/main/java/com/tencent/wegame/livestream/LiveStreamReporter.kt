@@ -29,6 +29,30 @@ object LiveStreamReporter {
         }
     }
 
+    /**
+     * A followed-anchors module shown: whether it holds followed-only, on-air and resting anchors.
+     */
+    @JvmStatic
+    fun report(module: Module, hasFollowedOthers: Boolean, hasLiving: Boolean, hasResting: Boolean) {
+        report(Event.recommend_or_follow_module_expose, Properties().also {
+            it["module"] = module.name
+            it["has_followed_others"] = if (hasFollowedOthers) "1" else "0"
+            it["has_living"] = if (hasLiving) "1" else "0"
+            it["has_resting"] = if (hasResting) "1" else "0"
+        })
+    }
+
+    /**
+     * The anchors a followed-anchors module lists (their report strings, joined by "$").
+     */
+    @JvmStatic
+    fun report(module: Module, anchors: String) {
+        report(Event.recommend_or_follow_anchor_list_expose, Properties().also {
+            it["module"] = module.name
+            it["anchors"] = anchors
+        })
+    }
+
     @JvmStatic
     fun reportEnter(from: String?) {
         report(Event.chat_room_visit, Properties().also { it["from"] = from ?: "" })

@@ -397,6 +397,12 @@ public class BaseActivity extends AppCompatActivity
         if (viewControllerDelegate.dispatchBackPressed()) {
             return;
         }
+        // The fragments on screen are offered the key next (a chat closes its emoji panel first).
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && fragment.isVisible() && ((BaseFragment) fragment).onBackPressed()) {
+                return;
+            }
+        }
         super.onBackPressed();
     }
 

@@ -56,6 +56,9 @@ import com.tencent.wegame.livestream.protocol.LiveNumInfoParam
 import com.tencent.wegame.livestream.protocol.LiveNumInfoResult
 import com.tencent.wegame.livestream.protocol.LiveStreamProtocol
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
+import com.tencent.wegame.livestream.protocol.MatchProgramInfoParam
+import com.tencent.wegame.livestream.protocol.MatchProgramInfoRsp
+import com.tencent.wegame.livestream.protocol.MatchProgramListProtocol
 import com.tencent.wegame.livestream.protocol.ReportWatchLiveParam
 import com.tencent.wegame.livestream.protocol.ReportWatchLiveProtocol
 import com.tencent.wegame.livestream.protocol.ReportWatchLiveResult
@@ -139,6 +142,10 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
     private var inputDialog: CommonDialog? = null
 
     private var chatRoomId: Long = 0
+    /** The match program the room shows (the link's programId), 0 for a plain live room. */
+    private var programId: Long = 0
+    /** A match room's player (MatchLiveView) in place of the live player. */
+    private var matchLiveView: MatchLiveView? = null
     private var tabsInitialized = false
 
     private val imageListener = object : DanmakuConfig.PlayerListener {
@@ -684,6 +691,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
 
     override fun onDestroy() {
         super.onDestroy()
+        matchLiveView?.releasePlayer()
 
         findViewById<TextView>(R.id.tv_num)?.clearAnimation()
 
@@ -724,6 +732,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
     override fun onPause() {
         super.onPause()
         videoPlayer?.pause()
+        matchLiveView?.pausePlayback()
         ServiceManager.getService(ReportServiceProtocol::class.java)?.let {
             it.traceEventEnd(AppContext.getApplicationContext(), Event.chat_room_page_ei.value,
                     Properties().also { properties ->
@@ -746,6 +755,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
 
     override fun onResume() {
         super.onResume()
+        if (matchLiveView?.isResumed() == false) matchLiveView?.resumePlayback()
         // Only the prepared state also requires chatInfo. The idle and error states restart
         // without that check.
         if (chatInfo != null && videoPlayer?.getState() == VideoPlayer.PlayerState.VIDEO_PREPARED) {
@@ -818,6 +828,42 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
 
     override fun sendDanmaku(danmaku: BaseDanmakuData) {
         videoPlayer?.addDanmaku(danmaku)
+        matchLiveView?.showDanmaku(danmaku)
+    }
+
+    /**
+     * A match room: the match's program is loaded and its MatchLiveView plays the room's stream in
+     * the player's place.
+     */
+    private fun loadMatchLive(chatInfo: ChatInfoDetail) {
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(MatchProgramListProtocol::class.java)
+                .info(MatchProgramInfoParam(programId))
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<MatchProgramInfoRsp> {
+            override fun onSuccess(call: Call<MatchProgramInfoRsp>, response: MatchProgramInfoRsp) {
+                if (alreadyDestroyed()) return
+                val program = response.program
+                if (!response.isSuccess() || program == null) {
+                    showPlayError()
+                    return
+                }
+                val container = findViewById<FrameLayout>(R.id.playerContainer)
+                container.removeAllViews()
+                matchLiveView = MatchLiveView(this@ChatRoomActivity).also {
+                    container.addView(it.create(container))
+                    it.setChatInfo(chatInfo)
+                    it.setProgram(program, programId)
+                    it.setChatMode((chatInfo.chat_roomid ?: 0) > 0)
+                    it.startPlayback()
+                }
+                // The viewer count shows over the match's view from its start.
+                animateNumIn()
+            }
+
+            override fun onFailure(call: Call<MatchProgramInfoRsp>, code: Int, msg: String, t: Throwable) {
+                if (!alreadyDestroyed()) showPlayError()
+            }
+        })
     }
 
     private fun parseIntent(intent: Intent?): Boolean {
@@ -827,6 +873,7 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
                 // A missing or non-numeric videoId becomes 0, which parseIntent then rejects.
                 videoId = url.getQueryParameter("videoId")?.toLongOrNull() ?: 0
                 from = url.getQueryParameter("from")
+                programId = url.getQueryParameter("programId")?.toLongOrNull() ?: 0
                 val idCheckNet = url.getQueryParameter("detail_checknet")
                 // Only the exact string "false" turns checkNet off. Any other value, or no value,
                 // keeps it true. applyCheckNet passes this value to setLooping.
@@ -965,7 +1012,9 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
                 // If room info already has stream URLs, playback starts directly. A live_type of 6
                 // first fetches a stream through startPlay. Anything else shows the
                 // recommendations.
-                if (getChatInfo()?.stream_urls?.urls?.size ?: 0 > 0) {
+                if (programId > 0) {
+                    loadMatchLive(response)
+                } else if (getChatInfo()?.stream_urls?.urls?.size ?: 0 > 0) {
                     initPlayer()
                     applyCheckNet()
                 } else {

@@ -80,7 +80,7 @@ class ChatRoomManagerEx private constructor() {
     }
 
     @Keep
-    class SendParam(val live_id: Long, val chat_roomid: Long, val sender_uuid: String, val text: String)
+    class SendParam(val live_id: Long, val chat_roomid: Long, val sender_uuid: String, val text: String, val ext: String)
 
     private val roomCallbacks = CopyOnWriteArrayList<RoomStateCallback>()
     private val messageCallbacks = CopyOnWriteArrayList<GroupMessageCallback>()
@@ -95,7 +95,8 @@ class ChatRoomManagerEx private constructor() {
         override fun run() {
             val room = roomId
             if (room == 0L) return
-            executor.execute { read(room) }
+            val begin = next
+            executor.execute { read(room, begin) }
         }
     }
 
@@ -142,13 +143,17 @@ class ChatRoomManagerEx private constructor() {
         for (callback in roomCallbacks) callback.onRoomExited(roomId)
     }
 
-    fun sendMessage(context: Context?, liveId: Long, chatRoomId: Long, message: String) {
+    /**
+     * Sends the message to the room; ext is the message's extension (JSON text, such as the team a
+     * match's viewer supports).
+     */
+    fun sendMessage(context: Context?, liveId: Long, chatRoomId: Long, message: String, ext: String = "") {
         val sender = ServiceManager.getService(SessionServiceProtocol::class.java)?.userId() ?: ""
         executor.execute {
             var code: Int
             var msg: String
             try {
-                val response = service.send(SendParam(liveId, chatRoomId, sender, message)).execute()
+                val response = service.send(SendParam(liveId, chatRoomId, sender, message, ext)).execute()
                 val body = response.body()
                 code = if (response.isSuccessful && body != null) body.result else response.code()
                 msg = body?.errmsg ?: response.message()
@@ -177,25 +182,30 @@ class ChatRoomManagerEx private constructor() {
         }
     }
 
-    private fun read(room: Long) {
+    /**
+     * Reads the room's messages from begin on (where the last read ended when it was asked for).
+     */
+    private fun read(room: Long, begin: Int) {
         val result = try {
             // The first read of a room only learns where its messages end: the messages sent
             // before the user came in are not shown.
-            val response = service.messages(MessagesParam(room, if (next < 0) Int.MAX_VALUE else next)).execute()
+            val response = service.messages(MessagesParam(room, if (begin < 0) Int.MAX_VALUE else begin)).execute()
             response.body()?.takeIf { response.isSuccessful && it.result == 0 }
         } catch (e: Exception) {
             Logger.warn(TAG, "reading room $room failed: $e")
             null
         }
         MainThreadPoster.post {
-            if (room != roomId) return@post
+            // A read asked for before another one's answer moved next on (a send's read beside the
+            // poll) read the same messages again: it is dropped.
+            if (room != roomId || begin != next) return@post
             if (result == null) {
                 if (connected) {
                     connected = false
                     for (callback in roomCallbacks) callback.onDisconnected()
                 }
             } else {
-                val first = next < 0
+                val first = begin < 0
                 next = result.next
                 if (!connected) {
                     connected = true

@@ -12,40 +12,39 @@ import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.toast.NetErrorToast
-import com.tencent.wegame.dslist.BeanSource
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.cell.BaseRoomCell
 import com.tencent.wegame.framework.common.cell.CellViewHolder
 import com.tencent.wegame.framework.common.util.ImageUrlUtil
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.livestream.chatroom.LiveRoomHelper
 import com.tencent.wegame.livestream.R
-import com.tencent.wegame.livestream.StreamUrlValidator
+import com.tencent.wegame.livestream.LiveStreamReporter
+import com.tencent.wegame.livestream.StreamUrlChecker
+import com.tencent.wegame.livestream.chatroom.view.GroupChatMsgExt
 import com.tencent.wegame.livestream.chatroom.view.WGLiveVideoPlayErrorView
 import com.tencent.wegame.livestream.protocol.ChatInfoDetail
 import com.tencent.wegame.livestream.protocol.LiveStreamProtocol
 import com.tencent.wegame.livestream.protocol.LiveStreamResult
 import com.tencent.wegame.livestream.protocol.MatchGame
 import com.tencent.wegame.livestream.protocol.Program
-import com.tencent.wegame.livestream.protocol.SendMsgExt
 import com.tencent.wegame.livestream.protocol.StreamUrl
 import com.tencent.wegame.livestream.protocol.StreamUrls
 import com.tencent.wegame.livestream.protocol.Team
-import com.tencent.wegame.player.PlayerType
+import com.tencent.wegame.player.PlayerType2
 import com.tencent.wegame.player.ResetCopyActionEditText
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.WGVideoLoadingView
 import com.tencent.wegame.service.business.ReportServiceProtocol
-import com.tencent.wegame.video.player.DanmakuConfig
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.video.player.event.ClickEvent
-import com.tencent.wegame.video.player.live.LiveNumPoller
+import com.tencent.wegame.video.player.VideoUtils
+import com.tencent.wegame.videokit.core.view.ErrorViewCallback
 import com.tencent.wegame.videoplayer.common.danmaku.BaseDanmakuData
 import com.tencent.wegame.core.util.thread.MainThreadPoster
-import com.tencent.wegame.videoplayer.common.player.PlayerEventListener
+import com.tencent.wegame.videoplayer.common.player.PlayerCallback
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
-import com.tencent.wegame.livestream.LiveVolumeManager as VolumeManager
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -70,16 +69,16 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
         // startPlayback cleared it.
         if (container != null) {
             container?.removeAllViews()
-            videoBuilder = ChatRoomVideoHelper.helper.createMatchVideoBuilder(roomInfo, program, programId
+            videoBuilder = ChatRoomVideoHelper.createMatchVideoBuilder(roomInfo, program, programId
                     ?: 0)
-            player = VideoPlayerFactory.getInstanceLazy().createPlayerWithKey(context, videoBuilder, PlayerType.IJK, roomInfo?.live_id?.toString())
+            player = VideoPlayerFactory.instance.createPlayerWithKey(context, videoBuilder, PlayerType2.IJK, roomInfo?.live_id?.toString())
             if (player == null) return
 
             // The player is paused before attaching and playing; whether it starts is set
             // afterwards by setAutoPlay in startPlayback.
             player?.pause()
             player?.attachView(context as? Activity, container!!)
-            val streamUrlInfos = ChatRoomVideoHelper.helper.buildPlayerItems(roomInfo?.stream_urls?.urls!!)
+            val streamUrlInfos = ChatRoomVideoHelper.buildPlayerItems(roomInfo?.stream_urls?.urls!!)
             player?.play(context as? Activity, "",
                     VideoPlayerInfo().apply {
                         videoTitle = roomInfo?.room_name ?: ""
@@ -88,24 +87,24 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
                         videoId = roomInfo?.live_id?.toString()
                     }, VideoType2.VIDEO_TYPE_URL_LIVE, hashMapOf<String, Any>())
 
-            player?.setOptions(LiveRoomHelper.buildTraceProperties(roomInfo!!, PlayFrom.match.name))
+            player?.setOptions(LiveStreamReporter.buildPlayerOptions(roomInfo!!).also { it["from"] = PlayFrom.match.name })
 
             player?.setEventListener(playerListener)
             // Mute state follows the shared volume setting, and onMuteChanged writes changes back,
             // so every view using VolumeManager stays in step.
-            player?.setOutputMute(!VolumeManager.isVolumeOpen);
+            player?.setOutputMute(!ChatRoomVideoHelper.isVolumeOpen());
 
         }
     }
 
-    private val playerListener = object : PlayerEventListener {
+    private val playerListener = object : PlayerCallback {
 
-        override fun onReload() {
+        override fun onRetry() {
             requestLiveStream()
         }
 
         override fun onMuteChanged(muted: Boolean) {
-            VolumeManager.setVolumeOpen(!muted);
+            ChatRoomVideoHelper.setChatRoomVolumeOpen(!muted);
         }
     }
 
@@ -114,14 +113,14 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
     }
 
 
-    private val errorListener = object : LiveNumPoller.LiveNumRefreshListener {
+    private val errorListener = object : ErrorViewCallback.LiveNumRefreshListener {
         override fun UIClickResponse(clickEvent: ClickEvent) {
         }
 
-        override fun onCancel() {
+        override fun onBack() {
         }
 
-        override fun onRetry() {
+        override fun onRefresh() {
             requestLiveStream()
         }
     }
@@ -134,7 +133,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
 
     fun showSendDialog() {
         ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "03011004")
-        val dialog = ChatRoomVideoHelper.helper.createDanmuInputDialog(context)
+        val dialog = ChatRoomVideoHelper.createDanmuInputDialog(context)
 
         val et = dialog.findViewById<ResetCopyActionEditText>(R.id.et_input_content)
 
@@ -152,13 +151,13 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
                 }
 
                 val roomId = roomInfo?.live_id ?: 0
-                LiveRoomHelper.report(false, roomId)
+                LiveStreamReporter.reportSendMessage(false, roomId)
 
                 // With no team selected the extension payload is an empty string; otherwise it
                 // carries the team logo URL and the team id as an Int.
                 val sendExt = team?.let {
                     val gson = CoreContext.buildGson()
-                    val msgExt = SendMsgExt()
+                    val msgExt = GroupChatMsgExt()
                     msgExt.teamUrl = ImageUrlUtil.instance.getUrl(it.logoUrl)
                     msgExt.supportTeamId = team?.id?.toInt() ?: 0
 
@@ -166,7 +165,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
                 } ?: ""
 
 
-                val manager = ChatRoomManagerEx.get()
+                val manager = ChatRoomManagerEx.getManager()
                 manager?.sendMessage(context, roomInfo?.live_id ?: 0, roomInfo?.chat_roomid
                         ?: 0, et.text.toString().trim(), sendExt)
                 dialog.dismiss()
@@ -181,12 +180,12 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
         dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface?) {
                 MainThreadPoster.getHandler().postDelayed(Runnable {
-                    ChatRoomVideoHelper.helper.hideKeyboard(context)
+                    ChatRoomVideoHelper.hideKeyboard(context)
                 }, 100)
             }
         })
         MainThreadPoster.getHandler().postDelayed(Runnable {
-            ChatRoomVideoHelper.helper.showKeyboard(et)
+            ChatRoomVideoHelper.showKeyboard(et)
         }, 200)
     }
 
@@ -221,7 +220,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
         this.programId = programId
         // Built with the current roomInfo, so setChatInfo should be called before setProgram for
         // the builder to carry room details.
-        this.videoBuilder = ChatRoomVideoHelper.helper.createMatchVideoBuilder(roomInfo, program, programId)
+        this.videoBuilder = ChatRoomVideoHelper.createMatchVideoBuilder(roomInfo, program, programId)
 
     }
 
@@ -251,7 +250,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
                 player?.stop()
                 player?.release()
             }
-            LiveStreamProtocol.requestLiveStream("ChatRoomActivity", roomInfo?.live_id ?: -1L, roomInfo?.chat_roomid ?: -1L, roomInfo?.live_type
+            LiveStreamProtocol.getLiveStream("ChatRoomActivity", roomInfo?.live_id ?: -1L, roomInfo?.chat_roomid ?: -1L, roomInfo?.live_type
                     ?: -1).subscribe(object : Observer<LiveStreamResult> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -282,8 +281,8 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
                         }
 
                         val vURL = item?.url ?: ""
-                        StreamUrlValidator.validate(vURL, object : BeanSource.LoadCallback<Boolean> {
-                            override fun onValidated(code: Int, msg: String, data: Boolean) {
+                        StreamUrlChecker.checkUrl(vURL, object : (String, Int, Boolean) -> Unit {
+                            override fun invoke(url: String, code: Int, data: Boolean) {
                                 if (data) {
                                     if (roomInfo?.stream_urls == null) {
                                         roomInfo?.apply {
@@ -309,7 +308,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
         }
     }
 
-    fun showError(msg: String = "", listener: LiveNumPoller.LiveNumRefreshListener? = null) {
+    fun showError(msg: String = "", listener: ErrorViewCallback.LiveNumRefreshListener? = null) {
         // The error view is built once, so msg and listener apply only on the first call; later
         // calls reuse the first message and listener and only re-add the view.
         if (errorView == null) {
@@ -317,7 +316,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
             // The video builder is created here when setProgram has not run, with a missing
             // programId treated as 0.
             if (videoBuilder == null) {
-                videoBuilder = ChatRoomVideoHelper.helper.createMatchVideoBuilder(roomInfo, program, programId ?: 0)
+                videoBuilder = ChatRoomVideoHelper.createMatchVideoBuilder(roomInfo, program, programId ?: 0)
             }
             errorView?.setVideoBuilder(videoBuilder)
 
@@ -348,7 +347,7 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
             // exception here is logged and leaves whatever view the container held.
             try {
                 initPlayer()
-                player?.setAutoPlay(autoPlay)
+                player?.setAutoPlay2(autoPlay)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -370,10 +369,10 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
     fun pausePlayback() {
         resumed = false
 
-        Logger.debug("MediaPlayerMgr", "match onPause; isOpenFullSreen:" + FullScreenHelper.isOpenFullScreen())
+        Logger.debug("MediaPlayerMgr", "match onPause; isOpenFullSreen:" + VideoUtils.isFullScreen(context as? Activity))
         // During full screen the player is kept alive so playback continues in the full-screen
         // view; resumed is still cleared so late stream responses are ignored.
-        if (!FullScreenHelper.isOpenFullScreen()) {
+        if (!VideoUtils.isFullScreen(context as? Activity)) {
             player?.stop()
             player?.release()
         }
@@ -384,9 +383,9 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
         resumed = true
         // A prepared player is reattached to the container and listener without a new request; any
         // other state fetches the stream again.
-        if (player?.state == VideoPlayer.PlayerState.VIDEO_PREPARED) {
+        if (player?.getState() == VideoPlayer.PlayerState.VIDEO_PREPARED) {
             player?.apply {
-                danmakuConfig?.visible = true
+                getDanmakuConfig()?.danmakuEnabled = true
                 pause()
                 // This cast throws if the context is not an Activity, unlike the safe cast used in
                 // initPlayer.

@@ -8,14 +8,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.tencent.wegame.dslist.DSSmartLoadFragment
 import com.tencent.wegame.framework.common.tabs.TabDelegate
+import com.tencent.wegame.livestream.Property
 import com.tencent.wegame.livestream.R
 import com.tencent.wegame.livestream.home.view.behavior.HeaderPicSize
+import com.tencent.wegame.livestream.protocol.LiveTab
+import com.tencent.wegame.livestream.protocol.LiveTabsProtocol
+import com.tencent.wegame.report.ExposureMode
 import com.tencent.wegame.service.business.LivePlayerProvider
 import com.tencent.wegame.service.business.LivePlayerProviderHolder
+import com.tencent.wegame.widgets.viewpager.FragmentTabItem as PageTab
 import com.tencent.wegame.widgets.viewpager.SimpleTabPageIndicator
 import com.tencent.wegame.widgets.viewpager.TabItem
 import com.tencent.wegame.widgets.viewpager.ViewPagerTabHelper
+import org.jetbrains.anko.bundleOf
 
 /**
  * The home screen's Live tab, and the base of the live-and-match pages of a game
@@ -33,11 +40,17 @@ open class LiveAndMatchFragment : Fragment(), TabDelegate, LivePlayerProvider {
 
     private var tabHelper: ViewPagerTabHelper? = null
     private var pendingUri: Uri? = null
+    private var liveTabs: List<LiveTab> = emptyList()
 
     /**
-     * The pages, in tab order.
+     * The pages, in tab order: here the live page's tabs (live/tabs/list), each a live list.
      */
-    open fun getTabs(): List<TabItem> = emptyList()
+    open fun getTabs(): List<TabItem> = liveTabs.map { tab ->
+        val argBundle = bundleOf("_report_mode" to ExposureMode.PI, "_report_page_name" to LiveMainFragment.getLivePageName(schemeHost),
+                Property.tab_id.name to tab.tab_id, Property.tab_type.name to tab.tab_type)
+        DSSmartLoadFragment.setSmartLoad(argBundle, true)
+        PageTab("/" + tab.tab_id, tab.tab_name, LiveMainFragment::class.java, argBundle)
+    }
 
     open fun getInitialTabIndex(): Int = 0
 
@@ -61,6 +74,14 @@ open class LiveAndMatchFragment : Fragment(), TabDelegate, LivePlayerProvider {
         tabHelper = ViewPagerTabHelper().apply {
             setup(indicator, viewPager, childFragmentManager)
             updatePages(tabs, 1, getInitialTabIndex())
+        }
+        // A page without tabs of its own (the home screen's Live tab) shows the live tabs.
+        if (tabs.isEmpty()) LiveTabsProtocol.create(schemeHost.ifEmpty { "live_page" }).execute { newTabs ->
+            val helper = tabHelper ?: return@execute
+            if (this.view !== view) return@execute
+            liveTabs = newTabs
+            indicator.visibility = if (newTabs.size > 1) View.VISIBLE else View.GONE
+            helper.updatePages(getTabs(), 1, if (helper.curTabIdx >= 0) helper.curTabIdx else getInitialTabIndex())
         }
         pendingUri?.let {
             pendingUri = null

@@ -1,19 +1,37 @@
 package com.tencent.wegame.livestream.home
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
+import com.tencent.wegame.dslist.DSListArgs
+import com.tencent.wegame.dslist.DSListFragment
+import com.tencent.wegame.framework.common.Refreshable
+import com.tencent.wegame.framework.dslist.ListConfig
+import com.tencent.wegame.livestream.Property
+import com.tencent.wegame.livestream.protocol.MatchProgramSource
+import com.tencent.wegame.livestream.protocol.Program
+import lib.base.item.adapter.factory.ItemFactory
+import lib.base.item.registry.EventBus
+import org.jetbrains.anko.bundleOf
 
 /**
- * The match content of one game (game_id argument) under the match page's game selector; the
- * game's schedule joins this page with the match-schedule work, until then the page is empty.
+ * The matches of one game (game_id argument) under the match page's game selector, ten at a time
+ * (MatchProgramSource): each match's teams, score and state; a live match opens its room.
  */
-class MatchGameFragment : Fragment() {
+class MatchGameFragment : DSListFragment(), Refreshable {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return FrameLayout(inflater.context)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val args = arguments ?: Bundle().also { arguments = it }
+        args.putAll(DSListArgs.Builder(ListConfig.defaultConfig())
+                .params(bundleOf(Property.game_id.name to args.getLong(Property.game_id.name)))
+                .beanSource(MatchProgramSource::class.java)
+                .item(MatchProgramItem::class.java)
+                .build().toBundle())
+        EventBus.getInstance().register(Program::class.java, MatchProgramSource.SCENE, ItemFactory<Program> { context, bean ->
+            MatchProgramItem(context, bean)
+        })
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun refresh() {
+        loadData(true, false)
     }
 }

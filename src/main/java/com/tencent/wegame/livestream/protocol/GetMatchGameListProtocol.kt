@@ -45,6 +45,16 @@ class MatchGame {
          * The background colour of the game's match page (one for every game here).
          */
         fun getColorRes(gameId: Long?): Int = R.color.C3
+
+        /**
+         * The team the user supports in the match shown (its danmaku carry the team's flag).
+         */
+        var supportTeam: Team? = null
+            private set
+
+        fun set(team: Team?) {
+            supportTeam = team
+        }
     }
 }
 

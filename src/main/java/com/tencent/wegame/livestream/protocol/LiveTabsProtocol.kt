@@ -38,17 +38,19 @@ class LiveTabsResponse : ResultResponse() {
 
 /**
  * Pulls the live page's tabs ahead of the page: the response is stored in the request cache under
- * the request's key, so the page reads the tabs from there before its own request returns.
+ * the request's key, so the page reads the tabs from there before its own request returns. The
+ * callback gets the tabs of each successful answer (the cached one, then the server's).
  */
 class LiveTabsProtocol private constructor(private val reason: String) {
 
-    fun execute() {
+    fun execute(callback: ((List<LiveTab>) -> Unit)? = null) {
         val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(LiveTabsService::class.java)
                 .query(LiveTabsParam(reason))
         NetworkRequestHelper.execute(call, CachePolicy.CacheThenNetwork, object : ResponseCallback<LiveTabsResponse> {
             override fun onSuccess(call: Call<LiveTabsResponse>, data: LiveTabsResponse) {
                 Logger.info(TAG, "[execute] reason=$reason fromCache=${data.isFromCache} result=${data.result} tabs=${data.tabs.size}")
+                if (data.isSuccess()) callback?.invoke(data.tabs)
             }
 
             override fun onFailure(call: Call<LiveTabsResponse>, code: Int, msg: String, t: Throwable) {

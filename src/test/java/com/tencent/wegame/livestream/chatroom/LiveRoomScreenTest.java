@@ -2,16 +2,22 @@ package com.tencent.wegame.livestream.chatroom;
 
 import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -22,6 +28,8 @@ import com.tencent.wegame.dslist.DSListFragment;
 import com.tencent.wegame.framework.dslist.DslListIds;
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView;
 import com.tencent.wegame.livestream.R;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol;
 
 import java.io.File;
@@ -43,6 +51,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The live room as the app reaches it: a tap on a room of a game topic's live list opens its
@@ -163,5 +172,71 @@ public class LiveRoomScreenTest {
         });
         assertEquals(2, chatTexts(chat).size());
         room.finish();
+    }
+
+    /** The room of the live as its chat_room link opens it, once its info came. */
+    private static ChatRoomActivity openRoom(long liveId) throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wegame://chat_room?videoId=" + liveId));
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, link).setup().get();
+        TextView follow = room.findViewById(R.id.tv_follow);
+        waitFor("the room info", () -> room.getChatInfo() != null && follow.getText().length() > 0);
+        return room;
+    }
+
+    private static ChatRoomFragment chatOf(ChatRoomActivity room) throws InterruptedException {
+        waitFor("the chat", () -> {
+            Fragment f = room.getSupportFragmentManager().getFragments().isEmpty() ? null
+                    : room.getSupportFragmentManager().getFragments().get(0);
+            return f instanceof ChatRoomFragment && ((ChatRoomFragment) f).isChatEnabled();
+        });
+        return (ChatRoomFragment) room.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void subscribingChangesTheButtonAndCountAndSurvivesReopening() throws Exception {
+        ChatRoomActivity room = openRoom(7002);
+        TextView follow = room.findViewById(R.id.tv_follow);
+        TextView num = room.findViewById(R.id.tv_num);
+        follow.performClick();
+        waitFor("subscribed", () -> follow.getText().toString().equals("已订阅"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        waitFor("the new count", () -> num.getText().toString().contains("订阅  1"));
+        room.finish();
+
+        ChatRoomActivity again = openRoom(7002);
+        TextView followAgain = again.findViewById(R.id.tv_follow);
+        assertEquals("已订阅", followAgain.getText().toString());
+        followAgain.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("unsubscribed", () -> followAgain.getText().toString().equals("订阅主播"));
+        assertEquals(0, backend.data().getAsJsonArray("liveRooms").get(1).getAsJsonObject().get("follows_num").getAsInt());
+        again.finish();
+    }
+
+    @Test
+    public void aSentMessageShowsOnceAndBackClosesTheEmojiPanelFirst() throws Exception {
+        SessionService session = new SessionService();
+        session.signIn("1001");
+        ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
+        ChatRoomActivity room = openRoom(7002);
+        ChatRoomFragment chat = chatOf(room);
+        ((EditText) chat.requireView().findViewById(R.id.et_input_content)).setText("hello all");
+        chat.requireView().findViewById(R.id.btn_send).performClick();
+        // the send's answer and the next poll come due together: two reads from where the last ended
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the sent message", () -> chatTexts(chat).contains("hello all"));
+        Thread.sleep(500);
+        DeviceClock.run();
+        assertEquals(1, chatTexts(chat).stream().filter("hello all"::equals).count());
+
+        chat.requireView().findViewById(R.id.face_keyboard_switch).performClick();
+        View panel = ((ViewGroup) chat.requireView().findViewById(R.id.fl_emotionview_main)).getChildAt(0);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        room.onBackPressed();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(room.isFinishing());
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
     }
 }

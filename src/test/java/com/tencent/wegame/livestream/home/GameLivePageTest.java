@@ -37,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A game's live page as the app reaches it: its live_game_page_detail link opens the live-and-match
- * screen, whose live tab (the game's tab "3_<game id>") lists the lives from the backend stand-in.
+ * screen, whose live tab (the game's tab "3_<game id>") lists the game's on-air lives from the backend
+ * stand-in (not another game's, nor one off air).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLivePageTest {
@@ -51,7 +52,9 @@ public class GameLivePageTest {
     public static void startBackend() throws IOException {
         File data = folder.newFile("data.json");
         Files.write(data.toPath(), ("{\"liveRooms\":[{\"live_id\":7101,\"room_name\":\"night squads\",\"gameid\":7},"
-                + "{\"live_id\":7102,\"room_name\":\"solo runs\",\"gameid\":7}]}").getBytes(StandardCharsets.UTF_8));
+                + "{\"live_id\":7102,\"room_name\":\"solo runs\",\"gameid\":7},"
+                + "{\"live_id\":7103,\"room_name\":\"other game\",\"gameid\":8},"
+                + "{\"live_id\":7104,\"room_name\":\"off air\",\"gameid\":7,\"opened\":false}]}").getBytes(StandardCharsets.UTF_8));
         backend = BackendServer.start(data);
         ProtocolType.setBackend(backend.url());
     }

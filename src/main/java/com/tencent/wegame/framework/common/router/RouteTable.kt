@@ -8,6 +8,7 @@ import com.tencent.wegame.livestream.ChatRoomJumpHandler
 import com.tencent.wegame.livestream.chatroom.ChatRoomActivity
 import com.tencent.wegame.livestream.home.GameLiveAndMatchActivity
 import com.tencent.wegame.livestream.home.OnlyMatchActivity
+import com.tencent.wegame.livestream.attention.MyAttentionActivity
 import com.tencent.wegame.search.SearchActivity
 import com.tencent.wegame.comment.CommentDialogActivity
 import com.tencent.wegame.core.WebViewActivity
@@ -47,6 +48,7 @@ object RouteTable {
             "chat_room" to ChatRoomActivity::class.java,
             "live_game_page_detail" to GameLiveAndMatchActivity::class.java,
             "match_page_detail" to OnlyMatchActivity::class.java,
+            "my_attention" to MyAttentionActivity::class.java,
             "web" to WebViewActivity::class.java,
             "app_login" to LoginActivity::class.java,
             "dialog_comment" to CommentDialogActivity::class.java,

@@ -27,5 +27,6 @@ class GroupChatMsg {
 @Keep
 class GroupChatMsgExt {
     var supportTeamId: Int? = null
+    var teamUrl: String? = null
     var title_show: IdentityBean? = null
 }

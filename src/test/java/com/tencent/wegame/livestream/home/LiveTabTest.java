@@ -1,0 +1,76 @@
+package com.tencent.wegame.livestream.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import backend.BackendServer;
+
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.livestream.chatroom.ChatRoomActivity;
+import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.moment.ScreenTexts;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home screen's Live tab: it shows the live page's tabs from the backend stand-in, the first
+ * tab lists the on-air rooms, and tapping a room opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTabTest {
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        File data = folder.newFile("data.json");
+        Files.write(data.toPath(), ("{\"bottomTabs\":[{\"type\":105,\"name\":\"Live\"}],"
+                + "\"liveTabs\":[{\"tab_id\":\"1_0\",\"tab_name\":\"Hot\",\"tab_type\":1},"
+                + "{\"tab_id\":\"3_26\",\"tab_name\":\"Lite\",\"tab_type\":3}],"
+                + "\"liveRooms\":[{\"live_id\":7001,\"room_name\":\"ranked squads\",\"gameid\":26}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data);
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void theLiveTabListsItsTabsAndRoomsAndOpensARoom() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenTexts.waitFor(home, "Hot");
+        ScreenTexts.waitFor(home, "Lite");
+        View room = ScreenTexts.waitFor(home, "ranked squads");
+
+        while (!room.hasOnClickListeners()) {
+            room = (View) room.getParent();
+        }
+        room.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ChatRoomActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7001", opened.getData().getQueryParameter("videoId"));
+    }
+}
