@@ -20,6 +20,7 @@ import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.main.feeds.detail.FeedsVideoDetailActivity
 import com.tencent.wegame.settings.TGPLanguageSettingActivity
 import com.tencent.wegame.settings.SecuritySettingActivity
+import com.tencent.wegame.settings.TGPUserProfileActivity
 import com.tencent.wegame.individual.PushSettingsActivity
 import com.tencent.wegame.individual.FansActivity
 import com.tencent.wegame.individual.MyGameActivity
@@ -61,7 +62,8 @@ object RouteTable {
             "my_game" to MyGameActivity::class.java,
             "gametitle_activity" to GameTitleActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
-            "language_setting" to TGPLanguageSettingActivity::class.java)
+            "language_setting" to TGPLanguageSettingActivity::class.java,
+            "user_profile_setting" to TGPUserProfileActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())
