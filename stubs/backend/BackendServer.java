@@ -250,6 +250,8 @@ public final class BackendServer {
         UserCenterPaths.register(paths);
         LivePaths.register(paths);
         BoosterPaths.register(paths);
+        MotePaths.register(paths);
+        CloudGamePaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);

@@ -30,6 +30,9 @@ import com.tencent.wegame.moment.community.GameShopActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
+import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity
+import com.tencent.motegame.channel.guidepage.MotePcListActivity
+import com.tencent.motegame.channel.guidepage.MoteScanPcActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -63,7 +66,10 @@ object RouteTable {
             "gametitle_activity" to GameTitleActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
             "language_setting" to TGPLanguageSettingActivity::class.java,
-            "user_profile_setting" to TGPUserProfileActivity::class.java)
+            "user_profile_setting" to TGPUserProfileActivity::class.java,
+            "mote_guide" to MoteChannelGuideActivity::class.java,
+            "mote_pc_list" to MotePcListActivity::class.java,
+            "mote_pc_scan" to MoteScanPcActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())
