@@ -14,8 +14,10 @@
  *       the comments of each content, answered by POST comment/get_comment_list (body: topicid,
  *       sorting, rstart, rend; sorting 0 and 6 by likes, others newest first) as
  *       { "data": [ the range ], "lastpage": 1 when the range reaches the end else 0 }; POST
- *       comment/post_reply_comment (body: topicid, content) adds one and answers
- *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid" } }.
+ *       comment/post_reply_comment (body: topicid, content) adds one (and counts it in the comm_num of
+ *       the moment whose iid is the topicid) and answers
+ *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid" } }; with a cmt_id the body
+ *       is a reply to that comment (see PublishPaths).
  *   "liveRooms": [ { "live_id": long, "live_type": int, "room_name": text, "room_pic": url, "game_name": text,
  *       "user_num": int } ]
  *       the live rooms of a tab, answered by POST live/tab/list (body: offset) ten at a time as
@@ -54,7 +56,7 @@
  *       POST mwg_feeds_proxy/get_feed_detail (body: iid) answers one of them as { "result": 0, "errmsg": "",
  *       "data": the moment, "owner_info": its owner }, or { "result": 1, "errmsg": ... } for an unknown iid.
  *       POST mwg_feeds_proxy/universal_send_feeds (body: game_id, uid, type, data: JSON text) adds one
- *       (iid new, time now, counts 0, owner_info with the uid) and answers
+ *       (iid new, time now, counts 0, show_flag the body's or 1: shown, its tagids, owner_info with the uid) and answers
  *       { "result": 0, "errmsg": "", "new_iid": iid }.
  *   "cosUpload": { "region": text, "bucket": text }
  *       where uploaded files go, answered by POST upload/cos_sign as { "result": 0, "errmsg": "", "cfg": the
@@ -246,6 +248,7 @@ public final class BackendServer {
         paths.put("mwg_game_svr/get_user_game_list", BackendServer::userGameList);
         SignInPaths.register(paths);
         UserCenterPaths.register(paths);
+        PublishPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
@@ -397,6 +400,9 @@ public final class BackendServer {
             throw new Failure(400, "topicid and content are needed");
         }
         String topicId = body.get("topicid").getAsString();
+        if (body.has("cmt_id") && !body.get("cmt_id").isJsonNull() && !body.get("cmt_id").getAsString().isEmpty()) {
+            return PublishPaths.postReply(comments(data, topicId, false), body);
+        }
         JsonArray list = comments(data, topicId, true);
         JsonObject comment = new JsonObject();
         String id = topicId + "-" + (list.size() + 1) + "-" + System.nanoTime();
@@ -406,6 +412,7 @@ public final class BackendServer {
         comment.addProperty("totalup", 0);
         comment.addProperty("totalreply", 0);
         list.add(comment);
+        PublishPaths.countComment(data, topicId);
         JsonObject posted = new JsonObject();
         posted.addProperty("cmt_id", id);
         posted.addProperty("content", body.get("content").getAsString());
@@ -578,9 +585,12 @@ public final class BackendServer {
         moment.addProperty("game_id", body.has("game_id") ? body.get("game_id").getAsLong() : 0);
         moment.addProperty("game_name", "");
         moment.addProperty("time", System.currentTimeMillis() / 1000);
-        moment.addProperty("show_flag", 0);
+        moment.addProperty("show_flag", body.has("show_flag") ? body.get("show_flag").getAsInt() : 1);
         moment.addProperty("great_num", 0);
         moment.addProperty("comm_num", 0);
+        if (body.has("tagids")) {
+            moment.add("tagids", body.get("tagids").deepCopy());
+        }
         JsonObject owner = new JsonObject();
         owner.addProperty("uid", body.has("uid") ? body.get("uid").getAsString() : "");
         owner.addProperty("nick", "");

@@ -2,6 +2,9 @@ package com.tencent.wegame.comment;
 
 import android.support.annotation.Keep;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The comments a comment list shows.
  */
@@ -23,5 +26,11 @@ public class CommentBean {
         /** Whether the signed-in user likes it. */
         public boolean liked;
         public int replyCount;
+        /** The writer's user id, whom a reply to it goes to. */
+        public String ownerId;
+        /** For a reply: the nick of the one it answers. */
+        public String replyToNick;
+        /** The replies shown under the comment. */
+        public List<CommentItem> replies = new ArrayList<>();
     }
 }

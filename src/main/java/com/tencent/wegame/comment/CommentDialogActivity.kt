@@ -97,7 +97,8 @@ class CommentDialogActivity : BaseActivity() {
         val  dType = ReportTypes.ContentType.fromType(dialogType)
         containerVc.setArgument(dType, uid, iid, inputView, CommentListController.CommentMode.DIALOG, mGameId)
         containerVc.setCounts(hotCommentNum, commentNum)
-        addViewController(containerVc, R.id.viewStub)
+        // Created at once, so that the first loadMore below finds the lists.
+        addPresenter(containerVc, R.id.viewStub)
         addViewController(inputView, R.id.viewstub_input)
         inputView.setInputVisible(true)
 

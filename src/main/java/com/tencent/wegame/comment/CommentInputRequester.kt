@@ -9,7 +9,9 @@ import app.request.policy.CachePolicy
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
+import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.ReportTypes
+import lib.base.service.core.ServiceManager
 import lib.common.base.viewcontroller.ViewController
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -17,8 +19,9 @@ import retrofit2.Call
 /**
  * The comment input under a comment list: the text field, the list's comment count and the send
  * button. A sent comment is posted to the content that request() names; once the server has it,
- * a CommentEvent (position 1, action 1) tells the list, which shows it on top and counts it.
- * Sending needs a signed-in user; without one the login page opens.
+ * a CommentEvent (position 1, action 1) tells the list, which shows it on top and counts it, and
+ * the moment module tells the feeds (their cards count it). After replyTo the next text sent is a
+ * reply to that comment instead. Sending needs a signed-in user; without one the login page opens.
  */
 class CommentInputRequester : ViewController(), CommentRequester {
 
@@ -29,6 +32,9 @@ class CommentInputRequester : ViewController(), CommentRequester {
     private var inputVisible = true
     private var commentCount = 0
     private var sending = false
+    private var replyComment: CommentBean.CommentItem? = null
+    private var replyTarget: CommentBean.CommentItem? = null
+    private var onReplyPosted: Runnable? = null
 
     override fun initView() {
         super.initView()
@@ -50,6 +56,15 @@ class CommentInputRequester : ViewController(), CommentRequester {
         this.iid = iid
         this.contentType = type
         this.gameId = gameId
+    }
+
+    override fun replyTo(comment: CommentBean.CommentItem, reply: CommentBean.CommentItem?, onPosted: Runnable) {
+        replyComment = comment
+        replyTarget = reply ?: comment
+        onReplyPosted = onPosted
+        val input = contentView?.findViewById<EditText>(R.id.comment_input) ?: return
+        input.hint = input.context.getString(R.string.comment_reply_hint, replyTarget?.nick ?: "")
+        input.requestFocus()
     }
 
     override fun setCommentCount(count: Int) {
@@ -81,6 +96,13 @@ class CommentInputRequester : ViewController(), CommentRequester {
         request.real_gameid = gameId
         // The same app id the comment lists ask with.
         request.appid = 103
+        val comment = replyComment
+        val onPosted = onReplyPosted
+        if (comment != null) {
+            request.cmt_id = comment.id
+            request.reply_id = replyTarget?.id
+            request.reply_to = replyTarget?.ownerId
+        }
         sending = true
         val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.COMMENT_LIST)
             .create(PostCommentProtocol::class.java).postComment(request)
@@ -93,6 +115,14 @@ class CommentInputRequester : ViewController(), CommentRequester {
                     return
                 }
                 input.setText("")
+                if (comment != null) {
+                    replyComment = null
+                    input.setHint(R.string.comment_input_hint)
+                    onPosted?.run()
+                    return
+                }
+                ServiceManager.getService(MomentServiceProtocol::class.java)
+                    .postCommentEvent(mapOf("iid" to iid, "optype" to "1"))
                 val item = CommentBean.CommentItem()
                 item.id = posted.cmt_id
                 item.content = posted.content ?: text

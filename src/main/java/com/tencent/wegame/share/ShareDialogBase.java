@@ -20,9 +20,10 @@ import java.util.Map;
 /**
  * Base of the share sheets: holds the entries to offer with their titles and icons and the content
  * to share (setShareData), lets the subclass lay the entries out (populateItems, each entry bound by
- * bindItem) and hands a tapped entry first to the business callback, then to the item callback;
- * when neither handled it, the sheet shares the content to the tapped target itself (through
- * ShareHelper2). The sheet closes after a tap.
+ * bindItem) and hands a tapped entry first to the business callback, then (unless that handled it)
+ * to the item callback; unless the business callback handled the tap or the item callback stops it,
+ * the sheet shares the content to the tapped target itself (through ShareHelper2), in the activity
+ * it was made with. The sheet closes after a tap.
  */
 public abstract class ShareDialogBase extends Dialog {
 
@@ -32,7 +33,9 @@ public abstract class ShareDialogBase extends Dialog {
     public static final String schemePrefix = "";
 
     /**
-     * Told which entry was tapped; returns true when it handled the tap.
+     * Told which entry was tapped. As the business callback it returns true when it handled the tap;
+     * as the item callback, true to go on and share to the tapped target, false when the tap needs
+     * nothing more.
      */
     public interface ShareItemClickCallback {
         boolean onItemClick(View view, MomentActionType type);
@@ -71,10 +74,16 @@ public abstract class ShareDialogBase extends Dialog {
 
     public ShareDialogBase(Context context) {
         super(context);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     public ShareDialogBase(Context context, int theme) {
         super(context, theme);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     public Map<MomentActionType, String> getButtonTitleMap() {
@@ -98,7 +107,8 @@ public abstract class ShareDialogBase extends Dialog {
     }
 
     /**
-     * Gets a tap first; when it returns true the item callback is not told.
+     * Gets a tap first; when it returns true the tap is handled: the item callback is not told and
+     * nothing is shared.
      */
     public void setBussClickCallBack(ShareItemClickCallback bussClickCallBack) {
         this.bussClickCallBack = bussClickCallBack;
@@ -215,11 +225,9 @@ public abstract class ShareDialogBase extends Dialog {
 
     private void onItemClicked(View view, MomentActionType type) {
         boolean handled = bussClickCallBack != null && bussClickCallBack.onItemClick(view, type);
-        if (!handled && itemClickCallback != null) {
-            handled = itemClickCallback.onItemClick(view, type);
-        }
+        boolean goOn = !handled && (itemClickCallback == null || itemClickCallback.onItemClick(view, type));
         dismiss();
-        if (!handled) {
+        if (goOn) {
             share(type);
         }
     }

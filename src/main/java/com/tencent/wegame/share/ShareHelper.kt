@@ -66,7 +66,7 @@ object ShareHelper {
             dialog.setShareData(icons, shareTitle, shareSummary, shareUrl, mutableListOf(shareImgUrl))
             dialog.setItemClickCallback { _, item ->
                 callback?.onItemSelected(item)
-                // Returning true after forwarding the selection marks the click as handled.
+                // Returning true after forwarding the selection lets the sheet go on and share.
                 true
             }
             dialog.show()

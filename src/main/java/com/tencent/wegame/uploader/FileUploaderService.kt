@@ -8,13 +8,13 @@ import com.tencent.wegame.service.business.upload.UploadTask
 import com.tencent.wegame.service.business.upload.UploadedImage
 import com.tencent.wegame.service.business.upload.VideoUploader
 import com.tencent.wegame.uploader.image.ImageUploadController
+import com.tencent.wegame.uploader.ugc_video.UgcVideoUploader
 import com.tencent.wegamex.service.business.FileUploaderServiceProtocol
 import lib.base.util.callback.ResultCallback
 
 /**
- * The app's uploader: pictures are compressed and sent to the object store (ImageUploadController).
- * Videos need the short-video SDK's uploader, which this build does not have, so a video upload
- * fails at once with that reason.
+ * The app's uploader: pictures are compressed and sent to the object store (ImageUploadController);
+ * a short video is compressed, uploaded with its cover and published (UgcVideoUploader).
  */
 class FileUploaderService : FileUploaderServiceProtocol {
 
@@ -35,7 +35,7 @@ class FileUploaderService : FileUploaderServiceProtocol {
     }
 
     override fun uploadVideo(context: Context, path: String, callback: VideoUploader.Listener): VideoUploader {
-        val uploader = UnavailableVideoUploader()
+        val uploader = UgcVideoUploader(context)
         uploader.upload(path, callback)
         return uploader
     }
@@ -49,12 +49,6 @@ class FileUploaderService : FileUploaderServiceProtocol {
 
     private fun toResults(images: List<UploadedImage>): MutableList<UploadResult> =
             images.map { UploadResult(it.path, it.url) }.toMutableList()
-
-    private class UnavailableVideoUploader : VideoUploader {
-        override fun upload(path: String, listener: VideoUploader.Listener) {
-            listener.onResult(this, -1, NO_VIDEO_UPLOADER, null)
-        }
-    }
 
     companion object {
         private const val NO_VIDEO_UPLOADER = "no video uploader in this build"

@@ -6,8 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -17,12 +27,24 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.mediapicker.MediaGridActivity;
+import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.publish.moment.PublishMomentActivity;
+import com.tencent.wegame.publish.moment.type.MomentCategoryActivity;
+import com.tencent.wegame.publish.topic.SelectTopicListActivity;
+import com.tencent.wegame.videorecord.VideoPreviewActivity;
+import com.tencent.wegame.videorecord.VideoRecordActivity;
+
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,10 +55,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Publishing a text moment: the publish link (as the moment pages write it) opens the editor; the
- * typed text, sent with the publish button, is stored by the backend among the moments.
+ * typed text, sent with the publish button, is stored by the backend among the moments and shows
+ * in the Post tab. A category picked from the category page and topics (from the link and the
+ * topic list) go with the post. Two photos, or a video, picked in the media picker are uploaded
+ * to the backend stand-in and published with the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMomentTest {
@@ -49,7 +77,12 @@ public class PublishMomentTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         File data = folder.newFile("data.json");
-        Files.write(data.toPath(), "{\"moments\":[]}".getBytes(StandardCharsets.UTF_8));
+        Files.write(data.toPath(), ("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
+                + "\"cosUpload\":{\"region\":\"local\",\"bucket\":\"wegame-images\"},"
+                + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}],"
+                + "\"game_info\":[{\"gameid\":\"7\",\"cate_info\":[{\"category_name\":\"Guides\",\"game_category\":\"g7-guides\"}]}]},"
+                + "\"topics\":[{\"topicid\":\"t1\",\"topic_name\":\"Sniper tips\",\"feeds_num\":3}],"
+                + "\"moments\":[]}").getBytes(StandardCharsets.UTF_8));
         backend = BackendServer.start(data);
         ProtocolType.setBackend(backend.url());
     }
@@ -59,31 +92,226 @@ public class PublishMomentTest {
         backend.stop();
     }
 
-    @Test
-    public void aTextPostReachesTheMoments() throws Exception {
+    private static PublishMomentActivity openEditor(String link) {
         Application app = RuntimeEnvironment.getApplication();
-        AppRouter.getInstance().open(app, "wegame://publish_moment?game_id=7&confirm_login=1");
+        AppRouter.getInstance().open(app, link);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("the link opened no screen", started);
         assertEquals(PublishMomentActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PublishMomentActivity.class, started).setup().get();
+    }
 
-        PublishMomentActivity activity = Robolectric.buildActivity(PublishMomentActivity.class, started).setup().get();
-        EditText content = activity.findViewById(R.id.edit_content);
-        content.setText("hello from the editor");
-        activity.findViewById(R.id.commit_publish).performClick();
-
+    /** Publishes what the editor holds; the moment the backend stored. */
+    private static JsonObject publish(PublishMomentActivity activity) throws InterruptedException {
         JsonArray moments = backend.data().getAsJsonArray("moments");
-        long end = System.currentTimeMillis() + 5000;
-        while ((moments.size() == 0 || !activity.isFinishing()) && System.currentTimeMillis() < end) {
+        int before = moments.size();
+        activity.findViewById(R.id.commit_publish).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while ((moments.size() == before || !activity.isFinishing()) && System.currentTimeMillis() < end) {
             DeviceClock.run();
             Thread.sleep(20);
         }
-        assertEquals(1, moments.size());
-        JsonObject moment = moments.get(0).getAsJsonObject();
+        assertEquals(before + 1, moments.size());
+        assertTrue("the editor stays open after the post", activity.isFinishing());
+        return moments.get(before).getAsJsonObject();
+    }
+
+    /** The row of a list that shows the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void aTextPostReachesTheMomentsAndShowsInThePostTab() throws Exception {
+        PublishMomentActivity activity = openEditor("wegame://publish_moment?game_id=7&confirm_login=1");
+        EditText content = activity.findViewById(R.id.edit_content);
+        content.setText("hello from the editor");
+
+        JsonObject moment = publish(activity);
         assertEquals(4, moment.get("type").getAsInt());
         assertEquals(7, moment.get("game_id").getAsInt());
         JsonObject data = new JsonParser().parse(moment.get("data").getAsString()).getAsJsonObject();
         assertEquals("hello from the editor", data.get("content").getAsString());
-        assertTrue("the editor stays open after the post", activity.isFinishing());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenTexts.waitFor(home, "hello from the editor");
+    }
+
+    @Test
+    public void aCategoryAndTopicsGoWithThePost() throws Exception {
+        PublishMomentActivity activity = openEditor("wegame://publish_moment?game_id=7&topics=" + Uri.encode("[\"Daily\"]"));
+        ScreenTexts.waitFor(activity, "No category").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MomentCategoryActivity.class.getName(), next.getComponent().getClassName());
+        MomentCategoryActivity categories = Robolectric.buildActivity(MomentCategoryActivity.class, next).setup().get();
+        row(ScreenTexts.waitFor(categories, "Guides")).performClick();
+        assertTrue(categories.isFinishing());
+        ScreenTexts.waitFor(activity, "Guides");
+
+        activity.findViewById(R.id.select_topic).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectTopicListActivity.class.getName(), next.getComponent().getClassName());
+        SelectTopicListActivity topics = Robolectric.buildActivity(SelectTopicListActivity.class, next).setup().get();
+        row(ScreenTexts.waitFor(topics, "Sniper tips")).performClick();
+        assertTrue(topics.isFinishing());
+
+        EditText content = activity.findViewById(R.id.edit_content);
+        content.append(" scopes");
+        JsonObject moment = publish(activity);
+        assertEquals("[\"g7-guides\"]", moment.get("tagids").toString());
+        String text = new JsonParser().parse(moment.get("data").getAsString()).getAsJsonObject().get("content").getAsString();
+        assertTrue(text, text.contains("Daily") && text.contains("Sniper tips") && text.contains("scopes"));
+    }
+
+    /** Picks media in the picker the editor's photo button opens; the editor gets the picker's result. */
+    private static MediaGridActivity openPicker(PublishMomentActivity activity) {
+        activity.findViewById(R.id.take_or_select_photo).performClick();
+        DeviceClock.run();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MediaGridActivity.class, pick.intent).setup().get();
+    }
+
+    private static void returnResult(PublishMomentActivity activity, MediaGridActivity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        DeviceClock.run();
+    }
+
+    /** The device's media store as the picker reads it: the rows a test puts in. */
+    public static class MediaProvider extends ContentProvider {
+        static final Map<Uri, MatrixCursor> ROWS = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return ROWS.remove(uri);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void mediaStore(Uri uri, MatrixCursor rows) {
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+        MediaProvider.ROWS.put(uri, rows);
+    }
+
+    /** A tile of the picker's grid once it lists the device's media (the camera entry first). */
+    private static View tile(MediaGridActivity picker, int index) throws InterruptedException {
+        RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        long end = System.currentTimeMillis() + 5000;
+        while (grid.getChildCount() <= index && System.currentTimeMillis() < end) {
+            DeviceClock.run();
+            View root = picker.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            Thread.sleep(20);
+        }
+        return grid.getChildAt(index);
+    }
+
+    private static File mediaFile(String name, int size) throws IOException {
+        File file = folder.newFile(name);
+        Files.write(file.toPath(), new byte[size]);
+        return file;
+    }
+
+    @Test
+    public void twoPickedPhotosArePublishedWithTheirTypes() throws Exception {
+        File first = mediaFile("first.png", 0);
+        File second = mediaFile("second.png", 0);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", first);
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", second);
+        MatrixCursor images = new MatrixCursor(new String[]{"_id", "_data", "bucket_display_name", "bucket_id"});
+        images.addRow(new Object[]{"1", first.getPath(), "Camera", "b1"});
+        images.addRow(new Object[]{"2", second.getPath(), "Camera", "b1"});
+        mediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images);
+
+        PublishMomentActivity activity = openEditor("wegame://publish_moment?game_id=7");
+        MediaGridActivity picker = openPicker(activity);
+        tile(picker, 1).performClick();
+        tile(picker, 2).performClick();
+        ScreenTexts.waitFor(picker, "(2/9)").performClick();
+        returnResult(activity, picker);
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("two shots");
+
+        JsonObject moment = publish(activity);
+        assertEquals(5, moment.get("type").getAsInt());
+        JsonObject data = new JsonParser().parse(moment.get("data").getAsString()).getAsJsonObject();
+        assertEquals(2, data.getAsJsonArray("image_urls").size());
+        assertEquals("image/png", data.getAsJsonArray("image_types").get(0).getAsString());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenTexts.waitFor(home, "two shots");
+    }
+
+    @Test
+    public void aPickedVideoIsUploadedAndPublished() throws Exception {
+        File video = mediaFile("clip.mp4", 100_000);
+        MatrixCursor videos = new MatrixCursor(new String[]{"_data", "duration", "_size", "date_added"});
+        videos.addRow(new Object[]{video.getPath(), 12_000L, video.length(), 1_700_000_000L});
+        mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(12_000, 0));
+
+        PublishMomentActivity activity = openEditor("wegame://publish_moment?game_id=7");
+        MediaGridActivity picker = openPicker(activity);
+        tile(picker, 1).findViewById(R.id.iv_thumb).performClick();
+        Intent preview = shadowOf(picker).getNextStartedActivity();
+        VideoPreviewActivity player = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
+        ScreenTexts.waitFor(player, "Use this video").performClick();
+        returnResult(activity, picker);
+        ((EditText) activity.findViewById(R.id.edit_title)).setText("My first clip");
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("watch this");
+
+        JsonObject moment = publish(activity);
+        assertEquals(8, moment.get("type").getAsInt());
+        JsonObject uploaded = new JsonParser().parse(moment.get("data").getAsString()).getAsJsonObject().getAsJsonObject("video");
+        assertEquals("My first clip", uploaded.get("name").getAsString());
+        assertEquals(100_000, uploaded.get("filesize").getAsInt());
+        assertEquals(1, backend.data().getAsJsonObject("ugcVideos").size());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenTexts.waitFor(home, "watch this");
+    }
+
+    @Test
+    public void aRecordingGoesToTheEditorsVideo() throws Exception {
+        PublishMomentActivity activity = openEditor("wegame://publish_moment?game_id=7");
+        activity.findViewById(R.id.take_or_select_video).performClick();
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoRecordActivity.class.getName(), record.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, record).setup().get();
+        View button = recorder.findViewById(R.id.tcv_btn_record);
+        button.performClick();
+        assertTrue(button.isSelected());
+        Thread.sleep(200);
+        DeviceClock.run();
+        button.performClick();
+        assertTrue(recorder.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_item).getVisibility());
     }
 }

@@ -188,7 +188,7 @@ class PublishMomentActivity : BaseActivity() {
         presenter?.apply {
             setupTopicPresent(
                 findViewById(R.id.select_topic),
-                topics
+                this@PublishMomentActivity.topics
             )
         }
         presenter?.apply {

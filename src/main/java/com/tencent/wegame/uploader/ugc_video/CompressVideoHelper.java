@@ -103,7 +103,11 @@ public class CompressVideoHelper {
             listener.onCompressFinish(inputVideoPath);
             return inputVideoPath;
         } finally {
-            retriever.release();
+            try {
+                // Declares IOException since API 29.
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 

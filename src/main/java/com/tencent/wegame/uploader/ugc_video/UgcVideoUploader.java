@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.tencent.wegame.core.CoreContext;
 import com.tencent.wegame.core.ProtocolType;
-import com.tencent.wegame.core.utils.ThreadPoolManager;
+import com.tencent.wegame.core.executor.ThreadPools;
 import com.tencent.wegame.framework.common.file.StorageUtils;
 import com.tencent.wegame.service.business.BuildConfigServiceProtocol;
 import com.tencent.wegame.service.business.upload.VideoUploadInfo;
@@ -30,8 +30,7 @@ import java.io.File;
 
 /**
  * Compresses a video, reads its size, duration and cover frame, then requests a UGC sign key and
- * uploads the video with its cover. Compression runs on the IO executor and the network call on
- * the network executor.
+ * uploads the video with its cover. Compression and the network call run on the background pool.
  */
 public class UgcVideoUploader implements VideoUploader {
 
@@ -144,8 +143,7 @@ public class UgcVideoUploader implements VideoUploader {
     public void upload(String path, VideoUploader.Listener listener) {
         this.sourcePath = path;
         this.listener = listener;
-        ThreadPoolManager threadPoolManager = ThreadPoolManager.getInstance();
-        threadPoolManager.getIoExecutor().execute(new Runnable() {
+        ThreadPools.get().getBackground().execute(new Runnable() {
             @Override
             public void run() {
                 CompressVideoHelper compressHelper = new CompressVideoHelper();
@@ -154,7 +152,7 @@ public class UgcVideoUploader implements VideoUploader {
                 // sign.
                 compressedPath = compressHelper.compressVideo(context, sourcePath, listener);
                 extractVideoInfo(compressedPath);
-                ThreadPoolManager.getInstance().getNetworkExecutor().execute(new Runnable() {
+                ThreadPools.get().getBackground().execute(new Runnable() {
                     @Override
                     public void run() {
                         requestUploadSign();

@@ -28,6 +28,7 @@ import com.tencent.wegame.moment.community.GameShopActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
+import com.tencent.wegame.framework.common.report.ReportActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -59,7 +60,8 @@ object RouteTable {
             "my_game" to MyGameActivity::class.java,
             "gametitle_activity" to GameTitleActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
-            "language_setting" to TGPLanguageSettingActivity::class.java)
+            "language_setting" to TGPLanguageSettingActivity::class.java,
+            "app_expose" to ReportActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())

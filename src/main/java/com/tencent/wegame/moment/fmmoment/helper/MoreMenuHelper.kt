@@ -3,16 +3,19 @@ package com.tencent.wegame.moment.fmmoment.helper
 import android.app.Activity
 import android.content.Context
 import com.tencent.wegame.framework.common.app.AppInfo
+import com.tencent.wegame.framework.common.report.ReportType
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.share.MomentActionType
+import com.tencent.wegame.service.business.AccessibilityServiceProtocol
 import com.tencent.wegame.share.ShareHelper
+import lib.base.service.core.ServiceManager
 import java.lang.ref.WeakReference
 
 /**
  * A feed's more menu: the share panel for the feed (its link to the detail page, the owner's
  * moment as the title and the feed's text as the summary) with the actions the feed's info
- * provider offers.
+ * provider offers; its report entry opens the report dialog for the feed.
  */
 class MoreMenuHelper {
 
@@ -30,6 +33,12 @@ class MoreMenuHelper {
         val title = AppInfo.getFormattedString(R.string.dynamic_wg, feed.owner_info?.nick ?: AppInfo.getAppName())
         ShareHelper.show(activity, feed.iid ?: "", (if (fromList) "moment_list_" else "moment_detail_") + position,
                 title, feed.forwardText ?: "", "", link, actions, emptyMap(), emptyMap(),
-                { _, _ -> false }, null)
+                { _, type ->
+                    if (type == MomentActionType.SHARE_TYPE_REPORT) {
+                        ServiceManager.getService(AccessibilityServiceProtocol::class.java)
+                                .showAccessibilityDialog(activity, feed.iid, ReportType.DYNAMIC_STATE.code, null)
+                    }
+                    type == MomentActionType.SHARE_TYPE_REPORT
+                }, null)
     }
 }

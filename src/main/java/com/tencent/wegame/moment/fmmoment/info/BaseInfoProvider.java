@@ -3,7 +3,7 @@ package com.tencent.wegame.moment.fmmoment.info;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import com.tencent.wegame.moment.fmmoment.FeedType;
@@ -82,9 +82,9 @@ public class BaseInfoProvider {
 
     /**
      * The actions the feed's more menu offers besides copying its link: sharing through the
-     * system's share sheet.
+     * system's share sheet and reporting the feed.
      */
     public List<MomentActionType> getMenuConfig() {
-        return Collections.singletonList(MomentActionType.SHARE_TYPE_MORE);
+        return Arrays.asList(MomentActionType.SHARE_TYPE_MORE, MomentActionType.SHARE_TYPE_REPORT);
     }
 }

@@ -11,6 +11,6 @@ import com.tencent.wegame.framework.moment.value.ViewSize
 class ImageForm : BaseForm() {
     var image_ids: List<String>? = null
     var image_urls: List<String>? = null
-    var image_types: List<Int>? = null
+    var image_types: List<String>? = null
     var image_sizes: List<ViewSize>? = null
 }

@@ -9,5 +9,5 @@ import android.support.annotation.Keep
 class ImageFormCompat : BaseForm() {
     var image_ids: List<String>? = null
     var image_urls: List<String>? = null
-    var image_types: List<Int>? = null
+    var image_types: List<String>? = null
 }
