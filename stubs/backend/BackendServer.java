@@ -250,6 +250,8 @@ public final class BackendServer {
         OpenApiPaths.register(paths);
         UserCenterPaths.register(paths);
         BoosterPaths.register(paths);
+        MotePaths.register(paths);
+        CloudGamePaths.register(paths);
         PublishPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.

@@ -29,6 +29,9 @@ import com.tencent.wegame.moment.community.GameShopActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
+import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity
+import com.tencent.motegame.channel.guidepage.MotePcListActivity
+import com.tencent.motegame.channel.guidepage.MoteScanPcActivity
 import com.tencent.wegame.framework.common.report.ReportActivity
 
 /**
@@ -63,6 +66,9 @@ object RouteTable {
             "security_setting" to SecuritySettingActivity::class.java,
             "language_setting" to TGPLanguageSettingActivity::class.java,
             "user_profile_setting" to TGPUserProfileActivity::class.java,
+            "mote_guide" to MoteChannelGuideActivity::class.java,
+            "mote_pc_list" to MotePcListActivity::class.java,
+            "mote_pc_scan" to MoteScanPcActivity::class.java,
             "app_expose" to ReportActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
