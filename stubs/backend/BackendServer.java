@@ -230,6 +230,7 @@ public final class BackendServer {
         paths.put("api/mobile/lua/proxy/index/mwg_game_store_ext/get_pc_game_rank", BackendServer::pcGames);
         paths.put("mwg_relation_svr/get_relation_list", BackendServer::relationList);
         paths.put("mwg_game_svr/get_user_game_list", BackendServer::userGameList);
+        AdPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);

@@ -2,7 +2,8 @@
 // entry point. The players it makes decode nothing and cannot ask Tencent's video service about a video id: they
 // run the SDK's states and report them to the listeners on the main thread (an open reports preparing, the video
 // info it was asked for and prepared; start plays, with the position following the clock). The length of a video
-// is not known without the service, so the duration stays 0 and no completion is reported.
+// is not known without the service, so the duration stays 0 and no completion is reported. A video opened by
+// its id first shows its ads when the ad service has any (PreRollAd).
 package com.tencent.qqlive.multimedia;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.qqlive.multimedia.tvkcommon.api.ITVKProxyFactory;
@@ -99,6 +101,7 @@ public final class TVKSDKMgr {
         private OnNetVideoInfoListener netVideoInfoListener;
         private OnErrorListener errorListener;
         private OnInfoListener infoListener;
+        private PreRollAd preRoll;
 
         private boolean opened;
         private boolean released;
@@ -161,7 +164,12 @@ public final class TVKSDKMgr {
                 postError(101, "no video id");
                 return;
             }
-            open(definition, startPosition);
+            if (videoView instanceof ViewGroup) {
+                preRoll = PreRollAd.play(context, (ViewGroup) videoView, videoInfo.getVid(),
+                        () -> open(definition, startPosition));
+            } else {
+                open(definition, startPosition);
+            }
         }
 
         @Override
@@ -238,6 +246,10 @@ public final class TVKSDKMgr {
 
         @Override
         public void stop() {
+            if (preRoll != null) {
+                preRoll.cancel();
+                preRoll = null;
+            }
             playing = false;
             playingSince = -1;
             basePosition = 0;

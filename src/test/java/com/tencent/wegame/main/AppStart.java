@@ -47,6 +47,8 @@ public class AppStart {
     public static void startBackend() throws IOException {
         backend = BackendServer.start(new File(System.getProperty("start.data", "stubs/backend/sample-data.json")));
         ProtocolType.setBackend(backend.url());
+        // the video ad SDK's stand-in asks the same address for ads
+        System.setProperty("wegame.backend", backend.url());
         System.out.println("backend stand-in at " + backend.url());
     }
 
