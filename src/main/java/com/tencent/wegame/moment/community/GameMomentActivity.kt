@@ -17,7 +17,7 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.moment.buildArgs
+import com.tencent.wegame.moment.MomentListArgs
 import com.tencent.wegame.moment.community.protocol.GameConfigParam
 import com.tencent.wegame.moment.community.protocol.GetGameConfigService
 import com.tencent.wegame.moment.community.protocol.GetGiftResponse
@@ -124,11 +124,7 @@ class GameMomentActivity : BaseActivity() {
     private fun loadTabs() {
         val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(MomentTabsService::class.java)
                 .query(TabRequestParam(arrayListOf(gameId.toString()),
-                        LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId()),
-                        0,
-                        0,
-                        12,
-                        null))
+                        LongConverter.parse(ServiceManager.getService(SessionServiceProtocol::class.java).userId())))
         NetworkRequestHelper.execute(call, CachePolicy.CacheThenNetwork, object : ResponseCallback<TabInfo> {
                     override fun onSuccess(call: Call<TabInfo>, response: TabInfo) {
                         if (alreadyDestroyed()) {
@@ -177,7 +173,7 @@ class GameMomentActivity : BaseActivity() {
                                     // updateOrderSelectorVisibility relies on.
                                     if (TextUtils.equals(categoryId, "10003")) {
                                         val tabName = AppInfo.getString(R.string.post_txt)
-                                        val args = buildArgs(FeedVideoController.generalFeedSource(),
+                                        val args = MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeGeneral(),
                                                 bundleOf("gameId" to gameId,
                                                         "feedOrder" to FeedSortType.GENERAL.value))
                                         val builder = DSListArgs.Builder(args)
@@ -190,7 +186,7 @@ class GameMomentActivity : BaseActivity() {
 
                                     if (TextUtils.equals(categoryId, "10002")) {
                                         val tabName = it.name
-                                        val args = buildArgs(FeedVideoController.devepFeedSource(), bundleOf("gameId" to gameId))
+                                        val args = MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeDevep(), bundleOf("gameId" to gameId))
                                         val builder = DSListArgs.Builder(args)
                                         builder.setLayoutId(R.layout.fragment_delegate_refresh_list)
                                         val dsListArgs = builder.build()
@@ -202,7 +198,7 @@ class GameMomentActivity : BaseActivity() {
 
                                     if (TextUtils.equals(categoryId, "10001")) {
                                         val tabName = it.name
-                                        val args = buildArgs(FeedVideoController.eliteFeedSource(),
+                                        val args = MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeElite(),
                                                 bundleOf("gameId" to gameId,
                                                         "feedOrder" to FeedSortType.ELITE.value))
                                         val builder = DSListArgs.Builder(args)
@@ -224,7 +220,7 @@ class GameMomentActivity : BaseActivity() {
 
                             gameInfo.cate_info!!.forEach {
                                 if (TextUtils.equals(it.category_id, categoryId)) {
-                                    val args = buildArgs(FeedVideoController.generalFeedSource(),
+                                    val args = MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeGeneral(),
                                             bundleOf("gameId" to gameId,
                                                     "tagid" to it.game_category,
                                                     "isTagFeed" to true))
@@ -251,13 +247,13 @@ class GameMomentActivity : BaseActivity() {
         // A new helper is created and bound on every call, and with CacheThenNetwork that may be
         // twice. Later tab lookups therefore always use the latest binding.
         tabHelper = ViewPagerTabHelper()
-        tabHelper.bind(findViewById<TopicMomentTabIndicatorView>(R.id.tab_list_view),
+        tabHelper.setup(findViewById<TopicMomentTabIndicatorView>(R.id.tab_list_view),
                 findViewById<ViewPager>(R.id.view_pager),
                 supportFragmentManager)
 
-        tabHelper.setTabs(this.fragmentList, 1, 0)
+        tabHelper.updatePages(this.fragmentList, 1, 0)
 
-        tabHelper.setOnTabChangeListener(object : ViewPagerTabHelper.OnTabChangeListener() {
+        tabHelper.setOnTabChangeListener(object : ViewPagerTabHelper.TabChangeListener() {
             override fun onTabChanged(oldPosition: Int, oldItem: TabItem?, newPosition: Int, newItem: TabItem?) {
                 super.onTabChanged(oldPosition, oldItem, newPosition, newItem)
                 updateOrderSelectorVisibility()
@@ -274,11 +270,11 @@ class GameMomentActivity : BaseActivity() {
 
     private fun updateOrderSelectorVisibility() {
         val orderSelector = findViewById<TextView>(R.id.order_selector_btn_view)
-        // getTabAt may return null, for example when there are no tabs. The selector is then
+        // The current tab may be missing, for example when there are no tabs. The selector is then
         // hidden.
-        val tabItem = tabHelper.getTabAt(tabHelper.currentPosition)
+        val tabItem = tabHelper.pages.getOrNull(tabHelper.curTabIdx)
         // INVISIBLE rather than GONE keeps the button's space in the layout when tabs switch.
-        orderSelector.visibility = if (tabItem?.path == "/general") View.VISIBLE else View.INVISIBLE
+        orderSelector.visibility = if (tabItem?.key == "/general") View.VISIBLE else View.INVISIBLE
     }
 
 
@@ -338,7 +334,7 @@ class GameMomentActivity : BaseActivity() {
 
                 // Only a GameMomentFragment takes a new order. For any other fragment the safe
                 // cast gives null and the choice only updates the button.
-                val fragment = tabHelper.getFragment(tabHelper.currentPosition) as? GameMomentFragment
+                val fragment = tabHelper.getFragment(tabHelper.curTabIdx) as? GameMomentFragment
 
                 fragment?.changeFeedOrder(sortOptions.get(position).orderCode)
             }

@@ -22,6 +22,6 @@ class GameInfo : ResultResponse() {
     /**
      * Lists start empty, not null, so an absent key still yields iterable tabs and user info.
      */
-    var tabs : List<GameTab> = arrayListOf()
+    var tabs : MutableList<GameTab> = arrayListOf()
     var user_info: List<GameUserInfo> = arrayListOf()
 }
