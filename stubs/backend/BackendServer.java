@@ -247,6 +247,7 @@ public final class BackendServer {
         paths.put("api/mobile/lua/proxy/index/mwg_game_store_ext/get_pc_game_rank", BackendServer::pcGames);
         paths.put("mwg_relation_svr/get_relation_list", BackendServer::relationList);
         paths.put("mwg_game_svr/get_user_game_list", BackendServer::userGameList);
+        AdPaths.register(paths);
         SignInPaths.register(paths);
         OpenApiPaths.register(paths);
         UserCenterPaths.register(paths);
