@@ -58,6 +58,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+import lib.base.service.core.ServiceManager;
 
 /**
  * Publishing a text moment: the publish link (as the moment pages write it) opens the editor; the
@@ -94,6 +97,7 @@ public class PublishMomentTest {
 
     private static PublishMomentActivity openEditor(String link) {
         Application app = RuntimeEnvironment.getApplication();
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         AppRouter.getInstance().open(app, link);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("the link opened no screen", started);

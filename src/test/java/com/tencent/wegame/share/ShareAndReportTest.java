@@ -147,6 +147,7 @@ public class ShareAndReportTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         picture.layout(0, 0, 400, 300);
 
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         new ImageShareListener("7").onPictureLongPress(picture, Uri.parse("https://example.com/a.png"), 0);
         entry(MomentActionType.SHARE_TYPE_COMMUNITY).performClick();
 

@@ -34,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+import lib.base.service.core.ServiceManager;
 
 /**
  * A game's community page opened by its link (as the live chat room's game header opens it): it
@@ -96,6 +99,7 @@ public class GameCommunityScreenTest {
     @Test
     public void showsTheGameAndItsFeedTabs() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         AppRouter.getInstance().open(home, "wegame://moment_main?confirm_login=1&gameId=26&from=live");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GameCommunityActivity.class.getName(), next.getComponent().getClassName());

@@ -48,6 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+import lib.base.service.core.ServiceManager;
 
 /**
  * A game's shop page, the React Native page that the game community page's shop button opens
@@ -128,6 +131,7 @@ public class GameShopScreenTest {
     /** The shop page as the community page's shop button opens it. */
     private static GameShopActivity openShopFromCommunityPage() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         AppRouter.getInstance().open(home, "wegame://moment_main?gameId=26&from=live");
         Activity community = Robolectric.buildActivity(GameCommunityActivity.class, nextStarted()).setup().get();
         waitFor(community, () -> community.findViewById(MomentViewIds.game_detail2) != null);
