@@ -23,8 +23,10 @@ import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.gamestore.gamepage.GameShopFragment;
 import com.tencent.wegame.login.LoginActivity;
 import com.tencent.wegame.login.QQSignIn;
+import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +34,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import lib.base.service.core.ServiceManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -124,6 +128,8 @@ public class GamesTabStoreTest {
 
     @Test
     public void aGameOpensItsDetailPageWhereASignedInUserWritesAReview() throws Exception {
+        // The games' detail links ask for an account.
+        QQSignIn.signIn("1001", "ada-pass");
         MainActivity home = openGamesTab();
         waitFor(home, "\u8be6\u60c5").performClick();
         ActivityController<GameCategoryActivity> shown = Robolectric.buildActivity(GameCategoryActivity.class,
@@ -144,6 +150,7 @@ public class GamesTabStoreTest {
         assertEquals(LoginActivity.class.getName(), opens(detail, shadowOf(detail).getNextStartedActivity()));
 
         // A guest is asked to sign in first.
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signOut();
         shopPage(detail).openTasteComment("{\"data\":{\"game_id\":\"2002\"}}");
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
