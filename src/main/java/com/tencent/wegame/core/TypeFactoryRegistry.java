@@ -18,8 +18,12 @@ public final class TypeFactoryRegistry {
     private Gson gson;
 
     public synchronized void register(TypeAdapterFactory factory) {
-        factories.add(factory);
-        gson = null;
+        // Each start registers the modules' factories again; Gson must hold each once, or a factory
+        // that reads a value as its own base type finds itself again as its delegate.
+        if (!factories.contains(factory)) {
+            factories.add(factory);
+            gson = null;
+        }
     }
 
     synchronized Gson gson() {

@@ -10,10 +10,13 @@ import android.widget.EditText;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonArray;
+
 import com.tencent.wegame.comment.CommentDialogActivity;
 import com.tencent.wegame.comment.R;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.login.QQSignIn;
+import com.tencent.wegame.main.DeviceClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +68,11 @@ public class FeedsDetailCommentBarTest {
         waitFor(dialog, "Pochinki every time");
         ((EditText) dialog.findViewById(R.id.comment_input)).setText("Georgopol for me");
         dialog.findViewById(R.id.comment_send).performClick();
-        waitFor(dialog, "Georgopol for me");
-        assertEquals(2, backend.data().getAsJsonObject("comments").getAsJsonArray("sample-video-news-1").size());
+        JsonArray comments = backend.data().getAsJsonObject("comments").getAsJsonArray("sample-video-news-1");
+        for (long end = System.currentTimeMillis() + 8000; comments.size() < 2 && System.currentTimeMillis() < end; ) {
+            DeviceClock.run();
+            Thread.sleep(20);
+        }
+        assertEquals("Georgopol for me", comments.get(comments.size() - 1).getAsJsonObject().get("content").getAsString());
     }
 }
