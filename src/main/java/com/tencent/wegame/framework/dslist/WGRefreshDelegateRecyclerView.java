@@ -153,7 +153,7 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
     }
 
     @Override
-    public void setDSAdapter(ds.recycler.list.adapter.core.DSAdapter adapter) {
+    public void setDSAdapter(app.list.feed.core.adapter.FeedAdapter adapter) {
         recyclerView.setAdapter(adapter);
     }
 
@@ -173,14 +173,14 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
 
         refreshLayout.addOnRefreshListener(new BidiSwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 // If load-more was disabled meanwhile, the pending load is stopped and the flag is
                 // re-applied to clear it.
                 if (loadEnabled)
                     listener.onLoadMore();
                 else {
-                    stopLoading();
-                    setLoadEnabledFlag(false);
+                    finishLoadMore();
+                    setLoadMoreEnabled(false);
                 }
             }
 
@@ -197,7 +197,12 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
     }
 
     @Override
-    public void stopLoading() {
+    public void finishRefresh() {
+        stopRefreshing();
+    }
+
+    @Override
+    public void finishLoadMore() {
         refreshLayout.setLoading(false);
     }
 
@@ -207,7 +212,7 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
 
         BidiSwipeRefreshLayout.OnRefreshListener le = new BidiSwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 // do nothing
             }
 
@@ -234,7 +239,6 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
     /**
      * Remembered so that a host found later on attach gets the same setting.
      */
-    @Override
     public void setPullDownEnabledFlag(boolean enabled) {
         this.pullDownEnabled = enabled;
         pullDownRefreshView.setPullDownEnabled(enabled);
@@ -246,7 +250,7 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
     }
 
     @Override
-    public void setLoadEnabledFlag(boolean enabled) {
+    public void setLoadMoreEnabled(boolean enabled) {
         this.loadEnabled = enabled;
         refreshLayout.setLoadEnabled(enabled);
     }
@@ -254,15 +258,18 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
 
     @Override
     public void startRefreshing() {
-        setRefreshing(true, true);
+        startRefreshing(true, true);
     }
 
     @Override
+    public void startRefresh() {
+        startRefreshing();
+    }
+
     public void startHostRefreshing() {
         pullDownRefreshView.startRefreshing();
     }
 
-    @Override
     public void stopHostRefreshing() {
         pullDownRefreshView.stopRefreshing();
     }

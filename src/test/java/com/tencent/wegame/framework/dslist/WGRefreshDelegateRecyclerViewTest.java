@@ -1,0 +1,53 @@
+package com.tencent.wegame.framework.dslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.util.AttributeSet;
+
+import com.guide.tips.tracker.free.booster.PUBGLite.R;
+import com.tencent.wegame.dslist.RefreshableRecyclerView;
+import com.tencent.wegame.main.DeviceClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A list that hands its pull-down refresh to the refresh view named by pull_down_refresh_host:
+ * once attached, the host refreshes the list and the list's own pull-down is off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WGRefreshDelegateRecyclerViewTest {
+
+    @Test
+    public void pullDownMovesToTheHostOnAttach() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartPullDownRefreshView host = new SmartPullDownRefreshView(activity);
+        host.setId(R.id.refresh_view);
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pull_down_refresh_host, "@id/refresh_view").build();
+        WGRefreshDelegateRecyclerView list = new WGRefreshDelegateRecyclerView(activity, attrs);
+        int[] refreshes = {0};
+        list.setDSRefreshListener(new RefreshableRecyclerView.DSRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshes[0]++;
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        });
+        list.setPullDownEnabledFlag(true);
+        host.addView(list);
+        activity.setContentView(host);
+        DeviceClock.run();
+
+        assertFalse(list.isRefreshEnabled());
+        list.startHostRefreshing();
+        assertEquals(1, refreshes[0]);
+    }
+}
