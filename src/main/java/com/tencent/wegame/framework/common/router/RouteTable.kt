@@ -33,6 +33,7 @@ import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
 import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity
 import com.tencent.motegame.channel.guidepage.MotePcListActivity
 import com.tencent.motegame.channel.guidepage.MoteScanPcActivity
+import com.tencent.wegame.framework.common.report.ReportActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -69,7 +70,8 @@ object RouteTable {
             "user_profile_setting" to TGPUserProfileActivity::class.java,
             "mote_guide" to MoteChannelGuideActivity::class.java,
             "mote_pc_list" to MotePcListActivity::class.java,
-            "mote_pc_scan" to MoteScanPcActivity::class.java)
+            "mote_pc_scan" to MoteScanPcActivity::class.java,
+            "app_expose" to ReportActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())
