@@ -43,6 +43,11 @@ public final class TVKSDKMgr {
         }
 
         @Override
+        public ITVKVideoViewBase createVideoView(Context context) {
+            return new VideoView(context);
+        }
+
+        @Override
         public ITVKMediaPlayer createMediaPlayer(Context context, ITVKVideoViewBase videoView) {
             return new MediaPlayer(videoView);
         }
@@ -95,6 +100,7 @@ public final class TVKSDKMgr {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private ITVKVideoViewBase videoView;
         private OnCompletionListener completionListener;
+        private OnSeekCompleteListener seekCompleteListener;
         private OnVideoPreparingListener preparingListener;
         private OnVideoPreparedListener preparedListener;
         private OnPermissionTimeoutListener permissionTimeoutListener;
@@ -107,6 +113,8 @@ public final class TVKSDKMgr {
         private boolean released;
         private boolean playing;
         private boolean mute;
+        private boolean loopback;
+        private boolean paused;
         private String definition = "";
         /** ms played when the clock was last stopped */
         private long basePosition;
@@ -150,6 +158,33 @@ public final class TVKSDKMgr {
         @Override
         public void setOnInfoListener(OnInfoListener listener) {
             infoListener = listener;
+        }
+
+        @Override
+        public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+            seekCompleteListener = listener;
+        }
+
+        /**
+         * The size is never known: nothing is decoded.
+         */
+        @Override
+        public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
+        }
+
+        @Override
+        public boolean isContinuePlaying() {
+            return false;
+        }
+
+        @Override
+        public boolean isPausing() {
+            return paused;
+        }
+
+        @Override
+        public void setLoopback(boolean loopback) {
+            this.loopback = loopback;
         }
 
         @Override
@@ -231,6 +266,7 @@ public final class TVKSDKMgr {
                 return;
             }
             playing = true;
+            paused = false;
             playingSince = SystemClock.uptimeMillis();
         }
 
@@ -241,6 +277,7 @@ public final class TVKSDKMgr {
             }
             basePosition = getCurrentPosition();
             playing = false;
+            paused = true;
             playingSince = -1;
         }
 
@@ -251,6 +288,7 @@ public final class TVKSDKMgr {
                 preRoll = null;
             }
             playing = false;
+            paused = false;
             playingSince = -1;
             basePosition = 0;
             opened = false;
@@ -269,6 +307,14 @@ public final class TVKSDKMgr {
             if (playing) {
                 playingSince = SystemClock.uptimeMillis();
             }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (seekCompleteListener != null) {
+                        seekCompleteListener.onSeekComplete(MediaPlayer.this);
+                    }
+                }
+            });
         }
 
         @Override
