@@ -8,6 +8,7 @@ import com.tencent.wegame.livestream.ChatRoomJumpHandler
 import com.tencent.wegame.livestream.chatroom.ChatRoomActivity
 import com.tencent.wegame.livestream.home.GameLiveAndMatchActivity
 import com.tencent.wegame.livestream.home.OnlyMatchActivity
+import com.tencent.wegame.livestream.attention.MyAttentionActivity
 import com.tencent.wegame.search.SearchActivity
 import com.tencent.wegame.comment.CommentDialogActivity
 import com.tencent.wegame.core.WebViewActivity
@@ -29,6 +30,10 @@ import com.tencent.wegame.moment.community.GameShopActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
+import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity
+import com.tencent.motegame.channel.guidepage.MotePcListActivity
+import com.tencent.motegame.channel.guidepage.MoteScanPcActivity
+import com.tencent.wegame.framework.common.report.ReportActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -48,6 +53,7 @@ object RouteTable {
             "chat_room" to ChatRoomActivity::class.java,
             "live_game_page_detail" to GameLiveAndMatchActivity::class.java,
             "match_page_detail" to OnlyMatchActivity::class.java,
+            "my_attention" to MyAttentionActivity::class.java,
             "web" to WebViewActivity::class.java,
             "app_login" to LoginActivity::class.java,
             "dialog_comment" to CommentDialogActivity::class.java,
@@ -61,7 +67,11 @@ object RouteTable {
             "gametitle_activity" to GameTitleActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
             "language_setting" to TGPLanguageSettingActivity::class.java,
-            "user_profile_setting" to TGPUserProfileActivity::class.java)
+            "user_profile_setting" to TGPUserProfileActivity::class.java,
+            "mote_guide" to MoteChannelGuideActivity::class.java,
+            "mote_pc_list" to MotePcListActivity::class.java,
+            "mote_pc_scan" to MoteScanPcActivity::class.java,
+            "app_expose" to ReportActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())
