@@ -49,8 +49,8 @@
  *       "great_num": int, "comm_num": int, "owner_info": { "uid": text, "nick": text, "picurl": url } } ]
  *       the moments (feeds), answered by POST mwg_feeds_proxy/get_game_feeds_list (body: game_id, "0" for
  *       all games; begin; order_type 0 newest first, 2 by likes, 1 by comments) ten at a time as
- *       { "result": 0, "errmsg": "", "time_list": [ ... ], "tran_list": [], "next": int, "is_finish": 1 at
- *       the end else 0 }.
+ *       { "result": 0, "errmsg": "", "time_list": [ ... ], "tran_list": [ the originals (by iid) that the
+ *       page's forwards name in "tiid" ], "next": int, "is_finish": 1 at the end else 0 }.
  *       POST mwg_feeds_proxy/get_feed_detail (body: iid) answers one of them as { "result": 0, "errmsg": "",
  *       "data": the moment, "owner_info": its owner }, or { "result": 1, "errmsg": ... } for an unknown iid.
  *       POST mwg_feeds_proxy/universal_send_feeds (body: game_id, uid, type, data: JSON text) adds one
@@ -246,6 +246,7 @@ public final class BackendServer {
         paths.put("mwg_game_svr/get_user_game_list", BackendServer::userGameList);
         SignInPaths.register(paths);
         UserCenterPaths.register(paths);
+        MomentPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
@@ -552,7 +553,7 @@ public final class BackendServer {
         response.addProperty("result", 0);
         response.addProperty("errmsg", "");
         response.add("time_list", page);
-        response.add("tran_list", new JsonArray());
+        response.add("tran_list", MomentPaths.originals(data, page));
         response.addProperty("next", to);
         response.addProperty("is_finish", to >= all.size() ? 1 : 0);
         return response;

@@ -224,7 +224,7 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
                 bundleOf("gameId" to gameId.toLong(), "feedOrder" to FeedSortType.ELITE.value))
         // Both branches request elite order for this game and differ only in the list layout: the
         // first layout is used when a fragment is to be created or elite tabs exist.
-        if (createFragment || hasEliteTabs) {
+        if (createFragment || useSpecialLayout) {
             val builder = DSListArgs.Builder(args)
             builder.setLayoutId(R.layout.fragment_game_community_tab)
             fragment.arguments = builder.build().toBundle()
@@ -983,16 +983,16 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
                         for (i in fragments.indices) if (i > 0) fragments.removeAt(1)
 
                     // Only the first two entries of other_tab_info are read. A type other than 1
-                    // or 2 still adds a CateInfo but no fragment, so the two lists can then differ
-                    // in length.
+                    // or 2 adds neither a tab title nor a page, so titles and pages stay paired.
                     if (response.other_tab_info  != null && response.other_tab_info!!.size > 0 && response.other_tab_info!!.size >= 1) {
-                        cateInfos.add(CateInfo().apply { category_name = response.other_tab_info!!.get(0).name;category_id = ""})
-                        if(response.other_tab_info!!.get(0).type == 1) fragments.add(createMomentFragment())
-                        else if(response.other_tab_info!!.get(0).type == 2) fragments.add(createDevFragment())
-                        if(response.other_tab_info!!.size == 2){
-                            cateInfos.add(CateInfo().apply { category_name = response.other_tab_info!!.get(1).name;category_id = ""})
-                            if(response.other_tab_info!!.get(1).type == 1) fragments.add(createMomentFragment())
-                            else if(response.other_tab_info!!.get(1).type == 2) fragments.add(createDevFragment())
+                        for (tab in response.other_tab_info!!.take(2)) {
+                            val page = when (tab.type) {
+                                1 -> createMomentFragment()
+                                2 -> createDevFragment()
+                                else -> null
+                            } ?: continue
+                            cateInfos.add(CateInfo().apply { category_name = tab.name;category_id = ""})
+                            fragments.add(page)
                         }
                     }
 
@@ -1190,7 +1190,7 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
             }
             MomentViewIds.moment_publish -> {
                 // Opens the publish page for the category shown in the current pager page
-                if (createFragment || hasEliteTabs) {
+                if (createFragment || useSpecialLayout) {
                     specialLayout?.let {
                         // The pager's current page indexes cateInfos directly, so this relies on
                         // cateInfos holding one entry per pager page in the same order; an empty
@@ -2333,7 +2333,7 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
         val listArgs = MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeGeneral(), args)
         // The first layout is used while createFragment is set or elite tabs exist; only when both
         // are false does the tab get the second layout.
-        if (createFragment || hasEliteTabs) {
+        if (createFragment || useSpecialLayout) {
             val builder = DSListArgs.Builder(listArgs)
             builder.setLayoutId(LayoutResourceIds.fragment_game_community_tab)
             fragment.setArguments(builder.build().toBundle())

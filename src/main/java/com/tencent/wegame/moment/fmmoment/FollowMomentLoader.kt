@@ -84,7 +84,7 @@ class FollowMomentLoader : BeanSource {
                     // is_finish of 0 means more pages remain.
                     sourceResult.hasMore = response.is_finish == 0
                     // paging cursor handed back on the next load
-                    sourceResult.extra = mapOf("next" to response.next, "list_type" to response.next_list_type)
+                    sourceResult.next = mapOf("next" to response.next, "list_type" to response.next_list_type)
 
                     // tag each bean with the scene that renders it
                     sourceResult.beans.forEach {

@@ -167,6 +167,10 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
         scrollToTopAndRefresh()
     }
 
+    override fun onTabReselected() {
+        scrollToTopAndRefresh()
+    }
+
     private var background: BackgroundScrollListener? = null
 
     companion object {

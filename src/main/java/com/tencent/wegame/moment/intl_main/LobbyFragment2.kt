@@ -38,6 +38,7 @@ import com.tencent.wegame.moment.community.protocol.MomentTabsService
 import com.tencent.wegame.moment.community.protocol.TabInfo
 import com.tencent.wegame.moment.community.protocol.TabRequestParam
 import com.tencent.wegame.moment.fmmoment.DevepMomentFragment
+import com.tencent.wegame.moment.fmmoment.FollowMomentFragment
 import com.tencent.wegame.moment.fmmoment.FeedSortType
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
 import com.tencent.wegame.moment.fmmoment.GameMomentFragment
@@ -358,6 +359,16 @@ class LobbyFragment2 : LazyLoadFragment() {
                                 tab.name,
                                 DevepMomentFragment::class.java,
                                 DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.modeDevep(), bundleOf("gameId" to gameId))).apply {
+                                    setLayoutId(R.layout.fragment_delegate_refresh_list)
+                                }.build().toBundle()
+                            )
+                        }
+                        if (TextUtils.equals(categoryId, "10004")) {
+                            return FragmentTabItem(
+                                "/follow",
+                                tab.name,
+                                FollowMomentFragment::class.java,
+                                DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.sceneFollow, null)).apply {
                                     setLayoutId(R.layout.fragment_delegate_refresh_list)
                                 }.build().toBundle()
                             )

@@ -16,6 +16,8 @@ import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.moment.MomentViewIds;
+import com.tencent.wegame.moment.ScreenTexts;
+import com.tencent.wegame.moment.fmmoment.DevepMomentFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,10 +54,18 @@ public class GameCommunityScreenTest {
     public static void startBackend() throws IOException {
         File data = folder.newFile("data.json");
         String json = "{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"discussion_num\": 12,"
-                + " \"user_info\": [{\"user_icon\": \"\"}], \"tabs\": []}},"
-                + " \"gameBanners\": {}, \"gameGifts\": {}, \"moments\": [],"
+                + " \"user_info\": [{\"user_icon\": \"\"}], \"tabs\": []},"
+                + " \"27\": {\"game_name\": \"Arena\", \"tabs\": [{\"name\": \"礼包\", \"scheme\": \"\"}]}},"
+                + " \"gameBanners\": {\"27\": {\"event_list\": [{\"title\": \"Spring Cup\", \"type_name\": \"Event\"}]}},"
+                + " \"gameGifts\": {\"27\": [{\"gift_name\": \"Starter pack\", \"gift_icon\": \"\"}]},"
+                + " \"gameDevelopers\": {\"27\": [{\"uid\": \"501\", \"nick\": \"Dev Dana\"}]},"
+                + " \"moments\": [{\"iid\": \"d1\", \"type\": 4, \"data\": \"{\\\"content\\\":\\\"Patch notes\\\"}\","
+                + " \"game_id\": 27, \"time\": 1700000000, \"show_flag\": 1, \"owner_info\": {\"uid\": \"501\", \"nick\": \"Dev Dana\"}}],"
+                + " \"mobileGames\": {},"
                 + " \"momentTabs\": {\"game_info\": [{\"gameid\": \"26\", \"cate_info\": [{\"category_id\": \"7\","
-                + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}]}}";
+                + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}],"
+                + " \"other_tab_info\": [{\"category_id\": 3, \"type\": 3, \"name\": \"Unknown\"},"
+                + " {\"category_id\": 2, \"type\": 2, \"name\": \"Developers\"}]}}";
         Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
         backend = BackendServer.start(data);
         ProtocolType.setBackend(backend.url());
@@ -102,9 +112,42 @@ public class GameCommunityScreenTest {
         Activity screen = Robolectric.buildActivity(GameCommunityActivity.class, next).setup().get();
 
         View root = screen.getWindow().getDecorView();
-        waitFor(screen, () -> tabTitles(root.findViewById(MomentViewIds.viewpager2)).size() == 2);
+        waitFor(screen, () -> tabTitles(root.findViewById(MomentViewIds.viewpager2)).size() == 3);
         assertEquals("PUBG Lite", ((TextView) root.findViewById(MomentViewIds.game_name2)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(MomentViewIds.discuss_info2).getVisibility());
-        assertEquals("[全部, Guides]", tabTitles(root.findViewById(MomentViewIds.viewpager2)).toString());
+        assertEquals("[全部, Developers, Guides]", tabTitles(root.findViewById(MomentViewIds.viewpager2)).toString());
+    }
+
+    @Test
+    public void aGameWithABannerShowsItsTabsGiftsAndPublish() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRouter.getInstance().open(home, "wegame://moment_main?gameId=27");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(GameCommunityActivity.class, next).setup().get();
+
+        View root = screen.getWindow().getDecorView();
+        waitFor(screen, () -> tabTitles(root.findViewById(MomentViewIds.viewpager)).size() == 3
+                && root.findViewById(MomentViewIds.gift_layout).getVisibility() == View.VISIBLE);
+        ViewPager pager = root.findViewById(MomentViewIds.viewpager);
+        // The type-3 entry has no page, so it gets no title either.
+        assertEquals("[全部, Developers, Guides]", tabTitles(pager).toString());
+        assertEquals(View.VISIBLE, root.findViewById(MomentViewIds.title_layout).getVisibility());
+        assertEquals("[Starter pack]", ScreenTexts.texts(root.findViewById(MomentViewIds.gift_layout)).toString());
+        // The tag with no moments shows its empty text; the developers' tab their moments under their list.
+        pager.setCurrentItem(2);
+        waitFor(screen, () -> ScreenTexts.find(root, "No posts under this tag yet") != null);
+        pager.setCurrentItem(1);
+        waitFor(screen, () -> {
+            View dev = null;
+            for (android.support.v4.app.Fragment f : ((GameCommunityActivity) screen).getSupportFragmentManager().getFragments()) {
+                dev = f instanceof DevepMomentFragment ? f.getView() : dev;
+            }
+            return dev != null && ScreenTexts.find(dev, "Patch notes") != null && ScreenTexts.texts(dev).contains("Dev Dana");
+        });
+
+        root.findViewById(MomentViewIds.moment_publish).performClick();
+        Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("publish_moment", publish.getData().getHost());
+        assertEquals("27", publish.getData().getQueryParameter("game_id"));
     }
 }
