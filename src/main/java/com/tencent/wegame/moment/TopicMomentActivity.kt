@@ -18,6 +18,7 @@ import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.ui.ViewUtils
+import com.tencent.wegame.framework.common.util.DisplayUtil
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.moment.fmmoment.FeedSortType
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
@@ -26,7 +27,7 @@ import com.tencent.wegame.moment.fmmoment.TopicBestFeedLoader
 import com.tencent.wegame.moment.fmmoment.TopicFeedLoader
 import com.tencent.wegame.moment.util.OrderOption
 import com.tencent.wegame.moment.views.show
-import com.tencent.wegame.widgets.viewpager.PageInfo
+import com.tencent.wegame.widgets.viewpager.FragmentTabItem
 import com.tencent.wegame.widgets.viewpager.TabItem
 import com.tencent.wegame.widgets.viewpager.ViewPagerTabHelper
 import kotlinx.android.synthetic.main.activity_topic_moment.*
@@ -69,13 +70,13 @@ class TopicMomentActivity : BaseActivity() {
     private val initialTabIndex by lazy {
         val initialTabPath = intent?.data?.path
         val tabs = createTabs()
-        val result = tabs.indexOfFirst { it.path == initialTabPath }
+        val result = tabs.indexOfFirst { it.key == initialTabPath }
         if (result >= 0) result else 0
     }
 
     // Status bar plus toolbar height
     private val navBarHeight by lazy {
-        val statusBarHeight = ViewUtils.getStatusBarHeight(context).toInt()
+        val statusBarHeight = DisplayUtil.getStatusBarHeight(context)
         val toolbarHeight = dimen(R.dimen.topic_moment_toolbar_height)
         statusBarHeight + toolbarHeight
     }
@@ -106,22 +107,22 @@ class TopicMomentActivity : BaseActivity() {
 
     private fun reloadTopicDetail() {
         pageHelper.showLoading()
-        TopicMomentUtils.loadTopicDetail(topicId, TopicDetailCallback())
+        loadTopicDetail(topicId, TopicDetailCallback())
     }
 
     private fun createTabs(): List<TabItem> {
-        val momentTab = PageInfo("/moment",
+        val momentTab = FragmentTabItem("/moment",
                 AppInfo.getString(R.string.post_txt),
                 GameMomentFragment::class.java,
-                DSListArgs.Builder(buildMomentListArgs(FeedVideoController.topicMomentScene,
+                DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.sceneTopic,
                         bundleOf("topicId" to topicId,
                                 "feedOrder" to FeedSortType.TIME.value)))
                         .apply { beanSource(TopicFeedLoader::class.java) }
                         .build().toBundle())
-        val bestFeedTab = PageInfo("/best",
+        val bestFeedTab = FragmentTabItem("/best",
                 AppInfo.getString(R.string.feed_list_elite_name),
                 GameMomentFragment::class.java,
-                DSListArgs.Builder(buildMomentListArgs(FeedVideoController.topicBestScene,
+                DSListArgs.Builder(MomentListArgs.getDSListArgs(FeedVideoController.FeedMode.sceneTopic,
                         bundleOf("topicId" to topicId,
                                 "feedOrder" to FeedSortType.ELITE.value)))
                         .apply { beanSource(TopicBestFeedLoader::class.java) }
@@ -132,7 +133,7 @@ class TopicMomentActivity : BaseActivity() {
     private fun initViews() {
         // Dark status bar icons suit the light loading toolbar; bindTopicDetailView later switches
         // to light icons over the header.
-        ViewUtils.setStatusBarLightMode(true, activity!!.window)
+        AppBaseUtils.setStatusBarLightMode(this, true)
 
         left_nav_back_black_btn_view.setOnClickListener {
             this@TopicMomentActivity.finish()
@@ -170,7 +171,7 @@ class TopicMomentActivity : BaseActivity() {
         left_nav_back_black_btn_view.visibility = View.GONE
         statusbar_placeholder_view.backgroundResource = android.R.color.transparent
 
-        ViewUtils.setStatusBarLightMode(false, activity!!.window)
+        AppBaseUtils.setStatusBarLightMode(this, false)
 
         left_nav_back_white_btn_view.setOnClickListener {
             this@TopicMomentActivity.finish()
@@ -197,16 +198,16 @@ class TopicMomentActivity : BaseActivity() {
 
     private fun setupTabs() {
         tabHelper = ViewPagerTabHelper()
-        tabHelper.bind(tab_list_view, viewpager, supportFragmentManager)
+        tabHelper.setup(tab_list_view, viewpager, supportFragmentManager)
         tabHelper.setOnTabChangeListener(object : ViewPagerTabHelper.TabChangeListener() {
-            override fun onTabSelected(index: Int, tabItem: TabItem?, oldIndex: Int, oldTabItem: TabItem?) {
-                super.onTabSelected(index, tabItem, oldIndex, oldTabItem)
+            override fun onTabChanged(oldIndex: Int, oldTabItem: TabItem?, index: Int, tabItem: TabItem?) {
+                super.onTabChanged(oldIndex, oldTabItem, index, tabItem)
                 refreshOrderSelector()
             }
         })
         // initialTabIndex calls createTabs again on its first read, so that index refers to the
         // same tab order as this list.
-        tabHelper.setItems(createTabs(), 1, initialTabIndex)
+        tabHelper.updatePages(createTabs(), 1, initialTabIndex)
 
         refreshOrderSelector()
 
@@ -217,7 +218,7 @@ class TopicMomentActivity : BaseActivity() {
     private fun refreshOrderSelector() {
         // Only the moment tab can be reordered; the best tab is created with the fixed ELITE
         // order.
-        order_selector_btn_view.visibility = when (tabHelper.getTab(tabHelper.currentIndex())?.path) {
+        order_selector_btn_view.visibility = when (tabHelper.pages.getOrNull(tabHelper.curTabIdx)?.key) {
             "/moment" -> View.VISIBLE
             else -> View.INVISIBLE
         }
@@ -225,14 +226,14 @@ class TopicMomentActivity : BaseActivity() {
     }
 
     private inner class TopicDetailCallback : BeanSource.LoadCallback<TopicDetail> {
-        override fun onResult(error: Int, msg: String?, data: TopicDetail) {
+        override fun onResult(error: Int, msg: String?, data: TopicDetail?) {
             // The result arrives asynchronously and may come after the activity is gone, when its
             // views must not be touched.
             if (alreadyDestroyed()) return
 
             if (error == 0) {
                 pageHelper.showContent()
-                bindTopicDetailView(data)
+                bindTopicDetailView(data ?: TopicDetail())
             } else {
                 // Every retry goes through reloadTopicDetail, so the loading state is shown again
                 // before the next request.
@@ -254,7 +255,7 @@ class TopicMomentActivity : BaseActivity() {
 
                             // If the current page is not a GameMomentFragment the label still
                             // changes, but no feed is reloaded.
-                            val targetFragment = tabHelper.getFragment(tabHelper.currentIndex()) as? GameMomentFragment
+                            val targetFragment = tabHelper.getFragment(tabHelper.curTabIdx) as? GameMomentFragment
                                     ?: return
                             targetFragment.changeFeedOrder(orderOptions[selectedOrderIndex].orderCode)
                         }
@@ -307,8 +308,8 @@ class TopicMomentActivity : BaseActivity() {
             // Both titles must be laid out with a non-zero width, otherwise getLeftInRoot and
             // getTopInRoot would measure positions that are not final.
             if (titleStartOffset == null && start_title_view.width > 0 && title_view.width > 0) {
-                titleStartOffset = TopicMomentUtils.getLeftInRoot(title_view, contentView) - TopicMomentUtils.getLeftInRoot(start_title_view, contentView)
-                titleOffset = TopicMomentUtils.getTopInRoot(title_view, contentView) - TopicMomentUtils.getTopInRoot(start_title_view, contentView)
+                titleStartOffset = title_view.getLeftInRoot(contentView) - start_title_view.getLeftInRoot(contentView)
+                titleOffset = title_view.getTopInRoot(contentView) - start_title_view.getTopInRoot(contentView)
             }
 
             // The offsets are computed once; the listener removes itself after that, so later

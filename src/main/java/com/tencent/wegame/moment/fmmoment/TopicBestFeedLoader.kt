@@ -84,7 +84,7 @@ class TopicBestFeedLoader : BeanSource {
                 sourceResult.beans = feedController.attachListener().assembleFeeds(response.time_list, response.tran_list)
                 sourceResult.hasMore = response.is_finish == 0
                 // The next value becomes the Long load-more key on the next call.
-                sourceResult.extra = response.next
+                sourceResult.next = response.next
 
                 sourceResult.beans.forEach {
                     sourceResult.scenes[it] = "MomentBeanScene"

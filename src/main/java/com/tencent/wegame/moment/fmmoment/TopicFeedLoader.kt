@@ -8,9 +8,9 @@ import lib.base.service.core.ServiceManager
 import com.tencent.wegame.core.AppContext
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.executor.AppExecutors
+import com.tencent.wegame.core.executor.ThreadPools
 import com.tencent.wegame.dslist.BeanSource
-import com.tencent.wegame.framework.moment.FeedContext
+import com.tencent.wegame.framework.moment.FeedContext.themeKey
 import com.tencent.wegame.framework.moment.log.MomentLog
 import com.tencent.wegame.framework.moment.perf.PerfTrace
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
@@ -28,19 +28,19 @@ class TopicFeedLoader : BeanSource {
     override fun load(ctx: FeedContext, refresh: Boolean, forward: Boolean, next: Any?, callback: BeanSource.LoadCallback<BeanSource.BeanSourceResult>) {
         // The controller and topicId are required; a missing topicId throws at the !! below, and a
         // refresh without feedOrder or the report key also throws.
-        val controller = ctx[FeedContext.themeKey] as FeedVideoController
-        val exposeReporter = ctx["moment_key_report"] as FeedExposeReporter?
-        val feedOrder = ctx["feedOrder"] as Int?
-        val topicId = ctx["topicId"] as String?
+        val controller = ctx.getContextData<Any?>(themeKey) as FeedVideoController
+        val exposeReporter = ctx.getContextData<Any?>("moment_key_report") as FeedExposeReporter?
+        val feedOrder = ctx.getContextData<Any?>("feedOrder") as Int?
+        val topicId = ctx.getContextData<Any?>("topicId") as String?
 
         if (refresh) {
             // Runs only on refresh. A missing gameId is sent as the text "null" here but as 0 to
             // reportListShown.
             ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), "02002003", Properties().apply {
-                setProperty("gameId", (ctx["gameId"] as? Long).toString())
+                setProperty("gameId", (ctx.getContextData<Any?>("gameId") as? Long).toString())
                 setProperty("order", feedOrder.toString())
             })
-            exposeReporter!!.reportListShown(controller.mAdapter, ctx["gameId"] as? Long
+            exposeReporter!!.reportListShown(controller.adapter, ctx.getContextData<Any?>("gameId") as? Long
                     ?: 0L, controller.position, feedOrder!!)
             exposeReporter.flushPending()
 
@@ -65,13 +65,13 @@ class TopicFeedLoader : BeanSource {
 
         // Set before the request and cleared on both failure and delivered success. The
         // empty-refresh path leaves it set.
-        GameMomentFragment.resetScrollDirection(usingHotApi = true)
+        GameMomentFragment.resetScrollDirection(true)
 
         NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<FeedData> {
             override fun onFailure(call: Call<FeedData>, errCode: Int, msg: String, error: Throwable) {
                 MomentLog.log.info("GameMomentFragment error request(-3)")
                 callback.onResult(-1, msg, null)
-                GameMomentFragment.resetScrollDirection(usingHotApi = false)
+                GameMomentFragment.resetScrollDirection(false)
             }
 
             override fun onSuccess(call: Call<FeedData>, response: FeedData) {
@@ -83,7 +83,7 @@ class TopicFeedLoader : BeanSource {
                     MomentLog.log.info("GameMomentFragment time_list = ${response.time_list.size}, tran_list = ${response.tran_list.size}")
                     // Assembly runs off the main thread; only the result callback goes back to
                     // main.
-                    AppExecutors.getInstance().backgroundExecutor().execute(ProcessFeedTask(response))
+                    ThreadPools.get().background.execute(ProcessFeedTask(response))
                 }
             }
 
@@ -92,7 +92,7 @@ class TopicFeedLoader : BeanSource {
                     val startTime = System.nanoTime()
 
                     val beans = controller.attachListener().assembleFeeds(data.time_list, data.tran_list)
-                    val scenes = HashMap<FeedBean, String>()
+                    val scenes = HashMap<Any, String>()
                     for (i in 0 until beans.size) {
                         // The cast assumes assembleFeeds returns only FeedBean items.
                         val bean = beans[i] as FeedBean
@@ -119,16 +119,16 @@ class TopicFeedLoader : BeanSource {
                     val endTime = System.nanoTime()
                     PerfTrace.record(PerfTrace.loadMore, endTime - startTime)
 
-                    AppExecutors.getInstance().mainExecutor().execute {
+                    ThreadPools.get().main.execute {
                         callback.onResult(0, "", BeanSource.BeanSourceResult().apply {
                             this.beans = beans
                             this.scenes = scenes
                             // is_finish of 0 means more pages follow; data.next becomes the cursor
                             // passed back as next.
                             hasMore = data.is_finish == 0
-                            offset = data.next
+                            this.next = data.next
                         })
-                        GameMomentFragment.resetScrollDirection(usingHotApi = false)
+                        GameMomentFragment.resetScrollDirection(false)
                     }
                     MomentLog.log.info("GameMomentFragment beans = " + beans.size)
                 }
