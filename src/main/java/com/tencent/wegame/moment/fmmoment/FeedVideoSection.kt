@@ -10,26 +10,24 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
-import app.base.ui.section.BaseSection
 import lib.base.framework.util.NetworkUtil
 import com.tencent.wegame.core.volume.VolumeManager
 import com.tencent.wegame.emoji.EmojiHelper
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.router.AppRouter
-import com.tencent.wegame.framework.common.util.TimeFormatter
+import com.tencent.wegame.framework.common.util.DurationFormatter
 import com.tencent.wegame.framework.moment.span.SpanTouchListeners
-import com.tencent.wegame.framework.resource.ResourceHelper
+import com.tencent.wegame.framework.resource.DefaultImage
 import com.tencent.wegame.moment.R
-import com.tencent.wegame.moment.fmmoment.helper.buildImageUrl
+import com.tencent.wegame.minepage.ImageUrlHelper
 import com.tencent.wegame.moment.fmmoment.models.UgcForm
 import com.tencent.wegame.moment.fmmoment.models.VideoForm
 import com.tencent.wegame.moment.fmmoment.proto.FeedData
 import com.tencent.wegame.moment.fmmoment.sections.ContentUgcView
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
-import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoUtil
+import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoHelper
 import com.tencent.wegame.moment.fmmoment.shortvideo.view.WGShortPlayErrorView
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
-import com.tencent.wegame.moment.models.FeedType
 import com.tencent.wegame.moment.util.JsonHelper
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.moment.views.WGMomentListVideoOpenPlayerView
@@ -38,8 +36,8 @@ import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.WGNetChangeHintView
 import com.tencent.wegame.player.WGVideoLoadingView
 import com.tencent.wegame.video.danmaku.DanmakuConfig
-import com.tencent.wegame.video.config.event.PlayInfo2
-import com.tencent.wegame.videoplayer.common.player.PlayerEventAdapter
+import com.tencent.wegame.video.base.info.DanmakuInfo
+import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
@@ -47,7 +45,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoType2
 import kotlinx.android.synthetic.main.item_moment_forward_video.view.*
 import java.util.ArrayList
 
-class FeedVideoSection : BaseSection() {
+class FeedVideoSection : MomentBaseFragment() {
 
     private var videoInfo: MomentDetailVideoViewController.VideoUIInfo? = null
     private var player: VideoPlayer? = null
@@ -63,7 +61,7 @@ class FeedVideoSection : BaseSection() {
                 R.id.fl_video_play_part -> {
                     videoInfo?:return
                     context?:return
-                    ShortVideoListActivity.launcher.launch(context!!, iid?:"",gameId, player?.playPostion ?: 0)
+                    ShortVideoListActivity.launch(context!!, iid?:"",gameId, player?.getPlayPostion() ?: 0)
                 }
                 R.id.iv_video_mute -> {
                     // While the system volume is muted, the toggle does nothing, so the icon keeps
@@ -82,7 +80,7 @@ class FeedVideoSection : BaseSection() {
                     }
                     // The tag is read after it is toggled, so the player always follows the icon
                     // that was just set.
-                    player?.outputMute = contentView.iv_video_mute.tag == 1
+                    player?.setOutputMute(contentView.iv_video_mute.tag == 1)
                 }
             }
         }
@@ -157,19 +155,19 @@ class FeedVideoSection : BaseSection() {
             return
         }
         // UGC clips play a direct URL through IJK, while other videos resolve a vid through TVK.
-        val playerType = if (info.isUgc) PlayerType2.IJK else PlayerType2.TVK
+        val playerType = if (info.isUGC) PlayerType2.IJK else PlayerType2.TVK
         createPlayer(playerType, info.vid ?: "")
         contentView.fl_video_play_part.visibility = View.VISIBLE
         contentView.iv_video_mute.visibility = View.VISIBLE
         contentView.ll_play.visibility = View.GONE
-        player?.setCoverImage(buildImageUrl(ContentUgcView.normalizeUrl(info.imageUrl), 512))
-        if (info.isUgc) {
+        player?.setVideoId(ImageUrlHelper.getSizedUrl(ContentUgcView.normalizeUrl(info.imageUrl), 512))
+        if (info.isUGC) {
             val streamList = ArrayList<VideoStreamInfo>()
             // The UGC path wraps the single URL as the only stream, with a random 20-character
             // string as its third field.
             val stream = VideoStreamInfo(
                 "20", info.videoUrl
-                ?: "", ShortVideoUtil.randomString(20)
+                ?: "", ShortVideoHelper.getShortVideoStreamInfo(20)
             )
             stream.fileSize = info.fileSize.toLong()
             streamList.add(stream)
@@ -195,8 +193,8 @@ class FeedVideoSection : BaseSection() {
         // the player start in agreement. updateMuteIcon may still show the muted icon while the
         // system volume is muted.
         playing = true
-        player?.looping = true
-        player?.outputMute = false
+        player?.setLooping(true)
+        player?.setOutputMute(false)
         contentView.iv_video_mute.tag = 0
         updateMuteIcon()
     }
@@ -262,7 +260,7 @@ class FeedVideoSection : BaseSection() {
         val playerFactory = VideoPlayerFactory.instance
         val danmakuConfig = DanmakuConfig.create()
         // 默认显示加载动画
-        danmakuConfig.isShowLoading = true
+        danmakuConfig.loading = true
         danmakuConfig.loadingView = WGVideoLoadingView::class.java
         // 默认显示网络提示
         danmakuConfig.netChangeHintView = WGNetChangeHintView::class.java
@@ -273,7 +271,7 @@ class FeedVideoSection : BaseSection() {
         // 默认不显示弹幕
         danmakuConfig.danmakuEnabled = false
         // 默认不显示播放控制
-        danmakuConfig.isShowPlayerControls = false
+        danmakuConfig.showBottomBar = false
 
         danmakuConfig.autoPlay = true
         danmakuConfig.showTitle = false
@@ -281,20 +279,12 @@ class FeedVideoSection : BaseSection() {
         // Each call replaces the field without releasing the previous player. bindFeed and then
         // startPlayback each call this, so one bind with Wi-Fi creates two players.
         player = playerFactory.createPlayerWithKey(c, danmakuConfig, type, vid)
-        player?.eventListener = object : PlayerEventAdapter() {
+        player?.setEventListener(object : PlayerCallbackAdapter() {
 
-            override fun onProgress(playInfo: PlayInfo2, currentPosition: Long, duration: Long) {
-            }
-
-            override fun onCompletion(playInfo: PlayInfo2) {
+            override fun onVideoComplete(info: DanmakuInfo?) {
                 stopPlayback()
             }
-
-            override fun onError(playInfo: PlayInfo2) {
-                super.onError(playInfo)
-
-            }
-        }
+        })
         // The player is started as soon as it is built, before any play() call. isAutoPlay is also
         // set.
         if (null != player) {
@@ -310,8 +300,8 @@ class FeedVideoSection : BaseSection() {
     fun bindInfo(data: FeedData?, info: MomentDetailVideoViewController.VideoUIInfo) {
         // Both texts fall back to empty strings. The title row hides only when both the title and
         // the owner nick are empty; otherwise the title text, which may be empty, is shown.
-        val text = FeedSpanBuilder.parser.buildFeedText(info.title, info.form, data?.data) ?: ""
-        val desc = FeedSpanBuilder.parser.buildFeedText(info.content, info.form, data?.data) ?: ""
+        val text = FeedSpanBuilder.parseForm(info.title, info.form, data?.data) ?: ""
+        val desc = FeedSpanBuilder.parseForm(info.content, info.form, data?.data) ?: ""
         val name = data?.owner_info?.nick ?: ""
         if (TextUtils.isEmpty(text) && TextUtils.isEmpty(name)) {
             contentView.tv_video_title?.let {
@@ -365,7 +355,7 @@ class FeedVideoSection : BaseSection() {
             contentView.tv_video_desc.setOnTouchListener(SpanTouchListeners.create())
             MomentDetailActivity.setContentText(desc.toString())
         }
-        if (info.isUgc) {
+        if (info.isUGC) {
             if (info.width < info.height) {
                 // Portrait UGC frames take 61% of the screen width left after two 13dp side
                 // margins. Landscape UGC keeps the stub's layout as it stands, and that stub is
@@ -387,7 +377,7 @@ class FeedVideoSection : BaseSection() {
                 contentView.fl_play_stub.layoutParams = params
             }
             contentView.tv_duration?.let {
-                it.text = TimeFormatter.format(info.duration)
+                it.text = DurationFormatter.format(info.duration)
             }
         } else {
             contentView.fl_play_stub.visibility = View.VISIBLE
@@ -403,8 +393,8 @@ class FeedVideoSection : BaseSection() {
         }
         MomentDetailActivity.setImageUrl(imageUrl)
         val builder = ImageLoader.with(context).load(imageUrl)
-        builder.placeholder(ResourceHelper.placeholder(context))
-            .error(ResourceHelper.placeholder(context))
+        builder.placeholder(DefaultImage.getPlaceholder(context))
+            .error(DefaultImage.getPlaceholder(context))
             .centerCrop()
             .into(contentView.iv_video_bg)
     }
@@ -423,7 +413,7 @@ class FeedVideoSection : BaseSection() {
         // "0", not empty, so the detail click still navigates.
         gameId  = feed?.data?.game_id ?: 0L
         iid = feed?.data?.iid ?: "0"
-        val type = FeedType.VIDEO_TVK.value()
+        val type = FeedType.VIDEO.value
         // The TVK and UGC checks are independent ifs on the same type value, so at most one of
         // them matches.
         if (feed?.data != null && type == feed.data?.type) {
@@ -435,9 +425,9 @@ class FeedVideoSection : BaseSection() {
                 title = form.video?.title ?: "",
                 content = form.contentChar ?: "",
                 form = form,
-                great = feed.data?.great_num ?: 0,
-                reply = feed.data?.comm_num ?: 0,
-                isUgc = false,
+                greatNum = feed.data?.great_num ?: 0,
+                commNum = feed.data?.comm_num ?: 0,
+                isUGC = false,
                 width = 0,
                 height = 0,
                 duration = 0,
@@ -454,7 +444,7 @@ class FeedVideoSection : BaseSection() {
             }
         }
 
-        val ugcType = FeedType.VIDEO_UGC.value()
+        val ugcType = FeedType.UGC.value
         if (feed?.data != null && ugcType == feed.data?.type) {
             val data = feed.data?.data ?: ""
             val form = JsonHelper.fromJson(data, UgcForm::class.java)
@@ -464,9 +454,9 @@ class FeedVideoSection : BaseSection() {
                 title = form.video?.name,
                 content = form.content ?: "",
                 form = form,
-                great = feed.data?.great_num ?: 0,
-                reply = feed.data?.comm_num ?: 0,
-                isUgc = true,
+                greatNum = feed.data?.great_num ?: 0,
+                commNum = feed.data?.comm_num ?: 0,
+                isUGC = true,
                 width = form.video?.width ?: 0,
                 height = form.video?.height ?: 0,
                 duration = form.video?.duration ?: 0,

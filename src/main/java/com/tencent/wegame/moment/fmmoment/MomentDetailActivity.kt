@@ -32,7 +32,9 @@ import java.lang.ref.WeakReference
 /**
  * The detail page of one moment, opened by the link moment_detail?iid=...: it asks the backend
  * for the moment and shows it with the content part for its type (MomentDetailFragment for an
- * evaluation, PostDetailFragment for a text or image post), under the title bar, and below it
+ * evaluation, PostDetailFragment for a text, image, gallery or article post,
+ * MomentDetailVideoViewController for a video, MomentForwardDetailFragment for a forward with its
+ * original), under the title bar, and below it
  * the moment's comments with the input to write one; while it loads the footer spins, and a
  * failed load offers a retry. The parts tell the page its title and text through the static
  * members.
@@ -110,11 +112,24 @@ class MomentDetailActivity : BaseActivity() {
                 part = evaluation
                 evaluation.bindFeed(feed)
             }
-            FeedType.TEXT.value, FeedType.IMAGE.value -> {
+            FeedType.TEXT.value, FeedType.IMAGE.value, FeedType.IMAGE_GALLERY.value, FeedType.ARTICLE.value -> {
                 val post = PostDetailFragment()
                 addViewController(post, MomentViewIds.content_view_stub)
                 part = post
                 post.bindFeed(feed)
+            }
+            FeedType.VIDEO.value, FeedType.UGC.value -> {
+                val video = MomentDetailVideoViewController()
+                addViewController(video, MomentViewIds.content_view_stub)
+                part = video
+                video.setPlayPosition(playPosition())
+                video.bindFeed(feed)
+            }
+            FeedType.FORWARD.value -> {
+                val forward = MomentForwardDetailFragment()
+                addViewController(forward, MomentViewIds.content_view_stub)
+                part = forward
+                forward.bindFeed(feed, playPosition())
             }
             else -> {
                 findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
@@ -143,6 +158,9 @@ class MomentDetailActivity : BaseActivity() {
         commentInput.setCommentCount(feed.comm_num)
         LoadMoreSponsor(comments).loadMore()
     }
+
+    /** Where the list's player was when the moment was opened (the link's position). */
+    private fun playPosition(): Long = intent?.data?.getQueryParameter("position")?.toLongOrNull() ?: 0L
 
     private fun showError(code: Int, msg: String?) {
         findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import e.r.a0.log.AppLog
 import lib.base.framework.util.NetworkUtil
-import base.lib.infra.ui.result.CommentDisplay
+import lib.common.base.viewcontroller.lifecycle.ActivityResult
 import lib.base.service.core.ServiceManager
 import com.tencent.mmkv.MMKV
 import com.tencent.wegame.core.click.ClickGuard
@@ -26,12 +26,13 @@ import com.tencent.wegame.emoji.EmojiHelper
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.mute.MuteHelper
 import com.tencent.wegame.framework.common.image.ImageLoader
-import com.tencent.wegame.framework.common.util.PopupLocator
+import com.tencent.wegame.framework.common.util.DurationFormatter
 import com.tencent.wegame.framework.common.videoreport.NetType
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
 import com.tencent.wegame.framework.common.videoreport.VideoReportUtil
+import com.tencent.wegame.framework.common.videoreport.NetTypeUtils
 import com.tencent.wegame.framework.moment.span.SpanTouchListeners
-import com.tencent.wegame.framework.resource.ResourceHelper
+import com.tencent.wegame.framework.resource.DefaultImage
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.MomentDrawableIds
 import com.tencent.wegame.moment.MomentResourceIds
@@ -52,7 +53,6 @@ import com.tencent.wegame.moment.fmmoment.shortvideo.view.WGShortPlayErrorView
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
 import com.tencent.wegame.moment.fmmoment.vote.bindVotes
 import com.tencent.wegame.moment.fmmoment.vote.createVoteListView
-import com.tencent.wegame.moment.models.VideoType
 import com.tencent.wegame.moment.util.JsonHelper
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.moment.views.WGMomentListVideoOpenPlayerView
@@ -61,9 +61,9 @@ import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.player.WGNetChangeHintView
 import com.tencent.wegame.player.WGVideoLoadingView
 import com.tencent.wegame.video.danmaku.DanmakuConfig
-import com.tencent.wegame.video.config.info.PlayInfo2
+import com.tencent.wegame.video.base.info.DanmakuInfo
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
-import com.tencent.wegame.videoplayer.common.player.VideoPlayerEventAdapter
+import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
@@ -99,13 +99,13 @@ class MomentDetailVideoViewController : StringRes2() {
         this.enabled = enabled
     }
 
-    override fun onArgumentsReceived(argumentsLauncher: CommentDisplay?) {
-        super.onArgumentsReceived(argumentsLauncher)
+    override fun onActivityResult(argumentsLauncher: ActivityResult?) {
+        super.onActivityResult(argumentsLauncher)
         // Only a result carrying REQUEST_CODE and data is used; the vid and position are applied
         // later in onResume.
-        if (REQUEST_CODE == argumentsLauncher?.requestCode() && argumentsLauncher?.data() != null) {
-            startVid = argumentsLauncher?.data()!!.getStringExtra("vid")
-            startPosition = argumentsLauncher?.data()!!.getLongExtra("position", 0)
+        if (REQUEST_CODE == argumentsLauncher?.requestCode && argumentsLauncher?.data != null) {
+            startVid = argumentsLauncher?.data!!.getStringExtra("vid")
+            startPosition = argumentsLauncher?.data!!.getLongExtra("position", 0)
         }
     }
 
@@ -151,7 +151,7 @@ class MomentDetailVideoViewController : StringRes2() {
                 layoutParams.topMargin = ScreenUtils.dpToPx(13)
                 contentView.findViewById<FrameLayout>(MomentViewIds.fl_play_stub).layoutParams = layoutParams
             }
-            contentView.findViewById<TextView>(MomentViewIds.tv_duration).text = PopupLocator.formatDuration(videoInfo.duration)
+            contentView.findViewById<TextView>(MomentViewIds.tv_duration).text = DurationFormatter.format(videoInfo.duration)
         } else {
             contentView.findViewById<FrameLayout>(MomentViewIds.fl_play_stub).visibility = View.VISIBLE
             contentView.findViewById<TextView>(MomentViewIds.tv_duration).visibility = View.GONE
@@ -170,8 +170,8 @@ class MomentDetailVideoViewController : StringRes2() {
         ImageLoader
                 .with(context)
                 .load(imageUrl)
-                .placeholder(ResourceHelper.getPlaceholder(context))
-                .error(ResourceHelper.getPlaceholder(context))
+                .placeholder(DefaultImage.getPlaceholder(context))
+                .error(DefaultImage.getPlaceholder(context))
                 .build().into(contentView.findViewById<ImageView>(MomentViewIds.iv_video_bg))
     }
 
@@ -201,10 +201,10 @@ class MomentDetailVideoViewController : StringRes2() {
         }
         // TVK feeds carry a VideoForm and are played by vid; every other type is parsed as a
         // UgcForm and played by URL.
-        if (VideoType.VIDEO_TVK.value() == feedType) {
+        if (FeedType.VIDEO.value == feedType) {
             val videoForm = JsonHelper.fromJson(feedBean.data, VideoForm::class.java)
             player?.let { player ->
-                val options = VideoReportUtil.buildProperties(videoForm.video?.third_id, PlayFrom.moment_detail, gameId.toString())
+                val options = VideoReportUtil.buildOptions(videoForm.video?.third_id ?: "", PlayFrom.moment_detail, gameId.toString())
                 player.setOptions(options)
             }
             val videoInfo = VideoUIInfo(
@@ -229,7 +229,7 @@ class MomentDetailVideoViewController : StringRes2() {
             val ugcForm = JsonHelper.fromJson(feedBean.data, UgcForm::class.java)
 
             player?.let { player ->
-                val options = VideoReportUtil.buildProperties(ugcForm.video?.vid, PlayFrom.moment_detail, gameId.toString())
+                val options = VideoReportUtil.buildOptions(ugcForm.video?.vid ?: "", PlayFrom.moment_detail, gameId.toString())
                 player.setOptions(options)
             }
 
@@ -264,15 +264,15 @@ class MomentDetailVideoViewController : StringRes2() {
      * other connected type always allows autoplay, and no network never does.
      */
     private fun isAutoPlayAllowed(context: Context?): Boolean {
-        if (VideoReportUtil.getNetType(context) == NetType.wifi_net) {
+        if (NetTypeUtils.getNetType(context) == NetType.wifi_net) {
             val sessionService = ServiceManager.getService(SessionServiceProtocol::class.java)
             val autoPlayInWifiKey = "AutoPlayInWifi_${sessionService.userId()}"
             return MMKV.defaultMMKV().decodeBool(autoPlayInWifiKey, true)
-        } else if (VideoReportUtil.getNetType(context) == NetType.data_net) {
+        } else if (NetTypeUtils.getNetType(context) == NetType.data_net) {
             val sessionService = ServiceManager.getService(SessionServiceProtocol::class.java)
             val autoPlayInWifiKey = "AutoPlayInMobile_${sessionService.userId()}"
             return MMKV.defaultMMKV().decodeBool(autoPlayInWifiKey, true)
-        } else if (VideoReportUtil.getNetType(context) != NetType.no_net) {
+        } else if (NetTypeUtils.getNetType(context) != NetType.no_net) {
             return true
         }
         return false
@@ -296,34 +296,26 @@ class MomentDetailVideoViewController : StringRes2() {
     private fun preparePlayer(type: PlayerType2, key: String) {
         player = VideoPlayerFactory.instance.createPlayerByType(context,
                 DanmakuConfig.create().apply {
-                    adaptiveFullscreenOrientation = false
-                    isLocalVideo = true
+                    autoRotate = false
                     danmakuEnabled = false
-                    isOpenContinuousPlay = false
+                    continuePlay = false
                     loadingView = WGVideoLoadingView::class.java
                     netChangeHintView = WGNetChangeHintView::class.java
                     errorView = WGShortPlayErrorView::class.java
                     openPlayerView = WGMomentListVideoOpenPlayerView::class.java
-                    showMobileDataNetWorkToast = false
-                    isOutPlayStartWhenMutex = false
-                    isShowDanmakuList = true
-                    isShowVideoInfoView = false
-                    isNeedCache_mp4 = true
+                    showMobileNetTip = false
+                    isShowExtraInfo = false
                     setPlayerListener(imageLoader)
                 }, type)
         VideoPlayerFactory.instance.currentKey = key
-        player?.setEventListener(object : VideoPlayerEventAdapter() {
-            override fun onError(playInfo: PlayInfo2) {
-                super.onError(playInfo)
-            }
-
-            override fun onProgress(playInfo: PlayInfo2, curpos: Long, duration: Long) {
-                currentPosition = curpos
+        player?.setEventListener(object : PlayerCallbackAdapter() {
+            override fun onProgressUpdate(info: DanmakuInfo?, position: Long, duration: Long) {
+                currentPosition = position
             }
 
             // When the clip completes the controller returns to the cover and play-button state,
             // so a later tap on the play icon can start it again.
-            override fun onComplete(playInfo: PlayInfo2) {
+            override fun onVideoComplete(info: DanmakuInfo?) {
                 stopPlayback()
             }
         })
@@ -341,7 +333,7 @@ class MomentDetailVideoViewController : StringRes2() {
                     if (!enabled) return
                     videoInfo?.let { videoInfo ->
                         ownerInfo?.let { ownerInfo ->
-                            ShortVideoListActivity.launcher.launch(context,
+                            ShortVideoListActivity.launch(context,
                                     feedIid ?: "", gameId, player?.getPlayPostion() ?: 0L)
                             (context as? Activity)?.finish()
                         }
@@ -463,7 +455,7 @@ class MomentDetailVideoViewController : StringRes2() {
         }
     }
 
-    private fun initViews() {
+    override fun initViews() {
         contentView.findViewById<ImageView>(MomentViewIds.iv_play)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Manual play is refused offline with a toast instead of building a player that

@@ -21,14 +21,13 @@ import com.tencent.wegame.moment.fmmoment.proto.FeedInfoParam
 import com.tencent.wegame.moment.fmmoment.span.FeedSpanBuilder
 import com.tencent.wegame.moment.fmmoment.vote.bindVotes
 import com.tencent.wegame.moment.fmmoment.vote.createVoteListView
-import com.tencent.wegame.moment.models.FeedType
 import com.tencent.wegame.moment.util.JsonHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import org.jetbrains.anko.find
 import org.jetbrains.anko.runOnUiThread
 import retrofit2.Call
 import e.r.a0.log.AppLog
-import shared.core.common.ui.ViewController
+import lib.common.base.viewcontroller.ViewController
 import lib.base.service.core.ServiceManager
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
@@ -54,7 +53,7 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
         setContentLayout(LayoutResourceIds.item_moment_forward_detail)
         // The vote list needs contentView from the layout set just above, so these two steps must
         // stay in this order.
-        recyclerView = context!!.createVoteListView(contentView)
+        recyclerView = createVoteListView(context!!, contentView)
     }
 
     override fun onResume() {
@@ -67,7 +66,7 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
         // skipped entirely when the fragment has no context.
         if (null != context) {
             context!!.runOnUiThread {
-                recyclerView.bindVotes(feedBean, "lego_scene_detail")
+                bindVotes(recyclerView, feedBean, "lego_scene_detail")
                 this@MomentForwardDetailFragment.ownerUid = feedBean.owner_info?.uid
                 val form = JsonHelper.fromJson(feedBean.data, BaseForm::class.java)
 
@@ -77,9 +76,9 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
                 if (form.content.isNullOrEmpty()) {
                     contentView.find<TextView>(MomentViewIds.tv_forward_desc).visibility = View.GONE
                 } else {
-                    form?.contentChar = FeedSpanBuilder.buildFeedText(form.content, form, feedBean)
+                    form?.contentChar = FeedSpanBuilder.parseForm(form.content, form, feedBean)
                     contentView.find<TextView>(MomentViewIds.tv_forward_desc).apply {
-                        EmojiHelper.emojiText(this@MomentForwardDetailFragment.context!!, this, form?.contentChar!!)
+                        EmojiHelper.setEmojiText(this@MomentForwardDetailFragment.context!!, this, form?.contentChar!!)
                         visibility = View.VISIBLE
                         // The span touch listener lets links built by FeedSpanBuilder respond to
                         // taps inside the TextView.
@@ -156,7 +155,7 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
         // The original feed's type picks the controller. Any type not listed attaches nothing and
         // never completes the refresh.
         when(data.data?.type) {
-            FeedType.ARTICLEH5.code -> {
+            FeedType.ARTICLE.value -> {
                 viewController = MomentForwardArticleViewController()
                 attachController(viewController, MomentViewIds.view_forward_content)
                 // A missing payload parses an empty string into the form.
@@ -164,9 +163,9 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
                 (viewController as MomentForwardArticleViewController).bindInfo(tiid, data.owner_info?.nick, json.title, json.cover)
                 activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(MomentViewIds.refreshWidget)?.stopRefresh()
             }
-            FeedType.TEXT.code,
-            FeedType.GALLERY.code,
-            FeedType.POST.code -> {
+            FeedType.TEXT.value,
+            FeedType.IMAGE_GALLERY.value,
+            FeedType.IMAGE.value -> {
                 val uid = ServiceManager.getService(SessionServiceProtocol::class.java).userId()
                 viewController = MomentForwardPostViewController()
                 attachController(viewController, MomentViewIds.view_forward_content)
@@ -180,13 +179,13 @@ class MomentForwardDetailFragment : MomentBaseFragment() {
                 activity.findViewById<LinearLayout>(MomentViewIds.loading_moment_detail_footer)?.findViewById<WGRefreshWidget>(
                         MomentViewIds.refreshWidget)?.stopRefresh()
             }
-            FeedType.VIDEO_TVK.code,FeedType.VIDEO_UGC.code -> {
-                viewController = MomentForwardVideoViewController()
-                (viewController as MomentForwardVideoViewController).setSeekPosition(forwardTime)
+            FeedType.VIDEO.value, FeedType.UGC.value -> {
+                viewController = FeedVideoSection()
+                (viewController as FeedVideoSection).setSeekPosition(forwardTime)
                 attachController(viewController, MomentViewIds.view_forward_content)
-                (viewController as MomentForwardVideoViewController).bindFeed(data)
+                (viewController as FeedVideoSection).bindFeed(data)
             }
-            FeedType.EVALUATION.code-> {
+            FeedType.EVALUATION.value-> {
                 viewController = MomentForwardEvaluationViewController()
                 attachController(viewController, MomentViewIds.view_forward_content)
                 (viewController as MomentForwardEvaluationViewController).bindFeed(data)

@@ -26,6 +26,8 @@ import com.tencent.wegame.individual.GameTitleActivity
 import com.tencent.wegame.moment.community.GameCommunityActivity
 import com.tencent.wegame.moment.community.GameShopActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
+import com.tencent.wegame.moment.fmmoment.OwnerMainActivity
+import com.tencent.wegame.moment.TopicMomentActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
 
@@ -52,6 +54,8 @@ object RouteTable {
             "dialog_comment" to CommentDialogActivity::class.java,
             "ugc_short_video_list" to ShortVideoListActivity::class.java,
             "moment_detail" to MomentDetailActivity::class.java,
+            "person_page" to OwnerMainActivity::class.java,
+            "moment_topic_detail" to TopicMomentActivity::class.java,
             "feeds_video_detail" to FeedsVideoDetailActivity::class.java,
             "search" to SearchActivity::class.java,
             "push_setting" to PushSettingsActivity::class.java,

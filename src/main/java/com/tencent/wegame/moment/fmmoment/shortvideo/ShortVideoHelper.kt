@@ -1,5 +1,6 @@
 package com.tencent.wegame.moment.fmmoment.shortvideo
 
+import com.tencent.wegame.livestream.chatroom.ChatRoomVideoHelper
 import com.tencent.wegame.moment.fmmoment.models.VideoInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 
@@ -23,4 +24,10 @@ object ShortVideoHelper {
         }
         return streams
     }
+
+    /**
+     * The name of a short video's stream of the definition (20: the file as it was uploaded).
+     */
+    @JvmStatic
+    fun getShortVideoStreamInfo(definition: Int): String = ChatRoomVideoHelper.getDefinitionName(definition)
 }

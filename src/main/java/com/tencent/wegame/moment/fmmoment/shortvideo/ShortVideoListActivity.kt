@@ -186,6 +186,8 @@ class ShortVideoListActivity : BaseActivity() {
     private fun loadFragment() {
         try {
             mFragment = createFragment()
+            // The layout's content stub is a ViewStub: it becomes the fragment's container first.
+            inflateContent(LayoutResourceIds.activity_fragment_container, MomentViewIds.content_view_stub)
             supportFragmentManager
                 .beginTransaction()
                 .replace(MomentViewIds.content_view_stub, mFragment!!)

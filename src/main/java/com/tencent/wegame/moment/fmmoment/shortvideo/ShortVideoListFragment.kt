@@ -111,7 +111,7 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
         } else {
             refreshableRecyclerView.setLoadMoreEnabled(true)
         }
-        hitBottomItem.setVisible(false)
+        hitBottomItem?.setVisible(false)
     }
 
     override fun getLayoutResId(): Int = LayoutResourceIds.fragment_short_video_list
@@ -133,7 +133,7 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
         } else {
             videoPlayer?.start()
         }
-        hitBottomItem.setVisible(false)
+        hitBottomItem?.setVisible(false)
     }
 
     override fun onVisible() {
@@ -143,7 +143,7 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
         } else {
             videoPlayer?.onResume()
         }
-        hitBottomItem.setVisible(false)
+        hitBottomItem?.setVisible(false)
     }
 
 

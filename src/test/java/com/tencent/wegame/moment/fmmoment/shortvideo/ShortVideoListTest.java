@@ -1,0 +1,111 @@
+package com.tencent.wegame.moment.fmmoment.shortvideo;
+
+import static com.tencent.wegame.moment.ScreenTexts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import backend.BackendServer;
+
+import com.tencent.wegame.core.ProtocolType;
+import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.moment.MomentViewIds;
+import com.tencent.wegame.moment.ScreenTexts;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Tapping a video moment in the Post tab opens the short-video list at it: the video moments of
+ * the backend, one after another, the first playing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoListTest {
+
+    private static final String DATA = "{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],\"comments\":{},"
+            + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}]},"
+            + "\"moments\":["
+            + "{\"iid\":\"v1\",\"type\":6,\"time\":1700000900,\"show_flag\":1,\"owner_info\":{\"uid\":\"1001\",\"nick\":\"Ann\"},"
+            + "\"data\":\"{\\\"content\\\":\\\"Clutch 1v4\\\",\\\"video\\\":{\\\"third_id\\\":\\\"vid1\\\",\\\"source\\\":\\\"tencent\\\"}}\"},"
+            + "{\"iid\":\"t1\",\"type\":4,\"time\":1700000800,\"show_flag\":1,\"owner_info\":{\"uid\":\"1001\",\"nick\":\"Ann\"},"
+            + "\"data\":\"{\\\"content\\\":\\\"Not a video\\\"}\"},"
+            + "{\"iid\":\"u1\",\"type\":8,\"time\":1700000700,\"show_flag\":1,\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"},"
+            + "\"data\":\"{\\\"content\\\":\\\"My best jump\\\",\\\"video\\\":{\\\"vid\\\":\\\"ugc7\\\",\\\"video_url\\\":\\\"http://127.0.0.1:1/u.mp4\\\"}}\"}]}";
+
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        File data = folder.newFile("data.json");
+        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data);
+        ProtocolType.setBackend(backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static boolean playing(View view) {
+        if (view.getId() == MomentViewIds.player_container_view && ((ViewGroup) view).getChildCount() > 0) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (playing(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aVideoCardOpensTheShortVideoListWhichPlays() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View text = waitFor(home, "Clutch 1v4");
+        View card = text;
+        while (card.getId() != MomentViewIds.section_content_view) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(MomentViewIds.content_video_container).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The list opens by its link as a view intent, which the manifest resolves.
+        assertEquals(ShortVideoListActivity.class.getName(),
+                next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        assertEquals("v1", next.getData().getQueryParameter("iid"));
+
+        Activity list = Robolectric.buildActivity(ShortVideoListActivity.class, next).setup().get();
+        waitFor(list, "vid1");
+        waitFor(list, "ugc7");
+        assertTrue(ScreenTexts.find(list.getWindow().getDecorView(), "Not a video") == null);
+        long end = System.currentTimeMillis() + 8000;
+        while (!playing(list.getWindow().getDecorView())) {
+            assertTrue("nothing plays", System.currentTimeMillis() < end);
+            DeviceClock.run();
+            waitFor(list, "vid1");
+        }
+    }
+}
