@@ -253,7 +253,6 @@ public final class BackendServer {
         UserCenterPaths.register(paths);
         LivePaths.register(paths);
         BoosterPaths.register(paths);
-        FollowPaths.register(paths);
         TopicPaths.register(paths);
         MotePaths.register(paths);
         CloudGamePaths.register(paths);

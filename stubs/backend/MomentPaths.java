@@ -22,7 +22,7 @@
  *       moments of the users uid follows, with "follow_count" and "exist_follow" (1 when uid
  *       follows anyone); POST mwg_relation_svr/follow_person (body, as JSON text: tgpid,
  *       follow_tgpid, type 1 follow / 2 unfollow) adds or removes the pair in the follower's
- *       "follows" and the followed user's "fans" (made on first use) and answers { "result": 1 }.
+ *       "follows" and the followed user's "fans" (made on first use) and answers { "result": 1, "data": {...} }.
  *   "mobileGames": { game id: { "game_id": text, "name": text, "status": 1 out / 2 coming,
  *       "apk_name": text, "download_info": { ... } } }
  *       POST mwg_game_store_ext/get_game_mobile_game (body: gameid) answers { "result": 0,
@@ -286,7 +286,12 @@ final class MomentPaths {
         boolean follow = BackendServer.longMember(body, "type") == 1;
         setRelation(relations(data, follower, "follows", true), followed, follow);
         setRelation(relations(data, followed, "fans", true), follower, follow);
-        return BackendServer.result(1, "");
+        // The feeds detail's follow also reads the answer's data (its errmsg).
+        JsonObject answer = BackendServer.result(1, "");
+        JsonObject info = new JsonObject();
+        info.addProperty("errmsg", "");
+        answer.add("data", info);
+        return answer;
     }
 
     private static void setRelation(JsonArray users, String userId, boolean present) {
