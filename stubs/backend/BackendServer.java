@@ -250,6 +250,7 @@ public final class BackendServer {
         BoosterPaths.register(paths);
         MotePaths.register(paths);
         CloudGamePaths.register(paths);
+        DetailPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
@@ -357,7 +358,7 @@ public final class BackendServer {
         }
     }
 
-    private static JsonArray comments(JsonObject data, String topicId, boolean create) {
+    static JsonArray comments(JsonObject data, String topicId, boolean create) {
         if (!data.has("comments") || !data.get("comments").isJsonObject()) {
             throw new Failure(500, "the data has no comments");
         }

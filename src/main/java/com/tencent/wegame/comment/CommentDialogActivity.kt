@@ -33,7 +33,7 @@ class CommentDialogActivity : BaseActivity() {
 
     private lateinit var authMonitor: AuthMonitor
 
-    private var inputView: CommentInputRequester = CommentInputRequester()
+    private var inputView: CommentInputBar = CommentInputBar()
 
     private lateinit var mGameId: String
 

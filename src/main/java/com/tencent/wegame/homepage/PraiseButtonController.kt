@@ -6,25 +6,26 @@ import android.widget.TextView
 import com.guide.tips.tracker.free.booster.PUBGLite.R
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
-import com.tencent.wegame.core.report.ReportEventHelper
 import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
-import com.tencent.wegame.login.LoginHelper
+import com.tencent.wegame.comment.LoginHelper
 import com.tencent.wegame.service.business.ReportTypes
-import lib.base.common.controller.BaseController
+import lib.kit.common.controller.BaseController
 import e.r.a0.log.AppLog
 import app.request.Callback
 import app.request.NetworkCallHelper
 import retrofit2.Call
 import retrofit2.Response
+import java.util.Properties
 
 open class PraiseButtonController : BaseController() {
     private val logger = AppLog.TaggedLogger("MainActivity", "CommentsButtonViewController")
 
     private var praiseCount: Int = 0
     private var contentId: String = ""
+    private var praised = false
 
     open fun getBusinessType(): ReportTypes.ContentType {
         // Subclasses must override this; calling it on the base class always throws, and
@@ -32,22 +33,39 @@ open class PraiseButtonController : BaseController() {
         throw NullPointerException()
     }
 
-    override fun onInit() {
-        super.onInit()
+    override fun onCreate() {
+        super.onCreate()
 
-        setContentLayout(R.layout.item_comments_button)
+        setContentView(R.layout.item_comments_button)
         bindPraiseLayout()
+        showPraise()
+    }
+
+    /**
+     * The content that a tap praises, its praise count and whether the user has praised it.
+     */
+    fun setPraiseInfo(contentId: String, count: Int, praised: Boolean) {
+        this.contentId = contentId
+        this.praiseCount = count
+        this.praised = praised
+        showPraise()
+    }
+
+    private fun showPraise() {
+        if (contentView == null) return
+        contentView.findViewById<ImageButton>(R.id.praise_id).isActivated = praised
+        updatePraiseCount()
     }
 
     private fun bindPraiseLayout() {
         contentView.findViewById<ConstraintLayout>(R.id.praise_layout).setOnClickListener {
-            if (LoginHelper.isLogin()) {
+            if (LoginHelper.isLoggedIn()) {
                 sendPraiseRequest()
 
                 // This value is read but not used afterwards.
                 val isDislikeButtonSelected = contentView.findViewById<ImageButton>(R.id.dislike_id).isActivated
             } else {
-                LoginHelper.login(context)
+                LoginHelper.openLoginPage(activity)
             }
         }
     }
@@ -100,8 +118,8 @@ open class PraiseButtonController : BaseController() {
             praiseCount += 1
             updatePraiseCount()
 
-            ReportEventHelper.report(UserEventIds.infopage_detail.like,
-                    "content_id" to contentId, "type" to getBusinessType().name)
+            ReportHelper.report(UserEventIds.infopage_detail.like,
+                    Properties().apply { setProperty("content_id", contentId); setProperty("type", getBusinessType().name) })
 
         } else {
             // No lower bound is kept, so repeated removals can push praiseCount below zero, which

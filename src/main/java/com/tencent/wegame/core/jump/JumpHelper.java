@@ -35,7 +35,8 @@ public final class JumpHelper {
         String host = uri.getHost();
         if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
             host = "web";
-        } else if (!scheme.equalsIgnoreCase(context.getString(R.string.app_page_scheme))) {
+        } else if (!scheme.equalsIgnoreCase(context.getString(R.string.app_page_scheme))
+                && !scheme.equalsIgnoreCase(context.getString(R.string.app_page_scheme_old))) {
             return null;
         }
         Class<? extends Activity> screen = RouteTable.screens.get(host);

@@ -16,12 +16,11 @@ import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
-import com.tencent.wegame.core.util.CountFormatter
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.page.PageHelper
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
-import com.tencent.wegame.framework.common.type.DynamicStateType
+import com.tencent.wegame.framework.common.report.ReportType
 import com.tencent.wegame.homepage.ArtcleInfoParam
 import com.tencent.wegame.homepage.ArticleDetailPresenter
 import com.tencent.wegame.homepage.ArticleInfoService
@@ -35,9 +34,9 @@ import com.tencent.wegame.share.ShareHelper
 import com.tencent.wegamex.service.business.SessionServiceProtocol
 import kotlinx.android.synthetic.main.activity_game_tab_article.*
 import e.r.a0.log.AppLog
-import lib.common.base.loadmore.sponsor.LoadMoreSponsor
+import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
 import lib.base.framework.util.NetworkUtil
-import lib.common.base.util.PopupLocator
+import com.tencent.wegame.moment.util.ScreenUtils
 import lib.base.service.core.ServiceManager
 import app.request.Callback
 import app.request.NetworkCallHelper
@@ -73,7 +72,7 @@ class GameTabArticleActivity : BaseActivity() {
      * before the article with feed data has loaded.
      */
     private val commentInputBar = object : CommentInputBar() {
-        override fun scrollToComments() {
+        override fun scrollToComment() {
             if (null != containerVc.recyclerView){
                 // Fling with zero velocity stops any ongoing fling so the smooth scroll below is
                 // not overridden by leftover momentum.
@@ -84,7 +83,7 @@ class GameTabArticleActivity : BaseActivity() {
     }
 
     override fun getPageName(): String {
-        return UserEvent.buildCanonicalPageId(UserEventIds.PageId.tab_article_detail_page)
+        return UserEvent.buildCanonicalName(UserEventIds.PageId.tab_article_detail_page)
     }
 
     override fun initContent() {
@@ -134,8 +133,8 @@ class GameTabArticleActivity : BaseActivity() {
         }) }
         simpleActionBar.addRightItem(item)
         item.setImageRes(R.drawable.actionbar_more_black)
-        val padding = PopupLocator.dpToPx(getContext(), 13f)
-        item.setPadding2(padding, 0, padding, 0)
+        val padding = ScreenUtils.dpToPx(getContext(), 13f)
+        item.setPadding(padding, 0, padding, 0)
     }
 
     /**
@@ -145,7 +144,7 @@ class GameTabArticleActivity : BaseActivity() {
     private fun initViews() {
         pageHelper = PageHelper(contentView.findViewById<View>(R.id.page_helper_root_view))
 
-        attachToStub(commentInputBar, R.id.viewstub_input)
+        addViewController(commentInputBar, R.id.viewstub_input)
         // Pull-to-refresh is off; only the bottom load-more gesture is used, for comments.
         refresh_layout.setRefreshEnabled(false)
         refresh_layout.setLoadEnabled(true)
@@ -157,8 +156,8 @@ class GameTabArticleActivity : BaseActivity() {
                 mLoadMoreSponsor.loadMore()
             }
         })
-        mLoadMoreSponsor = object : LoadMoreSponsor(loadMoreTarget) {
-            override fun onLoadStateChanged(loadingOrError: Boolean, endIsReached: Boolean) {
+        mLoadMoreSponsor = object : LoadMoreSponsor(rootController) {
+            override fun onLoadMoreFinished(loadingOrError: Boolean, endIsReached: Boolean) {
                 onLoadComplete(loadingOrError, endIsReached)
             }
 
@@ -207,14 +206,14 @@ class GameTabArticleActivity : BaseActivity() {
                         pageHelper?.showContent()
                         // The article presenter is attached only on success; if retry succeeds
                         // twice this line runs again.
-                        attachToStub(presenter, R.id.view_stub)
+                        addViewController(presenter, R.id.view_stub)
                         ArticleDetailPresenter.logger.info(" detail article onResponse  >> success = ${body.result == 0}")
                         val articleInfo = body.data
                         nickName = articleInfo.owner_info?.nick
                         title = articleInfo.title
                         responseArticleId = articleInfo.article_id ?: ""
                         coverUrl = if (articleInfo.cover!!.contains("http")) articleInfo.cover else "http:" + articleInfo.cover
-                        dynamicTitle = CountFormatter.format(articleInfo.content)
+                        dynamicTitle = articleInfo.content
                         presenter.bindArticle(articleInfo)
 
                         // Without feed data the comment bar stays disabled, no comment list is
@@ -223,14 +222,14 @@ class GameTabArticleActivity : BaseActivity() {
                             // An empty or missing uid maps to 0; a non-numeric uid throws in
                             // toInt().
                             val uid = if (articleInfo.owner_info?.uid.isNullOrEmpty()) 0 else (articleInfo.owner_info?.uid ?: "0").toInt()
-                            commentInputBar.setArgument(
+                            commentInputBar.request(
                                 uid,
                                 iid,
                                 ReportTypes.ContentType.RE_ARTICLE,
                                 gameId.toIntOrNull() ?: 0
                             )
                             commentInputBar.setInputEnabled(true)
-                            commentInputBar.setActionCounts(it.great_num, it.can_great, it.in_comm_num)
+                            commentInputBar.setPraiseInfo(it.great_num, it.can_great, it.in_comm_num)
                             containerVc.setArgument(
                                 ReportTypes.ContentType.RE_ARTICLE,
                                 articleInfo.owner_info?.uid,
@@ -241,7 +240,7 @@ class GameTabArticleActivity : BaseActivity() {
                             )
 
                             containerVc.setCounts(it.hot_comm_num, it.in_comm_num)
-                            attachToStub(containerVc, R.id.view_stub2)
+                            addViewController(containerVc, R.id.view_stub2)
 
                             // Starts the first page of comments once the list is attached.
                             mLoadMoreSponsor.loadMore()
@@ -281,7 +280,7 @@ class GameTabArticleActivity : BaseActivity() {
 
         refresh_layout?.setLoadEnabled(endIsReached)
 
-        if (containerVc.hasCommentsLoaded())
+        if (containerVc.isCreated)
             containerVc.updateEmptyState()
     }
 
@@ -322,7 +321,7 @@ class GameTabArticleActivity : BaseActivity() {
 
                     AppRouter.getInstance().open(
                         getActivity(),
-                        "${getContext().resources.getString(R.string.app_page_scheme)}://app_expose?uuid=${iid}&type=${DynamicStateType.DYNAMIC_STATE.value}"
+                        "${getContext().resources.getString(R.string.app_page_scheme)}://app_expose?uuid=${iid}&type=${ReportType.DYNAMIC_STATE.code}"
                     )
                 }
 
@@ -337,7 +336,7 @@ class GameTabArticleActivity : BaseActivity() {
                         .traceEvent(getContext(), "15001001", baseProperties)
             }
 
-            override fun onItemSelected(type: MomentActionType?) {
+            override fun onItemSelected(type: MomentActionType) {
                 // Cloned so the per-channel field never leaks into the shared base properties used
                 // by onShareStart.
                 val dynamicReportProperties = baseProperties.clone() as Properties

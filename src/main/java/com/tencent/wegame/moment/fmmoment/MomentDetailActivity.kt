@@ -6,7 +6,7 @@ import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.policy.CachePolicy
 import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
-import com.tencent.wegame.comment.CommentInputRequester
+import com.tencent.wegame.comment.CommentInputBar
 import com.tencent.wegame.comment.CommentListController
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
@@ -43,7 +43,7 @@ class MomentDetailActivity : BaseActivity() {
     private var part: ViewController? = null
     private lateinit var pageHelper: PageHelper
     private val comments = CommentListController()
-    private val commentInput = CommentInputRequester()
+    private val commentInput = CommentInputBar()
 
     /** The url of the moment's first picture, which a share of the page shows. */
     var imageUrl: String? = null

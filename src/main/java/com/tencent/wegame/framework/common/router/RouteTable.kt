@@ -9,6 +9,7 @@ import com.tencent.wegame.livestream.chatroom.ChatRoomActivity
 import com.tencent.wegame.livestream.home.GameLiveAndMatchActivity
 import com.tencent.wegame.livestream.home.OnlyMatchActivity
 import com.tencent.wegame.search.SearchActivity
+import com.tencent.wegame.homepage.tab.GameTabArticleActivity
 import com.tencent.wegame.comment.CommentDialogActivity
 import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.webhandler.HttpUrlHandler
@@ -58,6 +59,7 @@ object RouteTable {
             "moment_detail" to MomentDetailActivity::class.java,
             "feeds_video_detail" to FeedsVideoDetailActivity::class.java,
             "search" to SearchActivity::class.java,
+            "game_tab_article_detail" to GameTabArticleActivity::class.java,
             "push_setting" to PushSettingsActivity::class.java,
             "fans" to FansActivity::class.java,
             "my_game" to MyGameActivity::class.java,

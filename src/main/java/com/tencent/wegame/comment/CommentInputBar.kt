@@ -9,18 +9,19 @@ import app.request.policy.CachePolicy
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
+import com.tencent.wegame.homepage.PraiseButtonController
 import com.tencent.wegame.service.business.ReportTypes
 import lib.common.base.viewcontroller.ViewController
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 
 /**
- * The comment input under a comment list: the text field, the list's comment count and the send
- * button. A sent comment is posted to the content that request() names; once the server has it,
+ * The comment input under a comment list: the text field, the praise button, the list's comment
+ * count (a tap scrolls the page to the comments) and the send button. A sent comment is posted to the content that request() names; once the server has it,
  * a CommentEvent (position 1, action 1) tells the list, which shows it on top and counts it.
  * Sending needs a signed-in user; without one the login page opens.
  */
-class CommentInputRequester : ViewController(), CommentRequester {
+open class CommentInputBar : ViewController(), CommentRequester {
 
     private var sharerUin = 0
     private var iid = ""
@@ -29,12 +30,40 @@ class CommentInputRequester : ViewController(), CommentRequester {
     private var inputVisible = true
     private var commentCount = 0
     private var sending = false
+    private var praiseButton: PraiseButtonController? = null
 
     override fun initView() {
         super.initView()
         setContentView(R.layout.comment_input_bar)
         contentView.findViewById<View>(R.id.comment_send).setOnClickListener { send() }
+        contentView.findViewById<View>(R.id.comment_count).setOnClickListener { scrollToComment() }
         showState()
+    }
+
+    /**
+     * Scrolls the page to its comment list; the page that has one says how.
+     */
+    open fun scrollToComment() {
+    }
+
+    fun setInputEnabled(enabled: Boolean) {
+        contentView?.findViewById<View>(R.id.comment_input)?.isEnabled = enabled
+        contentView?.findViewById<View>(R.id.comment_send)?.isEnabled = enabled
+    }
+
+    /**
+     * The content's praises (greatNum; canGreat 1 while the user has not praised it) on the praise
+     * button, which praises the content that request() named, and its comment count.
+     */
+    fun setPraiseInfo(greatNum: Int, canGreat: Int, commentCount: Int) {
+        val button = praiseButton ?: object : PraiseButtonController() {
+            override fun getBusinessType(): ReportTypes.ContentType = contentType
+        }.also {
+            praiseButton = it
+            addChildController(it, R.id.praise_stub)
+        }
+        button.setPraiseInfo(iid, greatNum, canGreat != 1)
+        setCommentCount(commentCount)
     }
 
     fun setInputVisible(visible: Boolean) {
@@ -45,7 +74,7 @@ class CommentInputRequester : ViewController(), CommentRequester {
     /**
      * The content comments are posted to: its id (iid), its author, kind and game.
      */
-    fun request(sharerUin: Int, iid: String, type: ReportTypes.ContentType, gameId: Int) {
+    fun request(sharerUin: Int, iid: String, type: ReportTypes.ContentType, gameId: Int = 0) {
         this.sharerUin = sharerUin
         this.iid = iid
         this.contentType = type
