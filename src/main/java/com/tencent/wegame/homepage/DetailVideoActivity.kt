@@ -20,13 +20,13 @@ import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.toast.NetErrorToast
-import com.tencent.wegame.framework.common.expose.ExposeType
+import com.tencent.wegame.framework.common.report.ReportType
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.VideoReportHelper
-import com.tencent.wegame.main.feeds.OwnerInfo
+import com.tencent.wegame.framework.common.videoreport.VideoReportUtil
+import com.tencent.wegame.moment.fmmoment.models.OwnerInfo
 import com.tencent.wegame.main.feeds.VideoExt
 import com.tencent.wegame.main.feeds.WGVideoTitleView
 import com.tencent.wegame.moment.fmmoment.models.PlayInfo
@@ -46,13 +46,13 @@ import com.tencent.wegame.service.business.ReportTypes
 import com.tencent.wegame.share.MomentActionType
 import com.tencent.wegame.share.ShareDialogBase
 import com.tencent.wegame.share.ShareHelper
-import com.tencent.wegame.video.core.DanmakuConfig
+import com.tencent.wegame.video.danmaku.DanmakuConfig
 import com.tencent.wegame.moment.util.ScreenUtils
-import com.tencent.wegame.video.core.error.PlayErrorViewContract
+import com.tencent.wegame.videokit.core.view.ErrorViewCallback
 import com.tencent.wegame.video.player.event.ClickEvent
-import com.tencent.wegame.video.core.state.PlayerStatusInfo
+import com.tencent.wegame.video.base.info.DanmakuInfo
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
-import com.tencent.wegame.videoplayer.common.player.VideoPlayerEventListener
+import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoStreamInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
@@ -62,7 +62,7 @@ import com.tencent.wglogin.wgauth.AuthEvent
 import kotlinx.android.synthetic.main.activity_video_detail.*
 import kotlinx.android.synthetic.main.activity_video_detail.view.*
 import lib.base.service.core.ServiceManager
-import lib.common.util.list.loadmore.LoadMoreSponsor
+import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
 import app.request.log.Logger
 import e.r.a0.log.AppLog
 import lib.base.framework.util.NetworkUtil
@@ -216,12 +216,12 @@ class DetailVideoActivity : BaseActivity() {
         layoutParams.height = (ScreenUtils.getScreenWidth(this) * 201 / 360).toInt()
         playerContainer.layoutParams = layoutParams
 
-        addBinding(detailController, R.id.stubView)
-        addBinding(commentInputController, R.id.viewStubInput)
+        addViewController(detailController, R.id.stubView)
+        addViewController(commentInputController, R.id.viewStubInput)
 
         // comment load more
         loadMoreSponsor = object : LoadMoreSponsor(commentController) {
-            override fun onLoadStateChanged(autoLoad: Boolean, hasMore: Boolean) {
+            override fun onLoadMoreFinished(autoLoad: Boolean, hasMore: Boolean) {
                 updateLoadState(hasMore)
             }
         }
@@ -232,7 +232,7 @@ class DetailVideoActivity : BaseActivity() {
             override fun onRefresh() {
             }
 
-            override fun onLoad() {
+            override fun onLoadMore() {
                 loadMoreSponsor.loadMore()
             }
 
@@ -240,8 +240,8 @@ class DetailVideoActivity : BaseActivity() {
 
         // This second assignment replaces the comment-based sponsor created above, so onLoad and
         // the loadMore after the detail response both go to this instance.
-        loadMoreSponsor = object : LoadMoreSponsor(mainController) {
-            override fun onLoadStateChanged(autoLoad: Boolean, hasMore: Boolean) {
+        loadMoreSponsor = object : LoadMoreSponsor(rootController) {
+            override fun onLoadMoreFinished(autoLoad: Boolean, hasMore: Boolean) {
                 updateLoadState(hasMore)
             }
         }
@@ -299,10 +299,10 @@ class DetailVideoActivity : BaseActivity() {
                     // Any exception while binding comments, including a non-numeric owner uid
                     // failing toInt, is swallowed, and the success report below is still sent.
                     try {
-                        commentController.setCommentNum(data.hot_comm_num, data.in_comm_num)
+                        commentController.setCounts(data.hot_comm_num, data.in_comm_num)
                         if (response.owner_info?.uid != null && iid != null) {
                             commentInputController
-                                .bindTarget(response.owner_info?.uid!!.toInt(), iid, ReportTypes.ContentType.RE_VIDEO)
+                                .request(response.owner_info?.uid!!.toInt(), iid!!, ReportTypes.ContentType.RE_VIDEO)
                             commentInputController.setInputEnabled(true)
                             commentInputController.setPraiseInfo(data.great_num, data.can_great, data.in_comm_num)
                             commentController.setArgument(ReportTypes.ContentType.RE_VIDEO, uid, iid, commentInputController)
@@ -311,7 +311,7 @@ class DetailVideoActivity : BaseActivity() {
                         // The comment list is bound only after the detail arrives so it has the
                         // comment counts and target set above; a failed or empty response leaves
                         // it unbound.
-                        addBinding(commentController, R.id.stubView3)
+                        addViewController(commentController, R.id.stubView3)
                         loadMoreSponsor.loadMore()
                     } catch (e: Exception) {
 
@@ -332,9 +332,9 @@ class DetailVideoActivity : BaseActivity() {
 
         authMonitor.setAuthListener(object : AuthMonitor.AuthListener {
             override fun onAuthEvent(e: AuthEvent?) {
-                if (e != null && e.type == AuthState.Type.AUTH_CREATED) {
+                if (e != null && e.state == AuthState.AUTH_CREATED) {
                     refresh()
-                } else if (e != null && e.type == AuthState.Type.AUTH_CLEARED) {
+                } else if (e != null && e.state == AuthState.AUTH_CLEARED) {
                     onAuthCleared()
                 }
             }
@@ -380,7 +380,7 @@ class DetailVideoActivity : BaseActivity() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back first goes to the player, e.g. to leave fullscreen; only if it does not consume
             // the key does the activity close.
-            if (player?.handleKeyDown(keyCode, event) == true) return true
+            if (player?.onKeyEvent(keyCode, event) == true) return true
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -402,7 +402,7 @@ class DetailVideoActivity : BaseActivity() {
         super.onStop()
     }
 
-    override fun shouldShowTitleBar(): Boolean {
+    override fun hasTitleBar(): Boolean {
         return false
     }
 
@@ -450,8 +450,8 @@ class DetailVideoActivity : BaseActivity() {
         refreshLayout?.setLoadEnabled(hasMore)
 
         // 设置脚部状态
-        if (commentController.isFooterShown()) {
-            commentController.updateFooter()
+        if (commentController.isCreated) {
+            commentController.updateEmptyState()
         }
     }
 
@@ -542,7 +542,7 @@ class DetailVideoActivity : BaseActivity() {
                 if (MomentActionType.SHARE_TYPE_REPORT == momentActionType) {
                     // Reporting requires a signed-in user; a guest is sent to the login page
                     // instead.
-                    if (!session.isUserLoggedIn) {
+                    if (!session.isUserLoggedIn()) {
                         AppRouter.getInstance().open(
                             activity,
                             "${context.resources.getString(R.string.app_page_scheme)}://app_login"
@@ -552,7 +552,7 @@ class DetailVideoActivity : BaseActivity() {
                         dialogIsClickled = true
                         AppRouter.getInstance().open(
                             activity,
-                            "${context.resources.getString(R.string.app_page_scheme)}://app_expose?uuid=$iid&type=${ExposeType.DYNAMIC_STATE.code}"
+                            "${context.resources.getString(R.string.app_page_scheme)}://app_expose?uuid=$iid&type=${ReportType.DYNAMIC_STATE.code}"
                         )
                     }
                 }
@@ -562,7 +562,7 @@ class DetailVideoActivity : BaseActivity() {
             }
         }
         val shareCallback: ShareHelper.ShareCallback = object : ShareHelper.ShareCallback {
-            override fun onShow() {
+            override fun onShareStart() {
                 if (ServiceManager.getService(ReportServiceProtocol::class.java) != null) {
                     ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(
                         context, "15001001", properties
@@ -570,7 +570,7 @@ class DetailVideoActivity : BaseActivity() {
                 }
             }
 
-            override fun onShare(momentActionType: MomentActionType?) {
+            override fun onItemSelected(momentActionType: MomentActionType) {
                 // Cloned so the channel added here does not leak into the shared properties used
                 // for the show event or later shares.
                 val channelProperties = properties.clone() as Properties
@@ -623,38 +623,35 @@ class DetailVideoActivity : BaseActivity() {
 
             playerBuilder = DanmakuConfig.create().apply {
                 showBottomBar = true
-                showTopBar = true
-                showLoadingOnStart = false
+                showTitle = true
+                loading = false
                 loadingView = WGVideoLoadingView::class.java
                 netChangeHintView = WGNetChangeHintView::class.java
                 errorView = WGShortPlayErrorView::class.java
-                seekBarView = WGVideoAnimaitonSeekBar::class.java
+                mediaControllerClass = WGVideoAnimaitonSeekBar::class.java
                 completeView = WGShortVideoCompleteView::class.java
                 openPlayerView = WGVodVideoOpenPlayerView::class.java
-                titleView = WGVideoTitleView::class.java
-                showDanmaku = false
-                enableReplay = true
+                mediaControllerTitleClass = WGVideoTitleView::class.java
+                danmakuEnabled = false
                 enableSpeed = true
-                enableFullscreen = true
-                // This sets a value shared by all configs, not just this one.
-                DanmakuConfig.retryLimit = 3
+                enableFullScreen = true
                 setPlayerListener(playerListener)
             }
         }
-        player = VideoPlayerFactory.getInstance().createPlayerByType(context, playerBuilder, type)
+        player = VideoPlayerFactory.instance.createPlayerByType(context, playerBuilder, type)
 
-        player?.setEventListener(object : VideoPlayerEventListener() {
+        player?.setEventListener(object : PlayerCallbackAdapter() {
             override fun onFullScreenChanged(isFullScreen: Boolean) {
                 super.onFullScreenChanged(isFullScreen)
                 commentInputController.contentView.visibility = if (isFullScreen) View.GONE else View.VISIBLE
             }
 
-            override fun onPlayPrepared(playerInfo: PlayerStatusInfo?) {
-                super.onPlayPrepared(playerInfo)
+            override fun onVideoPreparing(playerInfo: DanmakuInfo?) {
+                super.onVideoPreparing(playerInfo)
             }
 
-            override fun onPlayStart(playerInfo: PlayerStatusInfo?) {
-                super.onPlayStart(playerInfo)
+            override fun onVideoPlay(playerInfo: DanmakuInfo?) {
+                super.onVideoPlay(playerInfo)
                 // If playback starts before the detail request has succeeded, the request is sent
                 // again.
                 if (getVideoDetail() == null) {
@@ -676,39 +673,36 @@ class DetailVideoActivity : BaseActivity() {
         })
     }
 
-    fun playVideoList(videoList: ArrayList<VideoStreamInfo>) {
+    fun playVideoList(videoList: List<VideoStreamInfo>) {
         initPlayer(PlayerType2.IJK)
 
-        if (playerBuilder?.extraParams == null) {
-            playerBuilder?.extraParams = HashMap()
+        if (playerBuilder?.extras == null) {
+            playerBuilder?.extras = HashMap()
         }
 
         // Removes a previous player view or the error view before attaching, so the container
         // never shows two at once.
         playerContainer.removeAllViews()
 
-        player?.attachTo(context as? Activity, playerContainer)
-        player?.openVideo(
+        player?.attachView(context as? Activity, playerContainer)
+        player?.play(
             activity,
             "",
-            VideoPlayerInfo().apply {
-                setVideoFormat(videoFormat)
-                setStreamList(videoList)
-            },
-            VideoType2.VIDEO_TYPE_URL, mapOf("title" to videoTitle)
+            VideoPlayerInfo(videoList),
+            VideoType2.VIDEO_TYPE_URL, hashMapOf<String, Any>("title" to (videoTitle ?: ""))
         )
-        player?.setReportInfo(VideoReportHelper.build(vid, PlayFrom.news_detail_video))
+        player?.setOptions(VideoReportUtil.buildOptions(vid ?: "", PlayFrom.news_detail_video, null))
         // A null position starts at 0.
         player?.setStartPosition(position ?: 0L)
 
         if (!TextUtils.isEmpty(coverUrl)) {
-            player?.setCoverUrl((coverUrl ?: ""))
+            player?.setVideoId((coverUrl ?: ""))
             // Safe because the block above ensures extraParams is non-null whenever playerBuilder
             // exists.
-            playerBuilder?.extraParams!!["videoImageUrl"] = coverUrl
+            playerBuilder?.extras!!["videoImageUrl"] = coverUrl
         }
 
-        player?.setPlayWhenReady(true)
+        player?.setAutoPlay2(true)
     }
 
 
@@ -718,8 +712,8 @@ class DetailVideoActivity : BaseActivity() {
         if (errorView == null) {
             errorView = WGVideoPlayErrorView(context)
             errorView?.setErrString(s)
-            errorView?.setIVideoPlayerrorListener(object : PlayErrorViewContract.VideoPlayErrorListener() {
-                override fun UIClickResponse(clickEvent: ClickEvent?) {
+            errorView?.setIVideoPlayerrorListener(object : ErrorViewCallback.LiveNumRefreshListener {
+                override fun UIClickResponse(clickEvent: ClickEvent) {
                     if (clickEvent == ClickEvent.MORE_CLICK && getVideoDetail() != null) {
                         val extProperty = Properties()
                         extProperty.setProperty("pos", "1")
@@ -730,13 +724,13 @@ class DetailVideoActivity : BaseActivity() {
                     }
                 }
 
-                override fun onClose() {
+                override fun onBack() {
                     finish()
                 }
 
                 // Retry repeats the whole play-info request, which on success rebuilds the player
                 // and replaces this view.
-                override fun onRetry() {
+                override fun onRefresh() {
                     if (!TextUtils.isEmpty(vid)) {
                         loadPlayInfo(vid!!)
                     }

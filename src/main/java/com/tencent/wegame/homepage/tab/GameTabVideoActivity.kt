@@ -19,7 +19,7 @@ import com.tencent.wegame.comment.CommentListController
 import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.appbase.BaseActivity
-import com.tencent.wegame.core.report.REException
+import com.tencent.wegame.core.report.ReportHelper
 import com.tencent.wegame.core.report.UserEvent
 import com.tencent.wegame.core.report.UserEventIds
 import com.tencent.wegame.core.toast.NetErrorToast
@@ -27,11 +27,11 @@ import com.tencent.wegame.core.view.WGRefreshLayout
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.router.AppRouter
-import com.tencent.wegame.framework.common.type.ExposeType
+import com.tencent.wegame.framework.common.report.ReportType
 import com.tencent.wegame.framework.common.videoreport.PlayFrom
-import com.tencent.wegame.framework.common.videoreport.buildVideoReportInfo
+import com.tencent.wegame.framework.common.videoreport.VideoReportUtil
 import com.tencent.wegame.homepage.ArticleTabHelper
-import com.tencent.wegame.homepage.PopupLocator
+import com.tencent.wegame.homepage.DetailController
 import com.tencent.wegame.homepage.VideoDetailDateService
 import com.tencent.wegame.homepage.VideoDetailParam
 import com.tencent.wegame.homepage.VideoDetailResponse
@@ -51,17 +51,17 @@ import com.tencent.wegame.service.business.ReportTypes
 import com.tencent.wegame.share.MomentActionType
 import com.tencent.wegame.share.ShareDialogBase
 import com.tencent.wegame.share.ShareHelper
-import com.tencent.wegame.video.player.DanmakuConfig
-import com.tencent.wegame.video.player.PlayerUtils
+import com.tencent.wegame.video.danmaku.DanmakuConfig
+import com.tencent.wegame.video.player.VideoUtils
 import com.tencent.wegame.video.player.event.ClickEvent
-import com.tencent.wegame.video.player.info.PlayInfo2
-import com.tencent.wegame.video.player.view.IVideoPlayError
-import com.tencent.wegame.videoplayer.common.player.PlayerEventListener
+import com.tencent.wegame.video.base.info.DanmakuInfo
+import com.tencent.wegame.videokit.core.view.ErrorViewCallback
+import com.tencent.wegame.videoplayer.common.player.PlayerCallbackAdapter
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo
 import com.tencent.wegame.videoplayer.common.player.VideoType2
 import com.tencent.wegamex.service.business.SessionServiceProtocol
-import lib.frame.base.list.loadmore.LoadMoreSponsor
+import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
 import e.r.a0.log.AppLog
 import lib.base.framework.util.NetworkUtil
 import lib.base.service.core.ServiceManager
@@ -93,7 +93,7 @@ class GameTabVideoActivity : BaseActivity(){
     private var player: VideoPlayer? = null
     private var playerConfig : DanmakuConfig? = null
     private var commentInput:CommentInputBar = object :CommentInputBar(){
-        override fun onScrollToComment() {
+        override fun scrollToComment() {
             if (commentContainer.recyclerView != null) {
                 findViewById<NestedScrollView>(ViewIds.scroll_view).fling(0)
                 findViewById<NestedScrollView>(ViewIds.scroll_view).smoothScrollTo(0, (commentContainer.recyclerView.parent as ViewGroup).top)
@@ -101,7 +101,7 @@ class GameTabVideoActivity : BaseActivity(){
         }
     }
     private var errorView: WGVideoPlayErrorView? = null
-    private val viewStubHelper = PopupLocator()
+    private val viewStubHelper = DetailController()
 
     companion object {
         private val log: AppLog.TaggedLogger = AppLog.TaggedLogger("MainActivity", "GameTabVideoActivity")
@@ -156,7 +156,7 @@ class GameTabVideoActivity : BaseActivity(){
 
         contentView.findViewById<WGRefreshLayout>(ViewIds.refresh_layout).setRefreshEnabled(false)
         contentView.findViewById<WGRefreshLayout>(ViewIds.refresh_layout).setLoadEnabled(true)
-        contentView.findViewById<WGRefreshLayout>(ViewIds.refresh_layout).setOnRefreshListener(object : BidiSwipeRefreshLayout.OnRefreshListener() {
+        contentView.findViewById<WGRefreshLayout>(ViewIds.refresh_layout).setOnRefreshListener(object : BidiSwipeRefreshLayout.OnRefreshListener {
 
             override fun onRefresh() {
 
@@ -167,7 +167,7 @@ class GameTabVideoActivity : BaseActivity(){
             }
         })
 
-        loadMoreSponsor = object : LoadMoreSponsor(lifecycleContext) {
+        loadMoreSponsor = object : LoadMoreSponsor(rootController) {
             override fun onLoadMoreFinished(success: Boolean, hasMore: Boolean) {
                 handleLoadMoreFinished(success, hasMore)
             }
@@ -194,7 +194,7 @@ class GameTabVideoActivity : BaseActivity(){
         NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<VideoDetailResponse> {
             override fun onFailure(call: Call<VideoDetailResponse>, code: Int, msg: String, e: Throwable) {
                 log.error("query video detail info error $e")
-                REException.reportResult("VideoDetailDateService",false)
+                ReportHelper.report("VideoDetailDateService",false)
 
                 if(TextUtils.isEmpty(videoId)){
                     var tips:String
@@ -211,7 +211,7 @@ class GameTabVideoActivity : BaseActivity(){
                 // comment list and load-more are never started in that case.
                 if (response.data == null) {
                     log.error("query recommend feeds list error, code=${response.result}")
-                    REException.reportResult("VideoDetailDateService",false)
+                    ReportHelper.report("VideoDetailDateService",false)
                     return
                 }
 
@@ -225,7 +225,7 @@ class GameTabVideoActivity : BaseActivity(){
                         thirdId = info.video?.third_id ?:""
 
                         response.owner_info?.let {
-                            viewStubHelper.bindData(response.data!!,info,it)
+                            viewStubHelper.setDetail(response.data!!,info,it)
                         }
 
                         info.video?.imgurl?.let {
@@ -258,7 +258,7 @@ class GameTabVideoActivity : BaseActivity(){
 
                     // An owner uid that is missing or not an integer is passed as 0; the comment
                     // list below receives the raw string, defaulting to "0".
-                    commentInput.bindContent(response.owner_info?.uid?.toIntOrNull() ?: 0, iid, ReportTypes.ContentType.RE_VIDEO,gameIdValue)
+                    commentInput.request(response.owner_info?.uid?.toIntOrNull() ?: 0, iid, ReportTypes.ContentType.RE_VIDEO,gameIdValue)
                     commentInput.setInputEnabled(true)
                     commentInput.setPraiseInfo(it.great_num,it.can_great,it.in_comm_num)
 
@@ -274,7 +274,7 @@ class GameTabVideoActivity : BaseActivity(){
                     addViewController(commentContainer, R.id.view_stub2)
                     loadMoreSponsor.loadMore()
 
-                    REException.reportResult("VideoDetailDateService",true)
+                    ReportHelper.report("VideoDetailDateService",true)
                 }
             }
 
@@ -319,7 +319,7 @@ class GameTabVideoActivity : BaseActivity(){
     }
 
     override fun onPause() {
-        player?.start()
+        player?.pause()
         super.onPause()
     }
 
@@ -351,13 +351,13 @@ class GameTabVideoActivity : BaseActivity(){
         findViewById<WGRefreshLayout>(ViewIds.refresh_layout)?.setLoading(false)
         findViewById<WGRefreshLayout>(ViewIds.refresh_layout)?.setLoadEnabled(hasMore)
 
-        if (commentContainer.isListEmpty()) {
+        if (commentContainer.isCreated) {
             commentContainer.updateEmptyState()
         }
     }
 
     override fun getPageName(): String {
-        return UserEvent.buildCanonicalPageName(UserEventIds.PageId.tab_video_detail_page)
+        return UserEvent.buildCanonicalName(UserEventIds.PageId.tab_video_detail_page)
     }
 
     /**
@@ -379,10 +379,10 @@ class GameTabVideoActivity : BaseActivity(){
 
         player?.attachView(context as? Activity,findViewById<FrameLayout>(ViewIds.playerContainer))
         player?.play(activity,"", VideoPlayerInfo(vid).let { info ->
-            info.setDefaultDefn(if (PlayerUtils.preferLowDefinition(context)) "sd" else "fhd")
+            info.defaultDefn = (if (VideoUtils.isLowDefinition(context)) "sd" else "fhd")
             info
         }, VideoType2.VIDEO_TYPE_VOD, null)
-        player?.setOptions(buildVideoReportInfo(videoId, PlayFrom.game_news_detail_video))
+        player?.setOptions(VideoReportUtil.buildOptions(videoId, PlayFrom.game_news_detail_video, gameId))
 
         if (!TextUtils.isEmpty(imageUrl)) {
             player?.setVideoId(imageUrl?:"")
@@ -424,19 +424,19 @@ class GameTabVideoActivity : BaseActivity(){
         if (errorView == null) {
             errorView = WGVideoPlayErrorView(context)
             errorView?.setErrString(s)
-            errorView?.setIVideoPlayerrorListener(object : IVideoPlayError.LiveNumRefreshListener {
-                override fun onBackClick() {
+            errorView?.setIVideoPlayerrorListener(object : ErrorViewCallback.LiveNumRefreshListener {
+                override fun onBack() {
                     finish()
                 }
 
                 // Retry reloads the details only when a vid exists.
-                override fun onRetryClick() {
+                override fun onRefresh() {
                     if(!TextUtils.isEmpty(videoId)){
                         fetchVideoDetail()
                     }
                 }
 
-                override fun UIClickResponse(event: ClickEvent?) {
+                override fun UIClickResponse(event: ClickEvent) {
                     when(event){
                         ClickEvent.MORE_CLICK-> {
                             // The same properties are built in showMore below; both open the share
@@ -449,6 +449,7 @@ class GameTabVideoActivity : BaseActivity(){
                             }
                             showShareSheet(props)
                         }
+                        else -> {}
                     }
                 }
             })
@@ -470,7 +471,7 @@ class GameTabVideoActivity : BaseActivity(){
         val bgDrawable = HashMap<MomentActionType, Int>().apply {
             put(MomentActionType.SHARE_TYPE_REPORT, R.drawable.access_default_img)
         }
-        val itemCallback: ShareDialogBase.ShareItemClickCallback = object : ShareDialogBase.ShareItemClickCallback() {
+        val itemCallback: ShareDialogBase.ShareItemClickCallback = object : ShareDialogBase.ShareItemClickCallback {
             override fun onItemClick(view: View?, actionType: MomentActionType?): Boolean {
                 // 检测网络
                 if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -482,7 +483,7 @@ class GameTabVideoActivity : BaseActivity(){
                     if (!session.isUserLoggedIn()) {
                         AppRouter.getInstance().open(activity, context.resources.getString(R.string.app_page_scheme) + "://app_login")
                     } else {
-                        AppRouter.getInstance().open(activity, context.resources.getString(R.string.app_page_scheme) + "://app_expose?uuid=" + iid + "&type=" + ExposeType.DYNAMIC_STATE.value)
+                        AppRouter.getInstance().open(activity, context.resources.getString(R.string.app_page_scheme) + "://app_expose?uuid=" + iid + "&type=" + ReportType.DYNAMIC_STATE.code)
                     }
                     return true
                 }
@@ -490,9 +491,9 @@ class GameTabVideoActivity : BaseActivity(){
             }
         }
 
-        val callback: ShareHelper.ShareCallback = object : ShareHelper.ShareCallback() {
+        val callback: ShareHelper.ShareCallback = object : ShareHelper.ShareCallback {
             //点击分享
-            override fun onShareClick() {
+            override fun onShareStart() {
                 if (ServiceManager.getService(ReportServiceProtocol::class.java) != null) {
                     ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(context, "15001001", props)
                 }
@@ -501,7 +502,7 @@ class GameTabVideoActivity : BaseActivity(){
             // Channel codes: WeChat moments 1, WeChat friend 2, QZone 3, QQ 4, and any other
             // action is recorded by its enum name. The props are cloned so the shared set is not
             // changed between shares.
-            override fun onShareChannel(actionType: MomentActionType?) {
+            override fun onItemSelected(actionType: MomentActionType) {
                 val forwardProps = props.clone() as Properties
                 run {
                     var typeStr: String? = null
@@ -538,28 +539,28 @@ class GameTabVideoActivity : BaseActivity(){
         if(playerConfig == null){
             playerConfig = DanmakuConfig.create().apply {
                 enableFullScreen = true
-                enableControls = true
-                enableDanmaku = false
-                loadingViewClass = WGVideoLoadingView::class.java
-                netChangeHintViewClass = WGNetChangeHintView::class.java
-                playErrorViewClass = WGShortPlayErrorView::class.java
-                seekBarClass = WGVideoAnimaitonSeekBar::class.java
-                completeViewClass = WGShortVideoCompleteView::class.java
-                openPlayerViewClass = WGVodVideoOpenPlayerView::class.java
-                titleViewClass = WGVideoTitleView::class.java
+                showBottomBar = true
+                danmakuEnabled = false
+                loadingView = WGVideoLoadingView::class.java
+                netChangeHintView = WGNetChangeHintView::class.java
+                errorView = WGShortPlayErrorView::class.java
+                mediaControllerClass = WGVideoAnimaitonSeekBar::class.java
+                completeView = WGShortVideoCompleteView::class.java
+                openPlayerView = WGVodVideoOpenPlayerView::class.java
+                mediaControllerTitleClass = WGVideoTitleView::class.java
                 enableGesture = false
                 showCover = true
-                showMoreButton = true
+                isShowExtraInfo = true
                 // This sets a static field on DanmakuConfig, so it applies beyond this config
                 // instance.
-                DanmakuConfig.scaleType = 3
+                DanmakuConfig.playerType = 3
                 autoPlay = true
                 setPlayerListener(playerListener)
             }
         }
 
-        player = VideoPlayerFactory.getInstance().createPlayerByType(context, playerConfig, playerType)
-        player?.setEventListener(object : PlayerEventListener() {
+        player = VideoPlayerFactory.instance.createPlayerByType(context, playerConfig, playerType)
+        player?.setEventListener(object : PlayerCallbackAdapter() {
             override fun showMore() {
                 super.showMore()
                 var props: Properties = Properties().apply {
@@ -582,8 +583,8 @@ class GameTabVideoActivity : BaseActivity(){
                 }
             }
 
-            override fun onPlayInfo(pi: PlayInfo2?) {
-                super.onPlayInfo(pi)
+            override fun updateVideoInfo(pi: DanmakuInfo?) {
+                super.updateVideoInfo(pi)
             }
         })
     }
@@ -596,8 +597,8 @@ class GameTabVideoActivity : BaseActivity(){
      * Cover images are skipped once the activity is destroyed or when the URL is empty, so no load
      * targets a dead context.
      */
-    private val playerListener = object : DanmakuConfig.PlayerListener() {
-        override fun loadImage(videoImage: ImageView?, videoCoverUrl: String) {
+    private val playerListener = object : DanmakuConfig.PlayerListener {
+        override fun loadImage(videoImage: ImageView?, videoCoverUrl: String?) {
             if (videoImage != null && !alreadyDestroyed() && !TextUtils.isEmpty(videoCoverUrl)) {
                 ImageLoader.with(context).load(videoCoverUrl).into(videoImage)
             }

@@ -10,6 +10,8 @@ import com.tencent.wegame.livestream.home.GameLiveAndMatchActivity
 import com.tencent.wegame.livestream.home.OnlyMatchActivity
 import com.tencent.wegame.search.SearchActivity
 import com.tencent.wegame.homepage.tab.GameTabArticleActivity
+import com.tencent.wegame.homepage.tab.GameTabVideoActivity
+import com.tencent.wegame.homepage.DetailVideoActivity
 import com.tencent.wegame.comment.CommentDialogActivity
 import com.tencent.wegame.core.WebViewActivity
 import com.tencent.wegame.core.webhandler.HttpUrlHandler
@@ -60,6 +62,8 @@ object RouteTable {
             "feeds_video_detail" to FeedsVideoDetailActivity::class.java,
             "search" to SearchActivity::class.java,
             "game_tab_article_detail" to GameTabArticleActivity::class.java,
+            "game_tab_video_detail" to GameTabVideoActivity::class.java,
+            "video_detail" to DetailVideoActivity::class.java,
             "push_setting" to PushSettingsActivity::class.java,
             "fans" to FansActivity::class.java,
             "my_game" to MyGameActivity::class.java,
