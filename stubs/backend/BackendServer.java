@@ -14,11 +14,14 @@
  *       the comments of each content, answered by POST comment/get_comment_list (body: topicid,
  *       sorting, rstart, rend; sorting 0 and 6 by likes, others newest first) as
  *       { "data": [ the range ], "lastpage": 1 when the range reaches the end else 0 }; POST
- *       comment/post_reply_comment (body: topicid, content) adds one and answers
- *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid" } }.
+ *       comment/post_reply_comment (body: topicid, content) adds one (and counts it in the comm_num of
+ *       the moment whose iid is the topicid) and answers
+ *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid" } }; with a cmt_id the body
+ *       is a reply to that comment (see PublishPaths).
  *   "liveRooms": [ { "live_id": long, "live_type": int, "room_name": text, "room_pic": url, "game_name": text,
  *       "user_num": int } ]
- *       the live rooms of a tab, answered by POST live/tab/list (body: offset) ten at a time as
+ *       the live rooms of a tab, answered by POST live/tab/list (body: tab_id, offset: the on-air rooms,
+ *       of the game for a tab_id "3_<game id>") ten at a time as
  *       { "result": 0, "errmsg": "", "lives": [ ... ], "next_offset": int, "has_more": bool }.
  *       A room may also hold "chat_roomid": long, "gameid": int, "tgpid": long, "owner_name": text,
  *       "owner_pic": url, "watch_num": long, "follows_num": long, "is_subcribe": 0/1, "last_livetime":
@@ -38,7 +41,7 @@
  *       "ext": JSON text } ] }
  *       the live rooms' chat, answered by POST live/chat/messages (body: chat_roomid, begin) as
  *       { "result": 0, "msgs": [ from begin on ], "next": the count }; POST live/chat/send (body:
- *       chat_roomid, sender_uuid, text) adds one (the member is made on first use).
+ *       chat_roomid, sender_uuid, text, ext) adds one (the member is made on first use).
  *   "momentTabs": { "sorted_category_id": [ text ], "other_tab_info": [ { "category_id": int, "type": int,
  *       "name": text } ], "game_info": [ { "gameid": text, "cate_info": [ { "category_id": text,
  *       "category_name": text, "game_category": text } ] } ] }
@@ -49,12 +52,12 @@
  *       "great_num": int, "comm_num": int, "owner_info": { "uid": text, "nick": text, "picurl": url } } ]
  *       the moments (feeds), answered by POST mwg_feeds_proxy/get_game_feeds_list (body: game_id, "0" for
  *       all games; begin; order_type 0 newest first, 2 by likes, 1 by comments) ten at a time as
- *       { "result": 0, "errmsg": "", "time_list": [ ... ], "tran_list": [], "next": int, "is_finish": 1 at
- *       the end else 0 }.
+ *       { "result": 0, "errmsg": "", "time_list": [ ... ], "tran_list": [ the originals (by iid) that the
+ *       page's forwards name in "tiid" ], "next": int, "is_finish": 1 at the end else 0 }.
  *       POST mwg_feeds_proxy/get_feed_detail (body: iid) answers one of them as { "result": 0, "errmsg": "",
  *       "data": the moment, "owner_info": its owner }, or { "result": 1, "errmsg": ... } for an unknown iid.
  *       POST mwg_feeds_proxy/universal_send_feeds (body: game_id, uid, type, data: JSON text) adds one
- *       (iid new, time now, counts 0, owner_info with the uid) and answers
+ *       (iid new, time now, counts 0, show_flag the body's or 1: shown, its tagids, owner_info with the uid) and answers
  *       { "result": 0, "errmsg": "", "new_iid": iid }.
  *   "cosUpload": { "region": text, "bucket": text }
  *       where uploaded files go, answered by POST upload/cos_sign as { "result": 0, "errmsg": "", "cfg": the
@@ -244,12 +247,18 @@ public final class BackendServer {
         paths.put("api/mobile/lua/proxy/index/mwg_game_store_ext/get_pc_game_rank", BackendServer::pcGames);
         paths.put("mwg_relation_svr/get_relation_list", BackendServer::relationList);
         paths.put("mwg_game_svr/get_user_game_list", BackendServer::userGameList);
+        AdPaths.register(paths);
         SignInPaths.register(paths);
         OpenApiPaths.register(paths);
         UserCenterPaths.register(paths);
+        LivePaths.register(paths);
         BoosterPaths.register(paths);
+        FollowPaths.register(paths);
+        TopicPaths.register(paths);
         MotePaths.register(paths);
         CloudGamePaths.register(paths);
+        PublishPaths.register(paths);
+        MomentPaths.register(paths);
         DetailPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
@@ -257,6 +266,7 @@ public final class BackendServer {
         server.createContext("/cos/", this::handleCos);
         LawPages.serve(server, data);
         DownloadPaths.serve(server, paths, data);
+        GameStorePaths.serve(server, paths, data);
         server.start();
     }
 
@@ -404,6 +414,9 @@ public final class BackendServer {
             throw new Failure(400, "topicid and content are needed");
         }
         String topicId = body.get("topicid").getAsString();
+        if (body.has("cmt_id") && !body.get("cmt_id").isJsonNull() && !body.get("cmt_id").getAsString().isEmpty()) {
+            return PublishPaths.postReply(comments(data, topicId, false), body);
+        }
         JsonArray list = comments(data, topicId, true);
         JsonObject comment = new JsonObject();
         String id = topicId + "-" + (list.size() + 1) + "-" + System.nanoTime();
@@ -413,6 +426,7 @@ public final class BackendServer {
         comment.addProperty("totalup", 0);
         comment.addProperty("totalreply", 0);
         list.add(comment);
+        PublishPaths.countComment(data, topicId);
         JsonObject posted = new JsonObject();
         posted.addProperty("cmt_id", id);
         posted.addProperty("content", body.get("content").getAsString());
@@ -492,14 +506,24 @@ public final class BackendServer {
     }
 
     /**
-     * live/tab/list: the live rooms from the body's offset on, ten a page.
+     * live/tab/list: the on-air live rooms of the body's tab (tab_id "3_<game id>": the game's rooms;
+     * another tab: all) from the body's offset on, ten a page.
      */
     private static JsonElement liveRooms(JsonObject data, Request request) {
         if (!data.has("liveRooms") || !data.get("liveRooms").isJsonArray()) {
             throw new Failure(500, "the data has no liveRooms");
         }
-        JsonArray rooms = data.getAsJsonArray("liveRooms");
         JsonObject body = body(request);
+        String tabId = body.has("tab_id") && !body.get("tab_id").isJsonNull() ? body.get("tab_id").getAsString() : "";
+        String game = tabId.startsWith("3_") ? tabId.substring(2) : null;
+        JsonArray rooms = new JsonArray();
+        for (JsonElement room : data.getAsJsonArray("liveRooms")) {
+            JsonObject r = room.getAsJsonObject();
+            boolean open = !r.has("opened") || r.get("opened").getAsBoolean();
+            if (open && (game == null || (r.has("gameid") && r.get("gameid").getAsString().equals(game)))) {
+                rooms.add(r);
+            }
+        }
         int from = body.has("offset") ? body.get("offset").getAsInt() : 0;
         int to = Math.min(rooms.size(), from + 10);
         JsonArray page = new JsonArray();
@@ -559,7 +583,7 @@ public final class BackendServer {
         response.addProperty("result", 0);
         response.addProperty("errmsg", "");
         response.add("time_list", page);
-        response.add("tran_list", new JsonArray());
+        response.add("tran_list", MomentPaths.originals(data, page));
         response.addProperty("next", to);
         response.addProperty("is_finish", to >= all.size() ? 1 : 0);
         return response;
@@ -585,9 +609,12 @@ public final class BackendServer {
         moment.addProperty("game_id", body.has("game_id") ? body.get("game_id").getAsLong() : 0);
         moment.addProperty("game_name", "");
         moment.addProperty("time", System.currentTimeMillis() / 1000);
-        moment.addProperty("show_flag", 0);
+        moment.addProperty("show_flag", body.has("show_flag") ? body.get("show_flag").getAsInt() : 1);
         moment.addProperty("great_num", 0);
         moment.addProperty("comm_num", 0);
+        if (body.has("tagids")) {
+            moment.add("tagids", body.get("tagids").deepCopy());
+        }
         JsonObject owner = new JsonObject();
         owner.addProperty("uid", body.has("uid") ? body.get("uid").getAsString() : "");
         owner.addProperty("nick", "");
@@ -819,7 +846,7 @@ public final class BackendServer {
     }
 
     /**
-     * live/chat/send: adds the body's message (sender_uuid, text) to its chat room (chat_roomid).
+     * live/chat/send: adds the body's message (sender_uuid, text, ext) to its chat room (chat_roomid).
      */
     private static JsonElement liveChatSend(JsonObject data, Request request) {
         JsonObject body = body(request);
@@ -829,6 +856,9 @@ public final class BackendServer {
         JsonObject msg = new JsonObject();
         msg.addProperty("sender_uuid", body.has("sender_uuid") ? body.get("sender_uuid").getAsString() : "");
         msg.addProperty("text", body.get("text").getAsString());
+        if (body.has("ext") && !body.get("ext").getAsString().isEmpty()) {
+            msg.addProperty("ext", body.get("ext").getAsString());
+        }
         liveChat(data, String.valueOf(longMember(body, "chat_roomid"))).add(msg);
         return result(0, "");
     }

@@ -10,16 +10,19 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.homepage.PraiseButtonController
+import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.ReportTypes
+import lib.base.service.core.ServiceManager
 import lib.common.base.viewcontroller.ViewController
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 
 /**
  * The comment input under a comment list: the text field, the praise button, the list's comment
- * count (a tap scrolls the page to the comments) and the send button. A sent comment is posted to the content that request() names; once the server has it,
- * a CommentEvent (position 1, action 1) tells the list, which shows it on top and counts it.
- * Sending needs a signed-in user; without one the login page opens.
+ * count (a tap scrolls the page to the comments) and the send button. A sent comment is posted
+ * to the content that request() names; once the server has it, a CommentEvent (position 1, action 1) tells the list, which shows it on top and counts it, and
+ * the moment module tells the feeds (their cards count it). After replyTo the next text sent is a
+ * reply to that comment instead. Sending needs a signed-in user; without one the login page opens.
  */
 open class CommentInputBar : ViewController(), CommentRequester {
 
@@ -31,6 +34,9 @@ open class CommentInputBar : ViewController(), CommentRequester {
     private var commentCount = 0
     private var sending = false
     private var praiseButton: PraiseButtonController? = null
+    private var replyComment: CommentBean.CommentItem? = null
+    private var replyTarget: CommentBean.CommentItem? = null
+    private var onReplyPosted: Runnable? = null
 
     override fun initView() {
         super.initView()
@@ -81,6 +87,15 @@ open class CommentInputBar : ViewController(), CommentRequester {
         this.gameId = gameId
     }
 
+    override fun replyTo(comment: CommentBean.CommentItem, reply: CommentBean.CommentItem?, onPosted: Runnable) {
+        replyComment = comment
+        replyTarget = reply ?: comment
+        onReplyPosted = onPosted
+        val input = contentView?.findViewById<EditText>(R.id.comment_input) ?: return
+        input.hint = input.context.getString(R.string.comment_reply_hint, replyTarget?.nick ?: "")
+        input.requestFocus()
+    }
+
     override fun setCommentCount(count: Int) {
         commentCount = count
         showState()
@@ -110,6 +125,13 @@ open class CommentInputBar : ViewController(), CommentRequester {
         request.real_gameid = gameId
         // The same app id the comment lists ask with.
         request.appid = 103
+        val comment = replyComment
+        val onPosted = onReplyPosted
+        if (comment != null) {
+            request.cmt_id = comment.id
+            request.reply_id = replyTarget?.id
+            request.reply_to = replyTarget?.ownerId
+        }
         sending = true
         val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.COMMENT_LIST)
             .create(PostCommentProtocol::class.java).postComment(request)
@@ -122,6 +144,14 @@ open class CommentInputBar : ViewController(), CommentRequester {
                     return
                 }
                 input.setText("")
+                if (comment != null) {
+                    replyComment = null
+                    input.setHint(R.string.comment_input_hint)
+                    onPosted?.run()
+                    return
+                }
+                ServiceManager.getService(MomentServiceProtocol::class.java)
+                    .postCommentEvent(mapOf("iid" to iid, "optype" to "1"))
                 val item = CommentBean.CommentItem()
                 item.id = posted.cmt_id
                 item.content = posted.content ?: text
