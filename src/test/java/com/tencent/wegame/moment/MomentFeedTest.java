@@ -13,6 +13,7 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.moment.fmmoment.FeedItemView;
@@ -38,7 +39,8 @@ import org.robolectric.RuntimeEnvironment;
  * The Post tab on the backend stand-in's moments: the app starts on it, its lobby lists the
  * backend's moments with their owners, and tapping one opens its detail page (the moment_detail
  * link), which shows the moment as the backend gives it. A moment's vote shows as a card whose Vote button a
- * picked option enables.
+ * picked option enables. The moment lobby screen (MomentMainActivity, which nothing in the app starts)
+ * shows the same lobby and hands its event bridge's events to the app's dispatcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentFeedTest {
@@ -108,5 +110,16 @@ public class MomentFeedTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("9.0"));
         assertTrue(shown.toString(), shown.contains("Ann"));
+    }
+
+    @Test
+    public void theMomentLobbyScreenShowsTheMomentsAndItsBridgeOpensALink() throws Exception {
+        MomentMainActivity screen = Robolectric.buildActivity(MomentMainActivity.class).setup().get();
+        waitFor(screen, "Runs smoothly, great maps");
+
+        screen.onEvent("Launch", JavaOnlyMap.of("scheme", "wegame://moment_detail?iid=m2"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MomentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m2", next.getData().getQueryParameter("iid"));
     }
 }
