@@ -156,7 +156,7 @@ public class GameShopScreenTest {
     }
 
     @Test
-    public void thePagesEventsOpenALinkAndAnswerTheVersion() throws Exception {
+    public void thePagesEventsOpenALinkAnswerAndCloseThePage() throws Exception {
         GameShopActivity screen = openShopFromCommunityPage();
         MSREventBridgeAwareReactRootView page = find(screen.getWindow().getDecorView(),
                 MSREventBridgeAwareReactRootView.class);
@@ -180,8 +180,14 @@ public class GameShopScreenTest {
         };
         page.onEvent("Version", new JavaOnlyMap(), callback);
         page.onEvent("NoSuchEvent", new JavaOnlyMap(), callback);
+        page.onEvent("GetWGUserInfo", new JavaOnlyMap(), callback);
         assertEquals("android", ((ReadableMap) answers.get(0)).getString("platform"));
         assertEquals("error ", answers.get(1));
+        assertTrue(answers.get(2).toString(), new JSONObject((String) answers.get(2)).getString("cookie")
+                .contains("tgp_id=1001;"));
+
+        page.onEvent("Finish", new JavaOnlyMap());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
