@@ -2,7 +2,8 @@
 // entry point. The players it makes decode nothing and cannot ask Tencent's video service about a video id: they
 // run the SDK's states and report them to the listeners on the main thread (an open reports preparing, the video
 // info it was asked for and prepared; start plays, with the position following the clock). The length of a video
-// is not known without the service, so the duration stays 0 and no completion is reported.
+// is not known without the service, so the duration stays 0 and no completion is reported. A video opened by
+// its id first shows its ads when the ad service has any (PreRollAd).
 package com.tencent.qqlive.multimedia;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.qqlive.multimedia.tvkcommon.api.ITVKProxyFactory;
@@ -37,6 +39,11 @@ public final class TVKSDKMgr {
     private static final class ProxyFactory implements ITVKProxyFactory {
         @Override
         public ITVKVideoViewBase createVideoView_Scroll(Context context) {
+            return new VideoView(context);
+        }
+
+        @Override
+        public ITVKVideoViewBase createVideoView(Context context) {
             return new VideoView(context);
         }
 
@@ -93,17 +100,21 @@ public final class TVKSDKMgr {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private ITVKVideoViewBase videoView;
         private OnCompletionListener completionListener;
+        private OnSeekCompleteListener seekCompleteListener;
         private OnVideoPreparingListener preparingListener;
         private OnVideoPreparedListener preparedListener;
         private OnPermissionTimeoutListener permissionTimeoutListener;
         private OnNetVideoInfoListener netVideoInfoListener;
         private OnErrorListener errorListener;
         private OnInfoListener infoListener;
+        private PreRollAd preRoll;
 
         private boolean opened;
         private boolean released;
         private boolean playing;
         private boolean mute;
+        private boolean loopback;
+        private boolean paused;
         private String definition = "";
         /** ms played when the clock was last stopped */
         private long basePosition;
@@ -150,6 +161,33 @@ public final class TVKSDKMgr {
         }
 
         @Override
+        public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+            seekCompleteListener = listener;
+        }
+
+        /**
+         * The size is never known: nothing is decoded.
+         */
+        @Override
+        public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
+        }
+
+        @Override
+        public boolean isContinuePlaying() {
+            return false;
+        }
+
+        @Override
+        public boolean isPausing() {
+            return paused;
+        }
+
+        @Override
+        public void setLoopback(boolean loopback) {
+            this.loopback = loopback;
+        }
+
+        @Override
         public void updatePlayerVideoView(ITVKVideoViewBase videoView) {
             this.videoView = videoView;
         }
@@ -161,7 +199,12 @@ public final class TVKSDKMgr {
                 postError(101, "no video id");
                 return;
             }
-            open(definition, startPosition);
+            if (videoView instanceof ViewGroup) {
+                preRoll = PreRollAd.play(context, (ViewGroup) videoView, videoInfo.getVid(),
+                        () -> open(definition, startPosition));
+            } else {
+                open(definition, startPosition);
+            }
         }
 
         @Override
@@ -223,6 +266,7 @@ public final class TVKSDKMgr {
                 return;
             }
             playing = true;
+            paused = false;
             playingSince = SystemClock.uptimeMillis();
         }
 
@@ -233,12 +277,18 @@ public final class TVKSDKMgr {
             }
             basePosition = getCurrentPosition();
             playing = false;
+            paused = true;
             playingSince = -1;
         }
 
         @Override
         public void stop() {
+            if (preRoll != null) {
+                preRoll.cancel();
+                preRoll = null;
+            }
             playing = false;
+            paused = false;
             playingSince = -1;
             basePosition = 0;
             opened = false;
@@ -257,6 +307,14 @@ public final class TVKSDKMgr {
             if (playing) {
                 playingSince = SystemClock.uptimeMillis();
             }
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (seekCompleteListener != null) {
+                        seekCompleteListener.onSeekComplete(MediaPlayer.this);
+                    }
+                }
+            });
         }
 
         @Override

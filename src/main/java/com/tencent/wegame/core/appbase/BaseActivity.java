@@ -60,6 +60,8 @@ public class BaseActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each screen is built in the language the user chose.
+        com.tencent.wegame.framework.common.app.LanguageManager.ensureLocale(this);
         viewControllerDelegate = new ViewControllerDelegate(this);
         lifecycleDispatcher = new ActivityLifecycleDispatcher(this);
         if (useTranslucentStatusBar()) {
@@ -396,6 +398,12 @@ public class BaseActivity extends AppCompatActivity
         }
         if (viewControllerDelegate.dispatchBackPressed()) {
             return;
+        }
+        // The fragments on screen are offered the key next (a chat closes its emoji panel first).
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && fragment.isVisible() && ((BaseFragment) fragment).onBackPressed()) {
+                return;
+            }
         }
         super.onBackPressed();
     }

@@ -36,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+import lib.base.service.core.ServiceManager;
 
 /**
  * A game's community page opened by its link (as the live chat room's game header opens it): it
@@ -106,6 +109,7 @@ public class GameCommunityScreenTest {
     @Test
     public void showsTheGameAndItsFeedTabs() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         AppRouter.getInstance().open(home, "wegame://moment_main?confirm_login=1&gameId=26&from=live");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GameCommunityActivity.class.getName(), next.getComponent().getClassName());
@@ -145,6 +149,8 @@ public class GameCommunityScreenTest {
             return dev != null && ScreenTexts.find(dev, "Patch notes") != null && ScreenTexts.texts(dev).contains("Dev Dana");
         });
 
+        // Publishing asks for an account: a signed-in user goes straight to the publish page.
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         root.findViewById(MomentViewIds.moment_publish).performClick();
         Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("publish_moment", publish.getData().getHost());
