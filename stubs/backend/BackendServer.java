@@ -253,6 +253,8 @@ public final class BackendServer {
         UserCenterPaths.register(paths);
         LivePaths.register(paths);
         BoosterPaths.register(paths);
+        FollowPaths.register(paths);
+        TopicPaths.register(paths);
         MotePaths.register(paths);
         CloudGamePaths.register(paths);
         PublishPaths.register(paths);
@@ -263,6 +265,7 @@ public final class BackendServer {
         server.createContext("/cos/", this::handleCos);
         LawPages.serve(server, data);
         DownloadPaths.serve(server, paths, data);
+        GameStorePaths.serve(server, paths, data);
         server.start();
     }
 

@@ -1,7 +1,7 @@
 /*
  * The moment paths of the backend stand-in (see BackendServer) beyond the game feed, a moment's
  * detail and publishing (PublishPaths serves the tag feed and exposures): the other feed lists,
- * topics, short videos, likes, votes, following and a game page's mobile game. Every list answers ten moments a page from the body's
+ * topics, short videos, likes, votes and a game page's mobile game (FollowPaths serves following). Every list answers ten moments a page from the body's
  * begin as { "result": 0, "errmsg": "", "time_list": [ ... ], "tran_list": [ the originals of
  * the page's forwards ], "next": int, "is_finish": 1 at the end else 0 }, newest first.
  *
@@ -20,9 +20,7 @@
  *       first) lists those moments, universal_get_topic_essential_list the elite ones among them.
  *   "userRelations" (see BackendServer): POST get_follow_feeds_list (body: uid, begin) lists the
  *       moments of the users uid follows, with "follow_count" and "exist_follow" (1 when uid
- *       follows anyone); POST mwg_relation_svr/follow_person (body, as JSON text: tgpid,
- *       follow_tgpid, type 1 follow / 2 unfollow) adds or removes the pair in the follower's
- *       "follows" and the followed user's "fans" (made on first use) and answers { "result": 1 }.
+ *       follows anyone).
  *   "mobileGames": { game id: { "game_id": text, "name": text, "status": 1 out / 2 coming,
  *       "apk_name": text, "download_info": { ... } } }
  *       POST mwg_game_store_ext/get_game_mobile_game (body: gameid) answers { "result": 0,
@@ -97,7 +95,6 @@ final class MomentPaths {
         paths.put("mwg_feeds_proxy/get_short_video_list", MomentPaths::shortVideos);
         paths.put("mwg_feeds_proxy/feed_like", MomentPaths::like);
         paths.put("mwg_feeds_proxy/submit_vote", MomentPaths::vote);
-        paths.put("mwg_relation_svr/follow_person", MomentPaths::follow);
         paths.put("mwg_game_store_ext/get_game_mobile_game", (data, request) -> {
             JsonElement game = BackendServer.gameMember(data, "mobileGames", text(BackendServer.body(request), "gameid"));
             JsonObject response = BackendServer.result(0, "");
@@ -171,17 +168,6 @@ final class MomentPaths {
         return null;
     }
 
-    /** A body that comes as a JSON text of the object, or as the object itself. */
-    private static JsonObject textBody(BackendServer.Request request) {
-        try {
-            JsonElement parsed = new JsonParser().parse(request.body);
-            return parsed.isJsonPrimitive() ? new JsonParser().parse(parsed.getAsString()).getAsJsonObject()
-                    : parsed.getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new BackendServer.Failure(400, "the body is not a JSON object");
-        }
-    }
-
     /** The moments that pass, by the member (newest or most liked) first, a page from the body's begin. */
     private static JsonObject list(JsonObject data, JsonObject body, Predicate<JsonObject> passes, String order) {
         List<JsonObject> all = new ArrayList<>();
@@ -235,28 +221,17 @@ final class MomentPaths {
         return response;
     }
 
-    private static JsonArray relations(JsonObject data, String uid, String kind, boolean create) {
-        if (!data.has("userRelations") || !data.get("userRelations").isJsonObject()) {
-            if (!create) {
-                return new JsonArray();
-            }
-            data.add("userRelations", new JsonObject());
-        }
-        JsonObject all = data.getAsJsonObject("userRelations");
-        if (!all.has(uid) && create) {
-            all.add(uid, new JsonObject());
-        }
+    private static JsonArray relations(JsonObject data, String uid, String kind) {
+        JsonObject all = data.has("userRelations") && data.get("userRelations").isJsonObject()
+                ? data.getAsJsonObject("userRelations") : new JsonObject();
         JsonObject user = all.has(uid) ? all.getAsJsonObject(uid) : new JsonObject();
-        if (!user.has(kind) && create) {
-            user.add(kind, new JsonArray());
-        }
         return user.has(kind) ? user.getAsJsonArray(kind) : new JsonArray();
     }
 
     private static JsonElement followFeeds(JsonObject data, BackendServer.Request request) {
         JsonObject body = BackendServer.body(request);
         Set<String> followed = new HashSet<>();
-        for (JsonElement user : relations(data, text(body, "uid"), "follows", false)) {
+        for (JsonElement user : relations(data, text(body, "uid"), "follows")) {
             followed.add(text(user.getAsJsonObject(), "user_id"));
         }
         JsonObject response = list(data, body, m -> followed.contains(owner(m)), "time");
@@ -264,32 +239,6 @@ final class MomentPaths {
         response.addProperty("exist_follow", followed.isEmpty() ? 0 : 1);
         response.addProperty("next_list_type", 0);
         return response;
-    }
-
-    private static JsonElement follow(JsonObject data, BackendServer.Request request) {
-        JsonObject body = textBody(request);
-        String follower = text(body, "tgpid");
-        String followed = text(body, "follow_tgpid");
-        if (follower.isEmpty() || followed.isEmpty() || follower.equals("0") || followed.equals("0")) {
-            return BackendServer.result(2, "tgpid and follow_tgpid are needed");
-        }
-        boolean follow = BackendServer.longMember(body, "type") == 1;
-        setRelation(relations(data, follower, "follows", true), followed, follow);
-        setRelation(relations(data, followed, "fans", true), follower, follow);
-        return BackendServer.result(1, "");
-    }
-
-    private static void setRelation(JsonArray users, String userId, boolean present) {
-        for (int i = users.size() - 1; i >= 0; i--) {
-            if (text(users.get(i).getAsJsonObject(), "user_id").equals(userId)) {
-                users.remove(i);
-            }
-        }
-        if (present) {
-            JsonObject user = new JsonObject();
-            user.addProperty("user_id", userId);
-            users.add(user);
-        }
     }
 
     private static JsonElement topicDetail(JsonObject data, BackendServer.Request request) {
