@@ -1,18 +1,18 @@
 /*
  * The moment paths of the backend stand-in (see BackendServer) beyond the game feed, a moment's
- * detail and publishing: the other feed lists, topics, short videos, likes, votes, exposures,
- * following and a game page's mobile game. Every list answers ten moments a page from the body's
+ * detail and publishing (PublishPaths serves the tag feed and exposures): the other feed lists,
+ * topics, short videos, likes, votes, following and a game page's mobile game. Every list answers ten moments a page from the body's
  * begin as { "result": 0, "errmsg": "", "time_list": [ ... ], "tran_list": [ the originals of
  * the page's forwards ], "next": int, "is_finish": 1 at the end else 0 }, newest first.
  *
  * Data members read (besides "moments", whose entries may also hold "tiid": the iid of the
  * forwarded original, "essential_code": 1 for an elite moment, "tagids": [ text ], "topic_ctx":
- * [ { "topicid": text, "content": text } ], "vote_set_info", "can_great", "expose_num"):
+ * [ { "topicid": text, "content": text } ], "vote_set_info", "can_great"):
  *   "gameDevelopers": { game id: [ { "uid": text, "nick": text, "faceurl": url, "type": int } ] }
  *       a game's developers: GET mwg_feeds_proxy/get_game_devep_list?param={ "game_id" } answers
  *       { "result": 0, "data": { "info_list": [ ... ] } }; POST get_game_dev_feeds_list (body:
  *       game_id, begin) lists the game's moments whose owner is one of them.
- *   "topics": { topic id: { "topic_name": text, "read_num": long } }
+ *   "topics" (see PublishPaths; a topic may also hold "read_num": long)
  *       POST mwg_feeds_proxy/universal_get_topic_detail (body: topicid) counts a read and answers
  *       { "result": 0, "errmsg": "", "topic_detail": { "topic_name", "read_num", "feeds_num": the
  *       moments naming it in topic_ctx } } (result 1 for a topic it does not hold);
@@ -28,13 +28,11 @@
  *       POST mwg_game_store_ext/get_game_mobile_game (body: gameid) answers { "result": 0,
  *       "errmsg": "", "game_info": the game's, absent when it has none }.
  * Lists by their body: get_game_elite_feeds_list (game_id, begin) a game's elite moments;
- * get_game_tag_feeds_list (game_id, tagid, begin, order_type 2 by likes) the game's moments
- * holding the tag; get_user_feeds_list (dst_uid, begin) one user's moments; get_short_video_list
+ * get_user_feeds_list (dst_uid, begin) one user's moments; get_short_video_list
  * (game_id, iid, begin) the video and user-video moments of the game (all games for 0), from the
  * moment iid on. feed_like (uid, iid, op 1 like / 2 unlike) changes the moment's great_num and
  * can_great; submit_vote (iid, votes: [ { vote_id, options: [ id ] } ]) counts each option once
- * (supportedCount, supportedByMe); report_feed_expose (body as JSON text: iid_list) adds one to
- * each moment's expose_num. They answer { "result": 0, "errmsg": "" } (1 for an unknown moment).
+ * (supportedCount, supportedByMe). They answer { "result": 0, "errmsg": "" } (1 for an unknown moment).
  */
 package backend;
 
@@ -67,13 +65,6 @@ final class MomentPaths {
             String gameId = text(body, "game_id");
             return list(data, body, m -> ofGame(m, gameId) && BackendServer.longMember(m, "essential_code") == 1, "time");
         });
-        paths.put("mwg_feeds_proxy/get_game_tag_feeds_list", (data, request) -> {
-            JsonObject body = BackendServer.body(request);
-            String gameId = text(body, "game_id");
-            String tag = text(body, "tagid");
-            return list(data, body, m -> ofGame(m, gameId) && texts(m, "tagids").contains(tag),
-                    BackendServer.longMember(body, "order_type") == 2 ? "great_num" : "time");
-        });
         paths.put("mwg_feeds_proxy/get_game_dev_feeds_list", (data, request) -> {
             JsonObject body = BackendServer.body(request);
             String gameId = text(body, "game_id");
@@ -90,6 +81,7 @@ final class MomentPaths {
             return list(data, body, m -> owner(m).equals(user), "time");
         });
         paths.put("mwg_feeds_proxy/get_follow_feeds_list", MomentPaths::followFeeds);
+        paths.put("mwg_relation_svr/follow_person", MomentPaths::follow);
         paths.put("mwg_feeds_proxy/universal_get_topic_detail", MomentPaths::topicDetail);
         paths.put("mwg_feeds_proxy/universal_get_topic_feeds_list", (data, request) -> {
             JsonObject body = BackendServer.body(request);
@@ -106,8 +98,6 @@ final class MomentPaths {
         paths.put("mwg_feeds_proxy/get_short_video_list", MomentPaths::shortVideos);
         paths.put("mwg_feeds_proxy/feed_like", MomentPaths::like);
         paths.put("mwg_feeds_proxy/submit_vote", MomentPaths::vote);
-        paths.put("mwg_feeds_proxy/report_feed_expose", MomentPaths::expose);
-        paths.put("mwg_relation_svr/follow_person", MomentPaths::follow);
         paths.put("mwg_game_store_ext/get_game_mobile_game", (data, request) -> {
             JsonElement game = BackendServer.gameMember(data, "mobileGames", text(BackendServer.body(request), "gameid"));
             JsonObject response = BackendServer.result(0, "");
@@ -179,17 +169,6 @@ final class MomentPaths {
             }
         }
         return null;
-    }
-
-    /** A body that comes as a JSON text of the object, or as the object itself. */
-    private static JsonObject textBody(BackendServer.Request request) {
-        try {
-            JsonElement parsed = new JsonParser().parse(request.body);
-            return parsed.isJsonPrimitive() ? new JsonParser().parse(parsed.getAsString()).getAsJsonObject()
-                    : parsed.getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new BackendServer.Failure(400, "the body is not a JSON object");
-        }
     }
 
     /** The moments that pass, by the member (newest or most liked) first, a page from the body's begin. */
@@ -309,11 +288,15 @@ final class MomentPaths {
 
     private static JsonElement topicDetail(JsonObject data, BackendServer.Request request) {
         String topicId = text(BackendServer.body(request), "topicid");
-        JsonElement topic = data.has("topics") ? BackendServer.gameMember(data, "topics", topicId) : null;
-        if (topic == null || !topic.isJsonObject()) {
+        JsonObject stored = null;
+        if (data.has("topics") && data.get("topics").isJsonArray()) {
+            for (JsonElement topic : data.getAsJsonArray("topics")) {
+                stored = text(topic.getAsJsonObject(), "topicid").equals(topicId) ? topic.getAsJsonObject() : stored;
+            }
+        }
+        if (stored == null) {
             return BackendServer.result(1, "no topic " + topicId);
         }
-        JsonObject stored = topic.getAsJsonObject();
         stored.addProperty("read_num", BackendServer.longMember(stored, "read_num") + 1);
         int feeds = 0;
         for (JsonElement moment : moments(data)) {
@@ -384,16 +367,6 @@ final class MomentPaths {
                         o.addProperty("supportedByMe", true);
                     }
                 }
-            }
-        }
-        return BackendServer.result(0, "");
-    }
-
-    private static JsonElement expose(JsonObject data, BackendServer.Request request) {
-        for (String iid : texts(textBody(request), "iid_list")) {
-            JsonObject moment = moment(data, iid);
-            if (moment != null) {
-                moment.addProperty("expose_num", BackendServer.longMember(moment, "expose_num") + 1);
             }
         }
         return BackendServer.result(0, "");

@@ -142,7 +142,7 @@ final class PublishPaths {
         }
         JsonObject response = BackendServer.result(0, "");
         response.add("time_list", page);
-        response.add("tran_list", new JsonArray());
+        response.add("tran_list", MomentPaths.originals(data, page));
         response.addProperty("next", to);
         response.addProperty("is_finish", to >= all.size() ? 1 : 0);
         return response;

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TopicMomentTest {
 
     private static final String DATA = "{\"bottomTabs\":[],\"comments\":{},"
-            + "\"topics\":{\"t1\":{\"topic_name\":\"Best drops\",\"read_num\":10},\"t2\":{\"topic_name\":\"Quiet corner\"}},"
+            + "\"topics\":[{\"topicid\":\"t1\",\"topic_name\":\"Best drops\",\"read_num\":10},{\"topicid\":\"t2\",\"topic_name\":\"Quiet corner\"}],"
             + "\"moments\":["
             + moment("x1", "Early drop", 1700000900, 1, 0, "t1") + ","
             + moment("x2", "Late loot", 1700000100, 9, 1, "t1") + ","

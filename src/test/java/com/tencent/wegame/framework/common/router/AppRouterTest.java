@@ -114,6 +114,20 @@ public class AppRouterTest {
     }
 
     @Test
+    public void aPersonAndATopicLinkOfTheAppOpenTheirScreensWithTheirIds() {
+        // an author's page, as CoreRouter builds its link
+        com.tencent.wegame.core.CoreRouter.openPersonPage(activity, "1001");
+        Intent person = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.wegame.moment.fmmoment.OwnerMainActivity", person.getComponent().getClassName());
+        assertEquals("1001", person.getData().getQueryParameter("userId"));
+
+        router.open(activity, "wegame://moment_topic_detail?topic_id=t7&game_id=26");
+        Intent topic = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.wegame.moment.TopicMomentActivity", topic.getComponent().getClassName());
+        assertEquals("t7", topic.getData().getQueryParameter("topic_id"));
+    }
+
+    @Test
     public void aGameDetailLinkOpensTheDetailPageOfItsGame() throws IOException {
         BackendServer backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
         try {
