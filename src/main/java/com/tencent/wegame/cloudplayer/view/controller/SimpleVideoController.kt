@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import com.tencent.wegame.cloudplayer.helper.PlayerActions
 import com.tencent.wegame.cloudplayer.helper.PlayerGestureHelper
 import com.tencent.wegame.cloudplayer.view.VideoControllerView
-import com.tencent.wegame.service.business.player.VideoPlayer
+import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegamex.service.business.config.BusinessService
 
 /**

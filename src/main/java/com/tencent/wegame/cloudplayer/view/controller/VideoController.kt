@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.SeekBar
 import com.tencent.wegame.cloudplayer.view.VideoControllerView
-import com.tencent.wegame.service.business.player.VideoPlayer
+import com.tencent.wegame.videoplayer.common.player.VideoPlayer
 import com.tencent.wegamex.service.business.config.BusinessService
 
 /**
