@@ -8,9 +8,11 @@ import com.tencent.wegame.livestream.ChatRoomJumpHandler
 import com.tencent.wegame.livestream.chatroom.ChatRoomActivity
 import com.tencent.wegame.livestream.home.GameLiveAndMatchActivity
 import com.tencent.wegame.livestream.home.OnlyMatchActivity
+import com.tencent.wegame.livestream.attention.MyAttentionActivity
 import com.tencent.wegame.search.SearchActivity
 import com.tencent.wegame.comment.CommentDialogActivity
 import com.tencent.wegame.core.WebViewActivity
+import com.tencent.wegame.gamestore.GameCategoryActivity
 import com.tencent.wegame.core.webhandler.HttpUrlHandler
 import com.tencent.wegame.framework.common.jump.UrlJumpHandler
 import com.tencent.wegame.framework.common.scheme.SchemeHandler
@@ -27,11 +29,14 @@ import com.tencent.wegame.individual.GameTitleActivity
 import com.tencent.wegame.moment.community.GameCommunityActivity
 import com.tencent.wegame.moment.community.GameShopActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
+import com.tencent.wegame.moment.fmmoment.OwnerMainActivity
+import com.tencent.wegame.moment.TopicMomentActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
 import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity
 import com.tencent.motegame.channel.guidepage.MotePcListActivity
 import com.tencent.motegame.channel.guidepage.MoteScanPcActivity
+import com.tencent.wegame.framework.common.report.ReportActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -48,14 +53,18 @@ object RouteTable {
             "wg_homepage" to MainActivity::class.java,
             "moment_main" to GameCommunityActivity::class.java,
             "moment_shop" to GameShopActivity::class.java,
+            "game_detail" to GameCategoryActivity::class.java,
             "chat_room" to ChatRoomActivity::class.java,
             "live_game_page_detail" to GameLiveAndMatchActivity::class.java,
             "match_page_detail" to OnlyMatchActivity::class.java,
+            "my_attention" to MyAttentionActivity::class.java,
             "web" to WebViewActivity::class.java,
             "app_login" to LoginActivity::class.java,
             "dialog_comment" to CommentDialogActivity::class.java,
             "ugc_short_video_list" to ShortVideoListActivity::class.java,
             "moment_detail" to MomentDetailActivity::class.java,
+            "person_page" to OwnerMainActivity::class.java,
+            "moment_topic_detail" to TopicMomentActivity::class.java,
             "feeds_video_detail" to FeedsVideoDetailActivity::class.java,
             "search" to SearchActivity::class.java,
             "push_setting" to PushSettingsActivity::class.java,
@@ -67,7 +76,8 @@ object RouteTable {
             "user_profile_setting" to TGPUserProfileActivity::class.java,
             "mote_guide" to MoteChannelGuideActivity::class.java,
             "mote_pc_list" to MotePcListActivity::class.java,
-            "mote_pc_scan" to MoteScanPcActivity::class.java)
+            "mote_pc_scan" to MoteScanPcActivity::class.java,
+            "app_expose" to ReportActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())
