@@ -185,13 +185,19 @@ open class TxCloudPlayer(activity: Activity) : BaseVideoPlayer(
     }
 
     override fun onEvent(eventType: EventType?, args: PlayerEvent?) {
+        // The dispatcher tells every listener of every player's events: only this player's own
+        // adapter speaks for it (as BasePlayerView filters them).
+        if (args?.player == null || args.player !== ghavPlayer) {
+            return
+        }
         when (eventType) {
 
             EventType.VideoPlayStart -> {
                 // Events may arrive off the main thread, so UI updates are posted to the UI
-                // thread.
+                // thread. The SDK now prepares the stream, which the listener hears as preparing.
                 MainThreadPoster.runOnUiThread(Runnable {
                     controller?.updateVideoInfo(videoInfoHolder)
+                    controller?.onVideoPreparing(videoInfoHolder)
                 })
 
             }
