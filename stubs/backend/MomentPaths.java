@@ -123,6 +123,16 @@ final class MomentPaths {
         return originals;
     }
 
+    private static JsonObject textBody(BackendServer.Request request) {
+        try {
+            JsonElement parsed = new JsonParser().parse(request.body);
+            return parsed.isJsonPrimitive() ? new JsonParser().parse(parsed.getAsString()).getAsJsonObject()
+                    : parsed.getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new BackendServer.Failure(400, "the body is not a JSON object");
+        }
+    }
+
     private static String text(JsonObject object, String name) {
         return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
