@@ -253,12 +253,12 @@ public final class BackendServer {
         UserCenterPaths.register(paths);
         LivePaths.register(paths);
         BoosterPaths.register(paths);
-        FollowPaths.register(paths);
         TopicPaths.register(paths);
         MotePaths.register(paths);
         CloudGamePaths.register(paths);
         PublishPaths.register(paths);
         MomentPaths.register(paths);
+        DetailPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
@@ -367,7 +367,7 @@ public final class BackendServer {
         }
     }
 
-    private static JsonArray comments(JsonObject data, String topicId, boolean create) {
+    static JsonArray comments(JsonObject data, String topicId, boolean create) {
         if (!data.has("comments") || !data.get("comments").isJsonObject()) {
             throw new Failure(500, "the data has no comments");
         }

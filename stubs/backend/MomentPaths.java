@@ -1,7 +1,7 @@
 /*
  * The moment paths of the backend stand-in (see BackendServer) beyond the game feed, a moment's
  * detail and publishing (PublishPaths serves the tag feed and exposures): the other feed lists,
- * topics, short videos, likes, votes and a game page's mobile game (FollowPaths serves following). Every list answers ten moments a page from the body's
+ * topics, short videos, likes, votes, following and a game page's mobile game. Every list answers ten moments a page from the body's
  * begin as { "result": 0, "errmsg": "", "time_list": [ ... ], "tran_list": [ the originals of
  * the page's forwards ], "next": int, "is_finish": 1 at the end else 0 }, newest first.
  *
@@ -20,7 +20,9 @@
  *       first) lists those moments, universal_get_topic_essential_list the elite ones among them.
  *   "userRelations" (see BackendServer): POST get_follow_feeds_list (body: uid, begin) lists the
  *       moments of the users uid follows, with "follow_count" and "exist_follow" (1 when uid
- *       follows anyone).
+ *       follows anyone); POST mwg_relation_svr/follow_person (body, as JSON text: tgpid,
+ *       follow_tgpid, type 1 follow / 2 unfollow) adds or removes the pair in the follower's
+ *       "follows" and the followed user's "fans" (made on first use) and answers { "result": 1, "data": {...} }.
  *   "mobileGames": { game id: { "game_id": text, "name": text, "status": 1 out / 2 coming,
  *       "apk_name": text, "download_info": { ... } } }
  *       POST mwg_game_store_ext/get_game_mobile_game (body: gameid) answers { "result": 0,
@@ -79,6 +81,7 @@ final class MomentPaths {
             return list(data, body, m -> owner(m).equals(user), "time");
         });
         paths.put("mwg_feeds_proxy/get_follow_feeds_list", MomentPaths::followFeeds);
+        paths.put("mwg_relation_svr/follow_person", MomentPaths::follow);
         paths.put("mwg_feeds_proxy/universal_get_topic_detail", MomentPaths::topicDetail);
         paths.put("mwg_feeds_proxy/universal_get_topic_feeds_list", (data, request) -> {
             JsonObject body = BackendServer.body(request);
@@ -221,17 +224,28 @@ final class MomentPaths {
         return response;
     }
 
-    private static JsonArray relations(JsonObject data, String uid, String kind) {
-        JsonObject all = data.has("userRelations") && data.get("userRelations").isJsonObject()
-                ? data.getAsJsonObject("userRelations") : new JsonObject();
+    private static JsonArray relations(JsonObject data, String uid, String kind, boolean create) {
+        if (!data.has("userRelations") || !data.get("userRelations").isJsonObject()) {
+            if (!create) {
+                return new JsonArray();
+            }
+            data.add("userRelations", new JsonObject());
+        }
+        JsonObject all = data.getAsJsonObject("userRelations");
+        if (!all.has(uid) && create) {
+            all.add(uid, new JsonObject());
+        }
         JsonObject user = all.has(uid) ? all.getAsJsonObject(uid) : new JsonObject();
+        if (!user.has(kind) && create) {
+            user.add(kind, new JsonArray());
+        }
         return user.has(kind) ? user.getAsJsonArray(kind) : new JsonArray();
     }
 
     private static JsonElement followFeeds(JsonObject data, BackendServer.Request request) {
         JsonObject body = BackendServer.body(request);
         Set<String> followed = new HashSet<>();
-        for (JsonElement user : relations(data, text(body, "uid"), "follows")) {
+        for (JsonElement user : relations(data, text(body, "uid"), "follows", false)) {
             followed.add(text(user.getAsJsonObject(), "user_id"));
         }
         JsonObject response = list(data, body, m -> followed.contains(owner(m)), "time");
@@ -239,6 +253,37 @@ final class MomentPaths {
         response.addProperty("exist_follow", followed.isEmpty() ? 0 : 1);
         response.addProperty("next_list_type", 0);
         return response;
+    }
+
+    private static JsonElement follow(JsonObject data, BackendServer.Request request) {
+        JsonObject body = textBody(request);
+        String follower = text(body, "tgpid");
+        String followed = text(body, "follow_tgpid");
+        if (follower.isEmpty() || followed.isEmpty() || follower.equals("0") || followed.equals("0")) {
+            return BackendServer.result(2, "tgpid and follow_tgpid are needed");
+        }
+        boolean follow = BackendServer.longMember(body, "type") == 1;
+        setRelation(relations(data, follower, "follows", true), followed, follow);
+        setRelation(relations(data, followed, "fans", true), follower, follow);
+        // The feeds detail's follow also reads the answer's data (its errmsg).
+        JsonObject answer = BackendServer.result(1, "");
+        JsonObject info = new JsonObject();
+        info.addProperty("errmsg", "");
+        answer.add("data", info);
+        return answer;
+    }
+
+    private static void setRelation(JsonArray users, String userId, boolean present) {
+        for (int i = users.size() - 1; i >= 0; i--) {
+            if (text(users.get(i).getAsJsonObject(), "user_id").equals(userId)) {
+                users.remove(i);
+            }
+        }
+        if (present) {
+            JsonObject user = new JsonObject();
+            user.addProperty("user_id", userId);
+            users.add(user);
+        }
     }
 
     private static JsonElement topicDetail(JsonObject data, BackendServer.Request request) {
