@@ -31,7 +31,8 @@
  *       "time": seconds } ]
  *       the users' reports (the member is made on first use): POST report/app_expose (body: uid, uuid,
  *       type, reason, desc) adds one and answers { "result": 0, "errmsg": "" } (result 1 without a
- *       uuid or a reason).
+ *       uuid or a reason, or for a uuid the data does not hold: type dynamic_state names a moment's
+ *       iid, live_stream a live room of "liveRooms" by its live_id or its live page's liveid).
  *   "ugcVideos": { video id: { "key", "video_url", "cover_url" } }, "ugcKeys": [ key ]
  *       the short videos published and the upload keys given out (the members are made on first use):
  *       POST upload/ugc_sign (body: app_id) answers { "result": 0, "errmsg": "", "key": a new upload
@@ -279,6 +280,9 @@ final class PublishPaths {
         if (text(body, "uuid").isEmpty() || BackendServer.longMember(body, "reason") <= 0) {
             return BackendServer.result(1, "uuid and reason are needed");
         }
+        if (!reported(data, text(body, "type"), text(body, "uuid"))) {
+            return BackendServer.result(1, "nothing to report under " + text(body, "uuid"));
+        }
         if (!data.has("reports") || !data.get("reports").isJsonArray()) {
             data.add("reports", new JsonArray());
         }
@@ -290,6 +294,29 @@ final class PublishPaths {
         report.addProperty("time", System.currentTimeMillis() / 1000);
         data.getAsJsonArray("reports").add(report);
         return BackendServer.result(0, "");
+    }
+
+    /**
+     * Whether the data holds what a report names: a moment's iid (dynamic_state), a live room by
+     * its live page's liveid or its live_id (live_stream); any other kind is taken as named.
+     */
+    private static boolean reported(JsonObject data, String type, String uuid) {
+        if (type.equals("dynamic_state")) {
+            return data.has("moments") && moment(data, uuid) != null;
+        }
+        if (type.equals("live_stream")) {
+            java.util.regex.Matcher page = java.util.regex.Pattern.compile("[?&]liveid=([^&]*)").matcher(uuid);
+            String liveId = page.find() ? page.group(1) : uuid;
+            JsonArray rooms = data.has("liveRooms") && data.get("liveRooms").isJsonArray()
+                    ? data.getAsJsonArray("liveRooms") : new JsonArray();
+            for (JsonElement room : rooms) {
+                if (text(room.getAsJsonObject(), "live_id").equals(liveId)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
     }
 
     private static JsonObject ugcVideos(JsonObject data) {

@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.mediapicker.MediaGridActivity;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.publish.moment.PublishMomentActivity;
@@ -35,6 +36,7 @@ import com.tencent.wegame.publish.moment.type.MomentCategoryActivity;
 import com.tencent.wegame.publish.topic.SelectTopicListActivity;
 import com.tencent.wegame.videorecord.VideoPreviewActivity;
 import com.tencent.wegame.videorecord.VideoRecordActivity;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
@@ -45,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import lib.base.service.core.ServiceManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -94,6 +97,7 @@ public class PublishMomentTest {
 
     private static PublishMomentActivity openEditor(String link) {
         Application app = RuntimeEnvironment.getApplication();
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         AppRouter.getInstance().open(app, link);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("the link opened no screen", started);

@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.report.ReportActivity;
+import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The share sheet's entries do their jobs: a moment card's more menu copies the moment's link,
@@ -68,7 +70,8 @@ public class ShareAndReportTest {
         Files.write(data.toPath(), ("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
                 + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}]},"
                 + "\"moments\":[{\"iid\":\"m1\",\"type\":4,\"data\":\"{\\\"content\\\":\\\"Squad up?\\\"}\",\"game_id\":0,"
-                + "\"time\":1700000000,\"show_flag\":1,\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"}}]}")
+                + "\"time\":1700000000,\"show_flag\":1,\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"}}],"
+                + "\"liveRooms\":[{\"live_id\":7001,\"room_name\":\"Ranked squads\"}]}")
                 .getBytes(StandardCharsets.UTF_8));
         backend = BackendServer.start(data);
         ProtocolType.setBackend(backend.url());
@@ -129,16 +132,56 @@ public class ShareAndReportTest {
             Thread.sleep(20);
         }
         JsonArray reports = backend.data().getAsJsonArray("reports");
-        assertEquals(1, reports.size());
-        JsonObject sentReport = reports.get(0).getAsJsonObject();
+        JsonObject sentReport = reports.get(reports.size() - 1).getAsJsonObject();
         assertEquals("m1", sentReport.get("uuid").getAsString());
         assertEquals("dynamic_state", sentReport.get("type").getAsString());
         assertEquals(5, sentReport.get("reason").getAsInt());
         assertTrue(page.isFinishing());
     }
 
+    /** The report page a link opens, its reason picked and sent; the page once the answer came. */
+    private static ReportActivity report(String query, int reason) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        AppRouter.getInstance().open(app, app.getString(R.string.app_page_scheme) + "://app_expose?" + query);
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()).setup().get();
+        ((RadioGroup) page.findViewById(R.id.report_reasons)).check(reason);
+        ShadowToast.reset();
+        page.findViewById(R.id.report_submit).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (!page.isFinishing() && ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end) {
+            DeviceClock.run();
+            Thread.sleep(20);
+        }
+        DeviceClock.run();
+        return page;
+    }
+
+    @Test
+    public void aLiveRoomIsReportedByItsPageAndAnUnknownPostShowsTheError() throws Exception {
+        SessionService session = new SessionService();
+        session.signIn("1001");
+        ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
+        // as a live room's share sheet writes it: the room's page, three reasons
+        String live = backend.url() + "/app/live/homepage/index.html?liveid=7001";
+        ReportActivity page = report("uuid=" + Uri.encode(live) + "&type=live_stream&reason=1-2-3", 2);
+        assertEquals(3, ((RadioGroup) page.findViewById(R.id.report_reasons)).getChildCount());
+        assertTrue(page.isFinishing());
+        JsonArray reports = backend.data().getAsJsonArray("reports");
+        JsonObject sent = reports.get(reports.size() - 1).getAsJsonObject();
+        assertEquals(live, sent.get("uuid").getAsString());
+        assertEquals("live_stream", sent.get("type").getAsString());
+
+        int before = reports.size();
+        page = report("uuid=no-such-post&type=dynamic_state", 1);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("no-such-post"));
+        assertTrue(!page.isFinishing());
+        assertEquals(before, reports.size());
+    }
+
     @Test
     public void aPicturesCommunityEntryOpensThePublisherWithIt() {
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ImageView picture = new ImageView(screen);
         picture.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
