@@ -28,7 +28,6 @@ import com.google.gson.JsonParser;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
-import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.mediapicker.MediaGridActivity;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.publish.moment.PublishMomentActivity;
@@ -36,7 +35,6 @@ import com.tencent.wegame.publish.moment.type.MomentCategoryActivity;
 import com.tencent.wegame.publish.topic.SelectTopicListActivity;
 import com.tencent.wegame.videorecord.VideoPreviewActivity;
 import com.tencent.wegame.videorecord.VideoRecordActivity;
-import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
@@ -47,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import lib.base.service.core.ServiceManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,6 +58,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import com.tencent.wegame.login.SessionService;
+import com.tencent.wegamex.service.business.SessionServiceProtocol;
+import lib.base.service.core.ServiceManager;
 
 /**
  * Publishing a text moment: the publish link (as the moment pages write it) opens the editor; the

@@ -181,7 +181,6 @@ public class ShareAndReportTest {
 
     @Test
     public void aPicturesCommunityEntryOpensThePublisherWithIt() {
-        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ImageView picture = new ImageView(screen);
         picture.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
@@ -190,6 +189,7 @@ public class ShareAndReportTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         picture.layout(0, 0, 400, 300);
 
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         new ImageShareListener("7").onPictureLongPress(picture, Uri.parse("https://example.com/a.png"), 0);
         entry(MomentActionType.SHARE_TYPE_COMMUNITY).performClick();
 

@@ -12,6 +12,7 @@ import com.tencent.wegame.livestream.attention.MyAttentionActivity
 import com.tencent.wegame.search.SearchActivity
 import com.tencent.wegame.comment.CommentDialogActivity
 import com.tencent.wegame.core.WebViewActivity
+import com.tencent.wegame.gamestore.GameCategoryActivity
 import com.tencent.wegame.core.webhandler.HttpUrlHandler
 import com.tencent.wegame.framework.common.jump.UrlJumpHandler
 import com.tencent.wegame.framework.common.scheme.SchemeHandler
@@ -28,6 +29,8 @@ import com.tencent.wegame.individual.GameTitleActivity
 import com.tencent.wegame.moment.community.GameCommunityActivity
 import com.tencent.wegame.moment.community.GameShopActivity
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity
+import com.tencent.wegame.moment.fmmoment.OwnerMainActivity
+import com.tencent.wegame.moment.TopicMomentActivity
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 import com.tencent.wegame.photogallery.imagewatch.PreviewImagesHandler
 import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity
@@ -50,6 +53,7 @@ object RouteTable {
             "wg_homepage" to MainActivity::class.java,
             "moment_main" to GameCommunityActivity::class.java,
             "moment_shop" to GameShopActivity::class.java,
+            "game_detail" to GameCategoryActivity::class.java,
             "chat_room" to ChatRoomActivity::class.java,
             "live_game_page_detail" to GameLiveAndMatchActivity::class.java,
             "match_page_detail" to OnlyMatchActivity::class.java,
@@ -59,6 +63,8 @@ object RouteTable {
             "dialog_comment" to CommentDialogActivity::class.java,
             "ugc_short_video_list" to ShortVideoListActivity::class.java,
             "moment_detail" to MomentDetailActivity::class.java,
+            "person_page" to OwnerMainActivity::class.java,
+            "moment_topic_detail" to TopicMomentActivity::class.java,
             "feeds_video_detail" to FeedsVideoDetailActivity::class.java,
             "search" to SearchActivity::class.java,
             "push_setting" to PushSettingsActivity::class.java,
