@@ -13,6 +13,7 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.google.gson.JsonObject;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.login.SessionService;
@@ -51,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
  * backend's moments with their owners, and tapping one opens its detail page (the moment_detail
  * link), which shows the moment as the backend gives it. A moment's vote shows as a card whose Vote button a
  * picked option enables. A forward shows its original; liking, voting and following reach the backend.
+ * The moment lobby screen (MomentMainActivity, which nothing in the app starts) shows the same lobby
+ * and hands its event bridge's events to the app's dispatcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentFeedTest {
@@ -225,5 +228,16 @@ public class MomentFeedTest {
         TabBarView tabs = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
         tabs.getChildAt(0).performClick();
         waitFor(home, "Fresh post");
+    }
+
+    @Test
+    public void theMomentLobbyScreenShowsTheMomentsAndItsBridgeOpensALink() throws Exception {
+        MomentMainActivity screen = Robolectric.buildActivity(MomentMainActivity.class).setup().get();
+        waitFor(screen, "Runs smoothly, great maps");
+
+        screen.onEvent("Launch", JavaOnlyMap.of("scheme", "wegame://moment_detail?iid=m2"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MomentDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m2", next.getData().getQueryParameter("iid"));
     }
 }

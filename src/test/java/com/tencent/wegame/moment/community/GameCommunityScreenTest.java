@@ -149,6 +149,7 @@ public class GameCommunityScreenTest {
             return dev != null && ScreenTexts.find(dev, "Patch notes") != null && ScreenTexts.texts(dev).contains("Dev Dana");
         });
 
+        // Publishing asks for an account: a signed-in user goes straight to the publish page.
         ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
         root.findViewById(MomentViewIds.moment_publish).performClick();
         Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -101,6 +101,10 @@ public class ShortVideoListTest {
         waitFor(list, "vid1");
         waitFor(list, "ugc7");
         assertTrue(ScreenTexts.find(list.getWindow().getDecorView(), "Not a video") == null);
+        // The first video plays on its own where the network lets it, else on a tap of its play button.
+        if (!playing(list.getWindow().getDecorView())) {
+            list.findViewById(MomentViewIds.play_icon).performClick();
+        }
         long end = System.currentTimeMillis() + 8000;
         while (!playing(list.getWindow().getDecorView())) {
             assertTrue("nothing plays", System.currentTimeMillis() < end);
