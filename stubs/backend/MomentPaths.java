@@ -182,16 +182,6 @@ final class MomentPaths {
     }
 
     /** A body that comes as a JSON text of the object, or as the object itself. */
-    private static JsonObject textBody(BackendServer.Request request) {
-        try {
-            JsonElement parsed = new JsonParser().parse(request.body);
-            return parsed.isJsonPrimitive() ? new JsonParser().parse(parsed.getAsString()).getAsJsonObject()
-                    : parsed.getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new BackendServer.Failure(400, "the body is not a JSON object");
-        }
-    }
-
     /** The moments that pass, by the member (newest or most liked) first, a page from the body's begin. */
     private static JsonObject list(JsonObject data, JsonObject body, Predicate<JsonObject> passes, String order) {
         List<JsonObject> all = new ArrayList<>();
