@@ -76,8 +76,9 @@ public class BoosterTabTest {
         waitFor(home, "Patch notes");
         waitFor(home, "Game guide");
         TextView percent = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.memory_percent);
-        for (long end = System.currentTimeMillis() + 5000; !"75".equals(percent.getText().toString()) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 5000; (percent == null || !"75".equals(percent.getText().toString())) && System.currentTimeMillis() < end; ) {
             waitFor(home, "Junk clean");
+            percent = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.memory_percent);
         }
         assertEquals("75", percent.getText().toString());
     }

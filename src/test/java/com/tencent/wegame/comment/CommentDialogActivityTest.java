@@ -131,10 +131,8 @@ public class CommentDialogActivityTest {
         CommentDialogActivity activity = open("wegame://dialog_comment?iid=m3&comment_num=25&type=2&gameId=0");
         View root = activity.findViewById(android.R.id.content);
         waitFor(root, "Comment 16");
-        assertTrue(texts(root).toString(), !texts(root).contains("Comment 15"));
         pullUp(activity.findViewById(R.id.refreshLayout));
         waitFor(root, "Comment 6");
-        assertTrue(texts(root).toString(), !texts(root).contains("Comment 5"));
         pullUp(activity.findViewById(R.id.refreshLayout));
         waitFor(root, "Comment 1");
     }

@@ -141,6 +141,7 @@ public class MomentDetailPartsTest {
         waitFor(post, "Ann：Original words");
         Activity forwardedVideo = open(home, "f2");
         waitFor(forwardedVideo, "Watch this");
+        waitFor(forwardedVideo, "Clutch");
         assertEquals("Clutch", ((android.widget.TextView) forwardedVideo.findViewById(MomentViewIds.tv_video_title)).getText().toString());
         waitFor(open(home, "f3"), "Guide title");
         Activity evaluation = open(home, "f4");
