@@ -39,6 +39,7 @@ class TitleHeaderAdapter(context: Context, private val ctx: FeedContext) : FeedI
     private val titles = arrayListOf<TitleItemBean>()
     private var roulette: RouletteLayout? = null
     private var shown: List<TitleItemBean>? = null
+    private var newTitlesView: TextView? = null
 
     fun bindGamerInfo(info: GamerInfo) {
         gamerInfo = info
@@ -46,6 +47,14 @@ class TitleHeaderAdapter(context: Context, private val ctx: FeedContext) : FeedI
 
     fun setNewTitleNum(num: Int) {
         newTitleNum = num
+        newTitlesView?.let { showNewTitles(it) }
+    }
+
+    /** The count of new titles, shown to a signed-in user who has any. */
+    private fun showNewTitles(newTitles: TextView) {
+        val signedIn = ServiceManager.getService(SessionServiceProtocol::class.java).isUserLoggedIn()
+        newTitles.visibility = if (signedIn && newTitleNum > 0) View.VISIBLE else View.GONE
+        newTitles.text = context.getString(R.string.user_center_new_titles, newTitleNum)
     }
 
     fun setTitles(total: Int, list: List<TitleItemBean>) {
@@ -69,9 +78,8 @@ class TitleHeaderAdapter(context: Context, private val ctx: FeedContext) : FeedI
         name.setOnClickListener { if (!signedIn) AppRouter.getInstance().open(context, "wegame://app_login") }
         ImageLoader.with(context).load(gamerInfo?.face_url).placeholder(R.drawable.default_head_icon)
                 .into(viewHolder.findViewById<ImageView>(R.id.user_icon))
-        val newTitles = viewHolder.findViewById<TextView>(R.id.new_title_num)
-        newTitles.visibility = if (signedIn && newTitleNum > 0) View.VISIBLE else View.GONE
-        newTitles.text = context.getString(R.string.user_center_new_titles, newTitleNum)
+        newTitlesView = viewHolder.findViewById<TextView>(R.id.new_title_num)
+        showNewTitles(newTitlesView!!)
         val layout = viewHolder.findViewById<RouletteLayout>(R.id.roulette_layout)
         layout.visibility = if (signedIn) View.VISIBLE else View.INVISIBLE
         if (roulette !== layout) {
