@@ -643,6 +643,11 @@ public final class BackendServer {
         return null;
     }
 
+    /** The member's text, or "" when it is missing or null. */
+    static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+    }
+
     static long longMember(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsLong() : 0;
     }

@@ -23,6 +23,8 @@
  */
 package backend;
 
+import static backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,10 +42,6 @@ final class DetailPaths {
         paths.put("game_tab/get_video_detail", DetailPaths::videoDetail);
         paths.put("api/video/get_play_info", DetailPaths::playInfo);
         paths.put("game_tab/praise", DetailPaths::praise);
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     private static JsonObject find(JsonObject data, String member, String name, String value) {

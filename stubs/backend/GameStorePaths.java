@@ -45,6 +45,8 @@
  */
 package backend;
 
+import static backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -112,10 +114,6 @@ final class GameStorePaths {
             throw new BackendServer.Failure(500, "the data has no " + member);
         }
         return data.getAsJsonObject(member);
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     /** The answer form of the web paths: { "code": 0, "msg": "", "data": data }. */

@@ -36,6 +36,8 @@
  */
 package backend;
 
+import static backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,20 +123,6 @@ final class MomentPaths {
             }
         }
         return originals;
-    }
-
-    private static JsonObject textBody(BackendServer.Request request) {
-        try {
-            JsonElement parsed = new JsonParser().parse(request.body);
-            return parsed.isJsonPrimitive() ? new JsonParser().parse(parsed.getAsString()).getAsJsonObject()
-                    : parsed.getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new BackendServer.Failure(400, "the body is not a JSON object");
-        }
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     private static List<String> texts(JsonObject object, String name) {
@@ -267,7 +255,7 @@ final class MomentPaths {
     }
 
     private static JsonElement follow(JsonObject data, BackendServer.Request request) {
-        JsonObject body = textBody(request);
+        JsonObject body = PublishPaths.bodyOrText(request);
         String follower = text(body, "tgpid");
         String followed = text(body, "follow_tgpid");
         if (follower.isEmpty() || followed.isEmpty() || follower.equals("0") || followed.equals("0")) {

@@ -18,6 +18,8 @@
  */
 package backend;
 
+import static backend.BackendServer.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,10 +44,6 @@ final class OpenApiPaths {
             return appInfo(data, request, query.get("appid"), query.get("appkey"));
         });
         paths.put("web/oauth2.0/gen_code_proxy", OpenApiPaths::genCode);
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     private static Map<String, String> query(BackendServer.Request request) {

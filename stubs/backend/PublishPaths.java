@@ -43,6 +43,8 @@
  */
 package backend;
 
+import static backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -74,10 +76,6 @@ final class PublishPaths {
             throw new BackendServer.Failure(500, "the data has no " + name);
         }
         return data.getAsJsonArray(name);
-    }
-
-    static String text(JsonObject body, String name) {
-        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
     }
 
     /**

@@ -29,6 +29,8 @@
  */
 package backend;
 
+import static backend.BackendServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,10 +52,6 @@ final class SignInPaths {
         paths.put("auth/login", SignInPaths::login);
         paths.put("api/mobile/lua/user_profile/get_profiles", SignInPaths::profiles);
         paths.put("api/mobile/lua/user_profile/modify_profile", SignInPaths::modifyProfile);
-    }
-
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     private static JsonObject member(JsonObject data, String name) {
