@@ -23,6 +23,14 @@ public final class ModuleManager {
         init(context, modules);
     }
 
+    /**
+     * Runs the core's start-up tasks (the access report) once the main process's modules and network
+     * are set up.
+     */
+    public static void runStartupTasks(Context context) {
+        new lib.common.base.startup.StartupTasks(context).add(new AccessReportTask()).run();
+    }
+
     private static void init(Context context, List<ModuleInterface> modules) {
         for (ModuleInterface module : modules) {
             module.init(context);

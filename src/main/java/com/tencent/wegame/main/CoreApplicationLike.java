@@ -334,6 +334,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
             // The network stack is configured after the session and login modules are registered,
             // because its providers query SessionServiceProtocol.
             initCacheHttp();
+            ModuleManager.runStartupTasks(getApplicationContext());
 
             ReactConfig.Builder builder = new ReactConfig.Builder();
             builder.setDebug(false);
