@@ -16,10 +16,11 @@ import com.tencent.wegame.core.util.thread.MainThreadPoster
 import com.tencent.wegame.eventbus.EventBus
 import com.tencent.wegame.framework.common.util.LongConverter
 import com.tencent.wegame.framework.common.event.CommonEvent
-import com.tencent.wegame.framework.common.recyclerview.BaseRecyclerAdapter
-import com.tencent.wegame.framework.common.recyclerview.SpaceItemDecoration
+import com.tencent.wegame.framework.common.adapter.BaseRecyclerAdapter
+import com.tencent.wegame.framework.common.decoration.SpaceItemDecoration
 import com.tencent.wegame.framework.common.router.AppRouter
-import com.tencent.wegame.framework.moment.util.SizeUtils
+import com.tencent.wegame.moment.util.ScreenUtils as SizeUtils
+import com.tencent.wegame.aab.StringRes2
 import com.tencent.wegame.main.feeds.report.GameReportHelper
 import com.tencent.wegame.service.business.ReportServiceProtocol
 import com.tencent.wegamex.service.business.SessionServiceProtocol

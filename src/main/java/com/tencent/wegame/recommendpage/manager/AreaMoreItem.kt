@@ -72,7 +72,7 @@ open class AreaMoreItem(context: Context, private val areaItemInfo: AreaMoreInfo
         // observer on a new model.
         model.observe(context as LifecycleOwner, Observer<GetAreaListRsp> {
             hideLoading()
-            if (it!!.isSuccess) {
+            if (it!!.isSuccess()) {
                 if (!it.areas.isEmpty()) {
                     notifyItemLoaded("LoadMoreArea", it.areas[0])
                 } else {

@@ -40,6 +40,8 @@ import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity
 import com.tencent.motegame.channel.guidepage.MotePcListActivity
 import com.tencent.motegame.channel.guidepage.MoteScanPcActivity
 import com.tencent.wegame.framework.common.report.ReportActivity
+import com.tencent.wegame.main.feeds.HomeFeedsActivity
+import com.tencent.wegame.recommendpage.manager.GameZoneEntranceListActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -69,6 +71,8 @@ object RouteTable {
             "person_page" to OwnerMainActivity::class.java,
             "moment_topic_detail" to TopicMomentActivity::class.java,
             "feeds_video_detail" to FeedsVideoDetailActivity::class.java,
+            "home_feeds" to HomeFeedsActivity::class.java,
+            "game_zone_entrance_list" to GameZoneEntranceListActivity::class.java,
             "search" to SearchActivity::class.java,
             "game_tab_article_detail" to GameTabArticleActivity::class.java,
             "game_tab_video_detail" to GameTabVideoActivity::class.java,
