@@ -254,6 +254,7 @@ public final class BackendServer {
         LivePaths.register(paths);
         BoosterPaths.register(paths);
         TopicPaths.register(paths);
+        FeedsPaths.register(paths);
         MotePaths.register(paths);
         CloudGamePaths.register(paths);
         PublishPaths.register(paths);

@@ -2,7 +2,9 @@
 // entry point. The players it makes decode nothing and cannot ask Tencent's video service about a video id: they
 // run the SDK's states and report them to the listeners on the main thread (an open reports preparing, the video
 // info it was asked for and prepared; start plays, with the position following the clock). The length of a video
-// is not known without the service, so the duration stays 0 and no completion is reported. A video opened by
+// opened by its id is asked of the video info service (POST tvk/getvinfo with the vid, at the address of the
+// system property wegame.backend; the answer's "duration" in seconds): at that length the video completes (or,
+// looped, starts over). Without an answer the duration stays 0 and no completion is reported. A video opened by
 // its id first shows its ads when the ad service has any (PreRollAd).
 package com.tencent.qqlive.multimedia;
 
@@ -21,6 +23,11 @@ import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -120,6 +127,9 @@ public final class TVKSDKMgr {
         private long basePosition;
         /** uptime when playing started, or -1 while not playing */
         private long playingSince = -1;
+        /** ms, 0 while unknown */
+        private volatile long duration;
+        private final Runnable end = this::checkEnd;
 
         MediaPlayer(ITVKVideoViewBase videoView) {
             this.videoView = videoView;
@@ -201,9 +211,9 @@ public final class TVKSDKMgr {
             }
             if (videoView instanceof ViewGroup) {
                 preRoll = PreRollAd.play(context, (ViewGroup) videoView, videoInfo.getVid(),
-                        () -> open(definition, startPosition));
+                        () -> open(definition, startPosition, videoInfo.getVid()));
             } else {
-                open(definition, startPosition);
+                open(definition, startPosition, videoInfo.getVid());
             }
         }
 
@@ -213,21 +223,67 @@ public final class TVKSDKMgr {
                 postError(101, "no url");
                 return;
             }
-            open("", startPosition);
+            open("", startPosition, null);
         }
 
-        private void open(String defn, long startPosition) {
+        private void open(String defn, long startPosition, final String vid) {
             released = false;
             opened = true;
             playing = false;
             playingSince = -1;
             basePosition = Math.max(0L, startPosition);
             definition = defn == null ? "" : defn;
+            duration = 0;
+            mainHandler.removeCallbacks(end);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (preparingListener != null) {
                         preparingListener.onVideoPreparing(MediaPlayer.this);
+                    }
+                }
+            });
+            String server = System.getProperty("wegame.backend");
+            if (vid == null || server == null) {
+                postPrepared();
+                return;
+            }
+            new Thread(() -> {
+                duration = askDuration(server, vid);
+                postPrepared();
+            }, "TVKVideoInfo").start();
+        }
+
+        /** The video's length (ms) that the video info service gives, or 0. */
+        private long askDuration(String server, String vid) {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(server + "/tvk/getvinfo").openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+                body.addProperty("vid", vid);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return 0;
+                }
+                try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                    com.google.gson.JsonObject info = new com.google.gson.JsonParser().parse(in).getAsJsonObject();
+                    return info.has("duration") ? Math.round(info.get("duration").getAsDouble() * 1000) : 0;
+                }
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
+        private void postPrepared() {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (released) {
+                        return;
                     }
                     if (netVideoInfoListener != null) {
                         netVideoInfoListener.onNetVideoInfo(MediaPlayer.this, currentInfo());
@@ -246,7 +302,7 @@ public final class TVKSDKMgr {
             TVKNetVideoInfo.DefnInfo current = new TVKNetVideoInfo.DefnInfo(definition, definition, false);
             ArrayList<TVKNetVideoInfo.DefnInfo> list = new ArrayList<>();
             list.add(current);
-            return new TVKNetVideoInfo("", current, list, 0, 0L, 0L);
+            return new TVKNetVideoInfo("", current, list, 0, duration / 1000, 0L);
         }
 
         private void postError(final int what, final String detail) {
@@ -268,6 +324,37 @@ public final class TVKSDKMgr {
             playing = true;
             paused = false;
             playingSince = SystemClock.uptimeMillis();
+            scheduleEnd();
+        }
+
+        private void scheduleEnd() {
+            mainHandler.removeCallbacks(end);
+            if (playing && duration > 0) {
+                mainHandler.postDelayed(end, Math.max(0L, duration - getCurrentPosition()));
+            }
+        }
+
+        /** At the video's length it completes, or a looped one starts over. */
+        private void checkEnd() {
+            if (!playing || duration <= 0) {
+                return;
+            }
+            if (getCurrentPosition() < duration) {
+                scheduleEnd();
+                return;
+            }
+            if (loopback) {
+                basePosition = 0;
+                playingSince = SystemClock.uptimeMillis();
+                scheduleEnd();
+                return;
+            }
+            basePosition = duration;
+            playing = false;
+            playingSince = -1;
+            if (completionListener != null) {
+                completionListener.onCompletion(this);
+            }
         }
 
         @Override
@@ -279,6 +366,7 @@ public final class TVKSDKMgr {
             playing = false;
             paused = true;
             playingSince = -1;
+            mainHandler.removeCallbacks(end);
         }
 
         @Override
@@ -292,6 +380,7 @@ public final class TVKSDKMgr {
             playingSince = -1;
             basePosition = 0;
             opened = false;
+            mainHandler.removeCallbacks(end);
         }
 
         @Override
@@ -306,6 +395,7 @@ public final class TVKSDKMgr {
             basePosition = Math.max(0, position);
             if (playing) {
                 playingSince = SystemClock.uptimeMillis();
+                scheduleEnd();
             }
             mainHandler.post(new Runnable() {
                 @Override
@@ -319,7 +409,7 @@ public final class TVKSDKMgr {
 
         @Override
         public long getDuration() {
-            return 0L;
+            return duration;
         }
 
         @Override

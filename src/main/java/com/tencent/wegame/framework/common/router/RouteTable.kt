@@ -22,6 +22,8 @@ import com.tencent.wegame.framework.common.scheme.SchemeHandler
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.main.feeds.detail.FeedsVideoDetailActivity
+import com.tencent.wegame.main.feeds.detail.FeedsNewsDetailActivity
+import com.tencent.wegame.moment.fminfo.GameInfoFlowActivity
 import com.tencent.wegame.settings.TGPLanguageSettingActivity
 import com.tencent.wegame.settings.SecuritySettingActivity
 import com.tencent.wegame.settings.TGPUserProfileActivity
@@ -69,6 +71,8 @@ object RouteTable {
             "person_page" to OwnerMainActivity::class.java,
             "moment_topic_detail" to TopicMomentActivity::class.java,
             "feeds_video_detail" to FeedsVideoDetailActivity::class.java,
+            "feeds_news_detail" to FeedsNewsDetailActivity::class.java,
+            "game_info_flow" to GameInfoFlowActivity::class.java,
             "search" to SearchActivity::class.java,
             "game_tab_article_detail" to GameTabArticleActivity::class.java,
             "game_tab_video_detail" to GameTabVideoActivity::class.java,

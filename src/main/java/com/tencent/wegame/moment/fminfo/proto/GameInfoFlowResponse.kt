@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fminfo.proto
 
 import android.support.annotation.Keep
-import com.tencent.wegame.gson.RuntimeTypeAdapterFactory
+import com.tencent.wegame.main.feeds.FeedTypeAdapterFactory as RuntimeTypeAdapterFactory
 
 /**
  * Kept from shrinking because the fields are filled by name from the response.
