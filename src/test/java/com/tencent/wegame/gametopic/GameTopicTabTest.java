@@ -12,8 +12,6 @@ import android.view.View;
 
 import backend.BackendServer;
 
-import com.google.gson.JsonElement;
-
 import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.MainActivity;
@@ -41,12 +39,6 @@ public class GameTopicTabTest {
     public static void startBackend() throws IOException {
         backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
         ProtocolType.setBackend(backend.url());
-        // The Topics bottom tab names the data file's topic.
-        for (JsonElement tab : backend.data().getAsJsonArray("bottomTabs")) {
-            if (tab.getAsJsonObject().get("type").getAsInt() == 101) {
-                tab.getAsJsonObject().addProperty("param", "{\"topic_id\": \"pubg-lite\", \"game_id\": 26}");
-            }
-        }
     }
 
     @AfterClass
