@@ -40,6 +40,7 @@ import com.tencent.motegame.channel.guidepage.MoteChannelGuideActivity
 import com.tencent.motegame.channel.guidepage.MotePcListActivity
 import com.tencent.motegame.channel.guidepage.MoteScanPcActivity
 import com.tencent.wegame.framework.common.report.ReportActivity
+import com.tencent.wegame.gamepage.GameDataActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -76,6 +77,7 @@ object RouteTable {
             "push_setting" to PushSettingsActivity::class.java,
             "fans" to FansActivity::class.java,
             "my_game" to MyGameActivity::class.java,
+            "game_data" to GameDataActivity::class.java,
             "gametitle_activity" to GameTitleActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
             "language_setting" to TGPLanguageSettingActivity::class.java,
