@@ -68,13 +68,17 @@
  *   "search": { "hot_keys": [ text ], "games": [ { "game_id": text, "game_name": text, "poster_url_h": url,
  *       "tag_list": [ { "name": text, "num": int } ], "game_type": int, "cur_price": int, "original_price": int,
  *       "recommend_ratio_visible": bool, "recommend_ratio": int, "evaluation_num": long } ],
- *       "lives": [ { "live_id": text, "name": text } ], "users": [ { "live_id": text, "name": text } ] }
+ *       "lives": [ { "live_id": text, "name": text } ], "users": [ { "live_id": text, "name": text } ],
+ *       "feeds": [ { "feed_name": text, "feed_image": url, "feed_reply": int, "feed_time": text, "jump_type": 1
+ *       article, 2 video, 3 web page, 4 media article, "item_raw": { "source": 1 recommended, 2 a game's zone,
+ *       "iid": text, "sid": article id or page address, "vedioID": text } } ] }
  *       what search finds: POST search/get_hot_key answers { "result": 0, "errmsg": "", "keys": hot_keys };
  *       POST search/search (body: keyword, type "all", "game", "live", "user" or "feeds", offset) answers, for
  *       each section the type includes (all: games, lives and users), the entries whose game_name / name
  *       holds the keyword (ignoring case), ten from offset, as { "result": 0, "errmsg": "",
  *       "total_game_num": matches, "game_list": [ ... ], "total_live_num", "live_vedio_list",
- *       "total_user_num", "user_vedio_list", "next_offset": int, "has_more": bool }; a section the type
+ *       "total_user_num", "user_vedio_list", "total_feeds_num", "feeds_list" (feeds: feed_name; only for the
+ *       type "feeds"), "next_offset": int, "has_more": bool }; a section the type
  *       leaves out has no members in the answer.
  *   "gameConfigs": { game id: { "game_name": text, "game_icon": url, "game_background": url,
  *       "background_color": "#rrggbb", "top": 0/1, "game_class": int (100 a PC game), "discussion_num": long,
@@ -474,9 +478,10 @@ public final class BackendServer {
         String[][] sections = {
                 {"game", "games", "game_name", "total_game_num", "game_list"},
                 {"live", "lives", "name", "total_live_num", "live_vedio_list"},
-                {"user", "users", "name", "total_user_num", "user_vedio_list"}};
+                {"user", "users", "name", "total_user_num", "user_vedio_list"},
+                {"feeds", "feeds", "feed_name", "total_feeds_num", "feeds_list"}};
         for (String[] section : sections) {
-            if (!type.equals("all") && !type.equals(section[0])) {
+            if (type.equals("all") ? section[0].equals("feeds") : !type.equals(section[0])) {
                 continue;
             }
             List<JsonElement> found = new ArrayList<>();

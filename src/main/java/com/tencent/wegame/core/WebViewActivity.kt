@@ -48,5 +48,8 @@ class WebViewActivity : BaseActivity() {
             }
             context.startActivity(intent)
         }
+
+        @JvmStatic
+        fun launch(context: Context, url: String) = openUrl(context, url)
     }
 }

@@ -1,12 +1,20 @@
 package com.tencent.wegame.search
 
 import android.graphics.Typeface
+import android.support.v4.app.FragmentActivity
 import android.support.v4.view.ViewPager
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.request.NetworkRequestHelper
+import app.request.ResponseCallback
+import app.request.policy.CachePolicy
+import com.tencent.wegame.core.CoreContext
+import com.tencent.wegame.core.ProtocolType
+import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.moment.util.ScreenUtils
 import com.tencent.wegame.eventbus.Topic
@@ -20,18 +28,25 @@ import com.tencent.wegame.search.item.MoreItem
 import com.tencent.wegame.search.item.SearchTipItem
 import com.tencent.wegame.search.item.UserItem
 import com.tencent.wegame.search.item.UserListItem
+import com.tencent.wegame.search.model.SearchParam
+import com.tencent.wegame.search.model.SearchProtocol
+import com.tencent.wegame.search.model.SearchResponse
 import lib.base.item.adapter.factory.ItemFactory
 import lib.base.item.registry.EventBus
 import lib.common.base.viewcontroller.ViewController
+import retrofit2.Call
 
 /**
  * The result panel of the search screen: a row of tabs over a pager with one result page per
  * kind (all, games, live streams, users). The keyword goes to every page; the page shown searches.
+ * The last tab, feeds, shows the feeds found (articles, videos, web pages) in SearchResultFragment
+ * in place of the pager.
  */
 class SearchResultView : ViewController(), PageSelectionListener {
 
     companion object {
         private val TABS = listOf(SearchType.TYPE_ALL, SearchType.TYPE_GAME, SearchType.TYPE_LIVE, SearchType.TYPE_USER)
+        private val TAB_TITLES = TABS + SearchType.TYPE_FEEDS
 
         private var itemsRegistered = false
 
@@ -86,6 +101,8 @@ class SearchResultView : ViewController(), PageSelectionListener {
     private val tabViews = ArrayList<TextView>()
     private var pager: ViewPager? = null
     private var pagerController: TabPagerController? = null
+    private val feedsFragment = SearchResultFragment()
+    private var feedsPage: FrameLayout? = null
 
     fun setHost(host: SearchHost) {
         this.host = host
@@ -101,13 +118,13 @@ class SearchResultView : ViewController(), PageSelectionListener {
         val tabBar = LinearLayout(context)
         tabBar.orientation = LinearLayout.HORIZONTAL
         val pad = ScreenUtils.dpToPx(context, 10f)
-        for (i in TABS.indices) {
+        for (i in TAB_TITLES.indices) {
             val tab = TextView(context)
-            tab.text = tabTitle(TABS[i])
+            tab.text = tabTitle(TAB_TITLES[i])
             tab.gravity = Gravity.CENTER
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             tab.setPadding(0, pad, 0, pad)
-            tab.setOnClickListener { pagerController?.setCurrentPage(i) }
+            tab.setOnClickListener { showPage(i) }
             tabBar.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             tabViews.add(tab)
         }
@@ -115,7 +132,14 @@ class SearchResultView : ViewController(), PageSelectionListener {
 
         val viewPager = ViewPager(context)
         viewPager.id = View.generateViewId()
-        root.addView(viewPager, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        val pages = FrameLayout(context)
+        pages.addView(viewPager)
+        val feeds = FrameLayout(context)
+        feeds.id = View.generateViewId()
+        feeds.visibility = View.GONE
+        pages.addView(feeds)
+        feedsPage = feeds
+        root.addView(pages, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         viewPager.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             val key = pendingKeyword
             if (key != null && viewPager.childCount > 0) {
@@ -143,8 +167,50 @@ class SearchResultView : ViewController(), PageSelectionListener {
     fun onMoreClicked(key: String) {
         val index = TABS.indexOfFirst { it.key == key }
         if (index >= 0) {
-            pagerController?.setCurrentPage(index)
+            showPage(index)
         }
+    }
+
+    /**
+     * Shows the tab's page: the feeds list (added on first use) searching the keyword, or the pager
+     * turned to the page.
+     */
+    private fun showPage(index: Int) {
+        val feeds = index == TABS.size
+        pager?.visibility = if (feeds) View.GONE else View.VISIBLE
+        feedsPage?.visibility = if (feeds) View.VISIBLE else View.GONE
+        onPageSelected(index)
+        if (!feeds) {
+            pagerController?.setCurrentPage(index)
+            return
+        }
+        if (!feedsFragment.isAdded) {
+            (activity as FragmentActivity).supportFragmentManager.beginTransaction()
+                    .add(feedsPage!!.id, feedsFragment).commitNow()
+        }
+        searchFeeds(keyword)
+    }
+
+    private fun searchFeeds(key: String) {
+        if (key.isEmpty()) {
+            return
+        }
+        val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(SearchProtocol::class.java)
+                .search(SearchParam(key, SearchType.TYPE_FEEDS.key, 0))
+        NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<SearchResponse> {
+            override fun onSuccess(call: Call<SearchResponse>, data: SearchResponse) {
+                if (!data.isSuccess()) {
+                    NetErrorToast.show(data.errmsg)
+                } else if (key == keyword) {
+                    feedsFragment.updateFeeds(data.feeds_list ?: emptyList())
+                }
+            }
+
+            override fun onFailure(call: Call<SearchResponse>, code: Int, msg: String, t: Throwable) {
+                NetErrorToast.show(msg)
+            }
+        })
     }
 
     override fun onPageSelected(position: Int) {
@@ -163,6 +229,9 @@ class SearchResultView : ViewController(), PageSelectionListener {
         if (keyword.isEmpty()) {
             pendingKeyword = null
             return
+        }
+        if (feedsPage?.visibility == View.VISIBLE) {
+            searchFeeds(keyword)
         }
         val controller = pagerController ?: return
         controller.setKeyword(keyword)

@@ -20,6 +20,8 @@ import com.google.gson.JsonParser;
 import com.tencent.wegame.ViewIds;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.homepage.DetailVideoActivity;
+import com.tencent.wegame.homepage.tab.GameTabArticleActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The search screen opened by its link (wegame://search) in the started app, on the backend
  * stand-in's search data: the hot keywords, the results of a typed keyword (games, live streams,
- * the games page through "more"), the history of a submitted one, and searching again from it.
+ * the games page through "more"), the history of a submitted one, and searching again from it; the
+ * feeds tab's articles and videos open their detail pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
@@ -54,6 +57,13 @@ public class SearchScreenTest {
             + " {\"game_id\": \"4\", \"game_name\": \"PUBG Lite Squad\", \"game_type\": 0},"
             + " {\"game_id\": \"5\", \"game_name\": \"PUBG Arena\", \"game_type\": 0}],"
             + " \"lives\": [{\"live_id\": \"7\", \"name\": \"PUBG Lite night\"}], \"users\": []}";
+
+    private static final String FEEDS = "{\"feeds\": ["
+            + "{\"feed_name\": \"PUBG Lite tips\", \"feed_reply\": 2, \"jump_type\": 1,"
+            + " \"item_raw\": {\"source\": 1, \"iid\": \"a-feed\", \"sid\": \"a-1\"}},"
+            + "{\"feed_name\": \"PUBG Lite driving\", \"jump_type\": 2,"
+            + " \"item_raw\": {\"source\": 1, \"iid\": \"v-feed\", \"vedioID\": \"v-1\"}},"
+            + "{\"feed_name\": \"Racing news\", \"jump_type\": 1, \"item_raw\": {\"source\": 1}}]}";
 
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
@@ -149,6 +159,28 @@ public class SearchScreenTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theFeedsTabListsTheFoundFeedsWhichOpenTheirDetailPages() throws Exception {
+        backend.data().add("search", new JsonParser().parse(FEEDS));
+        AppRouter.getInstance().open(Robolectric.buildActivity(Activity.class).setup().get(), "wegame://search");
+        screen = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        findBox(screen.getWindow().getDecorView()).setText("pubg");
+        findText(results(), "Community").performClick();
+        waitFor("feeds", () -> texts(results()).contains("PUBG Lite driving"));
+        assertFalse(texts(results()).contains("Racing news"));
+
+        // a row's click listener is on the row (the name's grandparent)
+        ((View) findText(results(), "PUBG Lite tips").getParent().getParent()).performClick();
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameTabArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("a-1", article.getStringExtra("articleId"));
+        ((View) findText(results(), "PUBG Lite driving").getParent().getParent()).performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("v-1", video.getStringExtra("vid"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tencent.wegame.search.model
 
 import android.support.annotation.Keep
 import app.request.ResultResponse
+import com.tencent.wegame.search.SearchFeedsItemInfo
 import com.tencent.wegame.search.proto.VedioStreamInfo
 import com.tencent.wegame.service.business.bean.GameInfo
 import retrofit2.Call
@@ -49,6 +50,7 @@ class SearchResponse : ResultResponse() {
     var live_vedio_list: List<VedioStreamInfo>? = null
     var total_game_num: Int? = null
     var game_list: List<GameInfo>? = null
+    var feeds_list: List<SearchFeedsItemInfo>? = null
     var next_offset: Int = 0
     var has_more: Boolean = false
 }
