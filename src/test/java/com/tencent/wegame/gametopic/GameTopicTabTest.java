@@ -30,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Topics tab from the backend stand-in: the topic's banners at their height and its tabs with a
- * page (a tab type without one is left out), the live rooms' tab and the game's moments tab.
+ * page (a tab type without one is left out), the live rooms' tab (the topic's game's on-air rooms) and
+ * the game's moments tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTopicTabTest {
@@ -65,6 +66,10 @@ public class GameTopicTabTest {
             }
         }
         waitFor(home, "PUBG Lite ranked squads");
+        // the live tab lists the topic's game's (26) on-air rooms only
+        waitFor(home, "Duo practice");
+        assertNull(find(home.getWindow().getDecorView(), "Arena night cup"));
+        assertNull(find(home.getWindow().getDecorView(), "Sniper school (off air)"));
         RecyclerView banners = home.findViewById(R.id.banner_list_view);
         assertEquals(2, banners.getAdapter().getItemCount());
         assertTrue(banners.getHeight() > 0 && banners.getChildAt(0).getHeight() == banners.getHeight());
