@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
 import com.guide.tips.tracker.free.booster.PUBGLite.R
 import com.tencent.gpframework.tabbar.TabBarView
 import com.tencent.wegame.core.appbase.BaseActivity
+import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.tabs.DeepLinkHandler
 import com.tencent.wegame.main.tab.TabDataMaker
 import com.tencent.wegame.main.tab.TabItem
@@ -17,7 +18,7 @@ import e.r.a0.log.AppLog
  * Booster and Me) over the page of the selected tab. Each tab's fragment is added the first time
  * the tab is selected and then shown and hidden. Tab taps also go to the tab's fragment when it
  * listens for them. A link wg_homepage/game_page or wg_homepage/live_page selects the game or live
- * tab and is handed to its fragment.
+ * tab and is handed to its fragment; a link of another host is handed to the app's router.
  */
 class MainActivity : BaseActivity(), TabsCallback {
 
@@ -57,7 +58,7 @@ class MainActivity : BaseActivity(), TabsCallback {
                 (fragments[position] as? TabBarView.OnTabListener)?.onTabChanged(position, tab)
             }
         })
-        pendingLink = intent?.data
+        pendingLink = routeOtherLink(intent?.data)
         tabDataMaker = TabDataMaker(this, this)
         tabDataMaker.fetchConfig()
     }
@@ -65,10 +66,17 @@ class MainActivity : BaseActivity(), TabsCallback {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         setIntent(intent)
-        intent?.data?.let {
+        routeOtherLink(intent?.data)?.let {
             pendingLink = it
             applyPendingLink()
         }
+    }
+
+    /** Opens a link of another host than the home screen's through the router; answers the others. */
+    private fun routeOtherLink(link: Uri?): Uri? {
+        if (link == null || link.host == HOST) return link
+        AppRouter.getInstance().open(this, link.toString())
+        return null
     }
 
     override fun onTabsReady(tabItems: List<TabItem>, isIconLoaded: Boolean) {
