@@ -12,8 +12,6 @@ import android.view.View;
 
 import backend.BackendServer;
 
-import com.google.gson.JsonElement;
-
 import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.MainActivity;
@@ -30,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Topics tab from the backend stand-in: the topic's banners at their height and its tabs with a
- * page (a tab type without one is left out), the live rooms' tab and the game's moments tab.
+ * page (a tab type without one is left out), the live rooms' tab (the topic's game's on-air rooms) and
+ * the game's moments tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTopicTabTest {
@@ -41,12 +40,6 @@ public class GameTopicTabTest {
     public static void startBackend() throws IOException {
         backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
         ProtocolType.setBackend(backend.url());
-        // The Topics bottom tab names the data file's topic.
-        for (JsonElement tab : backend.data().getAsJsonArray("bottomTabs")) {
-            if (tab.getAsJsonObject().get("type").getAsInt() == 101) {
-                tab.getAsJsonObject().addProperty("param", "{\"topic_id\": \"pubg-lite\", \"game_id\": 26}");
-            }
-        }
     }
 
     @AfterClass
@@ -65,6 +58,10 @@ public class GameTopicTabTest {
             }
         }
         waitFor(home, "PUBG Lite ranked squads");
+        // the live tab lists the topic's game's (26) on-air rooms only
+        waitFor(home, "Duo practice");
+        assertNull(find(home.getWindow().getDecorView(), "Arena night cup"));
+        assertNull(find(home.getWindow().getDecorView(), "Sniper school (off air)"));
         RecyclerView banners = home.findViewById(R.id.banner_list_view);
         assertEquals(2, banners.getAdapter().getItemCount());
         assertTrue(banners.getHeight() > 0 && banners.getChildAt(0).getHeight() == banners.getHeight());

@@ -22,6 +22,8 @@ import com.tencent.wegame.framework.common.scheme.SchemeHandler
 import com.tencent.wegame.login.LoginActivity
 import com.tencent.wegame.main.MainActivity
 import com.tencent.wegame.main.feeds.detail.FeedsVideoDetailActivity
+import com.tencent.wegame.main.feeds.detail.FeedsNewsDetailActivity
+import com.tencent.wegame.moment.fminfo.GameInfoFlowActivity
 import com.tencent.wegame.settings.TGPLanguageSettingActivity
 import com.tencent.wegame.settings.SecuritySettingActivity
 import com.tencent.wegame.settings.TGPUserProfileActivity
@@ -42,6 +44,7 @@ import com.tencent.motegame.channel.guidepage.MoteScanPcActivity
 import com.tencent.wegame.framework.common.report.ReportActivity
 import com.tencent.wegame.main.feeds.HomeFeedsActivity
 import com.tencent.wegame.recommendpage.manager.GameZoneEntranceListActivity
+import com.tencent.wegame.gamepage.GameDataActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -73,6 +76,8 @@ object RouteTable {
             "feeds_video_detail" to FeedsVideoDetailActivity::class.java,
             "home_feeds" to HomeFeedsActivity::class.java,
             "game_zone_entrance_list" to GameZoneEntranceListActivity::class.java,
+            "feeds_news_detail" to FeedsNewsDetailActivity::class.java,
+            "game_info_flow" to GameInfoFlowActivity::class.java,
             "search" to SearchActivity::class.java,
             "game_tab_article_detail" to GameTabArticleActivity::class.java,
             "game_tab_video_detail" to GameTabVideoActivity::class.java,
@@ -80,6 +85,7 @@ object RouteTable {
             "push_setting" to PushSettingsActivity::class.java,
             "fans" to FansActivity::class.java,
             "my_game" to MyGameActivity::class.java,
+            "game_data" to GameDataActivity::class.java,
             "gametitle_activity" to GameTitleActivity::class.java,
             "security_setting" to SecuritySettingActivity::class.java,
             "language_setting" to TGPLanguageSettingActivity::class.java,
