@@ -259,6 +259,7 @@ public final class BackendServer {
         PublishPaths.register(paths);
         MomentPaths.register(paths);
         DetailPaths.register(paths);
+        InfoFlowPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);

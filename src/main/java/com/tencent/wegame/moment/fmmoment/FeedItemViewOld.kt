@@ -32,8 +32,8 @@ class FeedItemViewOld(context: Context, attrs: AttributeSet) : FeedBaseView<Feed
     /**
      * Unused here for the play position; that is read from mContentView.
      */
-    override val contentPosition : Int
-        get() = 0
+    override fun getContentPosition(): Int
+        = 0
 
     private lateinit var mFeedBean: FeedBean
     protected var mTitleView: TitleSimpleView? = null
@@ -107,7 +107,7 @@ class FeedItemViewOld(context: Context, attrs: AttributeSet) : FeedBaseView<Feed
         diff = System.nanoTime() - startTime
     }
 
-    override fun bindContext(momentContext: FeedVideoController) {
+    override fun setTheme(momentContext: FeedVideoController) {
         // Guard against binding twice: sections are looked up and bound only on the first call for
         // a view.
         if (this.theme != null && mTitleView != null) return
@@ -150,7 +150,7 @@ class FeedItemViewOld(context: Context, attrs: AttributeSet) : FeedBaseView<Feed
     override fun bindPayload(bean: FeedBean, payload: CommentDisplay) {
         // Comment-like events only update the comment section; every other payload goes to both
         // the attach and content sections.
-        when (payload.key) {
+        when (payload.eventName) {
             "MomentCommentLikeEventEx" -> {
                 mCommentView?.bindPayload(bean, payload)
             }

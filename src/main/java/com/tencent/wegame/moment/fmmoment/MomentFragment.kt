@@ -86,16 +86,16 @@ class MomentFragment : LazyLoadFragment(), View.OnClickListener, MomentMainFragm
         tabTitles.indices.forEach {
             if (it == 0) {
                 var f1 = GameMomentFragment()
-                var builder1 = MomentListArgs.buildArgs(
-                        FeedVideoController.gameMomentType(),
+                var builder1 = MomentListArgs.buildBundle(
+                        FeedVideoController.FeedMode.modeGeneral(),
                         bundleOf("gameId" to gameId!!)
                 )
                 f1.arguments = builder1
                 fragments.add(f1)
             } else if (it == 1) {
                 var f2 = DevepMomentFragment()
-                var listArgs = MomentListArgs.buildListArgs(
-                        FeedVideoController.devepMomentType(),
+                var listArgs = MomentListArgs.getDSListArgs(
+                        FeedVideoController.FeedMode.modeDevep(),
                         bundleOf("gameId" to gameId!!)
                 )
                 // Only the developer tab turns on pull-to-refresh through the list builder.

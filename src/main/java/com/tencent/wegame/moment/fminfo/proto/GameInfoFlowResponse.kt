@@ -1,7 +1,7 @@
 package com.tencent.wegame.moment.fminfo.proto
 
 import android.support.annotation.Keep
-import com.tencent.wegame.gson.RuntimeTypeAdapterFactory
+import com.tencent.wegame.main.feeds.FeedTypeAdapterFactory
 
 /**
  * Kept from shrinking because the fields are filled by name from the response.
@@ -22,6 +22,6 @@ class GameInfoFlowResponse {
     companion object {
 
         val gsonTypeAdapterFactory =
-                RuntimeTypeAdapterFactory.of(GameInfoFlowResponse::class.java!!, "type")
+                FeedTypeAdapterFactory.of(GameInfoFlowResponse::class.java!!, "type")
     }
 }

@@ -9,8 +9,8 @@ import android.support.annotation.Keep
 @Keep
 class CommentForm {
     var id: String = ""
-    var tgpid: String? = null
-    var nick: String? = null
+    var tgpid: Long = 0
+    var nick: String = ""
     var content: String? = null
     var pic_info: Any? = null
     var pic_form: List<PicForm>? = null

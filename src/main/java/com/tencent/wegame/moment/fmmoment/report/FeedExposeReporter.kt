@@ -35,7 +35,7 @@ class FeedExposeReporter {
 
         // Empty gameId, iid or scene are left out; entries from data are added last, so they
         // overwrite those keys.
-        fun reportEvent(eventId: String, gameId: String = "", iid: String = "", scene:String="", data:Properties? = null) {
+        fun reportEvent(eventId: String, gameId: String = "", iid: String? = "", scene:String="", data:Properties? = null) {
             ServiceManager.getService(ReportServiceProtocol::class.java).traceEvent(AppContext.getApplicationContext(), eventId, Properties().apply {
                 if (!TextUtils.isEmpty(gameId)) {
                     setProperty("gameId", gameId)

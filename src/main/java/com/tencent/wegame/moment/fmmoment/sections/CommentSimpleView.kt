@@ -30,7 +30,7 @@ import com.tencent.wegame.moment.R_color
 import com.tencent.wegame.moment.fmmoment.FeedVideoController
 import com.tencent.wegame.moment.fmmoment.MomentConfig
 import com.tencent.wegame.moment.fmmoment.helper.FeedHelper
-import com.tencent.wegame.moment.fmmoment.helper.PraiseAnimation
+import com.tencent.wegame.moment.fmmoment.helper.LikeAnimationHelper
 import com.tencent.wegame.moment.fmmoment.models.CommentForm
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.models.PicForm
@@ -82,7 +82,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
     override fun onClick(view: View?) {
         // The section is notified before the click is routed, on both the praise button and the
         // whole view.
-        FeedHelper.getSection(this)?.onSectionClick()
+        FeedHelper.getSectionCallback(this)?.onSectionChanged()
         if (view?.id == MomentViewIds.feed_comment_great) {
             // Praise needs both the comment and the feed iid; without either nothing is sent or
             // reported.
@@ -95,7 +95,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
             // user.
             val owner = comment?.tgpid == momentContext.userId
 
-            PraiseManager.instance.praise(
+            PraiseManager.getInstance().praise(
                 "2",
                 feedBean?.iid,
                 !ziyaned,
@@ -107,7 +107,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
                     "gameId" to (feedBean?.game_id?.toInt() ?: 0)
                 ),
                 PraiseEvent(103),
-                if (ziyaned) null else PraiseAnimation(
+                if (ziyaned) null else LikeAnimationHelper(
                     findCachedView(MomentViewIds.feed_comment_lottie) as LottieAnimationView,
                     findCachedView(MomentViewIds.feed_comment_great) as TextView
                 )
@@ -117,7 +117,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
         } else {
             // Any click outside the praise button opens comments for the whole feed, then reports
             // by mode: 1 for hot, 2 for newest, and no event for mode 0.
-            momentContext.host.post("MomentCommentClickEvent", mapOf("feedBean" to feedBean))
+            momentContext.host.putExtra("MomentCommentClickEvent", mapOf("feedBean" to feedBean))
 
             if (mode == 1) {
                 FeedExposeReporter.reportEvent("02002034", feedBean?.game_id.toString(), feedBean?.iid, momentContext.position.toString())
@@ -127,7 +127,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private val imageLoader = object : ItemBinder() {
+    private val imageLoader = object : ItemBinder {
 
         override fun bind(view: View?, index: Int) {
             if (imageSize == null && picForm == null) return
@@ -208,7 +208,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
             val content =
                 momentContext.feedRepository.buildNickText(data.getExtra("commentText") as CharSequence?, comment!!.nick)
             val contentView = findCachedView(MomentViewIds.feed_comment_content) as TextView
-            FeedHelper.applyText(getContext(), contentView, content)
+            FeedHelper.setContentText(getContext(), contentView, content)
 
             updateGreatView()
 
@@ -226,7 +226,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
 
             // The calculator is asked for a single image, and missing width or height are passed
             // as zero.
-            imageSize = momentContext.feedContext.scaledSizeCalculator.calculate(
+            imageSize = momentContext.helper.scaledSizeCalculator.calculate(
                 1,
                 picForm?.width?: 0,
                 picForm?.height?: 0,
@@ -234,7 +234,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
                 MomentConfig.contentImagePadding
             )
 
-            momentContext.feedContext.gridLayouter.layout(
+            momentContext.helper.gridLayouter.layout(
                 findCachedView(MomentViewIds.feed_comment_images) as GridLayout,
                 1,
                 imageSize!!.width,
@@ -279,7 +279,7 @@ class CommentSimpleView(context: Context, attrs: AttributeSet?) :
             // When nothing is built, the content view keeps its previous text.
             if (builder.length > 0) {
                 val contentView = findCachedView(MomentViewIds.feed_comment_content) as TextView
-                FeedHelper.applyText(getContext(), contentView, builder)
+                FeedHelper.setContentText(getContext(), contentView, builder)
             }
             return
         }
