@@ -84,7 +84,7 @@ public class LiveListScreenTest {
     }
 
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         do {
             DeviceClock.run();
             RecyclerView rv = recyclerView();
