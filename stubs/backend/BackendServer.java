@@ -258,11 +258,13 @@ public final class BackendServer {
         LivePaths.register(paths);
         BoosterPaths.register(paths);
         TopicPaths.register(paths);
+        FeedsPaths.register(paths);
         MotePaths.register(paths);
         CloudGamePaths.register(paths);
         PublishPaths.register(paths);
         MomentPaths.register(paths);
         DetailPaths.register(paths);
+        GameDataPaths.register(paths);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // The default executor handles one exchange at a time, so the data needs no locking.
         server.createContext("/", this::handle);
