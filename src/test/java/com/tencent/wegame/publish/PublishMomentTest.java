@@ -187,7 +187,7 @@ public class PublishMomentTest {
 
     /** The device's media store as the picker reads it: the rows a test puts in. */
     public static class MediaProvider extends ContentProvider {
-        static final Map<Uri, MatrixCursor> ROWS = new HashMap<>();
+        public static final Map<Uri, MatrixCursor> ROWS = new HashMap<>();
 
         @Override
         public boolean onCreate() {
