@@ -1,16 +1,20 @@
 package com.tencent.wegame.moment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.tencent.wegame.main.DeviceClock;
 
 import android.app.Activity;
 import android.view.View;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the moment screens' tests read off a started screen: its shown texts, found while the backend answers. */
+/** What the screens' tests read off a started screen: its shown texts, views and images, found while the backend answers. */
 public final class ScreenTexts {
 
     private ScreenTexts() {
@@ -67,5 +71,39 @@ public final class ScreenTexts {
             }
         }
         return texts;
+    }
+
+    /** The first view of the type, shown or not. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view whose image (or top compound image) is the given drawable. */
+    public static View shownWithDrawable(View view, int drawable) {
+        Drawable image = view instanceof ImageView ? ((ImageView) view).getDrawable()
+                : view instanceof TextView ? ((TextView) view).getCompoundDrawables()[1] : null;
+        if (image != null && view.isShown() && shadowOf(image).getCreatedFromResId() == drawable) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownWithDrawable(((ViewGroup) view).getChildAt(i), drawable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

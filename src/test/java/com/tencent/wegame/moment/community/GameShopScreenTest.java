@@ -1,5 +1,6 @@
 package com.tencent.wegame.moment.community;
 
+import static com.tencent.wegame.moment.ScreenTexts.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,21 +97,6 @@ public class GameShopScreenTest {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("the screen did not get there");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collectTags(View view, List<Object> tags) {

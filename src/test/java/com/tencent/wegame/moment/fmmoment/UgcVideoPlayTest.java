@@ -1,14 +1,12 @@
 package com.tencent.wegame.moment.fmmoment;
 
+import static com.tencent.wegame.moment.ScreenTexts.shownWithDrawable;
 import static com.tencent.wegame.moment.ScreenTexts.texts;
 import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -145,24 +143,6 @@ public class UgcVideoPlayTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = shown(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown view whose image (or top compound image) is the given drawable. */
-    private static View shownWithDrawable(View view, int drawable) {
-        Drawable image = view instanceof ImageView ? ((ImageView) view).getDrawable()
-                : view instanceof TextView ? ((TextView) view).getCompoundDrawables()[1] : null;
-        if (image != null && view.isShown() && shadowOf(image).getCreatedFromResId() == drawable) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownWithDrawable(((ViewGroup) view).getChildAt(i), drawable);
                 if (found != null) {
                     return found;
                 }

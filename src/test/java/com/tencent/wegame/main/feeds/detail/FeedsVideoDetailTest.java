@@ -1,5 +1,7 @@
 package com.tencent.wegame.main.feeds.detail;
 
+import com.tencent.wegame.moment.ScreenTexts;
+import static com.tencent.wegame.moment.ScreenTexts.shownWithDrawable;
 import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -121,7 +121,7 @@ public class FeedsVideoDetailTest {
         VideoPlayer player = ReflectionHelpers.getField(detail, "videoPlayer");
 
         // the player sits in its place above the page, whose text stays shown
-        UIManager layer = find(root, UIManager.class);
+        UIManager layer = ScreenTexts.find(root, UIManager.class);
         assertSame(inline, layer.getParent().getParent());
         assertTrue(find(root, "Best landing spots").isShown());
 
@@ -165,7 +165,7 @@ public class FeedsVideoDetailTest {
         FeedsVideoDetailActivity detail = Robolectric.buildActivity(FeedsVideoDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("wegame://feeds_video_detail?content_id=n8"))).setup().get();
         waitFor(detail, "Red zone survival");
-        WebView page = find(detail.getWindow().getDecorView(), WebView.class);
+        WebView page = ScreenTexts.find(detail.getWindow().getDecorView(), WebView.class);
         assertNotNull("the YouTube player's page", page);
         ShadowWebView web = shadowOf(page);
         assertEquals(ProtocolType.getBaseUrl() + "/tool/youtube/index.html", web.getLastLoadedUrl());
@@ -187,40 +187,6 @@ public class FeedsVideoDetailTest {
             DeviceClock.run();
             Thread.sleep(20);
         }
-    }
-
-    /** The shown view whose image (or top compound image) is the given drawable. */
-    private static View shownWithDrawable(View view, int drawable) {
-        Drawable image = view instanceof ImageView ? ((ImageView) view).getDrawable()
-                : view instanceof TextView ? ((TextView) view).getCompoundDrawables()[1] : null;
-        if (image != null && view.isShown() && shadowOf(image).getCreatedFromResId() == drawable) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownWithDrawable(((ViewGroup) view).getChildAt(i), drawable);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Runs the main thread while the backend answers, until a view shows the text. */
