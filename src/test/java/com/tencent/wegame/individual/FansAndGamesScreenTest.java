@@ -1,5 +1,6 @@
 package com.tencent.wegame.individual;
 
+import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import lib.base.service.core.ServiceManager;
 
@@ -54,23 +54,6 @@ public class FansAndGamesScreenTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    private static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            DeviceClock.run();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            DeviceClock.run();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("the screen did not get there");
     }
 
     /** The texts of the list's rows, in order. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** What the screens' tests read off a started screen: its shown texts, views and images, found while the backend answers. */
 public final class ScreenTexts {
@@ -37,6 +38,24 @@ public final class ScreenTexts {
             Thread.sleep(50);
         }
         throw new AssertionError("\"" + text + "\" not shown; the screen shows " + texts(activity.getWindow().getDecorView()));
+    }
+
+    /** Runs the main thread, laying the screen out at 480x800, until done holds. */
+    public static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            DeviceClock.run();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            DeviceClock.run();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("the screen did not get there");
     }
 
     public static View find(View view, String text) {
