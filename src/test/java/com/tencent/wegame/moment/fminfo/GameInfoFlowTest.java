@@ -152,9 +152,11 @@ public class GameInfoFlowTest {
         RecyclerView list = ((FeedListView) flow.findViewById(FeedsIds._refreshable_recycler_view_)).getRecyclerView();
         FeedAdapter adapter = (FeedAdapter) list.getAdapter();
         VideoPlayer tvk = adapter.getContextData("TVKVideoPlayer");
-        list.scrollToPosition(3);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
-        View card = list.findViewHolderForAdapterPosition(3).itemView;
+        waitUntil(() -> adapter.getItemCount() == 9); // the banner may come after the cards
+        int at = cardKinds(adapter).indexOf("BigVideoFeedsItem");
+        list.scrollToPosition(at);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
+        View card = list.findViewHolderForAdapterPosition(at).itemView;
 
         card.findViewById(IdRes.playButtonId).performClick();
         waitUntil(() -> playButtonOf(card.findViewById(IdRes.playStubArea)) != null);
