@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -83,6 +84,15 @@ public class SearchScreenTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Answers still on their way (the other result tabs') land on this test's main looper, not the next one's. */
+    @After
+    public void letAnswersLand() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            DeviceClock.run();
+            Thread.sleep(20);
+        }
     }
 
     private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
