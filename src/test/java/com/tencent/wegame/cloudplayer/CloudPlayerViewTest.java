@@ -84,12 +84,7 @@ public class CloudPlayerViewTest {
     }
 
     private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, DeviceClock.runUntil(condition));
     }
 
     private static void layOut(Activity activity) {

@@ -48,12 +48,7 @@ public class AccessReportTaskTest {
 
     @Test
     public void theStartReportsTheAccessToTheBackend() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!backend.data().has("accessReports") && System.currentTimeMillis() < deadline) {
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
-        assertTrue(backend.data().has("accessReports"));
+        assertTrue(DeviceClock.runUntil(() -> backend.data().has("accessReports")));
         JsonObject report = backend.data().getAsJsonArray("accessReports").get(0).getAsJsonObject();
         assertEquals("1.1.2", report.get("version_name").getAsString());
         assertEquals("android", report.get("platform").getAsString());

@@ -64,9 +64,7 @@ public class GameDataPagesTest {
         session.signIn("1001");
         ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
         TabBarView tabBar = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
-        for (long end = System.currentTimeMillis() + 5000; tabBar.getTabCount() == 0 && System.currentTimeMillis() < end; ) {
-            DeviceClock.run();
-        }
+        DeviceClock.runUntil(() -> tabBar.getTabCount() > 0);
         tabBar.getChildAt(tabBar.getTabCount() - 1).performClick();
         waitFor(home, "AnnShot");
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {

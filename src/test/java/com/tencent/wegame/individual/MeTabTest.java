@@ -62,9 +62,7 @@ public class MeTabTest {
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
         TabBarView tabBar = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
-        for (long end = System.currentTimeMillis() + 5000; tabBar.getTabCount() == 0 && System.currentTimeMillis() < end; ) {
-            DeviceClock.run();
-        }
+        DeviceClock.runUntil(() -> tabBar.getTabCount() > 0);
         tabBar.getChildAt(tabBar.getTabCount() - 1).performClick();
         DeviceClock.run();
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {

@@ -95,9 +95,7 @@ public class TitleScreensTest {
         tapRow(screen, "No title");
         waitFor(screen, "Wear").performClick();
         waitFor(screen, "Choose title");
-        for (long end = System.currentTimeMillis() + 5000; worn().has("26") && System.currentTimeMillis() < end; ) {
-            DeviceClock.run();
-        }
+        DeviceClock.runUntil(() -> !worn().has("26"));
         assertFalse(worn().has("26"));
         assertEquals("No title", ((android.widget.TextView) screen.findViewById(R.id.title_name)).getText().toString());
     }
@@ -120,9 +118,7 @@ public class TitleScreensTest {
         waitFor(screen, "Choose title").performClick();
         tapRow(screen, "Poster");
         waitFor(screen, "Wear").performClick();
-        for (long end = System.currentTimeMillis() + 5000; worn().get("0").getAsInt() != 2 && System.currentTimeMillis() < end; ) {
-            DeviceClock.run();
-        }
+        DeviceClock.runUntil(() -> worn().get("0").getAsInt() == 2);
         assertEquals(2, worn().get("0").getAsInt());
         assertEquals("Poster", ((android.widget.TextView) screen.findViewById(R.id.title_name)).getText().toString());
     }
@@ -140,9 +136,7 @@ public class TitleScreensTest {
     @Test
     public void aGameWithNoTitlesShowsTheError() throws Exception {
         GameTitleActivity screen = open("wegame://gametitle_activity?myUserId=1001&game_id=99&game_name=Other");
-        for (long end = System.currentTimeMillis() + 5000; ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; ) {
-            DeviceClock.run();
-        }
+        DeviceClock.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Couldn't load the titles", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -44,12 +44,7 @@ public final class QQSignIn {
     /** Signs in and waits until the session is signed in. */
     public static void signIn(String userId, String password) throws InterruptedException {
         fillIn(openLoginScreen(), userId, password);
-        long end = System.currentTimeMillis() + 8000;
         SessionServiceProtocol session = ServiceManager.getService(SessionServiceProtocol.class);
-        while (!session.isUserLoggedIn() && System.currentTimeMillis() < end) {
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
-        assertTrue("not signed in", session.isUserLoggedIn());
+        assertTrue("not signed in", DeviceClock.runUntil(session::isUserLoggedIn));
     }
 }

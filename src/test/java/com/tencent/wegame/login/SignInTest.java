@@ -67,12 +67,7 @@ public class SignInTest {
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
-        assertTrue("did not happen in time", done.getAsBoolean());
+        assertTrue("did not happen in time", DeviceClock.runUntil(done));
     }
 
     @Test

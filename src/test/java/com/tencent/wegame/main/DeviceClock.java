@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The main looper as a device runs it: its clock moves with real time, so that delayed messages
@@ -23,5 +24,18 @@ public final class DeviceClock {
         long elapsed = Math.max(1, (now - last) / 1_000_000);
         last = now;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
+    }
+
+    /** Runs the clock while the app waits (for the backend, timers, players) until done holds; false after 10 s. */
+    public static boolean runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            run();
+            Thread.sleep(20);
+        }
+        return true;
     }
 }

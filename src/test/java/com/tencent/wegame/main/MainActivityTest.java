@@ -106,11 +106,7 @@ public class MainActivityTest {
     /** The tab bar once the configuration request has come back. */
     private static TabBarView tabsOf(MainActivity activity) throws InterruptedException {
         TabBarView tabBar = activity.findViewById(R.id.main_tab_bar);
-        long end = System.currentTimeMillis() + 5000;
-        while (tabBar.getTabCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            DeviceClock.run();
-        }
+        DeviceClock.runUntil(() -> tabBar.getTabCount() > 0);
         DeviceClock.run();
         return tabBar;
     }

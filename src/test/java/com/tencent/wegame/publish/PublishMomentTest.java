@@ -110,11 +110,7 @@ public class PublishMomentTest {
         JsonArray moments = backend.data().getAsJsonArray("moments");
         int before = moments.size();
         activity.findViewById(R.id.commit_publish).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while ((moments.size() == before || !activity.isFinishing()) && System.currentTimeMillis() < end) {
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
+        DeviceClock.runUntil(() -> moments.size() != before && activity.isFinishing());
         assertEquals(before + 1, moments.size());
         assertTrue("the editor stays open after the post", activity.isFinishing());
         return moments.get(before).getAsJsonObject();

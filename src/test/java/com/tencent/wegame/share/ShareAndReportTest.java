@@ -126,11 +126,7 @@ public class ShareAndReportTest {
         assertEquals(8, reasons.getChildCount());
         reasons.check(5);
         page.findViewById(R.id.report_submit).performClick();
-        long end = System.currentTimeMillis() + 5000;
-        while (!page.isFinishing() && System.currentTimeMillis() < end) {
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
+        DeviceClock.runUntil(page::isFinishing);
         JsonArray reports = backend.data().getAsJsonArray("reports");
         JsonObject sentReport = reports.get(reports.size() - 1).getAsJsonObject();
         assertEquals("m1", sentReport.get("uuid").getAsString());
@@ -148,11 +144,7 @@ public class ShareAndReportTest {
         ((RadioGroup) page.findViewById(R.id.report_reasons)).check(reason);
         ShadowToast.reset();
         page.findViewById(R.id.report_submit).performClick();
-        long end = System.currentTimeMillis() + 5000;
-        while (!page.isFinishing() && ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end) {
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
+        DeviceClock.runUntil(() -> page.isFinishing() || ShadowToast.shownToastCount() > 0);
         DeviceClock.run();
         return page;
     }

@@ -82,11 +82,7 @@ public class GameTabArticleTest {
     }
 
     private static void waitUntilSize(JsonArray array, int size) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (array.size() != size && System.currentTimeMillis() < end) {
-            com.tencent.wegame.main.DeviceClock.run();
-            Thread.sleep(20);
-        }
+        com.tencent.wegame.main.DeviceClock.runUntil(() -> array.size() == size);
         assertEquals(size, array.size());
     }
 }

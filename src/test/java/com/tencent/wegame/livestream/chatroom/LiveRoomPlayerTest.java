@@ -161,14 +161,7 @@ public class LiveRoomPlayerTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
+        assertTrue("timed out", DeviceClock.runUntil(done));
     }
 
     private static void layout(View root) {

@@ -87,15 +87,7 @@ public class LiveRoomScreenTest {
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        do {
-            DeviceClock.run();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out waiting for " + what);
+        assertTrue("timed out waiting for " + what, DeviceClock.runUntil(done));
     }
 
     private static void layout(View view) {

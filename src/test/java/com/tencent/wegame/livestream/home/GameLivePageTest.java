@@ -3,6 +3,7 @@ package com.tencent.wegame.livestream.home;
 import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,15 +66,7 @@ public class GameLivePageTest {
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        do {
-            DeviceClock.run();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out waiting for " + what);
+        assertTrue("timed out waiting for " + what, DeviceClock.runUntil(done));
     }
 
     @Test

@@ -73,12 +73,7 @@ public class GameInfoFlowTest {
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
+        assertTrue("timed out", DeviceClock.runUntil(condition));
     }
 
     private static List<String> cardKinds(FeedAdapter adapter) {

@@ -69,10 +69,7 @@ public class FeedsDetailCommentBarTest {
         ((EditText) dialog.findViewById(R.id.comment_input)).setText("Georgopol for me");
         dialog.findViewById(R.id.comment_send).performClick();
         JsonArray comments = backend.data().getAsJsonObject("comments").getAsJsonArray("sample-video-news-1");
-        for (long end = System.currentTimeMillis() + 8000; comments.size() < 2 && System.currentTimeMillis() < end; ) {
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
+        DeviceClock.runUntil(() -> comments.size() >= 2);
         assertEquals("Georgopol for me", comments.get(comments.size() - 1).getAsJsonObject().get("content").getAsString());
     }
 }

@@ -179,14 +179,7 @@ public class FeedsVideoDetailTest {
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            DeviceClock.run();
-            Thread.sleep(20);
-        }
+        assertTrue("timed out", DeviceClock.runUntil(done));
     }
 
     /** Runs the main thread while the backend answers, until a view shows the text. */
