@@ -2,6 +2,7 @@ package com.tencent.wegame.main.feeds.detail;
 
 import com.tencent.wegame.moment.ScreenTexts;
 import static com.tencent.wegame.moment.ScreenTexts.shownWithDrawable;
+import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,7 +107,7 @@ public class FeedsVideoDetailTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Ann"));
         assertTrue(shown.toString(), shown.contains("Where to land"));
-        assertTrue("the player's view is on the page", has(detail.getWindow().getDecorView(), UIManager.class));
+        assertTrue("the player's view is on the page", ScreenTexts.find(detail.getWindow().getDecorView(), UIManager.class) != null);
     }
 
     @Test
@@ -180,39 +181,6 @@ public class FeedsVideoDetailTest {
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         assertTrue("timed out", DeviceClock.runUntil(done));
-    }
-
-    /** Runs the main thread while the backend answers, until a view shows the text. */
-    private static View waitFor(Activity activity, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            DeviceClock.run();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            DeviceClock.run();
-            View found = find(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("\"" + text + "\" not shown; the screen shows " + texts(activity.getWindow().getDecorView()));
-    }
-
-    private static boolean has(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), type)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static View find(View view, String text) {
