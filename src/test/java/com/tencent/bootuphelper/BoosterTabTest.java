@@ -16,8 +16,8 @@ import backend.BackendServer;
 
 import com.tencent.bootuphelper.logic.LaunchData;
 import com.tencent.gpframework.tabbar.TabBarView;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,8 +43,7 @@ public class BoosterTabTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

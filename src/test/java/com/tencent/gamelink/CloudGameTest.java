@@ -22,11 +22,10 @@ import com.google.gson.JsonObject;
 import com.tencent.gamelink.activities.GameVideoActivity;
 import com.tencent.gamelink.gamelinkproxy.GameLinkProxy;
 import com.tencent.gamelink.services.StunService;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -58,8 +57,7 @@ public class CloudGameTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.google.gson.JsonElement;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.player.PlayerType2;
 import com.tencent.wegame.player.VideoPlayerFactory;
 import com.tencent.wegame.video.danmaku.DanmakuConfig;
@@ -28,10 +28,7 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo;
 import com.tencent.wegame.videoplayer.common.player.VideoType2;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,9 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +54,11 @@ public class VideoAdTest {
             + " \"urls\": [\"https://ads.example/101.mp4\"], \"click_url\": \"https://ads.example/landing?id=101\","
             + " \"click_text\": \"Learn more\", \"click_reports\": [\"r101\"]}]}}}";
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start(DATA);
         System.setProperty("wegame.backend", backend.url());
     }
 

@@ -24,13 +24,12 @@ import com.tencent.motegame.channel.guidepage.MotePcListActivity;
 import com.tencent.motegame.channel.guidepage.MotePcListInputIpActivity;
 import com.tencent.motegame.channel.guidepage.MoteScanPcActivity;
 import com.tencent.motegame.channel.utils.MoteChannelUtils;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -67,8 +66,7 @@ public class PcGameFromPhoneTest {
 
     @BeforeClass
     public static void startServers() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
         pc = MotePcPeer.start(backend.data().getAsJsonObject("motePc"), 0, 0);
         System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + pc.discoveryPort());
     }

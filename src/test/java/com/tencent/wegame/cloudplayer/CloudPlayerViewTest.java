@@ -24,10 +24,10 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.tencent.wegame.cloudplayer.view.CloudPlayerView;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.mediapicker.MediaGridActivity;
 import com.tencent.wegame.publish.PublishMomentTest;
 import com.tencent.wegame.publish.moment.PublishMomentActivity;
@@ -39,7 +39,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -72,10 +71,7 @@ public class CloudPlayerViewTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), "{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],\"moments\":[]}".getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],\"moments\":[]}");
     }
 
     @AfterClass

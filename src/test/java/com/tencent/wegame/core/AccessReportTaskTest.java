@@ -7,17 +7,13 @@ import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,17 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccessReportTaskTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start("{}");
     }
 
     @AfterClass

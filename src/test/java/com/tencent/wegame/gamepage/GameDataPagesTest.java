@@ -14,17 +14,16 @@ import android.view.View;
 import backend.BackendServer;
 
 import com.tencent.gpframework.tabbar.TabBarView;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.individual.R;
 import com.tencent.wegame.individual.UserCenterFragment;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.minepage.standings.LOLBattleDetailActivity;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.File;
 import java.io.IOException;
 
 import lib.base.service.core.ServiceManager;
@@ -49,8 +48,7 @@ public class GameDataPagesTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

@@ -16,9 +16,9 @@ import backend.BackendServer;
 
 import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.quickdownload.downloadservice.NotificationIntentService;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,8 +46,7 @@ public class GamesTabDownloadTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

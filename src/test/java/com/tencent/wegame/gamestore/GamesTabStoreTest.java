@@ -18,7 +18,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.tencent.gpframework.tabbar.TabBarView;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.gamestore.gamepage.GameShopFragment;
 import com.tencent.wegame.login.LoginActivity;
@@ -26,9 +25,9 @@ import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -59,8 +58,7 @@ public class GamesTabStoreTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

@@ -14,15 +14,12 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.google.gson.JsonParser;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.dslist.DslListIds;
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,9 +27,7 @@ import java.util.List;
 import app.common.list.adapter.core.FeedItem;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,17 +46,11 @@ public class PCGameListScreenTest {
             + "\"1\":[{\"game_id\":\"2\",\"game_name\":\"Week One\",\"top_class\":\"2\",\"cur_price\":3600,\"original_price\":4800},"
             + "{\"game_id\":\"3\",\"game_name\":\"Week Two\",\"top_class\":\"2\"}]}}";
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start(DATA);
     }
 
     @AfterClass

@@ -13,10 +13,9 @@ import android.view.View;
 import backend.BackendServer;
 
 import com.tencent.gpframework.tabbar.TabBarView;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.junit.AfterClass;
@@ -38,8 +37,7 @@ public class GameTopicTabTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

@@ -15,14 +15,13 @@ import backend.BackendServer;
 
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.wegame.ViewIds;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.homepage.tab.GameTabVideoActivity;
 import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.junit.AfterClass;
@@ -46,8 +45,7 @@ public class VideoDetailPagesTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

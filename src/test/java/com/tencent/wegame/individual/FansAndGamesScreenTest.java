@@ -16,12 +16,11 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.tencent.gpframework.tabbar.TabBarView;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +46,7 @@ public class FansAndGamesScreenTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

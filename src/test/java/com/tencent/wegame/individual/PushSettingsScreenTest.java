@@ -17,22 +17,17 @@ import backend.BackendServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,20 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingsScreenTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        String json = "{\"pushSwitches\": ["
+        backend = TestBackend.start("{\"pushSwitches\": ["
                 + "{\"type\": 1, \"title\": \"Replies\", \"subtitle\": \"on replies\", \"pushAllowed\": true},"
-                + "{\"type\": 2, \"title\": \"Likes\", \"subtitle\": \"on likes\", \"pushAllowed\": true}]}";
-        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                + "{\"type\": 2, \"title\": \"Likes\", \"subtitle\": \"on likes\", \"pushAllowed\": true}]}");
     }
 
     @AfterClass

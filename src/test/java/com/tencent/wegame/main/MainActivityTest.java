@@ -14,25 +14,19 @@ import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.bootuphelper.fragment.LauncherFragment;
 import com.tencent.wegame.appbundle.widget.AabStubFragment;
 import com.tencent.gpframework.tabbar.TabBarView;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.gamestore.GameContainerFragment;
 import com.tencent.wegame.gametopic.home.GameTopicViewPagerFragment;
 import com.tencent.wegame.individual.UserCenterFragment;
 import com.tencent.wegame.moment.MomentMainFragment;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,17 +42,11 @@ public class MainActivityTest {
     private static final String TABS = "[{\"type\":103,\"name\":\"Post\"},{\"type\":101,\"name\":\"Topic\"},"
             + "{\"type\":106,\"name\":\"Game\"},{\"type\":100,\"name\":\"Booster\"},{\"type\":102,\"name\":\"Me\"}]";
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"bottomTabs\":" + TABS + "}").getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start("{\"bottomTabs\":" + TABS + "}");
     }
 
     @AfterClass

@@ -15,10 +15,10 @@ import backend.BackendServer;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.google.gson.JsonObject;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.fmmoment.FeedItemView;
 import com.tencent.wegame.moment.fmmoment.MomentDetailActivity;
 import com.tencent.wegame.moment.fmmoment.OwnerMainActivity;
@@ -26,10 +26,7 @@ import com.tencent.wegame.moment.fmmoment.FollowMomentFragment;
 import android.support.v4.app.Fragment;
 import com.tencent.gpframework.tabbar.TabBarView;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,9 +36,7 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -75,17 +70,11 @@ public class MomentFeedTest {
             + "\"game_id\":0,\"time\":1699990000,\"show_flag\":1,\"can_great\":1,\"great_num\":0,\"comm_num\":0,"
             + "\"owner_info\":{\"uid\":\"1003\",\"nick\":\"Cy\"}}]}";
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start(DATA);
     }
 
     /** Each test starts from the data's moments, before anything was liked, voted or followed. */

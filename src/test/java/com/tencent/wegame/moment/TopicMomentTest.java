@@ -15,22 +15,17 @@ import android.widget.PopupWindow;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,17 +52,11 @@ public class TopicMomentTest {
                 + "\"topic_ctx\":[{\"topicid\":\"" + topic + "\",\"content\":\"#\"}],\"owner_info\":{\"uid\":\"1001\",\"nick\":\"Ann\"}}";
     }
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start(DATA);
     }
 
     @AfterClass

@@ -13,13 +13,12 @@ import android.net.Uri;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.openapi.authopenpro.WGAAuthProActivity;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.junit.AfterClass;
@@ -45,8 +44,7 @@ public class AuthProScreenTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

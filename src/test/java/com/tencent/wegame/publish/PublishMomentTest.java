@@ -25,9 +25,9 @@ import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.mediapicker.MediaGridActivity;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.publish.moment.PublishMomentActivity;
@@ -41,7 +41,6 @@ import javax.imageio.ImageIO;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -79,15 +78,12 @@ public class PublishMomentTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
+        backend = TestBackend.start("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
                 + "\"cosUpload\":{\"region\":\"local\",\"bucket\":\"wegame-images\"},"
                 + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}],"
                 + "\"game_info\":[{\"gameid\":\"7\",\"cate_info\":[{\"category_name\":\"Guides\",\"game_category\":\"g7-guides\"}]}]},"
                 + "\"topics\":[{\"topicid\":\"t1\",\"topic_name\":\"Sniper tips\",\"feeds_num\":3}],"
-                + "\"moments\":[]}").getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                + "\"moments\":[]}");
     }
 
     @AfterClass

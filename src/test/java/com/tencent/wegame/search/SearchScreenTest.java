@@ -18,15 +18,12 @@ import backend.BackendServer;
 
 import com.google.gson.JsonParser;
 import com.tencent.wegame.ViewIds;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.homepage.DetailVideoActivity;
 import com.tencent.wegame.homepage.tab.GameTabArticleActivity;
+import com.tencent.wegame.main.TestBackend;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,9 +31,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -66,19 +61,13 @@ public class SearchScreenTest {
             + " \"item_raw\": {\"source\": 1, \"iid\": \"v-feed\", \"vedioID\": \"v-1\"}},"
             + "{\"feed_name\": \"Racing news\", \"jump_type\": 1, \"item_raw\": {\"source\": 1}}]}";
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     private Activity screen;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start("{}");
     }
 
     @AfterClass

@@ -12,12 +12,11 @@ import android.content.res.Configuration;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -43,8 +42,7 @@ public class SettingsScreensTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

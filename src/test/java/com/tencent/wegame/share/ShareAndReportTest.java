@@ -21,12 +21,12 @@ import backend.BackendServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.report.ReportActivity;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.MomentViewIds;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.photogallery.imagewatch.ImageShareListener;
@@ -35,15 +35,11 @@ import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import lib.base.service.core.ServiceManager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,22 +55,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndReportTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
+        backend = TestBackend.start(("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
                 + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}]},"
                 + "\"moments\":[{\"iid\":\"m1\",\"type\":4,\"data\":\"{\\\"content\\\":\\\"Squad up?\\\"}\",\"game_id\":0,"
                 + "\"time\":1700000000,\"show_flag\":1,\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"}}],"
                 + "\"liveRooms\":[{\"live_id\":7001,\"room_name\":\"Ranked squads\"}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                );
     }
 
     @AfterClass

@@ -11,14 +11,13 @@ import android.net.Uri;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.gamestore.GameCategoryActivity;
 import com.tencent.wegame.gamestore.gamepage.GameShopFragment;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.fmmoment.OwnerMainActivity;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.junit.AfterClass;
@@ -40,8 +39,7 @@ public class WebSharePosterHandlerTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

@@ -12,11 +12,10 @@ import backend.BackendServer;
 
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.google.gson.JsonArray;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.QQSignIn;
+import com.tencent.wegame.main.TestBackend;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.junit.AfterClass;
@@ -39,8 +38,7 @@ public class GameTabArticleTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

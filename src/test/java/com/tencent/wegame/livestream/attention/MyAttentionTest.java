@@ -12,25 +12,20 @@ import android.view.View;
 import backend.BackendServer;
 
 import com.google.gson.JsonElement;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.livestream.R;
 import com.tencent.wegame.livestream.attention.item.FollowedLiveItem;
 import com.tencent.wegame.livestream.attention.item.RestingItem;
 import com.tencent.wegame.livestream.chatroom.ChatRoomActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,19 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"liveRooms\":[{\"live_id\":7004,\"room_name\":\"Sniper school\",\"is_subcribe\":1,\"opened\":false},"
+        backend = TestBackend.start("{\"liveRooms\":[{\"live_id\":7004,\"room_name\":\"Sniper school\",\"is_subcribe\":1,\"opened\":false},"
                 + "{\"live_id\":7001,\"room_name\":\"Night owl\",\"is_subcribe\":1},"
-                + "{\"live_id\":7002,\"room_name\":\"Not followed\",\"is_subcribe\":0}]}").getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                + "{\"live_id\":7002,\"room_name\":\"Not followed\",\"is_subcribe\":0}]}");
     }
 
     @AfterClass

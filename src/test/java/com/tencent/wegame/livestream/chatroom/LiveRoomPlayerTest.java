@@ -23,27 +23,22 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.google.gson.JsonParser;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.framework.common.router.RouteListener;
 import com.tencent.wegame.livestream.R;
 import com.tencent.wegame.livestream.chatroom.view.WGLiveVideoPlayErrorView;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.videoplayer.common.player.UIManager;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,18 +64,12 @@ public class LiveRoomPlayerTest {
             + "{\"live_id\":7002,\"chat_roomid\":9002,\"room_name\":\"duo practice\",\"owner_name\":\"Bea\","
             + "\"stream_urls\":{\"urls\":[{\"url\":\"http://streams.example/gone.flv\",\"rate_level\":1,\"ext\":\"flv\"}]}}]";
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":[],\"9002\":[]}}")
-                .getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start(("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":[],\"9002\":[]}}")
+                );
     }
 
     @AfterClass

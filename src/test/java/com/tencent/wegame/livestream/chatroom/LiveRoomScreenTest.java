@@ -23,19 +23,16 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.google.gson.JsonParser;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.dslist.DSListFragment;
 import com.tencent.wegame.framework.dslist.DslListIds;
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView;
 import com.tencent.wegame.livestream.R;
 import com.tencent.wegame.login.SessionService;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +42,7 @@ import app.common.list.adapter.core.FeedItem;
 import lib.base.service.core.ServiceManager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,18 +62,12 @@ public class LiveRoomScreenTest {
             + "\"watch_num\":120,\"follows_num\":35,\"is_subcribe\":0},"
             + "{\"live_id\":7002,\"room_name\":\"duo practice\",\"gameid\":26,\"chat_roomid\":9002}]";
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":"
-                + "[{\"sender_uuid\":\"u1\",\"text\":\"before you came\"}]}}").getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":"
+                + "[{\"sender_uuid\":\"u1\",\"text\":\"before you came\"}]}}");
     }
 
     @AfterClass

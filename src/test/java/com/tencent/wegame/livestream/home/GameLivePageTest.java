@@ -13,25 +13,20 @@ import android.view.View;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.livestream.LiveStreamIds;
 import com.tencent.wegame.livestream.R;
 import com.tencent.wegame.livestream.protocol.LiveBean;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.widgets.viewpager.TabItem;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,20 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameLivePageTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"liveRooms\":[{\"live_id\":7101,\"room_name\":\"night squads\",\"gameid\":7},"
+        backend = TestBackend.start("{\"liveRooms\":[{\"live_id\":7101,\"room_name\":\"night squads\",\"gameid\":7},"
                 + "{\"live_id\":7102,\"room_name\":\"solo runs\",\"gameid\":7},"
                 + "{\"live_id\":7103,\"room_name\":\"other game\",\"gameid\":8},"
-                + "{\"live_id\":7104,\"room_name\":\"off air\",\"gameid\":7,\"opened\":false}]}").getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                + "{\"live_id\":7104,\"room_name\":\"off air\",\"gameid\":7,\"opened\":false}]}");
     }
 
     @AfterClass

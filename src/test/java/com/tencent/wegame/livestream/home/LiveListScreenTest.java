@@ -16,18 +16,15 @@ import backend.BackendServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.dslist.DSListFragment;
 import com.tencent.wegame.framework.dslist.DslListIds;
 import com.tencent.wegame.framework.dslist.DslListItem;
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView;
 import com.tencent.wegame.livestream.R;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,9 +33,7 @@ import app.common.list.adapter.core.FeedItem;
 import lib.base.service.core.ServiceManager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,19 +47,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveListScreenTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     private DSListFragment fragment;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start("{}");
     }
 
     @AfterClass

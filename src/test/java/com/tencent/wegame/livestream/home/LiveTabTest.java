@@ -9,21 +9,16 @@ import android.view.View;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.livestream.chatroom.ChatRoomActivity;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,21 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"bottomTabs\":[{\"type\":105,\"name\":\"Live\"}],"
+        backend = TestBackend.start(("{\"bottomTabs\":[{\"type\":105,\"name\":\"Live\"}],"
                 + "\"liveTabs\":[{\"tab_id\":\"1_0\",\"tab_name\":\"Hot\",\"tab_type\":1},"
                 + "{\"tab_id\":\"3_26\",\"tab_name\":\"Lite\",\"tab_type\":3}],"
                 + "\"liveRooms\":[{\"live_id\":7001,\"room_name\":\"ranked squads\",\"gameid\":26}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                );
     }
 
     @AfterClass

@@ -15,28 +15,23 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.livestream.R;
 import com.tencent.wegame.livestream.chatroom.ChatRoomActivity;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.player.VideoPlayerFactory;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import lib.base.service.core.ServiceManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,23 +44,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MatchPageTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"matchGames\":[{\"id\":26,\"name\":\"Lite\"}],\"matchPrograms\":{\"26\":["
+        backend = TestBackend.start(("{\"matchGames\":[{\"id\":26,\"name\":\"Lite\"}],\"matchPrograms\":{\"26\":["
                 + "{\"id\":501,\"title\":\"Cup final\",\"state\":1,\"live_id\":7005,\"teamList\":[{\"id\":11,\"name\":\"Wolves\","
                 + "\"score\":2},{\"id\":12,\"name\":\"Sharks\",\"score\":1}]},"
                 + "{\"id\":502,\"title\":\"Cup third place\",\"state\":0,\"teamList\":[{\"id\":13,\"name\":\"Owls\"}]}]},"
                 + "\"liveRooms\":[{\"live_id\":7005,\"live_type\":1,\"chat_roomid\":9005,\"gameid\":26,\"room_name\":\"Cup final\","
                 + "\"watch_num\":860,\"follows_num\":140,\"stream_urls\":{\"urls\":[{\"url\":\"http://streams.example/final.flv\"}]}}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                );
     }
 
     @AfterClass

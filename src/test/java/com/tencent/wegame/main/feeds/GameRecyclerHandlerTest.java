@@ -12,22 +12,17 @@ import backend.BackendServer;
 
 import com.google.gson.JsonParser;
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.moment.community.GameCommunityActivity;
 import com.tencent.wegame.recommendpage.manager.GameZoneEntranceListActivity;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,23 +36,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GameRecyclerHandlerTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"homeAreas\": {\"flag\": 1, \"areas\": ["
+        backend = TestBackend.start(("{\"homeAreas\": {\"flag\": 1, \"areas\": ["
                 + "{\"game_id\": 26, \"area_id\": 1, \"type\": 1, \"name\": \"PUBG Lite\", \"scheme\": \"wegame://moment_main?gameId=26\"},"
                 + "{\"game_id\": 7, \"area_id\": 2, \"type\": 2, \"name\": \"Night Courier\", \"scheme\": \"\"}]},"
                 + "\"areaGroups\": [{\"area_type\": 1, \"area_items\": [{\"area_id\": 3, \"name\": \"Erangel\"},"
                 + "{\"area_id\": 4, \"name\": \"Sanhok\"}, {\"area_id\": 5, \"name\": \"Miramar\"},"
                 + "{\"area_id\": 6, \"name\": \"Vikendi\"}, {\"area_id\": 7, \"name\": \"Karakin\"}]}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                );
     }
 
     @AfterClass

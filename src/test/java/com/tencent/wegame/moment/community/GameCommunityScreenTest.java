@@ -12,25 +12,20 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.MomentViewIds;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.moment.fmmoment.DevepMomentFragment;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,15 +42,11 @@ import lib.base.service.core.ServiceManager;
 @RunWith(RobolectricTestRunner.class)
 public class GameCommunityScreenTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        String json = "{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"discussion_num\": 12,"
+        backend = TestBackend.start("{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"discussion_num\": 12,"
                 + " \"user_info\": [{\"user_icon\": \"\"}], \"tabs\": []},"
                 + " \"27\": {\"game_name\": \"Arena\", \"tabs\": [{\"name\": \"礼包\", \"scheme\": \"\"}]}},"
                 + " \"gameBanners\": {\"27\": {\"event_list\": [{\"title\": \"Spring Cup\", \"type_name\": \"Event\"}]}},"
@@ -67,10 +58,7 @@ public class GameCommunityScreenTest {
                 + " \"momentTabs\": {\"game_info\": [{\"gameid\": \"26\", \"cate_info\": [{\"category_id\": \"7\","
                 + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}],"
                 + " \"other_tab_info\": [{\"category_id\": 3, \"type\": 3, \"name\": \"Unknown\"},"
-                + " {\"category_id\": 2, \"type\": 2, \"name\": \"Developers\"}]}}";
-        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                + " {\"category_id\": 2, \"type\": 2, \"name\": \"Developers\"}]}}");
     }
 
     @AfterClass

@@ -10,22 +10,17 @@ import android.view.View;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.MomentViewIds;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,22 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GameMomentScreenTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        String json = "{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"tabs\": []}}, \"moments\": [],"
+        backend = TestBackend.start("{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"tabs\": []}}, \"moments\": [],"
                 + " \"momentTabs\": {\"sorted_category_id\": [\"10003\", \"7\", \"99\"],"
                 + " \"other_tab_info\": [{\"category_id\": 10003, \"type\": 1, \"name\": \"All\"}],"
                 + " \"game_info\": [{\"gameid\": \"26\", \"cate_info\": [{\"category_id\": \"7\","
-                + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}]}}";
-        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}]}}");
     }
 
     @AfterClass

@@ -22,10 +22,10 @@ import com.tencent.rn.base.RNPageLauncher;
 import com.tencent.rn.container.RNContainerActivity;
 import com.tencent.rn.mischneider.EventCallback;
 import com.tencent.rn.mischneider.MSREventBridgeAwareReactRootView;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.MomentViewIds;
 import com.tencent.mmkv.MMKV;
 import com.tencent.wegame.share.MomentActionType;
@@ -41,9 +41,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,20 +59,13 @@ import lib.base.service.core.ServiceManager;
 @RunWith(RobolectricTestRunner.class)
 public class GameShopScreenTest {
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        String json = "{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"tabs\": []}},"
+        backend = TestBackend.start("{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"tabs\": []}},"
                 + " \"gameBanners\": {}, \"gameGifts\": {}, \"moments\": [], \"momentTabs\": {},"
-                + " \"bottomTabs\": [{\"type\": 100, \"name\": \"Booster\"}]}";
-        Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                + " \"bottomTabs\": [{\"type\": 100, \"name\": \"Booster\"}]}");
     }
 
     @AfterClass

@@ -16,16 +16,15 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.feeds.FeedsIds;
 import com.tencent.wegame.feeds.view.FeedListView;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.main.feeds.IdRes;
 import com.tencent.wegame.main.feeds.detail.FeedsNewsDetailActivity;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +53,7 @@ public class GameInfoFlowTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
         System.setProperty("wegame.backend", backend.url());
     }
 

@@ -14,25 +14,20 @@ import backend.BackendServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.MomentViewIds;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import lib.base.service.core.ServiceManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,9 +40,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailPartsTest {
-
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
 
     private static BackendServer backend;
 
@@ -91,10 +83,7 @@ public class MomentDetailPartsTest {
         data.add("moments", moments);
         data.add("comments", new JsonObject());
         data.add("bottomTabs", new JsonArray());
-        File file = folder.newFile("data.json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(file);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start(data.toString());
     }
 
     @AfterClass

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.MomentViewIds;
 import com.tencent.wegame.moment.fmmoment.sections.ContentUgcView;
 import com.tencent.wegame.moment.fmmoment.shortvideo.view.WGShortPlayErrorView;
@@ -65,13 +65,10 @@ public class UgcVideoPlayTest {
         mp4.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(8000);
         File video = folder.newFile("clutch.mp4");
         Files.write(video.toPath(), mp4.array());
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), ("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"},{\"type\":102,\"name\":\"Me\"}],"
+        backend = TestBackend.start("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"},{\"type\":102,\"name\":\"Me\"}],"
                 + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}]},"
                 + "\"moments\":[" + moment("u1", "My best clutch", video.getAbsolutePath()) + ","
-                + moment("u2", "Lag spike again", "clip-without-address") + "]}").getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+                + moment("u2", "Lag spike again", "clip-without-address") + "]}");
     }
 
     @AfterClass

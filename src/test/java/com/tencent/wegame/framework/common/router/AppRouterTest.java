@@ -14,17 +14,16 @@ import android.view.ViewGroup;
 import app.resource.StringResources;
 import backend.BackendServer;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.gamestore.GameCategoryActivity;
 import com.tencent.wegame.gamestore.GameStoreViewIds;
 import com.tencent.wegame.framework.common.router.web.WebViewService;
 import com.tencent.wegame.login.LoginActivity;
 import com.tencent.wegame.login.LoginService;
 import com.tencent.wegame.login.SessionService;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.service.business.LoginServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import com.tencent.wegame.widgets.imagewatcher.ImageWatcher;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -129,9 +128,8 @@ public class AppRouterTest {
 
     @Test
     public void aGameDetailLinkOpensTheDetailPageOfItsGame() throws IOException {
-        BackendServer backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
+        BackendServer backend = TestBackend.startSample();
         try {
-            ProtocolType.setBackend(backend.url());
             // The links ask for an account.
             ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001", "1001", 1, "ticket");
             String[][] games = {{"2001", "Frontier Raiders"}, {"2002", "Harbor Tycoon"}, {"9999", "No game 9999"}};

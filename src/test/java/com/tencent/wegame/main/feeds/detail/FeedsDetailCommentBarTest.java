@@ -14,11 +14,10 @@ import com.google.gson.JsonArray;
 
 import com.tencent.wegame.comment.CommentDialogActivity;
 import com.tencent.wegame.comment.R;
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegame.main.DeviceClock;
+import com.tencent.wegame.main.TestBackend;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.junit.AfterClass;
@@ -40,8 +39,7 @@ public class FeedsDetailCommentBarTest {
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        backend = BackendServer.start(new File("stubs/backend/sample-data.json"));
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.startSample();
     }
 
     @AfterClass

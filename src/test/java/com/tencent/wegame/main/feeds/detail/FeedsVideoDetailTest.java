@@ -1,5 +1,6 @@
 package com.tencent.wegame.main.feeds.detail;
 
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 import static com.tencent.wegame.moment.ScreenTexts.shownWithDrawable;
 import static com.tencent.wegame.moment.ScreenTexts.waitFor;
@@ -29,19 +30,14 @@ import com.tencent.wegame.main.feeds.R;
 import com.tencent.wegame.videoplayer.common.player.UIManager;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -71,17 +67,11 @@ public class FeedsVideoDetailTest {
             + "\"comments\":{\"n7\":[{\"id\":\"c1\",\"content\":\"Pochinki\",\"nick\":\"Bo\",\"lasttime\":1700000000},"
             + "{\"id\":\"c2\",\"content\":\"School\",\"nick\":\"Cy\",\"lasttime\":1700000100}]}}";
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start(DATA);
     }
 
     @AfterClass

@@ -12,22 +12,17 @@ import android.view.ViewGroup;
 
 import backend.BackendServer;
 
-import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
+import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.MomentViewIds;
 import com.tencent.wegame.moment.ScreenTexts;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,17 +45,11 @@ public class ShortVideoListTest {
             + "{\"iid\":\"u1\",\"type\":8,\"time\":1700000700,\"show_flag\":1,\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"},"
             + "\"data\":\"{\\\"content\\\":\\\"My best jump\\\",\\\"video\\\":{\\\"vid\\\":\\\"ugc7\\\",\\\"video_url\\\":\\\"http://127.0.0.1:1/u.mp4\\\"}}\"}]}";
 
-    @ClassRule
-    public static TemporaryFolder folder = new TemporaryFolder();
-
     private static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
-        File data = folder.newFile("data.json");
-        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(data);
-        ProtocolType.setBackend(backend.url());
+        backend = TestBackend.start(DATA);
     }
 
     @AfterClass
