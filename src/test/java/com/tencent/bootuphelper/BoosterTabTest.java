@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.tencent.bootuphelper.logic.LaunchData;
 import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.wegame.main.MainActivity;
@@ -21,10 +19,8 @@ import com.tencent.wegame.main.TestBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BoosterTabTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     private static MainActivity openBooster() throws InterruptedException {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();

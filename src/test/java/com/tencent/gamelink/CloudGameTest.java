@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
-import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.tencent.gamelink.activities.GameVideoActivity;
@@ -26,12 +25,10 @@ import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,18 +49,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CloudGameTest {
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
     private Application app;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void setUp() {

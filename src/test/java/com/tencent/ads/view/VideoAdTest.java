@@ -16,8 +16,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonElement;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
@@ -28,7 +26,6 @@ import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayerInfo;
 import com.tencent.wegame.videoplayer.common.player.VideoType2;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,18 +52,17 @@ public class VideoAdTest {
             + " \"urls\": [\"https://ads.example/101.mp4\"], \"click_url\": \"https://ads.example/landing?id=101\","
             + " \"click_text\": \"Learn more\", \"click_reports\": [\"r101\"]}]}}}";
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of(DATA);
 
     @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(DATA);
+    public static void startBackend() {
         System.setProperty("wegame.backend", backend.url());
     }
 
     @AfterClass
     public static void stopBackend() {
         System.clearProperty("wegame.backend");
-        backend.stop();
     }
 
     private static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {

@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
-import backend.BackendServer;
 import motepc.MotePcPeer;
 
 import com.tencent.motegame.channel.gamelistpage.GameListActivity;
@@ -40,6 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,13 +60,13 @@ import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class PcGameFromPhoneTest {
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
     private static MotePcPeer pc;
     private Application app;
 
     @BeforeClass
     public static void startServers() throws IOException {
-        backend = TestBackend.startSample();
         pc = MotePcPeer.start(backend.data().getAsJsonObject("motePc"), 0, 0);
         System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + pc.discoveryPort());
     }
@@ -75,7 +75,6 @@ public class PcGameFromPhoneTest {
     public static void stopServers() {
         System.clearProperty("wegame.moteDiscovery");
         pc.stop();
-        backend.stop();
     }
 
     @Before

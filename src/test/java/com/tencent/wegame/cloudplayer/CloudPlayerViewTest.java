@@ -21,8 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.cloudplayer.view.CloudPlayerView;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
@@ -44,8 +42,6 @@ import java.util.function.BooleanSupplier;
 
 import lib.base.service.core.ServiceManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -67,17 +63,8 @@ public class CloudPlayerViewTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],\"moments\":[]}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],\"moments\":[]}");
 
     private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         assertTrue(what, DeviceClock.runUntil(condition));

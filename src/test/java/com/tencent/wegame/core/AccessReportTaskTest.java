@@ -3,16 +3,11 @@ package com.tencent.wegame.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonObject;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccessReportTaskTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{}");
 
     @Test
     public void theStartReportsTheAccessToTheBackend() throws InterruptedException {

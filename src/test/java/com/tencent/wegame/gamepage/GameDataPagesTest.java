@@ -11,8 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.individual.R;
@@ -24,12 +22,9 @@ import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.minepage.standings.LOLBattleDetailActivity;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.IOException;
-
 import lib.base.service.core.ServiceManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GameDataPagesTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     /** The role cards of the signed-in user 1001 on the started app's Me tab. */
     private static ViewPager roleCards(MainActivity home) throws InterruptedException {

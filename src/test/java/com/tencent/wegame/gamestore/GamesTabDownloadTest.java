@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import backend.BackendServer;
-
 import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.quickdownload.downloadservice.NotificationIntentService;
 import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton;
@@ -21,12 +19,10 @@ import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 
 import java.io.File;
-import java.io.IOException;
 
 import lib.base.download.DownloadTask;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +38,8 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class GamesTabDownloadTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     @Test
     public void aNewGameDownloadsAndOffersTheInstall() throws Exception {

@@ -11,22 +11,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonParser;
 import com.tencent.wegame.framework.dslist.DslListIds;
 import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.common.list.adapter.core.FeedItem;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +42,8 @@ public class PCGameListScreenTest {
             + "\"1\":[{\"game_id\":\"2\",\"game_name\":\"Week One\",\"top_class\":\"2\",\"cur_price\":3600,\"original_price\":4800},"
             + "{\"game_id\":\"3\",\"game_name\":\"Week Two\",\"top_class\":\"2\"}]}}";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(DATA);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of(DATA);
 
     @Test
     public void gamePageLinkShowsTheChosenPcListFromTheBackend() throws Exception {

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import backend.BackendServer;
-
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.wegame.ViewIds;
 import com.tencent.wegame.framework.common.router.AppRouter;
@@ -22,10 +20,7 @@ import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailPagesTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     private static <T extends Activity> T open(String link, Class<T> screen) {
         AppRouter.getInstance().open(RuntimeEnvironment.getApplication(), link);

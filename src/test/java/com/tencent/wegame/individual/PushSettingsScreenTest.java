@@ -13,20 +13,16 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingsScreenTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"pushSwitches\": ["
-                + "{\"type\": 1, \"title\": \"Replies\", \"subtitle\": \"on replies\", \"pushAllowed\": true},"
-                + "{\"type\": 2, \"title\": \"Likes\", \"subtitle\": \"on likes\", \"pushAllowed\": true}]}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"pushSwitches\": ["
+            + "{\"type\": 1, \"title\": \"Replies\", \"subtitle\": \"on replies\", \"pushAllowed\": true},"
+            + "{\"type\": 2, \"title\": \"Likes\", \"subtitle\": \"on likes\", \"pushAllowed\": true}]}");
 
     /** The switch rows on screen: title to switch. */
     private static Map<String, Switch> rows(View view) {

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonObject;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.SessionService;
@@ -18,12 +16,9 @@ import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.IOException;
-
 import lib.base.service.core.ServiceManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +35,8 @@ import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class TitleScreensTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     /** A session signed in as the user. */
     static SessionService signedIn(String userId) {

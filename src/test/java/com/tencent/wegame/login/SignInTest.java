@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import backend.BackendServer;
-
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.login.FacebookLoginResult;
@@ -25,15 +23,13 @@ import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.service.business.LoginServiceProtocol;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import lib.base.service.core.ServiceManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     private static SessionServiceProtocol session() {
         return ServiceManager.getService(SessionServiceProtocol.class);

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonParser;
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.bootuphelper.fragment.LauncherFragment;
@@ -19,13 +17,11 @@ import com.tencent.wegame.gametopic.home.GameTopicViewPagerFragment;
 import com.tencent.wegame.individual.UserCenterFragment;
 import com.tencent.wegame.moment.MomentMainFragment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +38,8 @@ public class MainActivityTest {
     private static final String TABS = "[{\"type\":103,\"name\":\"Post\"},{\"type\":101,\"name\":\"Topic\"},"
             + "{\"type\":106,\"name\":\"Game\"},{\"type\":100,\"name\":\"Booster\"},{\"type\":102,\"name\":\"Me\"}]";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"bottomTabs\":" + TABS + "}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"bottomTabs\":" + TABS + "}");
 
     @Test
     public void tabsFromTheBackendEachShowTheirFragment() throws Exception {

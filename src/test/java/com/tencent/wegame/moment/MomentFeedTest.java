@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.google.gson.JsonObject;
 import com.tencent.wegame.login.SessionService;
@@ -26,16 +24,14 @@ import com.tencent.wegame.moment.fmmoment.FollowMomentFragment;
 import android.support.v4.app.Fragment;
 import com.tencent.gpframework.tabbar.TabBarView;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import lib.base.service.core.ServiceManager;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,12 +66,8 @@ public class MomentFeedTest {
             + "\"game_id\":0,\"time\":1699990000,\"show_flag\":1,\"can_great\":1,\"great_num\":0,\"comm_num\":0,"
             + "\"owner_info\":{\"uid\":\"1003\",\"nick\":\"Cy\"}}]}";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(DATA);
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of(DATA);
 
     /** Each test starts from the data's moments, before anything was liked, voted or followed. */
     @Before
@@ -83,11 +75,6 @@ public class MomentFeedTest {
         JsonObject fresh = new com.google.gson.JsonParser().parse(DATA).getAsJsonObject();
         backend.data().add("moments", fresh.get("moments"));
         backend.data().remove("userRelations");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     @Test

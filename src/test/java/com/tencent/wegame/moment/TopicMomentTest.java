@@ -13,18 +13,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 
-import java.io.IOException;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,17 +48,8 @@ public class TopicMomentTest {
                 + "\"topic_ctx\":[{\"topicid\":\"" + topic + "\",\"content\":\"#\"}],\"owner_info\":{\"uid\":\"1001\",\"nick\":\"Ann\"}}";
     }
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(DATA);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of(DATA);
 
     private static Activity open(String topicId) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

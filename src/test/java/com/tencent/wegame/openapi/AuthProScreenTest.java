@@ -11,18 +11,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.openapi.authopenpro.WGAAuthProActivity;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +35,8 @@ public class AuthProScreenTest {
     private static final String CALLER = "com.example.squad";
     private static final String CONTENT = "wegame://oauth?appid=3001&app_key=squad-key";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     /** Signed in as Ada, the screen opened by the calling app's request, showing what it asks. */
     private static WGAAuthProActivity open() throws InterruptedException {

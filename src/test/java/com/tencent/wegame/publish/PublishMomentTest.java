@@ -20,8 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,8 +43,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -74,22 +70,13 @@ public class PublishMomentTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
-                + "\"cosUpload\":{\"region\":\"local\",\"bucket\":\"wegame-images\"},"
-                + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}],"
-                + "\"game_info\":[{\"gameid\":\"7\",\"cate_info\":[{\"category_name\":\"Guides\",\"game_category\":\"g7-guides\"}]}]},"
-                + "\"topics\":[{\"topicid\":\"t1\",\"topic_name\":\"Sniper tips\",\"feeds_num\":3}],"
-                + "\"moments\":[]}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
+            + "\"cosUpload\":{\"region\":\"local\",\"bucket\":\"wegame-images\"},"
+            + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}],"
+            + "\"game_info\":[{\"gameid\":\"7\",\"cate_info\":[{\"category_name\":\"Guides\",\"game_category\":\"g7-guides\"}]}]},"
+            + "\"topics\":[{\"topicid\":\"t1\",\"topic_name\":\"Sniper tips\",\"feeds_num\":3}],"
+            + "\"moments\":[]}");
 
     private static PublishMomentActivity openEditor(String link) {
         Application app = RuntimeEnvironment.getApplication();

@@ -14,8 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonParser;
 import com.tencent.wegame.ViewIds;
 import com.tencent.wegame.framework.common.router.AppRouter;
@@ -23,14 +21,12 @@ import com.tencent.wegame.homepage.DetailVideoActivity;
 import com.tencent.wegame.homepage.tab.GameTabArticleActivity;
 import com.tencent.wegame.main.TestBackend;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,19 +57,10 @@ public class SearchScreenTest {
             + " \"item_raw\": {\"source\": 1, \"iid\": \"v-feed\", \"vedioID\": \"v-1\"}},"
             + "{\"feed_name\": \"Racing news\", \"jump_type\": 1, \"item_raw\": {\"source\": 1}}]}";
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{}");
 
     private Activity screen;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** Answers still on their way (the other result tabs') land on this test's main looper, not the next one's. */
     @After

@@ -10,21 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.core.WebViewActivity;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     private static <T extends Activity> T open(String link, Class<T> screen) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

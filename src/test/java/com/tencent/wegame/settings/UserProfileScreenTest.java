@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonObject;
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.wegame.core.CoreContext;
@@ -18,11 +16,9 @@ import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileScreenTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         assertTrue("did not happen in time", DeviceClock.runUntil(done));

@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.wegame.framework.common.report.ReportActivity;
@@ -34,11 +32,9 @@ import com.tencent.wegame.publish.moment.PublishMomentActivity;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.io.File;
-import java.io.IOException;
 
 import lib.base.service.core.ServiceManager;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,22 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndReportTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
-                + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}]},"
-                + "\"moments\":[{\"iid\":\"m1\",\"type\":4,\"data\":\"{\\\"content\\\":\\\"Squad up?\\\"}\",\"game_id\":0,"
-                + "\"time\":1700000000,\"show_flag\":1,\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"}}],"
-                + "\"liveRooms\":[{\"live_id\":7001,\"room_name\":\"Ranked squads\"}]}")
-                );
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"bottomTabs\":[{\"type\":103,\"name\":\"Post\"}],"
+            + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}]},"
+            + "\"moments\":[{\"iid\":\"m1\",\"type\":4,\"data\":\"{\\\"content\\\":\\\"Squad up?\\\"}\",\"game_id\":0,"
+            + "\"time\":1700000000,\"show_flag\":1,\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"}}],"
+            + "\"liveRooms\":[{\"live_id\":7001,\"room_name\":\"Ranked squads\"}]}");
 
     /** The entry of the type in the share sheet on screen. */
     private static View entry(MomentActionType type) {

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.gamestore.GameCategoryActivity;
 import com.tencent.wegame.gamestore.gamepage.GameShopFragment;
@@ -18,10 +16,7 @@ import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.fmmoment.OwnerMainActivity;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebSharePosterHandlerTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

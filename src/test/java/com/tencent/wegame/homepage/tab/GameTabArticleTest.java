@@ -8,18 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import backend.BackendServer;
-
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.google.gson.JsonArray;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegame.main.TestBackend;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GameTabArticleTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     private static GameTabArticleActivity open(String iid, String articleId) {
         AppRouter.getInstance().open(RuntimeEnvironment.getApplication(),

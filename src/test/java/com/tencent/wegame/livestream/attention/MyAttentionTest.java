@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonElement;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.livestream.R;
@@ -20,11 +18,9 @@ import com.tencent.wegame.livestream.chatroom.ChatRoomActivity;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 
-import java.io.IOException;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"liveRooms\":[{\"live_id\":7004,\"room_name\":\"Sniper school\",\"is_subcribe\":1,\"opened\":false},"
-                + "{\"live_id\":7001,\"room_name\":\"Night owl\",\"is_subcribe\":1},"
-                + "{\"live_id\":7002,\"room_name\":\"Not followed\",\"is_subcribe\":0}]}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"liveRooms\":[{\"live_id\":7004,\"room_name\":\"Sniper school\",\"is_subcribe\":1,\"opened\":false},"
+            + "{\"live_id\":7001,\"room_name\":\"Night owl\",\"is_subcribe\":1},"
+            + "{\"live_id\":7002,\"room_name\":\"Not followed\",\"is_subcribe\":0}]}");
 
     private static MyAttentionActivity open() {
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();

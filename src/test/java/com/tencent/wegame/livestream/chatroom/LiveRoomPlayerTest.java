@@ -20,8 +20,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonParser;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.framework.common.router.RouteListener;
@@ -31,13 +29,11 @@ import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.videoplayer.common.player.UIManager;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,18 +60,8 @@ public class LiveRoomPlayerTest {
             + "{\"live_id\":7002,\"chat_roomid\":9002,\"room_name\":\"duo practice\",\"owner_name\":\"Bea\","
             + "\"stream_urls\":{\"urls\":[{\"url\":\"http://streams.example/gone.flv\",\"rate_level\":1,\"ext\":\"flv\"}]}}]";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":[],\"9002\":[]}}")
-                );
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":[],\"9002\":[]}}");
 
     private static ChatRoomActivity open(long videoId) {
         return Robolectric.buildActivity(ChatRoomActivity.class,

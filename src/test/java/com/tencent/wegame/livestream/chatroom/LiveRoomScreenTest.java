@@ -20,8 +20,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonParser;
 import com.tencent.wegame.dslist.DSListFragment;
 import com.tencent.wegame.framework.dslist.DslListIds;
@@ -32,7 +30,6 @@ import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import app.common.list.adapter.core.FeedItem;
 import lib.base.service.core.ServiceManager;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,18 +58,9 @@ public class LiveRoomScreenTest {
             + "\"watch_num\":120,\"follows_num\":35,\"is_subcribe\":0},"
             + "{\"live_id\":7002,\"room_name\":\"duo practice\",\"gameid\":26,\"chat_roomid\":9002}]";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":"
-                + "[{\"sender_uuid\":\"u1\",\"text\":\"before you came\"}]}}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":"
+            + "[{\"sender_uuid\":\"u1\",\"text\":\"before you came\"}]}}");
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         assertTrue("timed out waiting for " + what, DeviceClock.runUntil(done));

@@ -11,8 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.livestream.LiveStreamIds;
 import com.tencent.wegame.livestream.R;
@@ -20,12 +18,10 @@ import com.tencent.wegame.livestream.protocol.LiveBean;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.widgets.viewpager.TabItem;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameLivePageTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"liveRooms\":[{\"live_id\":7101,\"room_name\":\"night squads\",\"gameid\":7},"
-                + "{\"live_id\":7102,\"room_name\":\"solo runs\",\"gameid\":7},"
-                + "{\"live_id\":7103,\"room_name\":\"other game\",\"gameid\":8},"
-                + "{\"live_id\":7104,\"room_name\":\"off air\",\"gameid\":7,\"opened\":false}]}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"liveRooms\":[{\"live_id\":7101,\"room_name\":\"night squads\",\"gameid\":7},"
+            + "{\"live_id\":7102,\"room_name\":\"solo runs\",\"gameid\":7},"
+            + "{\"live_id\":7103,\"room_name\":\"other game\",\"gameid\":8},"
+            + "{\"live_id\":7104,\"room_name\":\"off air\",\"gameid\":7,\"opened\":false}]}");
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         assertTrue("timed out waiting for " + what, DeviceClock.runUntil(done));

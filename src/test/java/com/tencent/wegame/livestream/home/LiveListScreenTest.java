@@ -12,8 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.wegame.dslist.DSListFragment;
@@ -24,15 +22,13 @@ import com.tencent.wegame.livestream.R;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.common.list.adapter.core.FeedItem;
 import lib.base.service.core.ServiceManager;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveListScreenTest {
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{}");
 
     private DSListFragment fragment;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     private static JsonArray rooms(int count) {
         JsonArray rooms = new JsonArray();

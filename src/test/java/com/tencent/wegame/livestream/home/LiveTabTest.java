@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.livestream.chatroom.ChatRoomActivity;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(("{\"bottomTabs\":[{\"type\":105,\"name\":\"Live\"}],"
-                + "\"liveTabs\":[{\"tab_id\":\"1_0\",\"tab_name\":\"Hot\",\"tab_type\":1},"
-                + "{\"tab_id\":\"3_26\",\"tab_name\":\"Lite\",\"tab_type\":3}],"
-                + "\"liveRooms\":[{\"live_id\":7001,\"room_name\":\"ranked squads\",\"gameid\":26}]}")
-                );
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"bottomTabs\":[{\"type\":105,\"name\":\"Live\"}],"
+            + "\"liveTabs\":[{\"tab_id\":\"1_0\",\"tab_name\":\"Hot\",\"tab_type\":1},"
+            + "{\"tab_id\":\"3_26\",\"tab_name\":\"Lite\",\"tab_type\":3}],"
+            + "\"liveRooms\":[{\"live_id\":7001,\"room_name\":\"ranked squads\",\"gameid\":26}]}");
 
     @Test
     public void theLiveTabListsItsTabsAndRoomsAndOpensARoom() throws Exception {

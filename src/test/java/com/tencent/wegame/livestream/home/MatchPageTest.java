@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.livestream.R;
 import com.tencent.wegame.livestream.chatroom.ChatRoomActivity;
@@ -25,12 +23,9 @@ import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.player.VideoPlayerFactory;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
-import java.io.IOException;
-
 import lib.base.service.core.ServiceManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MatchPageTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(("{\"matchGames\":[{\"id\":26,\"name\":\"Lite\"}],\"matchPrograms\":{\"26\":["
-                + "{\"id\":501,\"title\":\"Cup final\",\"state\":1,\"live_id\":7005,\"teamList\":[{\"id\":11,\"name\":\"Wolves\","
-                + "\"score\":2},{\"id\":12,\"name\":\"Sharks\",\"score\":1}]},"
-                + "{\"id\":502,\"title\":\"Cup third place\",\"state\":0,\"teamList\":[{\"id\":13,\"name\":\"Owls\"}]}]},"
-                + "\"liveRooms\":[{\"live_id\":7005,\"live_type\":1,\"chat_roomid\":9005,\"gameid\":26,\"room_name\":\"Cup final\","
-                + "\"watch_num\":860,\"follows_num\":140,\"stream_urls\":{\"urls\":[{\"url\":\"http://streams.example/final.flv\"}]}}]}")
-                );
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"matchGames\":[{\"id\":26,\"name\":\"Lite\"}],\"matchPrograms\":{\"26\":["
+            + "{\"id\":501,\"title\":\"Cup final\",\"state\":1,\"live_id\":7005,\"teamList\":[{\"id\":11,\"name\":\"Wolves\","
+            + "\"score\":2},{\"id\":12,\"name\":\"Sharks\",\"score\":1}]},"
+            + "{\"id\":502,\"title\":\"Cup third place\",\"state\":0,\"teamList\":[{\"id\":13,\"name\":\"Owls\"}]}]},"
+            + "\"liveRooms\":[{\"live_id\":7005,\"live_type\":1,\"chat_roomid\":9005,\"gameid\":26,\"room_name\":\"Cup final\","
+            + "\"watch_num\":860,\"follows_num\":140,\"stream_urls\":{\"urls\":[{\"url\":\"http://streams.example/final.flv\"}]}}]}");
 
     @Test
     public void theMatchPageListsTheGamesMatchesAndOpensALiveOne() throws Exception {

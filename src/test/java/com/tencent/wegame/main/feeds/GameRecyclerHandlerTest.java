@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonParser;
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.tencent.wegame.framework.common.router.AppRouter;
@@ -18,10 +16,7 @@ import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.moment.community.GameCommunityActivity;
 import com.tencent.wegame.recommendpage.manager.GameZoneEntranceListActivity;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GameRecyclerHandlerTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(("{\"homeAreas\": {\"flag\": 1, \"areas\": ["
-                + "{\"game_id\": 26, \"area_id\": 1, \"type\": 1, \"name\": \"PUBG Lite\", \"scheme\": \"wegame://moment_main?gameId=26\"},"
-                + "{\"game_id\": 7, \"area_id\": 2, \"type\": 2, \"name\": \"Night Courier\", \"scheme\": \"\"}]},"
-                + "\"areaGroups\": [{\"area_type\": 1, \"area_items\": [{\"area_id\": 3, \"name\": \"Erangel\"},"
-                + "{\"area_id\": 4, \"name\": \"Sanhok\"}, {\"area_id\": 5, \"name\": \"Miramar\"},"
-                + "{\"area_id\": 6, \"name\": \"Vikendi\"}, {\"area_id\": 7, \"name\": \"Karakin\"}]}]}")
-                );
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"homeAreas\": {\"flag\": 1, \"areas\": ["
+            + "{\"game_id\": 26, \"area_id\": 1, \"type\": 1, \"name\": \"PUBG Lite\", \"scheme\": \"wegame://moment_main?gameId=26\"},"
+            + "{\"game_id\": 7, \"area_id\": 2, \"type\": 2, \"name\": \"Night Courier\", \"scheme\": \"\"}]},"
+            + "\"areaGroups\": [{\"area_type\": 1, \"area_items\": [{\"area_id\": 3, \"name\": \"Erangel\"},"
+            + "{\"area_id\": 4, \"name\": \"Sanhok\"}, {\"area_id\": 5, \"name\": \"Miramar\"},"
+            + "{\"area_id\": 6, \"name\": \"Vikendi\"}, {\"area_id\": 7, \"name\": \"Karakin\"}]}]}");
 
     @Test
     public void theStripShowsTheAreasAndATapOpensOne() throws InterruptedException {

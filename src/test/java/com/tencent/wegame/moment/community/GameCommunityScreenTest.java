@@ -10,8 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
@@ -19,12 +17,10 @@ import com.tencent.wegame.moment.MomentViewIds;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.moment.fmmoment.DevepMomentFragment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,29 +38,20 @@ import lib.base.service.core.ServiceManager;
 @RunWith(RobolectricTestRunner.class)
 public class GameCommunityScreenTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"discussion_num\": 12,"
-                + " \"user_info\": [{\"user_icon\": \"\"}], \"tabs\": []},"
-                + " \"27\": {\"game_name\": \"Arena\", \"tabs\": [{\"name\": \"礼包\", \"scheme\": \"\"}]}},"
-                + " \"gameBanners\": {\"27\": {\"event_list\": [{\"title\": \"Spring Cup\", \"type_name\": \"Event\"}]}},"
-                + " \"gameGifts\": {\"27\": [{\"gift_name\": \"Starter pack\", \"gift_icon\": \"\"}]},"
-                + " \"gameDevelopers\": {\"27\": [{\"uid\": \"501\", \"nick\": \"Dev Dana\"}]},"
-                + " \"moments\": [{\"iid\": \"d1\", \"type\": 4, \"data\": \"{\\\"content\\\":\\\"Patch notes\\\"}\","
-                + " \"game_id\": 27, \"time\": 1700000000, \"show_flag\": 1, \"owner_info\": {\"uid\": \"501\", \"nick\": \"Dev Dana\"}}],"
-                + " \"mobileGames\": {},"
-                + " \"momentTabs\": {\"game_info\": [{\"gameid\": \"26\", \"cate_info\": [{\"category_id\": \"7\","
-                + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}],"
-                + " \"other_tab_info\": [{\"category_id\": 3, \"type\": 3, \"name\": \"Unknown\"},"
-                + " {\"category_id\": 2, \"type\": 2, \"name\": \"Developers\"}]}}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"discussion_num\": 12,"
+            + " \"user_info\": [{\"user_icon\": \"\"}], \"tabs\": []},"
+            + " \"27\": {\"game_name\": \"Arena\", \"tabs\": [{\"name\": \"礼包\", \"scheme\": \"\"}]}},"
+            + " \"gameBanners\": {\"27\": {\"event_list\": [{\"title\": \"Spring Cup\", \"type_name\": \"Event\"}]}},"
+            + " \"gameGifts\": {\"27\": [{\"gift_name\": \"Starter pack\", \"gift_icon\": \"\"}]},"
+            + " \"gameDevelopers\": {\"27\": [{\"uid\": \"501\", \"nick\": \"Dev Dana\"}]},"
+            + " \"moments\": [{\"iid\": \"d1\", \"type\": 4, \"data\": \"{\\\"content\\\":\\\"Patch notes\\\"}\","
+            + " \"game_id\": 27, \"time\": 1700000000, \"show_flag\": 1, \"owner_info\": {\"uid\": \"501\", \"nick\": \"Dev Dana\"}}],"
+            + " \"mobileGames\": {},"
+            + " \"momentTabs\": {\"game_info\": [{\"gameid\": \"26\", \"cate_info\": [{\"category_id\": \"7\","
+            + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}],"
+            + " \"other_tab_info\": [{\"category_id\": 3, \"type\": 3, \"name\": \"Unknown\"},"
+            + " {\"category_id\": 2, \"type\": 2, \"name\": \"Developers\"}]}}");
 
     private static List<String> tabTitles(ViewPager pager) {
         List<String> titles = new ArrayList<>();

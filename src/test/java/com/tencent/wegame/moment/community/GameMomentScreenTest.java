@@ -8,18 +8,14 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.MomentViewIds;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GameMomentScreenTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"tabs\": []}}, \"moments\": [],"
-                + " \"momentTabs\": {\"sorted_category_id\": [\"10003\", \"7\", \"99\"],"
-                + " \"other_tab_info\": [{\"category_id\": 10003, \"type\": 1, \"name\": \"All\"}],"
-                + " \"game_info\": [{\"gameid\": \"26\", \"cate_info\": [{\"category_id\": \"7\","
-                + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}]}}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"tabs\": []}}, \"moments\": [],"
+            + " \"momentTabs\": {\"sorted_category_id\": [\"10003\", \"7\", \"99\"],"
+            + " \"other_tab_info\": [{\"category_id\": 10003, \"type\": 1, \"name\": \"All\"}],"
+            + " \"game_info\": [{\"gameid\": \"26\", \"cate_info\": [{\"category_id\": \"7\","
+            + " \"category_name\": \"Guides\", \"game_category\": \"7\"}]}]}}");
 
     private static List<String> tabTitles(ViewPager pager) {
         List<String> titles = new ArrayList<>();

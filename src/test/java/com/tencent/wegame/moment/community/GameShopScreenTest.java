@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import backend.BackendServer;
-
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
@@ -32,15 +30,13 @@ import com.tencent.wegame.share.MomentActionType;
 import com.tencent.wegame.share.PhotoShareDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,19 +55,10 @@ import lib.base.service.core.ServiceManager;
 @RunWith(RobolectricTestRunner.class)
 public class GameShopScreenTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start("{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"tabs\": []}},"
-                + " \"gameBanners\": {}, \"gameGifts\": {}, \"moments\": [], \"momentTabs\": {},"
-                + " \"bottomTabs\": [{\"type\": 100, \"name\": \"Booster\"}]}");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of("{\"gameConfigs\": {\"26\": {\"game_name\": \"PUBG Lite\", \"tabs\": []}},"
+            + " \"gameBanners\": {}, \"gameGifts\": {}, \"moments\": [], \"momentTabs\": {},"
+            + " \"bottomTabs\": [{\"type\": 100, \"name\": \"Booster\"}]}");
 
     private static void collectTags(View view, List<Object> tags) {
         if (view.getTag() != null) {

@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.feeds.FeedsIds;
 import com.tencent.wegame.feeds.view.FeedListView;
 import com.tencent.wegame.framework.common.router.AppRouter;
@@ -25,7 +23,6 @@ import com.tencent.wegame.main.feeds.IdRes;
 import com.tencent.wegame.main.feeds.detail.FeedsNewsDetailActivity;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,6 +32,7 @@ import app.list.feed.core.adapter.FeedAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,18 +47,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GameInfoFlowTest {
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
+    public static void startBackend() {
         System.setProperty("wegame.backend", backend.url());
     }
 
     @AfterClass
     public static void stopBackend() {
         System.clearProperty("wegame.backend");
-        backend.stop();
     }
 
     private static Activity open(String link, Class<? extends Activity> screen) {

@@ -11,16 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 
-import java.io.IOException;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +41,8 @@ public class PostDetailTest {
             + "{\"id\":\"c1\",\"content\":\"The red dot\",\"nick\":\"Ann\",\"lasttime\":1700004000,\"totalup\":1},"
             + "{\"id\":\"c2\",\"content\":\"A 4x, always\",\"nick\":\"Cy\",\"lasttime\":1700005000,\"totalup\":2}]}}";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(DATA);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of(DATA);
 
     @Test
     public void aTextPostsDetailShowsItsTextAndComments() throws Exception {

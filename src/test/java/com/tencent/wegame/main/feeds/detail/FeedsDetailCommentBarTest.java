@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import backend.BackendServer;
-
 import com.google.gson.JsonArray;
 
 import com.tencent.wegame.comment.CommentDialogActivity;
@@ -18,10 +16,7 @@ import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FeedsDetailCommentBarTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.startSample();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.sampleData();
 
     @Test
     public void theAuthorIsFollowedAndTheCommentBarOpensTheDialogWhereACommentPosts() throws Exception {

@@ -21,8 +21,6 @@ import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.core.ProtocolType;
 import com.tencent.wegame.main.feeds.cards.VideoFeedCard;
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity;
@@ -30,13 +28,11 @@ import com.tencent.wegame.main.feeds.R;
 import com.tencent.wegame.videoplayer.common.player.UIManager;
 import com.tencent.wegame.videoplayer.common.player.VideoPlayer;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,17 +63,8 @@ public class FeedsVideoDetailTest {
             + "\"comments\":{\"n7\":[{\"id\":\"c1\",\"content\":\"Pochinki\",\"nick\":\"Bo\",\"lasttime\":1700000000},"
             + "{\"id\":\"c2\",\"content\":\"School\",\"nick\":\"Cy\",\"lasttime\":1700000100}]}}";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(DATA);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of(DATA);
 
     @Test
     public void aVideoCardOpensItsDetailWhichShowsAndPlaysTheContent() throws Exception {

@@ -10,18 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import backend.BackendServer;
-
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.MomentViewIds;
 import com.tencent.wegame.moment.ScreenTexts;
 
-import java.io.IOException;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +40,8 @@ public class ShortVideoListTest {
             + "{\"iid\":\"u1\",\"type\":8,\"time\":1700000700,\"show_flag\":1,\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"},"
             + "\"data\":\"{\\\"content\\\":\\\"My best jump\\\",\\\"video\\\":{\\\"vid\\\":\\\"ugc7\\\",\\\"video_url\\\":\\\"http://127.0.0.1:1/u.mp4\\\"}}\"}]}";
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws IOException {
-        backend = TestBackend.start(DATA);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final TestBackend backend = TestBackend.of(DATA);
 
     private static boolean playing(View view) {
         if (view.getId() == MomentViewIds.player_container_view && ((ViewGroup) view).getChildCount() > 0) {
