@@ -1,5 +1,6 @@
 package com.tencent.ads.view;
 
+import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import com.tencent.wegame.videoplayer.common.player.VideoType2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -63,23 +63,6 @@ public class VideoAdTest {
     @AfterClass
     public static void stopBackend() {
         System.clearProperty("wegame.backend");
-    }
-
-    private static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        do {
-            DeviceClock.run();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            DeviceClock.run();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("the screen did not get there");
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -23,39 +23,36 @@ public final class ScreenTexts {
 
     /** Runs the main thread while the backend answers, until a view shows the text. */
     public static View waitFor(Activity activity, String text) throws InterruptedException {
+        View[] found = new View[1];
+        if (!laidOutUntil(activity, () -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null)) {
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows " + texts(activity.getWindow().getDecorView()));
+        }
+        return found[0];
+    }
+
+    /** Runs the main thread, laying the screen out, until done holds. */
+    public static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
+        if (!laidOutUntil(activity, done)) {
+            throw new AssertionError("the screen did not get there");
+        }
+    }
+
+    /** Runs the main thread, laying the screen out at 1080x1920 as it goes, until done holds; false after 8 s. */
+    private static boolean laidOutUntil(Activity activity, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
+        do {
             DeviceClock.run();
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             DeviceClock.run();
-            View found = find(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("\"" + text + "\" not shown; the screen shows " + texts(activity.getWindow().getDecorView()));
-    }
-
-    /** Runs the main thread, laying the screen out at 480x800, until done holds. */
-    public static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            DeviceClock.run();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            DeviceClock.run();
             if (done.getAsBoolean()) {
-                return;
+                return true;
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
-        throw new AssertionError("the screen did not get there");
+        return false;
     }
 
     public static View find(View view, String text) {
