@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -28,12 +29,19 @@ import com.tencent.wegame.moment.MomentViewIds;
 import com.tencent.mmkv.MMKV;
 import com.tencent.wegame.share.MomentActionType;
 import com.tencent.wegame.share.PhotoShareDialog;
+import com.tencent.wegame.share.PosterShareActivity;
+import com.tencent.wegame.share.PosterShareDialog;
+import com.tencent.wegame.publish.moment.PublishMomentActivity;
+import com.tencent.wegame.ViewIds;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -159,6 +167,39 @@ public class GameShopScreenTest {
         collectTags(share.getWindow().getDecorView(), entries);
         assertTrue(entries.toString(), entries.contains(MomentActionType.SHARE_TYPE_COMMUNITY));
         assertTrue(entries.toString(), entries.contains(MomentActionType.SHARE_TYPE_DOWNLOAD_IMAGE));
+    }
+
+    private static ImageView shown(Dialog dialog, int id) {
+        ImageView view = dialog.getWindow().getDecorView().findViewById(id);
+        return view.getDrawable() != null ? view : null;
+    }
+
+    @Test
+    public void thePagesPosterShowsOverItsBackgroundAndIsPostedToTheCommunity() throws Exception {
+        GameShopActivity screen = openShopFromCommunityPage();
+        MSREventBridgeAwareReactRootView page = find(screen.getWindow().getDecorView(),
+                MSREventBridgeAwareReactRootView.class);
+        File poster = File.createTempFile("poster", ".png");
+        File background = File.createTempFile("background", ".png");
+        ImageIO.write(new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB), "png", poster);
+        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", background);
+
+        page.onEvent("Share", JavaOnlyMap.of("type", "poster", "poster", poster.getPath(),
+                "backgroundUrl", background.getPath(), "game_id", 26));
+        Intent opened = nextStarted();
+        assertEquals(PosterShareActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(PosterShareActivity.class, opened).setup();
+        assertTrue(DeviceClock.runUntil(() -> ShadowDialog.getLatestDialog() instanceof PosterShareDialog
+                && shown(ShadowDialog.getLatestDialog(), ViewIds.iv_poster) != null
+                && shown(ShadowDialog.getLatestDialog(), ViewIds.iv_poster_bg) != null));
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.getWindow().getDecorView().findViewWithTag(MomentActionType.SHARE_TYPE_DOWNLOAD_IMAGE) != null);
+        sheet.getWindow().getDecorView().findViewWithTag(MomentActionType.SHARE_TYPE_COMMUNITY).performClick();
+        Intent publish = nextStarted();
+        assertEquals(PublishMomentActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("26", publish.getData().getQueryParameter("game_id"));
+        assertTrue(publish.getData().getQueryParameter("img_paths").replace("\\/", "/").contains(poster.getPath()));
     }
 
     @Test

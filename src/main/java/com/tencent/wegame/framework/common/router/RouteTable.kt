@@ -45,6 +45,7 @@ import com.tencent.wegame.framework.common.report.ReportActivity
 import com.tencent.wegame.main.feeds.HomeFeedsActivity
 import com.tencent.wegame.recommendpage.manager.GameZoneEntranceListActivity
 import com.tencent.wegame.gamepage.GameDataActivity
+import com.tencent.wegame.share.PosterShareActivity
 
 /**
  * The app's route table, read by AppRouter: each host of the app's links to the Activity that
@@ -93,7 +94,8 @@ object RouteTable {
             "mote_guide" to MoteChannelGuideActivity::class.java,
             "mote_pc_list" to MotePcListActivity::class.java,
             "mote_pc_scan" to MoteScanPcActivity::class.java,
-            "app_expose" to ReportActivity::class.java)
+            "app_expose" to ReportActivity::class.java,
+            "share" to PosterShareActivity::class.java)
 
     /** Links handled without a screen, asked in order before the host is looked up. */
     fun schemeHandlers(): List<SchemeHandler> = listOf(PreviewImagesHandler())
