@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
+import android.webkit.URLUtil;
 
 import com.tencent.wegame.core.executor.ThreadPools;
 
@@ -12,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Loads a remote image and saves a bitmap to the device's image gallery. Both work on the
+ * Loads a remote image (or a file) and saves a bitmap to the device's image gallery. Both work on the
  * background pool; callbacks arrive on that thread.
  */
 public final class ImageFileHelper {
@@ -32,6 +33,14 @@ public final class ImageFileHelper {
         ThreadPools.get().getBackground().execute(new Runnable() {
             @Override
             public void run() {
+                if (!URLUtil.isNetworkUrl(url)) {
+                    // A file, as the screenshot and poster shares give.
+                    Bitmap bitmap = BitmapFactory.decodeFile(url);
+                    if (callback != null) {
+                        callback.onResult(bitmap != null, bitmap);
+                    }
+                    return;
+                }
                 Bitmap bitmap = null;
                 HttpURLConnection connection = null;
                 try {
