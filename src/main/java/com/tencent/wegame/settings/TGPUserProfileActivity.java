@@ -305,7 +305,7 @@ public class TGPUserProfileActivity extends BaseActivity {
         }
         // Only 0 (male) and 1 (female) can be chosen in the dialog, but 2 is accepted here too.
         // The starting value -1 never counts as a change.
-        return gender >= 0 && gender <= 2 && gender != profile.getGender();
+        return gender >= 0 && gender <= 2 && (gender != 0) != profile.isFemale();
     }
 
     private boolean isHeadModified() {
@@ -437,7 +437,7 @@ public class TGPUserProfileActivity extends BaseActivity {
                 introduceEditText.setText(profile.getIntroduce());
 
                 loadHeadImage(headUrl);
-                setGender(TGPUserProfileActivity.this.profile.getGender() );
+                setGender(TGPUserProfileActivity.this.profile.isFemale() ? 1 : 0);
             }
         });
         loader.setErrorListener(new ProfileLoader.ErrorListener() {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,5 +89,22 @@ public class UserProfileScreenTest {
         ScreenTexts.waitFor(screen, "Done").performClick();
         waitUntil(() -> "This nickname is taken, please choose another".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(held, adaAtTheBackend().get("nick_name").getAsString());
+    }
+
+    @Test
+    public void theHeldGenderShowsAndAChosenOneIsSavedAndShownAgain() throws Exception {
+        TGPUserProfileActivity screen = openAsAda();
+        assertEquals("Male", ((TextView) screen.findViewById(R.id.gender_view)).getText().toString());
+        screen.findViewById(R.id.gender_view).performClick();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) menu.getChildAt(1)).performItemClick(null, 1, 1);
+        ScreenTexts.waitFor(screen, "Done").performClick();
+        waitUntil(() -> "Profile saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, adaAtTheBackend().get("gender").getAsInt());
+
+        AppRouter.getInstance().open(RuntimeEnvironment.getApplication(), "wegame://user_profile_setting");
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TextView gender = Robolectric.buildActivity(TGPUserProfileActivity.class, again).setup().get().findViewById(R.id.gender_view);
+        waitUntil(() -> "Female".equals(gender.getText().toString()));
     }
 }
