@@ -185,4 +185,13 @@ public class PcGameFromPhoneTest {
         assertEquals(View.VISIBLE, scan.findViewById(R.id.text_tip).getVisibility());
         System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + pc.discoveryPort());
     }
+
+    @Test
+    public void aUserWithoutThePermissionSeesTheGuidesTip() throws Exception {
+        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1002");
+        AppRouter.getInstance().open(Robolectric.buildActivity(Activity.class).setup().get(), "wegame://mote_guide?screen_type=1");
+        MoteChannelGuideActivity guide = next(MoteChannelGuideActivity.class);
+        waitFor(guide, "暂无手机玩电脑游戏的权限");
+        assertEquals(View.GONE, guide.findViewById(R.id.text_connect_computer).getVisibility());
+    }
 }

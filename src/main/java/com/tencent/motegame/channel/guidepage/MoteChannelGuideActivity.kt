@@ -242,6 +242,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
                         pageHelper?.hideLoading()
                         findViewById<TextView>(R.id.text_tip)?.text =
                             if (msg.isEmpty()) AppInfo.getString(R.string.mote_channel_guide_activity) else msg
+                        findViewById<View>(R.id.text_tip)?.visibility = View.VISIBLE
                         findViewById<View>(R.id.text_connect_computer).visibility = View.GONE
                     }
 
@@ -262,6 +263,7 @@ class MoteChannelGuideActivity : MoteBaseActivity() {
                             findViewById<TextView>(R.id.text_tip)?.let {
                                 it.text =
                                     AppInfo.getString(R.string.mote_channel_guide_activity)
+                                it.visibility = View.VISIBLE
                             }
                             findViewById<View>(R.id.text_connect_computer).visibility = View.GONE
                         }
