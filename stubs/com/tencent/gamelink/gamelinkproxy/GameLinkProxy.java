@@ -8,7 +8,8 @@
 //   reach the GameLinkEvent listener);
 // - startGame: the SDK's start of a cloud game: the game's session (GameStateManager, which opens the
 //   game's screen and asks the cloud-game server for it) and the NAT probe (StunService) start; the
-//   session's start and stop reach the listener (fireGameStartEvent / fireGameStopEvent);
+//   session's start and stop reach the listener (fireGameStartEvent / fireGameStopEvent); from a
+//   start until its stop, another start is refused and changes nothing;
 // - sendKeyEvent: a key of the on-screen panels goes to the game; it is written to the log (tag
 //   "GameLink"), as no game runs behind the stream here.
 package com.tencent.gamelink.gamelinkproxy;
@@ -75,6 +76,7 @@ public class GameLinkProxy {
     private GameLinkEvent eventListener;
     private String streamAddress;
     private String wegameId;
+    private boolean gameOn;
 
     public static GameLinkProxy getInstance() {
         return INSTANCE;
@@ -164,12 +166,15 @@ public class GameLinkProxy {
      * Starts the cloud game gameId for the WeGame user wegameId; false when a game is already on.
      */
     public boolean startGame(Context context, long gameId, String wegameId, String gamePackageName) {
+        if (gameOn) {
+            return false;
+        }
         this.gameId = gameId;
         this.wegameId = wegameId;
         String ticket = eventListener != null ? eventListener.getTicket() : "";
         GameStateManager.getInstance().init(context, gameId, wegameId, ticket);
         StunService.getInstance().init(context, wegameId);
-        return GameStateManager.getInstance().startGame2(gamePackageName);
+        return gameOn = GameStateManager.getInstance().startGame2(gamePackageName);
     }
 
     public String getWegameId() {
@@ -185,6 +190,7 @@ public class GameLinkProxy {
 
     public void fireGameStopEvent(String msg) {
         Log.i("GameLink", "game " + gameId + " stopped: " + msg);
+        gameOn = false;
         if (eventListener != null) {
             eventListener.onGameStop(String.valueOf(gameId));
         }

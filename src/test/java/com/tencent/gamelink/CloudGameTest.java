@@ -1,6 +1,8 @@
 package com.tencent.gamelink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +126,18 @@ public class CloudGameTest {
         game.finish();
         until(this::stopped);
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aRefusedSecondStartLeavesTheRunningGameAsItWas() throws Exception {
+        game26().remove("running_state");
+        GameVideoActivity game = startGame();
+        until(() -> game.findViewById(ViewIds.control_view).getVisibility() == View.VISIBLE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(GameLinkProxy.getInstance().startGame(host, 7, "1002", "com.tencent.ig"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        game.finish();
+        until(this::stopped);
     }
 
     @Test
