@@ -3,8 +3,10 @@
 // A started URL (http, https, file or a path; any other is refused with -1) is reported loading; its
 // length is read from the MP4 header (the movie header box) on a worker thread, then it is reported
 // prepared, playing (when auto-play is on) and loaded; while it plays the position follows the clock,
-// progress is reported every half second and the end once the position reaches the length. Media whose
-// header can't be read plays on with the length unknown (0) and no end.
+// progress is reported every half second and the end once the position reaches the length. A file that
+// is missing is reported with the play error -2303 (file not found), one it can't read as an MP4 with
+// -2301 (the media can't be read); http(s) media whose header can't be read plays on with the length
+// unknown (0) and no end.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -20,6 +22,7 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -33,6 +36,8 @@ public class TXVodPlayer {
     private static final int EVT_PLAY_LOADING = 2007;
     private static final int EVT_VOD_PREPARED = 2013;
     private static final int EVT_LOADING_END = 2014;
+    private static final int PLAY_ERR_NET_DISCONNECT = -2301;
+    private static final int PLAY_ERR_FILE_NOT_FOUND = -2303;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
@@ -129,11 +134,26 @@ public class TXVodPlayer {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final float length = readDuration(playUrl);
+                float read = 0f;
+                int failed = 0;
+                try {
+                    read = readDuration(playUrl);
+                } catch (FileNotFoundException e) {
+                    failed = PLAY_ERR_FILE_NOT_FOUND;
+                } catch (IOException | RuntimeException e) {
+                    // not an MP4 this stand-in can read, or not reachable
+                    failed = PLAY_ERR_NET_DISCONNECT;
+                }
+                final float length = read;
+                final int error = playUrl.startsWith("http") ? 0 : failed;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (started != generation) {
+                            return;
+                        }
+                        if (error != 0) {
+                            post(error);
                             return;
                         }
                         duration = length;
@@ -149,8 +169,8 @@ public class TXVodPlayer {
         return 0;
     }
 
-    /** The length in seconds that the media's MP4 movie header gives, or 0 when it can't be read. */
-    private static float readDuration(String playUrl) {
+    /** The length in seconds that the media's MP4 movie header gives, 0 when it gives none; throws when it can't be read. */
+    private static float readDuration(String playUrl) throws IOException {
         try (InputStream in = playUrl.startsWith("/") ? new FileInputStream(new File(playUrl)) : open(playUrl)) {
             DataInputStream data = new DataInputStream(in);
             long end = Long.MAX_VALUE;
@@ -188,8 +208,6 @@ public class TXVodPlayer {
                 }
                 at += size;
             }
-        } catch (IOException | RuntimeException e) {
-            // not an MP4 this stand-in can read, or not reachable
         }
         return 0f;
     }
