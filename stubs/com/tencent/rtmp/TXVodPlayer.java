@@ -4,9 +4,8 @@
 // length is read from the MP4 header (the movie header box) on a worker thread, then it is reported
 // prepared, playing (when auto-play is on) and loaded; while it plays the position follows the clock,
 // progress is reported every half second and the end once the position reaches the length. A file that
-// is missing is reported with the play error -2303 (file not found), one it can't read as an MP4 with
-// -2301 (the media can't be read); http(s) media whose header can't be read plays on with the length
-// unknown (0) and no end.
+// is missing or that it can't read as an MP4 is refused with -1 as it is started; http(s) media whose
+// header can't be read plays on with the length unknown (0) and no end.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -22,7 +21,6 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -36,8 +34,6 @@ public class TXVodPlayer {
     private static final int EVT_PLAY_LOADING = 2007;
     private static final int EVT_VOD_PREPARED = 2013;
     private static final int EVT_LOADING_END = 2014;
-    private static final int PLAY_ERR_NET_DISCONNECT = -2301;
-    private static final int PLAY_ERR_FILE_NOT_FOUND = -2303;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ITXVodPlayListener listener;
@@ -127,6 +123,16 @@ public class TXVodPlayer {
                 || playUrl.startsWith("file://") || playUrl.startsWith("/"))) {
             return -1;
         }
+        float local = 0f;
+        if (!playUrl.startsWith("http")) {
+            // a file is read here: one that is missing or not an MP4 this stand-in can read is refused
+            try {
+                local = readDuration(playUrl);
+            } catch (IOException | RuntimeException e) {
+                return -1;
+            }
+        }
+        final float localLength = local;
         stopPlay(true);
         url = playUrl;
         final int started = ++generation;
@@ -134,26 +140,19 @@ public class TXVodPlayer {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                float read = 0f;
-                int failed = 0;
-                try {
-                    read = readDuration(playUrl);
-                } catch (FileNotFoundException e) {
-                    failed = PLAY_ERR_FILE_NOT_FOUND;
-                } catch (IOException | RuntimeException e) {
-                    // not an MP4 this stand-in can read, or not reachable
-                    failed = PLAY_ERR_NET_DISCONNECT;
+                float read = localLength;
+                if (playUrl.startsWith("http")) {
+                    try {
+                        read = readDuration(playUrl);
+                    } catch (IOException | RuntimeException e) {
+                        // not an MP4 this stand-in can read, or not reachable
+                    }
                 }
                 final float length = read;
-                final int error = playUrl.startsWith("http") ? 0 : failed;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (started != generation) {
-                            return;
-                        }
-                        if (error != 0) {
-                            post(error);
                             return;
                         }
                         duration = length;

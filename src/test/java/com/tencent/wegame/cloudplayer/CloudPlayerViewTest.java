@@ -2,7 +2,6 @@ package com.tencent.wegame.cloudplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.mediapicker.MediaGridActivity;
 import com.tencent.wegame.publish.PublishMomentTest;
 import com.tencent.wegame.publish.moment.PublishMomentActivity;
-import com.tencent.wegame.service.business.cloudvideo.CloudVideoServiceProtocol;
 import com.tencent.wegame.videorecord.VideoPreviewActivity;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
@@ -55,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
  * The cloud player's view layer on the preview of a video picked for a post: the video plays on
  * the cloud player, a tap shows and hides the controls, drags seek and change the volume and the
  * brightness, the play button pauses and resumes where it paused, the switch goes full screen and
- * back leaves it; a URL the player can't play shows its error view.
+ * back leaves it; a picked file the player can't read shows its error view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlayerViewTest {
@@ -182,15 +180,12 @@ public class CloudPlayerViewTest {
     }
 
     @Test
-    public void aUrlThePlayerCantPlayShowsItsErrorView() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceManager.getService(CloudVideoServiceProtocol.class).launchWeGameVideoPreviewActivity(host, "rtmp://127.0.0.1/nowhere", "");
-        Intent preview = shadowOf(host).getNextStartedActivity();
-        assertNotNull(preview);
-        VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
-        DeviceClock.run();
+    public void aPickedFileThePlayerCantReadShowsItsErrorView() throws Exception {
+        File broken = folder.newFile("broken.mp4");
+        Files.write(broken.toPath(), "not a video".getBytes("UTF-8"));
+        VideoPreviewActivity activity = pickAndPreview(broken);
         CloudPlayerView player = (CloudPlayerView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        assertEquals(View.VISIBLE, player.getErrorView().getVisibility());
+        waitUntil("the error view shows", () -> player.getErrorView().getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.illegal_url), ((TextView) player.getErrorView().findViewById(R.id.tv_error_msg)).getText().toString());
     }
 }
