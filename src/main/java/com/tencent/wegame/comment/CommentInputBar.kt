@@ -10,6 +10,8 @@ import com.tencent.wegame.core.CoreContext
 import com.tencent.wegame.core.ProtocolType
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.homepage.PraiseButtonController
+import com.tencent.wegame.homepage.PraiseParam
+import com.tencent.wegame.homepage.PraiseResponse
 import com.tencent.wegame.service.business.MomentServiceProtocol
 import com.tencent.wegame.service.business.ReportTypes
 import lib.base.service.core.ServiceManager
@@ -64,6 +66,7 @@ open class CommentInputBar : ViewController(), CommentRequester {
     fun setPraiseInfo(greatNum: Int, canGreat: Int, commentCount: Int) {
         val button = praiseButton ?: object : PraiseButtonController() {
             override fun getBusinessType(): ReportTypes.ContentType = contentType
+            override fun praiseCall(param: PraiseParam) = this@CommentInputBar.praiseCall(param) ?: super.praiseCall(param)
         }.also {
             praiseButton = it
             addChildController(it, R.id.praise_stub)
@@ -71,6 +74,9 @@ open class CommentInputBar : ViewController(), CommentRequester {
         button.setPraiseInfo(iid, greatNum, canGreat != 1)
         setCommentCount(commentCount)
     }
+
+    /** The request of a praise where the content's praises go elsewhere; null: the praise service's. */
+    open fun praiseCall(param: PraiseParam): Call<PraiseResponse>? = null
 
     fun setInputVisible(visible: Boolean) {
         inputVisible = visible

@@ -86,8 +86,7 @@ open class PraiseButtonController : BaseController() {
         // leaves praiseCount changed.
         updateLikeState(!isPraiseButtonSelected)
 
-        val praiseService = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(RequestPraiseService::class.java)
-        val call = praiseService.praise(param)
+        val call = praiseCall(param)
         NetworkCallHelper.execute(call, object : Callback<PraiseResponse> {
             override fun onSuccess(call: Call<PraiseResponse>, response: Response<PraiseResponse>) {
                 // The result is read but nothing acts on it; success only reports the outcome.
@@ -112,6 +111,10 @@ open class PraiseButtonController : BaseController() {
         // ends in its toggled state while the call is in flight.
         contentView.findViewById<ImageButton>(R.id.praise_id).isActivated = !contentView.findViewById<ImageButton>(R.id.praise_id).isActivated
     }
+
+    /** The request that sends the praise (optype 1) or takes it back (2): the praise service's. */
+    open fun praiseCall(param: PraiseParam): Call<PraiseResponse> =
+            CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(RequestPraiseService::class.java).praise(param)
 
     private fun updateLikeState(isLiked: Boolean) {
         if (isLiked) {

@@ -323,8 +323,13 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
 
         override fun startPlayOnClick(isPlay: Boolean) {
             // Before the media is prepared or playing, a click only records the request as
-            // VIDEO_START. onVideoPrepared then starts playback.
+            // VIDEO_START. onVideoPrepared then starts playback. Media that nothing opened yet (a
+            // player that prepares only when it plays) is opened now, to play once prepared.
             if (playState != PlayerState.VIDEO_PREPARED && getState() != PlayerState.VIDEO_PLAYING) {
+                if (isPlay && playState == PlayerState.PLAY_IDLE) {
+                    setAutoPlay(true)
+                    return
+                }
                 playState = PlayerState.VIDEO_START
                 return
             }

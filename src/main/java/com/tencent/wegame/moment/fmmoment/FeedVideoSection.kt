@@ -316,7 +316,7 @@ class FeedVideoSection : MomentBaseFragment() {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             EmojiHelper.setEmojiText(context, contentView.tv_video_title, sb)
-            MomentDetailActivity.setTitle(text.toString())
+            MomentDetailActivity.updateShareTitle(text.toString())
             // The title slides up out of view by its own height 3 seconds after binding, over 300
             // ms.
             contentView.postDelayed(object : Runnable {
@@ -353,7 +353,7 @@ class FeedVideoSection : MomentBaseFragment() {
             )
             EmojiHelper.setEmojiText(context, contentView.tv_video_desc, sb)
             contentView.tv_video_desc.setOnTouchListener(SpanTouchListeners.create())
-            MomentDetailActivity.setContentText(desc.toString())
+            MomentDetailActivity.updateToken(desc.toString())
         }
         if (info.isUGC) {
             if (info.width < info.height) {
@@ -391,7 +391,7 @@ class FeedVideoSection : MomentBaseFragment() {
             else
                 imageUrl = "https://$imageUrl"
         }
-        MomentDetailActivity.setImageUrl(imageUrl)
+        MomentDetailActivity.updateShareRealUrl(imageUrl)
         val builder = ImageLoader.with(context).load(imageUrl)
         builder.placeholder(DefaultImage.getPlaceholder(context))
             .error(DefaultImage.getPlaceholder(context))

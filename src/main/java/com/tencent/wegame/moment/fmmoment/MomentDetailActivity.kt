@@ -1,10 +1,12 @@
 package com.tencent.wegame.moment.fmmoment
 
-import android.view.View
+import android.content.Context
+import android.view.ViewGroup
 import app.request.ErrorCode
 import app.request.NetworkRequestHelper
 import app.request.ResponseCallback
 import app.request.policy.CachePolicy
+import com.tencent.gpframework.actionbar.ImageActionBarItem
 import com.tencent.gpframework.viewcontroller.sponsor.LoadMoreSponsor
 import com.tencent.wegame.comment.CommentInputBar
 import com.tencent.wegame.comment.CommentListController
@@ -14,9 +16,16 @@ import com.tencent.wegame.core.appbase.BaseActivity
 import com.tencent.wegame.core.appbase.SimpleActionBarView
 import com.tencent.wegame.core.view.WGRefreshWidget
 import com.tencent.wegame.framework.common.page.PageHelper
+import com.tencent.wegame.homepage.PraiseParam
+import com.tencent.wegame.homepage.PraiseResponse
 import com.tencent.wegame.moment.LayoutResourceIds
 import com.tencent.wegame.moment.R
 import com.tencent.wegame.moment.MomentViewIds
+import com.tencent.wegame.moment.fmmoment.helper.FeedLikeParam
+import com.tencent.wegame.moment.fmmoment.helper.FeedLikeService
+import com.tencent.wegame.moment.fmmoment.helper.MoreMenuContext
+import com.tencent.wegame.moment.fmmoment.helper.MoreMenuHelper
+import com.tencent.wegame.moment.fmmoment.info.ViewsInfoProvider
 import com.tencent.wegame.moment.fmmoment.models.FeedBean
 import com.tencent.wegame.moment.fmmoment.proto.FeedData
 import com.tencent.wegame.moment.fmmoment.proto.FeedDetailProtocol
@@ -35,9 +44,10 @@ import java.lang.ref.WeakReference
  * evaluation, PostDetailFragment for a text, image, gallery or article post,
  * MomentDetailVideoViewController for a video, MomentForwardDetailFragment for a forward with its
  * original), under the title bar, and below it
- * the moment's comments with the input to write one; while it loads the footer spins, and a
- * failed load offers a retry. The parts tell the page its title and text through the static
- * members.
+ * the moment's comments with the input to write one and its praise button (the moment's like);
+ * while it loads the footer spins, and a
+ * failed load offers a retry. The parts tell the page the title, picture and summary of its
+ * share (the title bar's more button: the moment's share menu) through the static members.
  */
 class MomentDetailActivity : BaseActivity() {
 
@@ -45,10 +55,25 @@ class MomentDetailActivity : BaseActivity() {
     private var part: ViewController? = null
     private lateinit var pageHelper: PageHelper
     private val comments = CommentListController()
-    private val commentInput = CommentInputBar()
+    private val commentInput = object : CommentInputBar() {
+        // The moment's like is the feed card's: feed_like, for the signed-in user.
+        override fun praiseCall(param: PraiseParam): Call<PraiseResponse> = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
+                .create(FeedLikeService::class.java).like(FeedLikeParam().also {
+                    it.uid = ServiceManager.getService(SessionServiceProtocol::class.java).userId().toLongOrNull() ?: 0L
+                    it.iid = param.iid ?: ""
+                    it.op = param.optype
+                })
+    }
+    private var feed: FeedBean? = null
 
     /** The url of the moment's first picture, which a share of the page shows. */
     var imageUrl: String? = null
+        private set
+
+    /** The title and the summary (the moment's text) of a share of the page. */
+    var shareTitle: String? = null
+        private set
+    var shareSummary: String? = null
         private set
 
     override fun initContent() {
@@ -65,6 +90,12 @@ class MomentDetailActivity : BaseActivity() {
             }
         })
         pageHelper = PageHelper(findViewById(MomentViewIds.page_helper_root_view), true)
+        val share = ImageActionBarItem()
+        share.setClickListener {
+            feed?.let { MoreMenuHelper().showMenu(WeakReference<Context>(this), it, false, MoreMenuContext(null, it), ViewsInfoProvider().getMenuConfig(), 0) }
+        }
+        simpleActionBar.addRightItem(share)
+        share.setImageRes(R.drawable.actionbar_more_black)
         shown = WeakReference(this)
         load()
     }
@@ -100,6 +131,7 @@ class MomentDetailActivity : BaseActivity() {
     }
 
     private fun show(feed: FeedBean) {
+        this.feed = feed
         part?.let {
             (it as? StringRes2)?.onDetailHidden()
             rootController.removeChildController(it)
@@ -155,8 +187,14 @@ class MomentDetailActivity : BaseActivity() {
         addViewController(comments, MomentViewIds.comment_container)
         addViewController(commentInput, MomentViewIds.bottom_bar_input)
         commentInput.request(authorUid.toIntOrNull() ?: 0, iid!!, type, feed.game_id.toInt())
-        commentInput.setCommentCount(feed.comm_num)
+        commentInput.setPraiseInfo(feed.great_num, feed.can_great, feed.comm_num)
         LoadMoreSponsor(comments).loadMore()
+        // The list lays all its rows out in the page's scroll view: the page's end on screen (scrolled
+        // to, or the page too short to scroll) loads its next page.
+        val page = findViewById<ViewGroup>(MomentViewIds.scrollView)
+        val atEnd = { if (!page.canScrollVertically(1)) comments.loadMoreSponsor.load() }
+        page.setOnScrollChangeListener { _, _, _, _, _ -> atEnd() }
+        page.getChildAt(0).addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> atEnd() }
     }
 
     /** Where the list's player was when the moment was opened (the link's position). */
@@ -186,19 +224,19 @@ class MomentDetailActivity : BaseActivity() {
         /** The tag the page's parts log under. */
         fun logTag(): String = "MomentDetailActivity"
 
-        /** The page's title (the title bar's text). */
-        fun setTitle(title: String) {
-            shown?.get()?.setTitle(title)
+        /** The title of the page's share. */
+        fun updateShareTitle(title: String) {
+            shown?.get()?.shareTitle = title
         }
 
         /** The url of the moment's first picture (imageUrl of the page on screen). */
-        fun setImageUrl(url: String) {
+        fun updateShareRealUrl(url: String) {
             shown?.get()?.imageUrl = url
         }
 
-        /** The moment's text: the page's description for accessibility services. */
-        fun setContentText(text: String) {
-            shown?.get()?.findViewById<View>(MomentViewIds.content_view_stub)?.contentDescription = text
+        /** The moment's text: the summary of the page's share. */
+        fun updateToken(text: String) {
+            shown?.get()?.shareSummary = text
         }
     }
 }

@@ -99,8 +99,8 @@ class MomentDetailFragment : StringRes2() {
                     EmojiHelper.setEmojiText(this@MomentDetailFragment.context, findViewById(R.id.tv_content), contentChar ?: "")
                 }
                 findViewById<TextView>(R.id.tv_content).setOnTouchListener(SpanTouchListeners.create())
-                MomentDetailActivity.setContentText(form.contentChar.toString())
-                MomentDetailActivity.setTitle(AppInfo.getFormattedString(R.string.dynamic_wg, AppInfo.getAppName()))
+                MomentDetailActivity.updateToken(form.contentChar.toString())
+                MomentDetailActivity.updateShareTitle(AppInfo.getFormattedString(R.string.dynamic_wg, AppInfo.getAppName()))
 
             } else {
                 findViewById<TextView>(R.id.tv_content).visibility = View.GONE

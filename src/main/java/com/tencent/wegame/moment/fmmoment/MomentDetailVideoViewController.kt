@@ -112,7 +112,7 @@ class MomentDetailVideoViewController : StringRes2() {
     private fun bindVideoInfo(bean: FeedBean, videoInfo: VideoUIInfo) {
         videoInfo.title?.let { title ->
             EmojiHelper.setEmojiText(context, contentView.findViewById<TextView>(MomentViewIds.tv_video_title), title)
-            MomentDetailActivity.setTitle(title)
+            MomentDetailActivity.updateShareTitle(title)
             // After 3 seconds the title slides up by its own height over 300ms; the height is read
             // when the runnable runs, after layout, not when it is posted.
             contentView.postDelayed({
@@ -128,7 +128,7 @@ class MomentDetailVideoViewController : StringRes2() {
             EmojiHelper.setEmojiText(context, contentView.findViewById<TextView>(MomentViewIds.tv_content), content
                     ?: "")
             contentView.findViewById<TextView>(MomentViewIds.tv_content).setOnTouchListener(SpanTouchListeners.create())
-            MomentDetailActivity.setContentText(content.toString())
+            MomentDetailActivity.updateToken(content.toString())
         } else {
             contentView.findViewById<TextView>(MomentViewIds.tv_content).visibility = View.GONE
         }
@@ -166,7 +166,7 @@ class MomentDetailVideoViewController : StringRes2() {
             videoInfo.imageUrl
         }
         player?.setVideoId(imageUrl)
-        MomentDetailActivity.setImageUrl(imageUrl)
+        MomentDetailActivity.updateShareRealUrl(imageUrl)
         ImageLoader
                 .with(context)
                 .load(imageUrl)

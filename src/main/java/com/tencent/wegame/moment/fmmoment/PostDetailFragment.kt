@@ -119,8 +119,8 @@ class PostDetailFragment : BaseDetailFragment() {
             EmojiHelper.setEmojiText(context, contentView.tv_content, feedContent.contentChar ?: "")
             contentView.tv_content.setOnTouchListener(SpanTouchListeners.create())
             val text = feedContent.contentChar.toString()
-            MomentDetailActivity.setContentText(text)
-            MomentDetailActivity.setTitle(AppInfo.getFormattedString(MomentResourceIds.dynamic_wg, AppInfo.getAppName()))
+            MomentDetailActivity.updateToken(text)
+            MomentDetailActivity.updateShareTitle(AppInfo.getFormattedString(MomentResourceIds.dynamic_wg, AppInfo.getAppName()))
         } else {
             contentView.tv_content.visibility = View.GONE
         }
@@ -144,12 +144,12 @@ class PostDetailFragment : BaseDetailFragment() {
             // list binding. The check on url.size > 0 above keeps pics[0] in range here.
             if (!pics[0].url.startsWith("http")) {
                 if (pics[0].url.startsWith("//")) {
-                    MomentDetailActivity.setImageUrl("https:" + pics[0].url)
+                    MomentDetailActivity.updateShareRealUrl("https:" + pics[0].url)
                 } else {
-                    MomentDetailActivity.setImageUrl("https://" + pics[0].url)
+                    MomentDetailActivity.updateShareRealUrl("https://" + pics[0].url)
                 }
             } else {
-                MomentDetailActivity.setImageUrl(pics[0].url)
+                MomentDetailActivity.updateShareRealUrl(pics[0].url)
             }
             presenter.bindPics(pics, feed.iid, feed.owner_info?.uid ?: "",
                     feed.comm_num, feed.hot_comm_num, feed.can_great, feed.great_num)

@@ -2,6 +2,7 @@ package com.tencent.wegame.moment.fmmoment.helper
 
 import android.support.annotation.Keep
 import app.request.ResultResponse
+import com.tencent.wegame.homepage.PraiseResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -15,4 +16,9 @@ interface FeedLikeService {
     @Headers("Content-Type: application/json; charset=utf-8")
     @POST("mwg_feeds_proxy/feed_like")
     fun postReq(@Body param: FeedLikeParam): Call<ResultResponse>
+
+    /** The same like, answered as a praise button's praise. */
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("mwg_feeds_proxy/feed_like")
+    fun like(@Body param: FeedLikeParam): Call<PraiseResponse>
 }
