@@ -59,9 +59,9 @@ public class TopicMomentTest {
         return Robolectric.buildActivity(TopicMomentActivity.class, next).setup().get();
     }
 
-    private static void assertBefore(Activity screen, String first, String second) {
-        List<String> shown = texts(screen.findViewById(MomentViewIds.viewpager));
-        assertTrue(shown.toString(), shown.indexOf(first) >= 0 && shown.indexOf(first) < shown.indexOf(second));
+    /** Waits until the topic's pages show first before second (the featured page may show second alone first). */
+    private static void waitBefore(Activity screen, String first, String second) throws InterruptedException {
+        waitFor(screen, () -> texts(screen.findViewById(MomentViewIds.viewpager)).toString().matches(".*" + first + ".*" + second + ".*"));
     }
 
     @Test
@@ -69,8 +69,7 @@ public class TopicMomentTest {
         Activity screen = open("t1");
         waitFor(screen, "Best drops");
         waitFor(screen, "11 reads · 2 posts");
-        waitFor(screen, "Late loot");
-        assertBefore(screen, "Early drop", "Late loot");
+        waitBefore(screen, "Early drop", "Late loot");
         assertTrue(find(screen.getWindow().getDecorView(), "Other talk") == null);
 
         screen.findViewById(MomentViewIds.order_selector_btn_view).performClick();
