@@ -10,6 +10,8 @@
  *       Facebook ids listed get in.
  *   "profiles": { user id: { "nick_name": text, "introduce": text, "head_url": url, "gender": int,
  *       "level": int, "follow_count": int, "signature": text } }
+ *       each user's one record of who they are: the nick and face that the Me tab, the title lists
+ *       and what the user posts show come from it.
  *   "tickets": { ticket: { "user_id": text, "kind": "sso" or "wg", "expires": ms since the epoch } }
  *       the tickets given out (made on first use).
  * Paths (POST, JSON bodies):
@@ -155,10 +157,21 @@ final class SignInPaths {
         return response;
     }
 
-    private static JsonElement modifyProfile(JsonObject data, BackendServer.Request request) {
+    /** The signed-in user of the request (cookie tgp_id with its unexpired tgp_ticket), or "". */
+    static String sessionUser(JsonObject data, BackendServer.Request request) {
         String userId = request.cookie("tgp_id");
-        String ticket = request.cookie("tgp_ticket");
-        if (userId.isEmpty() || !userId.equals(ticketUser(data, ticket, "wg"))) {
+        return !userId.isEmpty() && userId.equals(ticketUser(data, request.cookie("tgp_ticket"), "wg")) ? userId : "";
+    }
+
+    /** The user's profile, the one record of a user's nick and face (empty when the data holds none). */
+    static JsonObject profile(JsonObject data, String userId) {
+        JsonObject profiles = member(data, "profiles");
+        return profiles.has(userId) ? profiles.getAsJsonObject(userId) : new JsonObject();
+    }
+
+    private static JsonElement modifyProfile(JsonObject data, BackendServer.Request request) {
+        String userId = sessionUser(data, request);
+        if (userId.isEmpty()) {
             throw new BackendServer.Failure(402, "not signed in");
         }
         JsonObject body = BackendServer.body(request);

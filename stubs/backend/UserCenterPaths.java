@@ -1,11 +1,12 @@
 /*
  * Paths of the backend stand-in for the Me tab and its pages: the user's info and role cards, the
  * titles of the platform and of the games, wearing one. Data members it reads:
- *   "gamers": { user id: { "nick": text, "face_url": url, "role_cards": [ { "game_id": int (26, 1 or 2),
+ *   "gamers": { user id: { "role_cards": [ { "game_id": int (26, 1 or 2),
  *       "game_name": text, "report_new_flag": 0/1, "report_jump_url": url, and the game's card:
  *       "lol_role_card" (game 26), "dnf_role_card" (1) or "cf_role_card" (2), as RoleCardListBean reads them } ] } }
  *       answered by POST mwg_gamer_svr/get_gamer_info (body: uid, dst) as { "result": 0, "errmsg": "",
- *       and the user's fields }, or { "result": 1, "errmsg": ... } for a user it does not hold.
+ *       "nick", "face_url": the nick_name and head_url of the user's "profiles" record (see SignInPaths),
+ *       "role_cards" }, or { "result": 1, "errmsg": ... } for a user with neither record.
  *   "titles": { "all_tab": text, "rule_title": text, "rule_content": text, "list": [ { "id": int,
  *       "name": text, "icon": url, "desc": text, "game_id": long (0: the platform's), "game_name": text } ] }
  *       every title there is, the name of the tab of all games and the rules of getting titles.
@@ -17,7 +18,7 @@
  *   game_id, 0 for every game) those of the game (or of every game) as { "result": 0, "errmsg": "",
  *   "game_title_list": list }, result 1 for a game no title belongs to. A list is { "title_info": [ each title
  *   with "is_lighted" ], "set_on_title": the one worn in the game (none for every game), "user_name",
- *   "user_icon", "light_total", "total_num", "common_title", "common_content", "game_background" (of the
+ *   "user_icon" (of the user's "profiles" record), "light_total", "total_num", "common_title", "common_content", "game_background" (of the
  *   game's "gameConfigs"), "next": "", "is_finish": 1 }.
  *   POST mwg_title_svr/get_title_game_tabs (body: dstid) answers { "result": 0, "errmsg": "",
  *   "game_tab_list": { "game_tabs": [ the all_tab (game_id 0), then each game the user has titles of ] } }
@@ -68,13 +69,15 @@ final class UserCenterPaths {
     private static JsonElement gamerInfo(JsonObject data, BackendServer.Request request) {
         JsonObject gamers = member(data, "gamers");
         String userId = text(BackendServer.body(request), "dst");
-        if (!gamers.has(userId)) {
+        JsonObject profile = SignInPaths.profile(data, userId);
+        if (!gamers.has(userId) && profile.size() == 0) {
             return BackendServer.result(1, "no such user: " + userId);
         }
         JsonObject response = BackendServer.result(0, "");
-        for (Map.Entry<String, JsonElement> field : gamers.getAsJsonObject(userId).entrySet()) {
-            response.add(field.getKey(), field.getValue().deepCopy());
-        }
+        response.addProperty("nick", text(profile, "nick_name"));
+        response.addProperty("face_url", text(profile, "head_url"));
+        response.add("role_cards", object(gamers, userId).has("role_cards")
+                ? gamers.getAsJsonObject(userId).get("role_cards").deepCopy() : new JsonArray());
         return response;
     }
 
@@ -119,9 +122,9 @@ final class UserCenterPaths {
         if (wornGame != null && worn.has(wornGame) && titles.containsKey(worn.get(wornGame).getAsInt())) {
             list.add("set_on_title", titles.get(worn.get(wornGame).getAsInt()).deepCopy());
         }
-        JsonObject gamer = data.has("gamers") ? object(data.getAsJsonObject("gamers"), userId) : new JsonObject();
-        list.addProperty("user_name", text(gamer, "nick"));
-        list.addProperty("user_icon", text(gamer, "face_url"));
+        JsonObject profile = SignInPaths.profile(data, userId);
+        list.addProperty("user_name", text(profile, "nick_name"));
+        list.addProperty("user_icon", text(profile, "head_url"));
         list.addProperty("light_total", lit);
         list.addProperty("total_num", titles.size());
         JsonObject catalog = member(data, "titles");

@@ -8,17 +8,22 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.tencent.gpframework.tabbar.TabBarView;
+import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.individual.header.roulette.RouletteLayout;
 import com.tencent.wegame.login.LoginActivity;
+import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
+import com.tencent.wegame.settings.TGPUserProfileActivity;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import lib.base.service.core.ServiceManager;
@@ -70,7 +75,7 @@ public class MeTabTest {
     public void showsTheUsersHeaderTurningTitlesAndRoleCardsOfTwoGames() throws Exception {
         View me = openMeTab(TitleScreensTest.signedIn("1001"));
         waitFor(home, "AnnShot");
-        waitFor(home, "Ann");
+        waitFor(home, "Ada");
         waitFor(home, "2 new titles");
 
         RouletteLayout roulette = me.findViewById(R.id.roulette_layout);
@@ -87,6 +92,22 @@ public class MeTabTest {
 
         cardShowing("AnnShot").findViewById(R.id.battlepaper_layout).performClick();
         waitFor(home, "Silver");
+    }
+
+    @Test
+    public void aUserWithoutRoleCardsSeesTheNickTheyEdited() throws Exception {
+        QQSignIn.signIn("1002", "ben-pass");
+        AppRouter.getInstance().open(RuntimeEnvironment.getApplication(), "wegame://user_profile_setting");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TGPUserProfileActivity profile = Robolectric.buildActivity(TGPUserProfileActivity.class, next).setup().get();
+        EditText nick = profile.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.nick_edit_view);
+        assertTrue(DeviceClock.runUntil(() -> "Ben".equals(nick.getText().toString())));
+        nick.setText("Ben K");
+        waitFor(profile, "Done").performClick();
+        assertTrue(DeviceClock.runUntil(profile::isFinishing));
+
+        openMeTab((SessionService) ServiceManager.getService(SessionServiceProtocol.class));
+        waitFor(home, "Ben K");
     }
 
     @Test

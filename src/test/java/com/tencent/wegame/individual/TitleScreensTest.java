@@ -72,7 +72,7 @@ public class TitleScreensTest {
         GameTitleActivity screen = open("wegame://gametitle_activity?myUserId=1001&game_id=26&game_name=PUBG Lite&is_edit=0&confirm_login=1");
         waitFor(screen, "Sharpshooter");
         assertEquals("PUBG Lite", screen.getTitle().toString());
-        assertEquals("[Ann, Chicken Dinner, 1 of 2 lit, Choose title, PUBG Lite专属称号, Titles earned in the game, Rules, "
+        assertEquals("[Ada, Chicken Dinner, 1 of 2 lit, Choose title, PUBG Lite专属称号, Titles earned in the game, Rules, "
                 + "Chicken Dinner, Won a match, Sharpshooter, Ten headshots]", texts(screen.getWindow().getDecorView()).toString());
 
         waitFor(screen, "Choose title").performClick();
@@ -88,7 +88,7 @@ public class TitleScreensTest {
     public void aUsersTitlesShowByGameAndAnotherCanBeWorn() throws Exception {
         GameTitleActivity screen = open("wegame://gametitle_activity?myUserId=1001");
         waitFor(screen, "Jungler");
-        assertEquals("[Ann, Newcomer, 2 lit, Choose title, Platform titles, Titles earned in the app, Rules, Newcomer, "
+        assertEquals("[Ada, Newcomer, 2 lit, Choose title, Platform titles, Titles earned in the app, Rules, Newcomer, "
                 + "Joined the community, Poster, Wrote ten posts, Commenter, Wrote a hundred comments, Game titles, "
                 + "Titles earned in the game, Rules, All, PUBG Lite, Arena of Valor, Chicken Dinner, Won a match, Sharpshooter, "
                 + "Ten headshots, Jungler, Cleared the jungle]", texts(screen.getWindow().getDecorView()).toString());
