@@ -14,9 +14,9 @@
  *       the comments of each content, answered by POST comment/get_comment_list (body: topicid,
  *       sorting, rstart, rend; sorting 0 and 6 by likes, others newest first) as
  *       { "data": [ the range ], "lastpage": 1 when the range reaches the end else 0 }; POST
- *       comment/post_reply_comment (body: topicid, content) adds one (and counts it in the comm_num of
- *       the moment whose iid is the topicid) and answers
- *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid" } }; with a cmt_id the body
+ *       comment/post_reply_comment (body: topicid, content) adds one by the request's user, as a moment's
+ *       author (and counts it in the comm_num of the moment whose iid is the topicid) and answers
+ *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid", "owner_info" } }; with a cmt_id the body
  *       is a reply to that comment (see PublishPaths).
  *   "liveRooms": [ { "live_id": long, "live_type": int, "room_name": text, "room_pic": url, "game_name": text,
  *       "user_num": int } ]
@@ -57,8 +57,10 @@
  *       POST mwg_feeds_proxy/get_feed_detail (body: iid) answers one of them as { "result": 0, "errmsg": "",
  *       "data": the moment, "owner_info": its owner }, or { "result": 1, "errmsg": ... } for an unknown iid.
  *       POST mwg_feeds_proxy/universal_send_feeds (body: game_id, uid, type, data: JSON text) adds one
- *       (iid new, time now, counts 0, show_flag the body's or 1: shown, its tagids, owner_info with the uid) and answers
- *       { "result": 0, "errmsg": "", "new_iid": iid }.
+ *       (iid new, time now, counts 0, show_flag the body's or 1: shown, its tagids, topic_ctx: each of the body's
+ *       topics by name with the topicid of "topics" that bears it, vote_set_info from the body's votes, and
+ *       owner_info: the request's signed-in user, else the body's uid, with the nick and face of their
+ *       "profiles" record) and answers { "result": 0, "errmsg": "", "new_iid": iid }.
  *   "cosUpload": { "region": text, "bucket": text }
  *       where uploaded files go, answered by POST upload/cos_sign as { "result": 0, "errmsg": "", "cfg": the
  *       member, "credentials": { "tmpSecretId", "tmpSecretKey", "sessionToken": new each time },
@@ -271,6 +273,7 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         server.createContext("/cos/", this::handleCos);
         LawPages.serve(server, data);
+        FeedsPaths.serve(server);
         DownloadPaths.serve(server, paths, data);
         GameStorePaths.serve(server, paths, data);
         server.start();
@@ -421,7 +424,7 @@ public final class BackendServer {
         }
         String topicId = body.get("topicid").getAsString();
         if (body.has("cmt_id") && !body.get("cmt_id").isJsonNull() && !body.get("cmt_id").getAsString().isEmpty()) {
-            return PublishPaths.postReply(comments(data, topicId, false), body);
+            return PublishPaths.postReply(comments(data, topicId, false), body, PublishPaths.author(data, request, body, "faceurl"));
         }
         JsonArray list = comments(data, topicId, true);
         JsonObject comment = new JsonObject();
@@ -431,12 +434,17 @@ public final class BackendServer {
         comment.addProperty("lasttime", System.currentTimeMillis() / 1000);
         comment.addProperty("totalup", 0);
         comment.addProperty("totalreply", 0);
+        JsonObject author = PublishPaths.author(data, request, body, "faceurl");
+        comment.add("nick", author.get("nick"));
+        comment.add("faceurl", author.get("faceurl"));
+        comment.add("owner_info", author);
         list.add(comment);
         PublishPaths.countComment(data, topicId);
         JsonObject posted = new JsonObject();
         posted.addProperty("cmt_id", id);
         posted.addProperty("content", body.get("content").getAsString());
         posted.addProperty("iid", topicId);
+        posted.add("owner_info", author.deepCopy());
         JsonObject response = new JsonObject();
         response.addProperty("result", 0);
         response.addProperty("errMsg", "");
@@ -622,11 +630,8 @@ public final class BackendServer {
         if (body.has("tagids")) {
             moment.add("tagids", body.get("tagids").deepCopy());
         }
-        JsonObject owner = new JsonObject();
-        owner.addProperty("uid", body.has("uid") ? body.get("uid").getAsString() : "");
-        owner.addProperty("nick", "");
-        owner.addProperty("picurl", "");
-        moment.add("owner_info", owner);
+        PublishPaths.addTopicsAndVotes(data, body, moment);
+        moment.add("owner_info", PublishPaths.author(data, request, body, "picurl"));
         moments.add(moment);
         JsonObject response = new JsonObject();
         response.addProperty("result", 0);

@@ -12,13 +12,17 @@
  * "result": 0, or result 1.
  * The TVK player SDK's video info service, which the TVK stand-in asks for a video's length: data member
  *   "tvkVideos": { vid: { "duration": seconds } }; POST tvk/getvinfo (body: vid) answers the vid's info, or 404.
+ * GET tool/youtube/index.html is the YouTube page player's page (a plain HTML5 video of the video's address).
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 final class FeedsPaths {
@@ -73,5 +77,36 @@ final class FeedsPaths {
             throw new BackendServer.Failure(404, "no video " + vid);
         }
         return videos.get(vid).deepCopy();
+    }
+
+    /**
+     * The YouTube page player's page: an HTML5 video that plays the address initYTPlayer gives,
+     * with the functions the app calls (YouTubeVideoPlayer's JsMethodNames; times in ms) and the
+     * app's bridge told when the script is ready.
+     */
+    private static final String YOUTUBE_PAGE = "<!DOCTYPE html><html><body style=\"margin:0;background:#000\">"
+            + "<video id=\"v\" style=\"width:100%;height:100%\" playsinline></video><script>"
+            + "var v = document.getElementById('v');"
+            + "function initYTPlayer(url) { v.src = url; }"
+            + "function start() { v.play(); }"
+            + "function resume() { v.play(); }"
+            + "function pause() { v.pause(); }"
+            + "function stop() { v.pause(); v.currentTime = 0; }"
+            + "function getPosition() { return Math.round(v.currentTime * 1000); }"
+            + "function getDuration() { return isNaN(v.duration) ? 0 : Math.round(v.duration * 1000); }"
+            + "function setMute(mute) { v.muted = mute !== false; }"
+            + "function setLoop(loop) { v.loop = loop !== false; }"
+            + "if (window.youtubeWebPlayer) { youtubeWebPlayer.onInitFinished(); }"
+            + "</script></body></html>";
+
+    static void serve(HttpServer server) {
+        server.createContext("/tool/youtube/index.html", exchange -> {
+            byte[] page = YOUTUBE_PAGE.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
     }
 }

@@ -10,15 +10,16 @@
  *       { "result": 0, "errmsg": "", "topiclist": [ up to count topics whose name holds the word,
  *       ignoring case (all for an empty word), most feeds first ] }.
  *   "moments" (see BackendServer): POST mwg_feeds_proxy/get_game_tag_feeds_list (body: game_id,
- *       tagid, begin) answers the game's moments whose "tagids" (the category ids they were
+ *       "0" for all games, tagid, begin) answers the game's moments whose "tagids" (the category ids they were
  *       published with) hold the tagid, newest first, ten a page, as get_game_feeds_list does;
  *       POST mwg_feeds_proxy/report_feed_expose (body: the JSON text of { uid, iid_list }) counts
  *       one more "expose_num" on each listed moment and answers { "result": 0, "errmsg": "" }.
  *       A comment posted to a moment (comment/post_reply_comment, topicid its iid) counts one more
  *       "comm_num".
  *   "comments" (see BackendServer): comment/post_reply_comment with a cmt_id (body: topicid, cmt_id,
- *       content, reply_id: the comment or reply answered, reply_to: its writer) adds a reply to the
- *       comment's "reply_data": { "cmt_id", "replies": [ { "id", "content", "lasttime", "reply_to",
+ *       content, reply_id: the comment or reply answered, reply_to: its writer) adds a reply by the
+ *       request's user to the comment's "reply_data": { "cmt_id", "replies": [ { "id", "content", "nick",
+ *       "tgpid", "lasttime", "reply_to",
  *       "reply_to_nick": the nick of the reply answered } ] } and sets its "totalreply", answering
  *       { "result": 0, "errMsg": "", "data": { "cmt_id", "content", "iid", "reply_to", "reply": { "_id" } } }
  *       ("result": 1 for a comment it does not hold); POST comment/get_reply_comment_list (body:
@@ -129,7 +130,7 @@ final class PublishPaths {
         for (JsonElement moment : member(data, "moments")) {
             JsonObject feed = moment.getAsJsonObject();
             boolean tagged = feed.has("tagids") && feed.getAsJsonArray("tagids").contains(new JsonPrimitive(tagId));
-            if (tagged && text(feed, "game_id").equals(gameId)) {
+            if (tagged && (gameId.isEmpty() || gameId.equals("0") || text(feed, "game_id").equals(gameId))) {
                 all.add(feed);
             }
         }
@@ -170,6 +171,69 @@ final class PublishPaths {
         }
     }
 
+    /**
+     * Who posts: the request's signed-in user (else the body's uid) with the nick and face (under
+     * faceName) of their profile.
+     */
+    static JsonObject author(JsonObject data, BackendServer.Request request, JsonObject body, String faceName) {
+        String uid = SignInPaths.sessionUser(data, request);
+        uid = uid.isEmpty() ? text(body, "uid") : uid;
+        JsonObject profile = SignInPaths.profile(data, uid);
+        JsonObject author = new JsonObject();
+        author.addProperty("uid", uid);
+        author.addProperty("nick", text(profile, "nick_name"));
+        author.addProperty(faceName, text(profile, "head_url"));
+        return author;
+    }
+
+    /**
+     * A published moment's topics (the body's topic_ctx names them; each gets the topicid of the
+     * topic of that name) and votes (the body's built cards, each option counted from 0).
+     */
+    static void addTopicsAndVotes(JsonObject data, JsonObject body, JsonObject moment) {
+        JsonArray topics = new JsonArray();
+        for (JsonElement posted : body.has("topic_ctx") ? body.getAsJsonArray("topic_ctx") : new JsonArray()) {
+            String name = text(posted.getAsJsonObject(), "content");
+            JsonObject topic = new JsonObject();
+            topic.addProperty("topicid", "");
+            for (JsonElement known : data.has("topics") ? member(data, "topics") : new JsonArray()) {
+                if (text(known.getAsJsonObject(), "topic_name").equals(name)) {
+                    topic.addProperty("topicid", text(known.getAsJsonObject(), "topicid"));
+                }
+            }
+            topic.addProperty("content", name);
+            topics.add(topic);
+        }
+        if (topics.size() > 0) {
+            moment.add("topic_ctx", topics);
+        }
+        JsonArray votes = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement posted : body.has("votes") ? body.getAsJsonArray("votes") : new JsonArray()) {
+            JsonObject card = posted.getAsJsonObject();
+            JsonObject vote = new JsonObject();
+            vote.addProperty("vote_id", text(moment, "iid") + "-v" + (votes.size() + 1));
+            vote.addProperty("title", text(card, "title"));
+            long duration = BackendServer.longMember(card, "expireDurationInSec");
+            vote.addProperty("dead_line", duration > 0 ? now + duration : 0);
+            JsonArray options = new JsonArray();
+            for (JsonElement entry : card.has("options") ? card.getAsJsonArray("options") : new JsonArray()) {
+                JsonObject option = new JsonObject();
+                option.addProperty("id", String.valueOf(options.size() + 1));
+                option.addProperty("text", text(entry.getAsJsonObject(), "text"));
+                option.addProperty("supportedCount", 0);
+                options.add(option);
+            }
+            vote.add("options", options);
+            votes.add(vote);
+        }
+        if (votes.size() > 0) {
+            JsonObject info = new JsonObject();
+            info.add("votes", votes);
+            moment.add("vote_set_info", info);
+        }
+    }
+
     private static JsonObject comment(JsonArray comments, String id) {
         for (JsonElement comment : comments) {
             if (text(comment.getAsJsonObject(), "id").equals(id)) {
@@ -192,7 +256,7 @@ final class PublishPaths {
     /**
      * comment/post_reply_comment with a cmt_id: a reply to that comment of the topic's comments.
      */
-    static JsonElement postReply(JsonArray comments, JsonObject body) {
+    static JsonElement postReply(JsonArray comments, JsonObject body, JsonObject author) {
         JsonObject comment = comment(comments, text(body, "cmt_id"));
         if (comment == null) {
             return BackendServer.result(1, "no comment " + text(body, "cmt_id"));
@@ -208,6 +272,8 @@ final class PublishPaths {
         String id = text(comment, "id") + "-r" + (replies.size() + 1) + "-" + System.nanoTime();
         reply.addProperty("id", id);
         reply.addProperty("content", text(body, "content"));
+        reply.add("nick", author.get("nick"));
+        reply.addProperty("tgpid", text(author, "uid"));
         reply.addProperty("lasttime", System.currentTimeMillis() / 1000);
         if (!text(body, "reply_to").isEmpty()) {
             reply.addProperty("reply_to", text(body, "reply_to"));

@@ -26,6 +26,10 @@ import com.google.gson.JsonParser;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
+import com.tencent.wegame.login.QQSignIn;
+import com.tencent.wegame.moment.MomentViewIds;
+import com.tencent.wegame.moment.TopicMomentActivity;
+import com.tencent.wegame.publish.vote.VoteCardBuilderActivity;
 import com.tencent.wegame.mediapicker.MediaGridActivity;
 import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegame.publish.moment.PublishMomentActivity;
@@ -53,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import com.tencent.wegame.login.SessionService;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import lib.base.service.core.ServiceManager;
 
@@ -61,7 +64,8 @@ import lib.base.service.core.ServiceManager;
  * Publishing a text moment: the publish link (as the moment pages write it) opens the editor; the
  * typed text, sent with the publish button, is stored by the backend among the moments and shows
  * in the Post tab. A category picked from the category page and topics (from the link and the
- * topic list) go with the post. Two photos, or a video, picked in the media picker are uploaded
+ * topic list) go with the post, which the topic's page lists; a vote built for the post shows on its
+ * card and takes votes; the post shows the poster's nick. Two photos, or a video, picked in the media picker are uploaded
  * to the backend stand-in and published with the post.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +80,14 @@ public class PublishMomentTest {
             + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}],"
             + "\"game_info\":[{\"gameid\":\"7\",\"cate_info\":[{\"category_name\":\"Guides\",\"game_category\":\"g7-guides\"}]}]},"
             + "\"topics\":[{\"topicid\":\"t1\",\"topic_name\":\"Sniper tips\",\"feeds_num\":3}],"
+            + "\"accounts\":[{\"user_id\":\"1001\",\"password\":\"ada-pass\"}],\"profiles\":{\"1001\":{\"nick_name\":\"Ada\"}},"
             + "\"moments\":[]}");
 
-    private static PublishMomentActivity openEditor(String link) {
+    private static PublishMomentActivity openEditor(String link) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        ((SessionService) ServiceManager.getService(SessionServiceProtocol.class)).signIn("1001");
+        if (!ServiceManager.getService(SessionServiceProtocol.class).isUserLoggedIn()) {
+            QQSignIn.signIn("1001", "ada-pass");
+        }
         AppRouter.getInstance().open(app, link);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("the link opened no screen", started);
@@ -121,6 +128,32 @@ public class PublishMomentTest {
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScreenTexts.waitFor(home, "hello from the editor");
+        ScreenTexts.waitFor(home, "Ada");
+    }
+
+    @Test
+    public void aVotePostShowsItsVoteAndTakesVotes() throws Exception {
+        backend.data().add("moments", new JsonArray());
+        PublishMomentActivity activity = openEditor("wegame://publish_moment?game_id=7");
+        activity.findViewById(R.id.select_vote).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VoteCardBuilderActivity builder = Robolectric.buildActivity(VoteCardBuilderActivity.class, next).setup().get();
+        ScreenTexts.waitFor(builder, () -> builder.findViewById(PublishViewIds.title_edit_view) != null);
+        ((EditText) builder.findViewById(PublishViewIds.title_edit_view)).setText("Best map?");
+        ViewGroup options = builder.findViewById(PublishViewIds.option_bars_container_view);
+        ((EditText) options.getChildAt(0).findViewById(PublishViewIds.option_bar_x_edit_view)).setText("Erangel");
+        ((EditText) options.getChildAt(1).findViewById(PublishViewIds.option_bar_x_edit_view)).setText("Miramar");
+        builder.findViewById(PublishViewIds.done_btn_view).performClick();
+        assertTrue(builder.isFinishing());
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("Pick one");
+
+        JsonObject moment = publish(activity);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenTexts.waitFor(home, "1.Erangel");
+        home.findViewById(MomentViewIds.option_bar_0_progress_view).performClick();
+        ScreenTexts.waitFor(home, "Vote");
+        home.findViewById(MomentViewIds.join_btn_view).performClick();
+        assertTrue(DeviceClock.runUntil(() -> moment.toString().contains("\"supportedCount\":1")));
     }
 
     @Test
@@ -147,6 +180,10 @@ public class PublishMomentTest {
         assertEquals("[\"g7-guides\"]", moment.get("tagids").toString());
         String text = new JsonParser().parse(moment.get("data").getAsString()).getAsJsonObject().get("content").getAsString();
         assertTrue(text, text.contains("Daily") && text.contains("Sniper tips") && text.contains("scopes"));
+
+        AppRouter.getInstance().open(activity, "wegame://moment_topic_detail?topic_id=t1&game_id=7");
+        Intent topic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ScreenTexts.waitFor(Robolectric.buildActivity(TopicMomentActivity.class, topic).setup().get(), "scopes");
     }
 
     /** Picks media in the picker the editor's photo button opens; the editor gets the picker's result. */

@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A feed's detail page, signed in: following its author is posted to the backend stand-in, and
- * the comment bar opens the content's comment dialog (with its game and kind), where a comment posts.
+ * the comment bar opens the content's comment dialog (with its game and kind), where a comment posts
+ * and shows its poster's nick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsDetailCommentBarTest {
@@ -55,5 +56,7 @@ public class FeedsDetailCommentBarTest {
         JsonArray comments = backend.data().getAsJsonObject("comments").getAsJsonArray("sample-video-news-1");
         DeviceClock.runUntil(() -> comments.size() >= 2);
         assertEquals("Georgopol for me", comments.get(comments.size() - 1).getAsJsonObject().get("content").getAsString());
+        // The new comment shows its poster's nick, beside the one already there.
+        waitFor(dialog, () -> java.util.Collections.frequency(com.tencent.wegame.moment.ScreenTexts.texts(dialog.getWindow().getDecorView()), "Ben") == 2);
     }
 }
