@@ -19,8 +19,8 @@
  *       universal_get_topic_feeds_list (body: topicid, begin, sort_type 1 by likes, else newest
  *       first) lists those moments, universal_get_topic_essential_list the elite ones among them.
  *   "userRelations" (see BackendServer): POST get_follow_feeds_list (body: uid, begin) lists the
- *       moments of the users uid follows, with "follow_count" and "exist_follow" (1 when uid
- *       follows anyone); POST mwg_relation_svr/follow_person (body, as JSON text: tgpid,
+ *       moments of the users uid follows, with "follow_count" (how many of the page's moments are
+ *       theirs: all) and "exist_follow" (1 when uid follows anyone); POST mwg_relation_svr/follow_person (body, as JSON text: tgpid,
  *       follow_tgpid, type 1 follow / 2 unfollow) adds or removes the pair in the follower's
  *       "follows" and the followed user's "fans" (made on first use) and answers { "result": 1, "data": {...} }.
  *   "mobileGames": { game id: { "game_id": text, "name": text, "status": 1 out / 2 coming,
@@ -33,6 +33,9 @@
  * moment iid on. feed_like (uid, iid, op 1 like / 2 unlike) changes the moment's great_num and
  * can_great; submit_vote (iid, votes: [ { vote_id, options: [ id ] } ]) counts each option once
  * (supportedCount, supportedByMe). They answer { "result": 0, "errmsg": "" } (1 for an unknown moment).
+ * In the lists (and in get_feed_detail and the game, tag and follow lists) each owner_info holds
+ * "status": 1 when the request's signed-in user follows the owner ("userRelations"), else 0. A game_id
+ * of "0" is every game, also for the developers (all games' "gameDevelopers").
  */
 package backend;
 
@@ -108,6 +111,44 @@ final class MomentPaths {
             }
             return response;
         });
+        addFollowState(paths, "mwg_feeds_proxy/get_game_feeds_list", "mwg_feeds_proxy/get_feed_detail",
+                "mwg_feeds_proxy/get_game_tag_feeds_list", "mwg_feeds_proxy/get_game_elite_feeds_list",
+                "mwg_feeds_proxy/get_game_dev_feeds_list", "mwg_feeds_proxy/get_user_feeds_list",
+                "mwg_feeds_proxy/get_follow_feeds_list", "mwg_feeds_proxy/universal_get_topic_feeds_list",
+                "mwg_feeds_proxy/universal_get_topic_essential_list", "mwg_feeds_proxy/get_short_video_list");
+    }
+
+    /**
+     * The answers of the moment lists and the detail, with the follow state of each owner_info that
+     * the request's signed-in user sees ("status": 1 followed, else 0).
+     */
+    static void addFollowState(Map<String, BackendServer.Answer> paths, String... names) {
+        for (String name : names) {
+            BackendServer.Answer answer = paths.get(name);
+            paths.put(name, (data, request) -> {
+                JsonElement response = answer.answer(data, request);
+                Set<String> followed = new HashSet<>();
+                for (JsonElement user : relations(data, SignInPaths.sessionUser(data, request), "follows", false)) {
+                    followed.add(text(user.getAsJsonObject(), "user_id"));
+                }
+                JsonObject object = response.getAsJsonObject();
+                List<JsonElement> owners = new ArrayList<>();
+                for (String list : new String[]{"time_list", "tran_list"}) {
+                    for (JsonElement moment : object.has(list) ? object.getAsJsonArray(list) : new JsonArray()) {
+                        owners.add(moment.getAsJsonObject().get("owner_info"));
+                    }
+                }
+                owners.add(object.get("owner_info"));
+                owners.add(object.has("data") && object.get("data").isJsonObject()
+                        ? object.getAsJsonObject("data").get("owner_info") : null);
+                for (JsonElement owner : owners) {
+                    if (owner != null && owner.isJsonObject()) {
+                        owner.getAsJsonObject().addProperty("status", followed.contains(text(owner.getAsJsonObject(), "uid")) ? 1 : 0);
+                    }
+                }
+                return response;
+            });
+        }
     }
 
     /**
@@ -197,6 +238,13 @@ final class MomentPaths {
     }
 
     private static JsonArray developers(JsonObject data, String gameId) {
+        if (data.has("gameDevelopers") && (gameId.isEmpty() || gameId.equals("0"))) {
+            JsonArray all = new JsonArray();
+            for (Map.Entry<String, JsonElement> game : data.getAsJsonObject("gameDevelopers").entrySet()) {
+                all.addAll(game.getValue().getAsJsonArray());
+            }
+            return all;
+        }
         JsonElement developers = data.has("gameDevelopers") ? BackendServer.gameMember(data, "gameDevelopers", gameId) : null;
         return developers != null && developers.isJsonArray() ? developers.getAsJsonArray() : new JsonArray();
     }
@@ -248,7 +296,7 @@ final class MomentPaths {
             followed.add(text(user.getAsJsonObject(), "user_id"));
         }
         JsonObject response = list(data, body, m -> followed.contains(owner(m)), "time");
-        response.addProperty("follow_count", followed.size());
+        response.addProperty("follow_count", response.getAsJsonArray("time_list").size());
         response.addProperty("exist_follow", followed.isEmpty() ? 0 : 1);
         response.addProperty("next_list_type", 0);
         return response;

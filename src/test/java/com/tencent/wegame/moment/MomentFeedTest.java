@@ -64,7 +64,8 @@ public class MomentFeedTest {
             + "\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"}},"
             + "{\"iid\":\"m3\",\"type\":7,\"tiid\":\"m1\",\"data\":\"{\\\"content\\\":\\\"Agreed!\\\"}\","
             + "\"game_id\":0,\"time\":1699990000,\"show_flag\":1,\"can_great\":1,\"great_num\":0,\"comm_num\":0,"
-            + "\"owner_info\":{\"uid\":\"1003\",\"nick\":\"Cy\"}}]}";
+            + "\"owner_info\":{\"uid\":\"1003\",\"nick\":\"Cy\"}}],"
+            + "\"accounts\":[{\"user_id\":\"1009\",\"password\":\"pw\"}]}";
 
     @ClassRule
     public static final TestBackend backend = TestBackend.of(DATA);
@@ -182,6 +183,34 @@ public class MomentFeedTest {
         waitFor(home, "Vote");
         home.findViewById(MomentViewIds.join_btn_view).performClick();
         waitUntil(home, () -> moment("m2").toString().contains("\"supportedCount\":4"));
+    }
+
+    /** The follow button's text on the card (in the view) that shows the text. */
+    private static String followButton(View view, String text) {
+        View card = row(ScreenTexts.find(view, text));
+        return card == null ? "" : ((android.widget.TextView) card.findViewById(MomentViewIds.feed_title_follow)).getText().toString();
+    }
+
+    @Test
+    public void aFollowedAuthorShowsAsFollowedOnCardsTheFollowingTabAndTheDetail() throws Exception {
+        com.tencent.wegame.login.QQSignIn.signIn("1009", "pw");
+        backend.data().add("userRelations", new com.google.gson.JsonParser()
+                .parse("{\"1009\":{\"follows\":[{\"user_id\":\"1001\"}]}}"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(home, "Runs smoothly, great maps");
+        assertEquals("Following", followButton(home.getWindow().getDecorView(), "Runs smoothly, great maps"));
+        assertEquals("Follow", followButton(home.getWindow().getDecorView(), "Which scope on the M416?"));
+        waitUntil(home, () -> {
+            Fragment follow = fragment(home.getSupportFragmentManager().getFragments(), FollowMomentFragment.class);
+            return follow != null && follow.getView() != null && ScreenTexts.find(follow.getView(), "Runs smoothly") != null;
+        });
+        assertEquals("Following", followButton(fragment(home.getSupportFragmentManager().getFragments(),
+                FollowMomentFragment.class).getView(), "Runs smoothly"));
+
+        Activity detail = Robolectric.buildActivity(MomentDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("wegame://moment_detail?iid=m1"))).setup().get();
+        waitFor(detail, "Runs smoothly, great maps");
+        assertEquals("Following", ((android.widget.TextView) detail.findViewById(MomentViewIds.feed_title_follow)).getText().toString());
     }
 
     @Test
