@@ -161,8 +161,7 @@ public class VideoAdTest {
         findText(root, "跳过广告").performClick();
         waitFor(detail, () -> find(root, AdView.class) == null);
         waitFor(detail, () -> player.getState() == VideoPlayer.PlayerState.VIDEO_PLAYING);
-        waitFor(detail, () -> pingKinds().contains("monitor"));
-        assertTrue(pingKinds().toString(), pingKinds().contains("play"));
+        waitFor(detail, () -> pingKinds().contains("monitor") && pingKinds().contains("play"));
     }
 
     @Test

@@ -119,9 +119,7 @@ public class LiveRoomPlayerTest {
         backend.data().getAsJsonObject("liveChats").getAsJsonArray("9001")
                 .add(new JsonParser().parse("{\"sender_uuid\":\"u2\",\"text\":\"gg wp\"}"));
         waitFor(() -> {
-            for (int y = 2; y < danmaku.getHeight() && opened.isEmpty(); y += 6) {
-                tap(danmaku, danmaku.getWidth() - 12, y);
-            }
+            tapAcross(danmaku, opened);
             return opened.contains("wegame://person_page?userId=u2");
         });
         room.finish();
@@ -154,9 +152,7 @@ public class LiveRoomPlayerTest {
         backend.data().getAsJsonObject("liveChats").getAsJsonArray("9005")
                 .add(new JsonParser().parse("{\"sender_uuid\":\"u3\",\"text\":\"what a final\"}"));
         waitFor(() -> {
-            for (int y = 2; y < danmaku.getHeight() && opened.isEmpty(); y += 6) {
-                tap(danmaku, danmaku.getWidth() - 12, y);
-            }
+            tapAcross(danmaku, opened);
             return opened.contains("wegame://person_page?userId=u3");
         });
         room.finish();
@@ -183,6 +179,15 @@ public class LiveRoomPlayerTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 800, 480);
+    }
+
+    /** Taps the danmaku layer all over (wherever a danmaku flies now) until a tap opens a page. */
+    private static void tapAcross(View danmaku, List<String> opened) {
+        for (int y = 2; y < danmaku.getHeight() && opened.isEmpty(); y += 6) {
+            for (int x = danmaku.getWidth() - 12; x > 0 && opened.isEmpty(); x -= 20) {
+                tap(danmaku, x, y);
+            }
+        }
     }
 
     private static void tap(View view, float x, float y) {
