@@ -30,6 +30,10 @@ import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 
 import java.io.IOException;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import lib.base.service.core.ServiceManager;
@@ -68,7 +72,6 @@ public class PcGameFromPhoneTest {
     @BeforeClass
     public static void startServers() throws IOException {
         pc = MotePcPeer.start(backend.data().getAsJsonObject("motePc"), 0, 0);
-        System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + pc.discoveryPort());
     }
 
     @AfterClass
@@ -79,6 +82,7 @@ public class PcGameFromPhoneTest {
 
     @Before
     public void setUp() {
+        System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + pc.discoveryPort());
         app = RuntimeEnvironment.getApplication();
         SessionService session = new SessionService();
         session.signIn("1001");
@@ -168,21 +172,39 @@ public class PcGameFromPhoneTest {
         assertEquals("电脑端WeGame已退出，请重新连接", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * A socket bound, not listening, to the app's PC port on a loopback address (127.0.0.1 unless
+     * another PC there holds it): a connection to it is refused while the test holds it.
+     */
+    private static Socket noPcAtThePcPort() throws IOException {
+        for (int last = 1; last < 255; last++) {
+            Socket held = new Socket();
+            try {
+                held.bind(new InetSocketAddress(InetAddress.getByName("127.0.0." + last), MotePcListInputIpActivity.PC_PORT));
+                return held;
+            } catch (IOException taken) {
+                held.close();
+            }
+        }
+        throw new AssertionError("every loopback address has something on port " + MotePcListInputIpActivity.PC_PORT);
+    }
+
     @Test
     public void anAddressWithNoPcShowsTheConnectError() throws Exception {
         // discovery asks where no PC answers, so the list keeps searching and offers the manual entry
-        java.net.DatagramSocket nobody = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress());
+        DatagramSocket nobody = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + nobody.getLocalPort());
-        nobody.close();
+        Socket noPc = noPcAtThePcPort();
         MotePcListActivity pcList = openPcList();
         waitFor(pcList, "手动输入IP").performClick();
         MotePcListInputIpActivity input = next(MotePcListInputIpActivity.class);
-        ((EditText) input.findViewById(R.id.edt_ip)).setText("127.0.0.1");
+        ((EditText) input.findViewById(R.id.edt_ip)).setText(noPc.getLocalAddress().getHostAddress());
         input.findViewById(R.id.btn_connect).performClick();
 
         MoteScanPcActivity scan = next(MoteScanPcActivity.class);
         waitFor(scan, "连接失败");
         assertEquals(View.VISIBLE, scan.findViewById(R.id.text_tip).getVisibility());
-        System.setProperty("wegame.moteDiscovery", "127.0.0.1:" + pc.discoveryPort());
+        noPc.close();
+        nobody.close();
     }
 }
