@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.google.gson.JsonObject;
@@ -122,6 +124,22 @@ public class MomentFeedTest {
         return null;
     }
 
+    private static FeedItemView rowWhoseTextIs(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return row(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            FeedItemView found = rowWhoseTextIs(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void waitUntil(Activity screen, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (!done.getAsBoolean()) {
@@ -169,7 +187,10 @@ public class MomentFeedTest {
                 FollowMomentFragment.class).getView(), "Agreed!");
         assertTrue(texts(row(forward)).toString(), texts(row(forward)).contains("Ann：Runs smoothly, great maps"));
 
-        FeedItemView ann = row(waitFor(home, "Runs smoothly, great maps"));
+        // Ann's own row, not the forward's, whose original's text holds hers after "Ann："
+        FeedItemView[] own = new FeedItemView[1];
+        waitUntil(home, () -> (own[0] = rowWhoseTextIs(home.getWindow().getDecorView(), "Runs smoothly, great maps")) != null);
+        FeedItemView ann = own[0];
         ann.findViewById(MomentViewIds.feed_attach_great).performClick();
         waitUntil(home, () -> moment("m1").get("great_num").getAsInt() == 13);
 
