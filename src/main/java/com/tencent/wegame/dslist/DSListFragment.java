@@ -151,6 +151,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
     protected boolean canLoadMore = false, isPullRefreshing = false, isLoadingMore = false;
     protected boolean hasMoreData;
     protected Object nextPageKey;
+    private int refreshes;
 
     private SparseIntArray childHeights = new SparseIntArray();
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
@@ -845,6 +846,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
 
         if (refresh) {
             isPullRefreshing = true;
+            refreshes++;
         } else {
             isLoadingMore = true;
 
@@ -854,6 +856,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
             }
         }
 
+        final int refreshed = refreshes;
         // A refresh always starts from a null page key; load-more passes the key kept from the
         // last successful page.
         beanSource.load(adapter, refresh, silentLoading, (refresh ? null : nextPageKey), (errorCode, msg, result) -> {
@@ -861,6 +864,16 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
                 // The result may arrive after the view is gone; it is dropped so no destroyed
                 // views are touched.
                 if (alreadyDestroyed()) {
+                    return;
+                }
+                // A page asked for before a refresh belongs to the list that the refresh replaced.
+                if (!refresh && refreshed != refreshes) {
+                    isLoadingMore = false;
+                    refreshableRecyclerView.finishLoadMore();
+                    if (loadMoreItem != null) {
+                        loadMoreItem.showComplete();
+                        adapter.notifyItemChanged(adapter.getAllItems().indexOf(loadMoreItem));
+                    }
                     return;
                 }
                 onDataLoaded(refresh, silentLoading, errorCode, msg, result);
