@@ -4,7 +4,6 @@ import static com.tencent.wegame.moment.ScreenTexts.find;
 import static com.tencent.wegame.moment.ScreenTexts.texts;
 import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +45,14 @@ public class MeTabTest {
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServiceManager.getInstance().register(SessionServiceProtocol.class, session);
         TabBarView tabBar = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
-        DeviceClock.runUntil(() -> tabBar.getTabCount() > 0);
+        assertTrue("no tabs", DeviceClock.runUntil(() -> tabBar.getTabCount() > 0));
         tabBar.getChildAt(tabBar.getTabCount() - 1).performClick();
         DeviceClock.run();
+        return meTab();
+    }
+
+    /** The Me tab's page that the home screen shows now. */
+    private static View meTab() {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof UserCenterFragment && fragment.isVisible()) {
                 return fragment.getView();
@@ -68,19 +72,20 @@ public class MeTabTest {
 
     @Test
     public void showsTheUsersHeaderTurningTitlesAndRoleCardsOfTwoGames() throws Exception {
-        View me = openMeTab(TitleScreensTest.signedIn("1001"));
+        openMeTab(TitleScreensTest.signedIn("1001"));
         waitFor(home, "AnnShot");
         waitFor(home, "Ann");
         waitFor(home, "2 new titles");
 
-        RouletteLayout roulette = me.findViewById(R.id.roulette_layout);
+        RouletteLayout roulette = meTab().findViewById(R.id.roulette_layout);
         assertTrue(texts(roulette).containsAll(java.util.Arrays.asList("Newcomer", "Poster", "Chicken Dinner", "Jungler")));
         float angle = roulette.getRotation();
-        Thread.sleep(200);
-        DeviceClock.run();
-        assertNotEquals(angle, roulette.getRotation(), 0f);
+        waitFor(home, () -> roulette.getRotation() != angle);
 
-        ViewPager cards = me.findViewById(R.id.view_pager);
+        // the role cards' pager, in the Me tab as it shows them
+        ViewPager[] pager = new ViewPager[1];
+        waitFor(home, () -> (pager[0] = meTab().findViewById(R.id.view_pager)) != null && pager[0].getAdapter() != null);
+        ViewPager cards = pager[0];
         assertEquals(2, cards.getAdapter().getCount());
         cards.setCurrentItem(1);
         assertEquals("[AnnBlade, Arena of Valor, Europe, Lv55]", texts(cardShowing("AnnBlade")).subList(0, 4).toString());
