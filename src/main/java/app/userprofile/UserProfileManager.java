@@ -143,6 +143,11 @@ public class UserProfileManager {
                     clearMasterProfile();
                 } else {
                     if (masterProfile == null || !masterProfile.isComplete()) {
+                        // The same user again while their profile is fetched: that fetch answers,
+                        // and a second one could land after a change saved in between.
+                        if (masterRefresher != null && masterProfile != null && curId.equals(masterProfile.getUserId())) {
+                            return;
+                        }
                         setMasterProfile(curId, curId);
 
                         // 资料不全，立即刷新
