@@ -79,7 +79,8 @@ public class TitleScreensTest {
         tapRow(screen, "No title");
         waitFor(screen, "Wear").performClick();
         waitFor(screen, "Choose title");
-        DeviceClock.runUntil(() -> !worn().has("26"));
+        // the backend holds the change and the screen shows its answer
+        waitFor(screen, () -> !worn().has("26") && "No title".equals(wornTitle(screen)));
         assertFalse(worn().has("26"));
         assertEquals("No title", ((android.widget.TextView) screen.findViewById(R.id.title_name)).getText().toString());
     }
@@ -102,9 +103,13 @@ public class TitleScreensTest {
         waitFor(screen, "Choose title").performClick();
         tapRow(screen, "Poster");
         waitFor(screen, "Wear").performClick();
-        DeviceClock.runUntil(() -> worn().get("0").getAsInt() == 2);
+        waitFor(screen, () -> worn().get("0").getAsInt() == 2 && "Poster".equals(wornTitle(screen)));
         assertEquals(2, worn().get("0").getAsInt());
         assertEquals("Poster", ((android.widget.TextView) screen.findViewById(R.id.title_name)).getText().toString());
+    }
+
+    private static String wornTitle(Activity screen) {
+        return ((android.widget.TextView) screen.findViewById(R.id.title_name)).getText().toString();
     }
 
     private static boolean find(Activity screen, String text) {
