@@ -206,9 +206,9 @@ public class MomentFeedTest {
         waitUntil(home, () -> moment("m2").toString().contains("\"supportedCount\":4"));
     }
 
-    /** The follow button's text on the card (in the view) that shows the text. */
+    /** The follow button's text on the card (in the view) whose own text is the text. */
     private static String followButton(View view, String text) {
-        View card = row(ScreenTexts.find(view, text));
+        View card = rowWhoseTextIs(view, text);
         return card == null ? "" : ((android.widget.TextView) card.findViewById(MomentViewIds.feed_title_follow)).getText().toString();
     }
 
@@ -218,15 +218,14 @@ public class MomentFeedTest {
         backend.data().add("userRelations", new com.google.gson.JsonParser()
                 .parse("{\"1009\":{\"follows\":[{\"user_id\":\"1001\"}]}}"));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(home, "Runs smoothly, great maps");
-        assertEquals("Following", followButton(home.getWindow().getDecorView(), "Runs smoothly, great maps"));
-        assertEquals("Follow", followButton(home.getWindow().getDecorView(), "Which scope on the M416?"));
+        waitUntil(home, () -> "Following".equals(followButton(home.getWindow().getDecorView(), "Runs smoothly, great maps")));
+        waitUntil(home, () -> "Follow".equals(followButton(home.getWindow().getDecorView(), "Which scope on the M416?")));
         waitUntil(home, () -> {
             Fragment follow = fragment(home.getSupportFragmentManager().getFragments(), FollowMomentFragment.class);
             return follow != null && follow.getView() != null && ScreenTexts.find(follow.getView(), "Runs smoothly") != null;
         });
         assertEquals("Following", followButton(fragment(home.getSupportFragmentManager().getFragments(),
-                FollowMomentFragment.class).getView(), "Runs smoothly"));
+                FollowMomentFragment.class).getView(), "Runs smoothly, great maps"));
 
         Activity detail = Robolectric.buildActivity(MomentDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("wegame://moment_detail?iid=m1"))).setup().get();
