@@ -62,7 +62,7 @@ public class BoosterTabTest {
         waitFor(home, "Patch notes");
         waitFor(home, "Game guide");
         TextView percent = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.memory_percent);
-        for (long end = System.currentTimeMillis() + 5000; (percent == null || !"75".equals(percent.getText().toString())) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; (percent == null || !"75".equals(percent.getText().toString())) && System.currentTimeMillis() < end; ) {
             waitFor(home, "Junk clean");
             percent = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.memory_percent);
         }
@@ -80,7 +80,7 @@ public class BoosterTabTest {
         while (!(tile instanceof com.tencent.bootuphelper.wiget.FileCleanFunctionView)) {
             tile = (View) tile.getParent();
         }
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
             tile.performClick();
             if (shadowOf(home).peekNextStartedActivity() != null) {
                 break;

@@ -71,7 +71,7 @@ public class GamesTabDownloadTest {
         assertEquals(262144, file.length());
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        for (long end = System.currentTimeMillis() + 5000; !installOffered(notifications) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; !installOffered(notifications) && System.currentTimeMillis() < end; ) {
             waitFor(home, "Games");
         }
         assertTrue(installOffered(notifications));

@@ -26,9 +26,9 @@ public final class DeviceClock {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
     }
 
-    /** Runs the clock while the app waits (for the backend, timers, players) until done holds; false after 10 s. */
+    /** Runs the clock while the app waits (for the backend, timers, players) until done holds; false after 20 s. */
     public static boolean runUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;

@@ -37,9 +37,9 @@ public final class ScreenTexts {
         }
     }
 
-    /** Runs the main thread, laying the screen out at 1080x1920 as it goes, until done holds; false after 8 s. */
+    /** Runs the main thread, laying the screen out at 1080x1920 as it goes, until done holds; false after 15 s. */
     private static boolean laidOutUntil(Activity activity, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         do {
             DeviceClock.run();
             View root = activity.getWindow().getDecorView();

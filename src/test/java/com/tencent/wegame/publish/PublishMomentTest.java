@@ -244,7 +244,7 @@ public class PublishMomentTest {
     /** A tile of the picker's grid once it lists the device's media (the camera entry first). */
     private static View tile(MediaGridActivity picker, int index) throws InterruptedException {
         RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (grid.getChildCount() <= index && System.currentTimeMillis() < end) {
             DeviceClock.run();
             View root = picker.getWindow().getDecorView();

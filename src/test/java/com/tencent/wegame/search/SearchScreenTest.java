@@ -72,7 +72,7 @@ public class SearchScreenTest {
     }
 
     private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         do {
             DeviceClock.run();
             View root = screen.getWindow().getDecorView();

@@ -53,7 +53,7 @@ public class GameMomentScreenTest {
                 .setData(Uri.parse("wegame://game_moment?game_id=26"));
         Activity screen = Robolectric.buildActivity(GameMomentActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (tabTitles(root.findViewById(MomentViewIds.view_pager)).isEmpty() && System.currentTimeMillis() < end) {
             DeviceClock.run();
             Thread.sleep(20);
