@@ -22,6 +22,7 @@ import app.resources.ViewIds;
 import com.google.gson.JsonObject;
 import com.tencent.gamelink.activities.GameVideoActivity;
 import com.tencent.gamelink.gamelinkproxy.GameLinkProxy;
+import com.tencent.gamelink.services.ApiServiceManager;
 import com.tencent.gamelink.services.StunService;
 import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
@@ -86,7 +87,11 @@ public class CloudGameTest {
     }
 
     /** The SDK starts cloud game 26 from a screen of the started app; its screen opens. */
-    private GameVideoActivity startGame() {
+    private GameVideoActivity startGame() throws InterruptedException {
+        // the last game's answers still on their way (a status report sent before its stop) land first
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiServiceManager.get(ApiServiceManager.ApiType.API_PALLAS).callFactory()).dispatcher();
+        until(() -> calls.runningCallsCount() == 0);
+        DeviceClock.run();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(GameLinkProxy.getInstance().startGame(host, 26, "1001", "com.riotgames.league"));
         Intent intent = shadowOf(app).getNextStartedActivity();
