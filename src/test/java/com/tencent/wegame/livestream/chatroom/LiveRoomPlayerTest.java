@@ -50,8 +50,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The live room's player (the IJK player on the system MediaPlayer, here Robolectric's, which
  * knows the one playable stream): it plays above the chat, its control bar's danmaku input opens
  * the room's input, full screen puts it over the room, where a chat message from another user
- * flies across as a danmaku (a tap on it opens the sender's page), also in a room that the router
- * opens from the home screen; a stream that can't be played shows the player's error view.
+ * flies across as a danmaku (a tap on it opens the sender's page), in a room that the router opens
+ * from the home screen; a stream that can't be played shows the player's error view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPlayerTest {
@@ -61,12 +61,10 @@ public class LiveRoomPlayerTest {
             + "\"room_name\":\"ranked squads\",\"owner_name\":\"Ace\",\"stream_urls\":{\"urls\":"
             + "[{\"url\":\"" + STREAM + "\",\"rate_level\":1,\"ext\":\"flv\"}]}},"
             + "{\"live_id\":7002,\"chat_roomid\":9002,\"room_name\":\"duo practice\",\"owner_name\":\"Bea\","
-            + "\"stream_urls\":{\"urls\":[{\"url\":\"http://streams.example/gone.flv\",\"rate_level\":1,\"ext\":\"flv\"}]}},"
-            + "{\"live_id\":7005,\"chat_roomid\":9005,\"room_name\":\"Cup final\",\"owner_name\":\"Cup\",\"stream_urls\":{\"urls\":"
-            + "[{\"url\":\"" + STREAM + "\",\"rate_level\":1,\"ext\":\"flv\"}]}}]";
+            + "\"stream_urls\":{\"urls\":[{\"url\":\"http://streams.example/gone.flv\",\"rate_level\":1,\"ext\":\"flv\"}]}}]";
 
     @ClassRule
-    public static final TestBackend backend = TestBackend.of("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":[],\"9002\":[],\"9005\":[]}}");
+    public static final TestBackend backend = TestBackend.of("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":[],\"9002\":[]}}");
 
     private static ChatRoomActivity open(long videoId) {
         return Robolectric.buildActivity(ChatRoomActivity.class,
@@ -76,6 +74,12 @@ public class LiveRoomPlayerTest {
     @Test
     public void aChatMessageFliesOverTheFullScreenVideoAndTheDanmakuInputOpensTheRoomsInput() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        // the room as a user reaches it: the app's home screen first, then the room's link through the router
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenTexts.waitFor(home, "Booster");
+        AppRouter.getInstance().open(home, "wegame://chat_room?videoId=7001");
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         List<String> opened = new CopyOnWriteArrayList<>();
         AppRouter.getInstance().addRouteListener(new RouteListener() {
             @Override
@@ -83,7 +87,6 @@ public class LiveRoomPlayerTest {
                 opened.add(routePath);
             }
         });
-        ChatRoomActivity room = open(7001);
         View root = room.getWindow().getDecorView();
         // the room with its chat entered (the welcome row), the player above it
         waitFor(() -> {
@@ -121,39 +124,6 @@ public class LiveRoomPlayerTest {
         waitFor(() -> {
             tapAcross(danmaku, opened);
             return opened.contains("wegame://person_page?userId=u2");
-        });
-        room.finish();
-    }
-
-    @Test
-    public void aChatMessageFliesAsADanmakuInARoomOpenedFromTheHomeScreen() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(600_000, 0));
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ScreenTexts.waitFor(home, "Booster");
-        AppRouter.getInstance().open(home, "wegame://chat_room?videoId=7005");
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        List<String> opened = new CopyOnWriteArrayList<>();
-        AppRouter.getInstance().addRouteListener((context, routePath) -> opened.add(routePath));
-        View root = room.getWindow().getDecorView();
-        waitFor(() -> {
-            layout(root);
-            return find(root, UIManager.class) != null && findText(root, "欢迎进入Cup的直播间") != null;
-        });
-        UIManager layer = find(root, UIManager.class);
-        VideoPlayer player = ReflectionHelpers.getField(room, "videoPlayer");
-        shownWithDrawable(root, android.R.drawable.ic_media_play).performClick();
-        waitFor(() -> player.getState() == VideoPlayer.PlayerState.VIDEO_PLAYING);
-        layer.performClick();
-        shownWithDrawable(root, android.R.drawable.ic_menu_zoom).performClick();
-        waitFor(() -> find(layer, SurfaceView.class) != null);
-        SurfaceView danmaku = find(layer, SurfaceView.class);
-
-        backend.data().getAsJsonObject("liveChats").getAsJsonArray("9005")
-                .add(new JsonParser().parse("{\"sender_uuid\":\"u3\",\"text\":\"what a final\"}"));
-        waitFor(() -> {
-            tapAcross(danmaku, opened);
-            return opened.contains("wegame://person_page?userId=u3");
         });
         room.finish();
     }
