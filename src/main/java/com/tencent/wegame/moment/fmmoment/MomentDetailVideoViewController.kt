@@ -132,8 +132,9 @@ class MomentDetailVideoViewController : StringRes2() {
         } else {
             contentView.findViewById<TextView>(MomentViewIds.tv_content).visibility = View.GONE
         }
-        // UGC sizing applies only to portrait clips (width < height); landscape or zero-size UGC
-        // keeps the layout's own play stub size, and non-UGC always shows the stub unsized.
+        // Every video shows its play stub; UGC sizing applies only to portrait clips (width <
+        // height), landscape or zero-size UGC and non-UGC keep the layout's own play stub size.
+        contentView.findViewById<FrameLayout>(MomentViewIds.fl_play_stub).visibility = View.VISIBLE
         if (videoInfo.isUGC) {
             if (videoInfo.width < videoInfo.height) {
                 // Stub width is 61% of the screen width minus 13dp padding on each side; e.g. a
@@ -143,7 +144,6 @@ class MomentDetailVideoViewController : StringRes2() {
                 // 1280 / (720 / 611) ≈ 1086px. Only reached when width < height, so with
                 // non-negative sizes width is never zero here.
                 val realHeight = (videoInfo.height / (videoInfo.width.toFloat() / realWidth)).toInt()
-                contentView.findViewById<FrameLayout>(MomentViewIds.fl_play_stub).visibility = View.VISIBLE
                 val layoutParams = ConstraintLayout.LayoutParams(realWidth, realHeight)
                 // New layout params replace the old ones, so the stub is pinned below the content
                 // text with a 13dp gap here; any constraints set in XML are dropped.
@@ -153,7 +153,6 @@ class MomentDetailVideoViewController : StringRes2() {
             }
             contentView.findViewById<TextView>(MomentViewIds.tv_duration).text = DurationFormatter.format(videoInfo.duration)
         } else {
-            contentView.findViewById<FrameLayout>(MomentViewIds.fl_play_stub).visibility = View.VISIBLE
             contentView.findViewById<TextView>(MomentViewIds.tv_duration).visibility = View.GONE
         }
         val imageUrl = if (!videoInfo.imageUrl.startsWith("http")) {

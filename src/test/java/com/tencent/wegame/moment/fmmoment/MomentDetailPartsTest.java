@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The detail page (moment_detail link) of the moment types beyond text, image and score: a gallery
- * and an article show their text, a video and a user video play, and a forward shows the original
- * post, video, article or evaluation inside it.
+ * and an article show their text, a video and a user video (portrait or landscape) play, and a
+ * forward shows the original post, video, article or evaluation inside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailPartsTest {
@@ -73,6 +73,9 @@ public class MomentDetailPartsTest {
         JsonObject ugc = moment("u1", 8, "", "content", "My best jump");
         ugc.addProperty("data", "{\"content\":\"My best jump\",\"video\":{\"vid\":\"u1\",\"video_url\":\"http://127.0.0.1:1/u1.mp4\",\"width\":720,\"height\":1280,\"duration\":12}}");
         moments.add(ugc);
+        JsonObject wide = moment("u2", 8, "", "content", "Car flip");
+        wide.addProperty("data", "{\"content\":\"Car flip\",\"video\":{\"vid\":\"u2\",\"video_url\":\"http://127.0.0.1:1/u2.mp4\",\"width\":1280,\"height\":720,\"duration\":8}}");
+        moments.add(wide);
         moments.add(moment("p1", 4, "", "content", "Original words"));
         moments.add(moment("e1", 1001, "", "content", "Great game", "badge", "9.5"));
         moments.add(moment("f1", 7, "p1", "content", "Look at this"));
@@ -124,6 +127,9 @@ public class MomentDetailPartsTest {
         Activity ugc = open(home, "u1");
         waitFor(ugc, "My best jump");
         assertPlaying(ugc);
+        Activity landscape = open(home, "u2");
+        waitFor(landscape, "Car flip");
+        assertPlaying(landscape);
 
         Activity post = open(home, "f1");
         waitFor(post, "Look at this");
