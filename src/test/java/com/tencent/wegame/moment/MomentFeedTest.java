@@ -8,6 +8,7 @@ import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The Post tab on the backend stand-in's moments: the app starts on it, its lobby lists the
@@ -231,6 +233,23 @@ public class MomentFeedTest {
                 new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("wegame://moment_detail?iid=m1"))).setup().get();
         waitFor(detail, "Runs smoothly, great maps");
         assertEquals("Following", ((android.widget.TextView) detail.findViewById(MomentViewIds.feed_title_follow)).getText().toString());
+
+        // Cancel on "unfollow?" leaves the card's and the detail's button followed, and the next tap asks again.
+        cancelThenAskAgain(rowWhoseTextIs(home.getWindow().getDecorView(), "Runs smoothly, great maps")
+                .findViewById(MomentViewIds.feed_title_follow));
+        cancelThenAskAgain(detail.findViewById(MomentViewIds.feed_title_follow));
+    }
+
+    private static void cancelThenAskAgain(TextView follow) {
+        follow.performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        DeviceClock.run();
+        assertEquals("Following", follow.getText().toString());
+        follow.performClick();
+        assertTrue("the next tap did not ask", ShadowAlertDialog.getLatestAlertDialog() != ask
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     }
 
     @Test

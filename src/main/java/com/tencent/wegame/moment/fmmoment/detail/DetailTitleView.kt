@@ -77,7 +77,8 @@ class DetailTitleView @JvmOverloads constructor(
             val isFollowing = status != 0
             val feeHelper = FollowHelper()
             feeHelper.updateFollowButton(findViewById(MomentViewIds.feed_title_follow), isFollowing)
-            // The tag holds the button's current follow state, which onClick reads and flips.
+            // The tag holds the button's current follow state, which onClick reads and the
+            // request's answer sets.
             findViewById<TextView>(MomentViewIds.feed_title_follow).tag = isFollowing
         }
         val identityBean = feed?.owner_info?.title_show
@@ -124,9 +125,8 @@ class DetailTitleView @JvmOverloads constructor(
                 // A missing or non-Boolean tag is read as not following.
                 val isFollowing = v?.tag as? Boolean ?: false
                 v as TextView
-                // The tag flips before the request returns; FollowResultCallback sets it back from
-                // the server's answer if the call does not report code 1.
-                v.tag = !isFollowing
+                // The tag is left as it is until FollowResultCallback sets it from the request's
+                // answer, so a cancelled unfollow confirmation leaves it unchanged.
                 val followHelper = FollowHelper()
                 followHelper.onFollowClick(
                         v,
@@ -166,12 +166,12 @@ class DetailTitleView @JvmOverloads constructor(
     class FollowResultCallback(private val view: TextView?) : FollowCallback {
 
         override fun onResult(code: Int, msg: String, isFollow: Boolean) {
-            // Code 1 leaves the optimistic button state from onClick as it is; any other code
-            // shows the isFollow value passed back.
+            // Code 1 leaves the optimistic button state from the request as it is; any other code
+            // shows the isFollow value passed back. The tag takes the passed-back value either way.
+            view?.tag = isFollow
             if (code != 1 && view != null) {
                 val feedHelper = FollowHelper()
                 feedHelper.updateFollowButton(view, isFollow)
-                view.tag = isFollow
             }
         }
 

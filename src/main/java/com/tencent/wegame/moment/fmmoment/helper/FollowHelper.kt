@@ -14,8 +14,8 @@ import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textColorResource
 
 /**
- * Serialises follow requests: while one is pending (including while the unfollow confirmation is
- * open), further clicks are ignored.
+ * Serialises follow requests: while one is pending, further clicks are ignored; a cancelled
+ * unfollow confirmation sends nothing and leaves the helper free.
  */
 class FollowHelper {
     private var inFlight = false
@@ -34,9 +34,6 @@ class FollowHelper {
         if (inFlight) {
             return
         }
-        // Set before the dialog opens, so the confirmation counts as in flight; only the request
-        // callback clears it again.
-        inFlight = true
         // Following proceeds at once; unfollowing waits for the positive button.
         if (!newFollowState) {
             // Unfollowing asks for confirmation first
@@ -91,6 +88,8 @@ class FollowHelper {
         view: TextView, currentUserId: String?,
         followedUserId: String?, newFollowState: Boolean, callback: FollowCallback?
     ) {
+        // Set when the request goes out; only the request callback clears it again.
+        inFlight = true
         // Optimistic update: the button shows the new state before the server answers and is not
         // reverted here on failure.
         updateFollowButton(view, newFollowState)
