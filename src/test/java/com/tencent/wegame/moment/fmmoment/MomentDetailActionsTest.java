@@ -126,6 +126,8 @@ public class MomentDetailActionsTest {
         Activity detail = open("m1", "Which scope on the M416?");
         View share = shownWithDrawable(detail.getWindow().getDecorView(), R.drawable.actionbar_more_black);
         assertNotNull(share);
+        assertTrue("the share button is smaller than an icon", ((android.widget.ImageView) share).getDrawable().getIntrinsicWidth()
+                >= 24 * detail.getResources().getDisplayMetrics().density);
         share.performClick();
         ShareDialog menu = (ShareDialog) ShadowDialog.getLatestDialog();
         assertNotNull(menu.getWindow().getDecorView().findViewWithTag(MomentActionType.SHARE_TYPE_REPORT));
