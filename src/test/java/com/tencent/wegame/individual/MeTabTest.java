@@ -4,6 +4,7 @@ import static com.tencent.wegame.moment.ScreenTexts.find;
 import static com.tencent.wegame.moment.ScreenTexts.texts;
 import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.wegame.framework.common.router.AppRouter;
@@ -113,6 +115,25 @@ public class MeTabTest {
 
         openMeTab((SessionService) ServiceManager.getService(SessionServiceProtocol.class));
         waitFor(home, "Ben K");
+    }
+
+    @Test
+    public void afterAnotherUserAndAfterSigningOutTheHeaderIsTheCurrentUsersOnly() throws Exception {
+        QQSignIn.signIn("1001", "ada-pass");
+        openMeTab((SessionService) ServiceManager.getService(SessionServiceProtocol.class));
+        waitFor(home, "2 new titles");
+
+        waitFor(QQSignIn.openLoginScreen(), "Sign out").performClick();
+        waitFor(home, () -> "Sign in".equals(shownName()));
+        QQSignIn.signIn("1002", "ben-pass");
+        // Ben, or Ben K once the test of the edited nick has run
+        waitFor(home, () -> shownName().startsWith("Ben"));
+        assertEquals("[]", texts(meTab().findViewById(R.id.roulette_layout)).toString());
+        assertNull(find(meTab(), "new titles"));
+    }
+
+    private static String shownName() {
+        return ((TextView) meTab().findViewById(R.id.user_name)).getText().toString();
     }
 
     @Test

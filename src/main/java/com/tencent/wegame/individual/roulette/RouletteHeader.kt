@@ -41,6 +41,7 @@ class RouletteHeader : HeaderHandler() {
     private var adapter: TitleHeaderAdapter? = null
     private var pageCount = 0
     private var gamerInfo: GamerInfo? = null
+    private var loadedGuestId: String? = null
 
     /**
      * Read on every access from the feed context, so it reflects whatever "mGuestId" holds at call
@@ -61,6 +62,12 @@ class RouletteHeader : HeaderHandler() {
     }
 
     override fun load(isFirst: Boolean, isLoadMore: Boolean) {
+        // Another user's header starts as a fresh one, without the last user's info and titles.
+        if (guestId != loadedGuestId) {
+            loadedGuestId = guestId
+            gamerInfo = null
+            adapter?.clear()
+        }
         // Reset before the first page so a reload gets a fresh budget of follow-up requests.
         pageCount = 0
         // An empty start token marks the first page, which replaces the titles instead of

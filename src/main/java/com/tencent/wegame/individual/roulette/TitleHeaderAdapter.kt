@@ -45,6 +45,13 @@ class TitleHeaderAdapter(context: Context, private val ctx: FeedContext) : FeedI
         gamerInfo = info
     }
 
+    /** Drops the user's info, new-title count and titles, as a header that has loaded none. */
+    fun clear() {
+        gamerInfo = null
+        setNewTitleNum(0)
+        setTitles(0, emptyList())
+    }
+
     fun setNewTitleNum(num: Int) {
         newTitleNum = num
         newTitlesView?.let { showNewTitles(it) }
