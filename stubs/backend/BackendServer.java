@@ -103,7 +103,7 @@
  *   "pcGames": { label type: [ { "game_id": text, "game_name": text, "poster_url_h": url, "top_class": text,
  *       "tag_list": [ { "name": text } ], "cur_price": int, "original_price": int, "accuracy": int,
  *       "discount_type": int, "recommend_ratio_visible": bool, "recommend_ratio": int, "evaluation_num": long,
- *       "state": int, "publish_time": seconds } ] }
+ *       "state": int, "publish_time": seconds, "release_config": { "sell", "download", "play": { "state": int } } } ] }
  *       the game store's PC game lists by label type (0 hot new games, 1 this week's hot games, 2 the newest,
  *       3 discounts), answered by POST api/mobile/lua/proxy/index/mwg_game_store_ext/get_pc_game_rank (body:
  *       label_type, start_page, count_per_page) a page at a time as { "result": 0, "errmsg": "",

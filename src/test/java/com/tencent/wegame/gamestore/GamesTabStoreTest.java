@@ -1,5 +1,6 @@
 package com.tencent.wegame.gamestore;
 
+import static com.tencent.wegame.moment.ScreenTexts.find;
 import static com.tencent.wegame.moment.ScreenTexts.texts;
 import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import lib.base.service.core.ServiceManager;
@@ -45,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The Games tab's store from the backend stand-in: its sections, the pull-down panel with its
+ * The Games tab's store from the backend stand-in: its sections, its PC lists, the pull-down panel with its
  * preview, a game's detail page and writing a review from it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,27 @@ public class GamesTabStoreTest {
         assertEquals("Reservation made", ShadowToast.getTextOfLatestToast());
         assertEquals("Reserved", reserve.getText().toString());
         assertEquals("[\"3002\"]", backend.data().getAsJsonObject("gameSubscriptions").get("1001").toString());
+    }
+
+    @Test
+    public void thePcListShowsPricesDiscountsAndAComingGameOnReadableTags() throws Exception {
+        MainActivity home = openGamesTab();
+        View tabs = home.findViewById(R.id.tablayout);
+        waitFor(home, () -> find(tabs, "PC") != null);
+        ((View) find(tabs, "PC").getParent()).performClick();
+        View pc = (View) waitFor(home, "\u672c\u5468\u70ed\u95e8").getParent().getParent();
+        waitFor(home, () -> find(pc, "Harbor Tycoon") != null && find(pc, "-29%") != null);
+        TextView tag = (TextView) find(pc, "-29%");
+        assertEquals(Arrays.asList("-29%", "\u00a568", "\u00a548"), texts((View) tag.getParent()));
+        assertTrue(texts(pc).toString(), texts(pc).contains("\u00a536"));
+        assertTrue(((GradientDrawable) tag.getBackground()).getColor().getDefaultColor() != tag.getCurrentTextColor());
+
+        // The week's list holds a game that is not out yet: its tag says so, with no price.
+        find(pc, "\u672c\u5468\u70ed\u95e8").performClick();
+        waitFor(home, () -> find(pc, "\u5373\u5c06\u63a8\u51fa") != null);
+        View coming = (View) find(pc, "\u5373\u5c06\u63a8\u51fa").getParent();
+        assertEquals(Arrays.asList("\u5373\u5c06\u63a8\u51fa"), texts(coming));
+        assertTrue(texts((View) coming.getParent()).contains("Sky Circuit"));
     }
 
     @Test
