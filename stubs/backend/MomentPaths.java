@@ -127,10 +127,7 @@ final class MomentPaths {
             BackendServer.Answer answer = paths.get(name);
             paths.put(name, (data, request) -> {
                 JsonElement response = answer.answer(data, request);
-                Set<String> followed = new HashSet<>();
-                for (JsonElement user : relations(data, SignInPaths.sessionUser(data, request), "follows", false)) {
-                    followed.add(text(user.getAsJsonObject(), "user_id"));
-                }
+                Set<String> followed = followedBy(data, SignInPaths.sessionUser(data, request));
                 JsonObject object = response.getAsJsonObject();
                 List<JsonElement> owners = new ArrayList<>();
                 for (String list : new String[]{"time_list", "tran_list"}) {
@@ -289,12 +286,18 @@ final class MomentPaths {
         return user.has(kind) ? user.getAsJsonArray(kind) : new JsonArray();
     }
 
-    private static JsonElement followFeeds(JsonObject data, BackendServer.Request request) {
-        JsonObject body = BackendServer.body(request);
+    /** The ids of the users uid follows. */
+    private static Set<String> followedBy(JsonObject data, String uid) {
         Set<String> followed = new HashSet<>();
-        for (JsonElement user : relations(data, text(body, "uid"), "follows", false)) {
+        for (JsonElement user : relations(data, uid, "follows", false)) {
             followed.add(text(user.getAsJsonObject(), "user_id"));
         }
+        return followed;
+    }
+
+    private static JsonElement followFeeds(JsonObject data, BackendServer.Request request) {
+        JsonObject body = BackendServer.body(request);
+        Set<String> followed = followedBy(data, text(body, "uid"));
         JsonObject response = list(data, body, m -> followed.contains(owner(m)), "time");
         response.addProperty("follow_count", response.getAsJsonArray("time_list").size());
         response.addProperty("exist_follow", followed.isEmpty() ? 0 : 1);
