@@ -93,15 +93,10 @@ public class PcGameFromPhoneTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** Runs the main thread until the condition holds. */
+    /** Runs the main thread until the condition holds; a failure names the last toast, the screens' error. */
     private static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("did not get there");
-            }
-            DeviceClock.run();
-            Thread.sleep(20);
+        if (!DeviceClock.runUntil(condition)) {
+            throw new AssertionError("did not get there; last toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
