@@ -90,7 +90,6 @@ object NetworkRequestHelper {
             }
 
             override fun onFailure(call: Call<T>, t: Throwable) {
-                answered.set(true)
                 fail(call, policy, callback, ErrorCode.UNKNOWN.code, t.message ?: ErrorCode.UNKNOWN.message, t)
             }
         })
