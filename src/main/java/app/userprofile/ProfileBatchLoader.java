@@ -101,7 +101,7 @@ public class ProfileBatchLoader extends ProfileComponent {
         }
 
         // 尝试去网络获取
-        fetch(ids);
+        fetch(missingIds);
     }
 
     public ProfileBatchLoader setCallback(ProfileListListener callback) {
