@@ -72,7 +72,13 @@ public class UserProfileManager {
      * reply cannot overwrite another account.
      */
     private void updateMasterProfile(FullProfile profile) {
-        if (masterProfile != null && !masterProfile.matchesAnyId(profile.getUserId())) {
+        if (masterProfile == null) {
+            LOG.warn("forbid update profile without current user: income=" + profile.getUserId());
+
+            return;
+        }
+
+        if (!masterProfile.matchesAnyId(profile.getUserId())) {
             LOG.warn("forbid update profile for different user: "
                     + "current=" + masterProfile.getUserId()
                     + ", income=" + profile.getUserId());
@@ -142,7 +148,8 @@ public class UserProfileManager {
                 if (curId == null) {
                     clearMasterProfile();
                 } else {
-                    if (masterProfile == null || !masterProfile.isComplete()) {
+                    if (masterProfile == null || !masterProfile.isComplete()
+                            || !masterProfile.matchesAnyId(curId)) {
                         // The same user again while their profile is fetched: that fetch answers,
                         // and a second one could land after a change saved in between.
                         if (masterRefresher != null && masterProfile != null && curId.equals(masterProfile.getUserId())) {
