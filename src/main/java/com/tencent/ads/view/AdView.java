@@ -868,6 +868,13 @@ public class AdView extends FrameLayout {
 			initialize();
 			isInitialized = true;
 		}
+		// An ad that is still open is stopped here, before the new request's state is set.
+		if (mViewState == ViewState.OPENED) {
+			AdListener listener = mAdListener;
+			doSkipAd(SkipCause.OTHER_REASON);
+			mAdListener = listener;
+			startInternalMsgHandler();
+		}
 		initCommonParams(request);
 		this.setClickable(false);
 		Logger.debug("showNetNotice:" + ((mCountDownUI != null ) ? mCountDownUI.isExpanded() : false));
@@ -1515,10 +1522,6 @@ public class AdView extends FrameLayout {
 	}
 
 	private void loadNormalAd(AdRequest request) {
-		// A load while an ad is open first queues a skip for the open ad.
-		if (mViewState == ViewState.OPENED) {
-			informAdSkipped(SkipCause.OTHER_REASON);
-		}
 		remove();
 		this.initLoadingAdParams();
 		this.loadOnlineAd(request);
