@@ -96,4 +96,14 @@ public class BoosterTabTest {
         waitFor(cleaner, "OK");
         assertFalse(junk.exists());
     }
+
+    @Test
+    public void aTapOnTheCleanButtonBeforeTheFirstScanDoesNothing() throws Exception {
+        LaunchData game = new LaunchData();
+        game.pkg = "com.tencent.pubg.lite";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CleanFileActivity.class).putExtra("LaunchData", game);
+        CleanFileActivity cleaner = Robolectric.buildActivity(CleanFileActivity.class, start).setup().get();
+        cleaner.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.action).performClick();
+        waitFor(cleaner, "Clean up safely");
+    }
 }

@@ -211,6 +211,9 @@ public class CleanFileFragment extends WGFragment {
      * states.
      */
     private void onActionClicked() {
+        if (status == null) {
+            return;
+        }
         switch (status) {
             case SCANNED_FINISHED: {
                 startClean();
