@@ -145,6 +145,7 @@ public class LauncherFragment extends WGFragment {
         requestFunctionButtons();
       } catch (JSONException e) {
         e.printStackTrace();
+        requestFunctionButtons();
       }
     }
   }
@@ -301,7 +302,9 @@ public class LauncherFragment extends WGFragment {
         launcherFunctionView
             .setOnClickListener(new FunctionButtonClickListener((null)));
         return launcherFunctionView;
-      } else if (view == null) {
+      } else if (view == null
+          || TextUtils.equals(buttonData.uri, "CleanFileActivity") != (view instanceof FileCleanFunctionView)
+          || TextUtils.equals(buttonData.uri, "patch_note") != (view instanceof PatchNoteFunctionView)) {
         if (TextUtils.equals(buttonData.uri, "CleanFileActivity")) {
           FileCleanFunctionView fileCleanFunctionView = new FileCleanFunctionView(
               getContext());
