@@ -146,7 +146,7 @@ public class BulletDashBoardView extends FrameLayout {
 
     /**
      * Applied only on the first layout. The height is set to the measured width so the view is
-     * square, and the same params are given to dashView. The flag stops setLayoutParams from
+     * square, and the same size is given to dashView. The flag stops setLayoutParams from
      * triggering this again on every layout.
      */
     @Override
@@ -158,7 +158,10 @@ public class BulletDashBoardView extends FrameLayout {
             lp.width = getMeasuredWidth();
             lp.height = lp.width;
             setLayoutParams(lp);
-            dashView.setLayoutParams(lp);
+            ViewGroup.LayoutParams dashLp = dashView.getLayoutParams();
+            dashLp.width = lp.width;
+            dashLp.height = lp.height;
+            dashView.setLayoutParams(dashLp);
         }
     }
 
