@@ -103,6 +103,7 @@ public class LauncherHeadView extends FrameLayout implements EventListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.unregister(EventType.ON_ACCOUNT_SWITCH, this);
+        EventBus.unregister(EventType.ON_MAIN_ROLE_CHANGE, this);
     }
 
     @Override
