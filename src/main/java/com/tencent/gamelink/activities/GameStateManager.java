@@ -255,7 +255,8 @@ public class GameStateManager {
                             return;
                         }
 
-                        if (dataWrap.data.status == ServerGameState.SVR_GAME_STATE_PLAY.code) {
+                        if (dataWrap.data.status == ServerGameState.SVR_GAME_STATE_PLAY.code
+                                && gameState == GameState.GAME_STATE_WAIT_BUILD_GAME_SERVER) {
                             streamUrl = "kcpgamelink://" + dataWrap.data.stream_ip + ":" + dataWrap.data.stream_port;
                             Logger.info(TAG, "GameServerStatusResponse success url=" + streamUrl);
                             // Once PLAY is set, the same timer switches from polling the build to
@@ -426,7 +427,7 @@ public class GameStateManager {
                             // Every outcome ends in NONE so a new start is allowed; the event code
                             // tells them apart: -1 failure, -2 empty body, -3 server error, 0
                             // success.
-                            setGameState(GameState.GAME_STATE_NONE, -1, "stopGame onFailure");
+                            if (gameState == GameState.GAME_STATE_STOP) setGameState(GameState.GAME_STATE_NONE, -1, "stopGame onFailure");
                         }
 
                         @Override
@@ -434,15 +435,15 @@ public class GameStateManager {
                                                Response<PallasApiService.StopGameResponse> response) {
                             PallasApiService.StopGameResponse r = response.body();
                             if (r == null) {
-                                setGameState(GameState.GAME_STATE_NONE, -2, "StopGameResponse server data null");
+                                if (gameState == GameState.GAME_STATE_STOP) setGameState(GameState.GAME_STATE_NONE, -2, "StopGameResponse server data null");
                                 return;
                             }
                             if (r.retCode != 0) {
-                                setGameState(GameState.GAME_STATE_NONE, -3, "StopGameResponse retCode=" + r.retCode + "server msg=" + r.msg);
+                                if (gameState == GameState.GAME_STATE_STOP) setGameState(GameState.GAME_STATE_NONE, -3, "StopGameResponse retCode=" + r.retCode + "server msg=" + r.msg);
                                 return;
                             }
                             Logger.warn(TAG, "stopGame success");
-                            setGameState(GameState.GAME_STATE_NONE, 0, "StopGameResponse success");
+                            if (gameState == GameState.GAME_STATE_STOP) setGameState(GameState.GAME_STATE_NONE, 0, "StopGameResponse success");
                         }
                     });
         }
