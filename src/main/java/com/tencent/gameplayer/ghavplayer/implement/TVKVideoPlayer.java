@@ -99,7 +99,7 @@ public class TVKVideoPlayer implements VideoPlayer {
         if (TextUtils.isEmpty(definition)) {
             return;
         }
-        if (mediaPlayer == null) {
+        if (mediaPlayer == null || playParams == null) {
             return;
         }
         long pos = 0;
@@ -293,8 +293,7 @@ public class TVKVideoPlayer implements VideoPlayer {
         if (mediaPlayer == null) {
             return;
         }
-        // A null params keeps the previous playParams, which may still be null; switchDefinition
-        // then assumes it is set.
+        // A null params keeps the previous playParams, which may still be null.
         if (params == null) {
             return;
         }
