@@ -201,6 +201,7 @@ public class TxVodPlayerAdapter implements VideoPlayer, ITXVodPlayListener {
                 if(isHls){
                     ArrayList<TXBitrateItem> bitrateItems = this.player.getSupportedBitrates();
                     if (bitrateItems == null || bitrateItems.isEmpty()) {
+                        EventDispatcher.postEvent(EventType.VideoPrepared, new PlayerEvent(this));
                         break;
                     }
                     Collections.sort(bitrateItems);
@@ -221,8 +222,8 @@ public class TxVodPlayerAdapter implements VideoPlayer, ITXVodPlayListener {
                     }
 
                 }
-                // Posted for every source, including HLS with an empty bitrate list, because the
-                // HLS branch only breaks before this line when the list is null or empty.
+                // Posted for every source; when the HLS bitrate list is null or empty, the HLS
+                // branch posts it itself before breaking early.
                 EventDispatcher.postEvent(EventType.VideoPrepared, new PlayerEvent(this));
 
                 break;
@@ -258,14 +259,14 @@ public class TxVodPlayerAdapter implements VideoPlayer, ITXVodPlayListener {
             return;
         }
         // player is used here without a null check, so this needs init to have run.
+        seekPosition = getCurrentPosition();
         if(player.isPlaying()) {
             stopPlayback();
         }
-        // The order matters. Position is read after a possible stop and before the restart, and
+        // The order matters. Position is read before a possible stop and the restart, and
         // the seek is issued right after startPlayback, before the new stream has reported ready.
         source.title = url;
         source.urlPrefix = definition;
-        seekPosition = getCurrentPosition();
         startPlayback();
         seekTo(seekPosition);
 
