@@ -492,8 +492,9 @@ object MoteChannelManager {
         override fun onLaunchSuccess(servePort: Int) {
             Logger.info("MoteChannelManager", "onLaunchGameSuccess servePort = $servePort")
 
-            // Success from a destroyed screen is dropped without clearing isChecking.
+            // Success from a destroyed screen is dropped after clearing isChecking.
             if (!isContextAlive(context)) {
+                setChecking(false)
                 Logger.warn("MoteChannelManager", "onLaunchGameSuccess isActivityRunning  false")
                 return
             }
