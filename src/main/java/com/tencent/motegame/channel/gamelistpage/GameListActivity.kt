@@ -10,7 +10,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.TextView
 import android.widget.Toast
 import com.tencent.motegame.channel.ChannelEvent
 import com.tencent.motegame.channel.ChannelMessage
@@ -106,11 +105,12 @@ class GameListActivity : MoteBaseActivity() {
     private val gameStateReceiver: PushReceiver = object : PushReceiver(BusinessId.BusinessId_GameState.value) {
         override fun onReceive(packet: ChannelMessage) {
             Logger.info(TAG, "onPushNotification")
+            MainThreadPoster.post(Runnable {
             try {
                 val notification = GameStatusNotification.ADAPTER.decode(packet.payload())
                 val gameStatus = notification.game_status
                 if (gameStatus == null) {
-                    return
+                    return@Runnable
                 }
                 val items = adapter?.items
                 for (status in gameStatus) {
@@ -147,6 +147,7 @@ class GameListActivity : MoteBaseActivity() {
             } catch(e: Exception) {
                 e.printStackTrace()
             }
+            })
         }
     }
 
@@ -337,10 +338,8 @@ class GameListActivity : MoteBaseActivity() {
                 MoteChannelUtils.Companion.startRotateAnimation(iv)
                 requestGameList()
             } else {
-                // With no network the refresh control is disabled and an error is shown in place
-                // of the list.
-                findViewById<LinearLayout>(IdRes2.refresh_view).isEnabled = false
-                findViewById<TextView>(IdRes2.tv_refresh).isEnabled = false
+                // With no network the refresh control stays enabled for a later retry and an error
+                // is shown in place of the list.
                 pageHelper?.showError(-1, AppInfo.getString(ChannelResourceIds.game_list_activity_1))
                 recyclerView?.visibility = View.GONE
             }
