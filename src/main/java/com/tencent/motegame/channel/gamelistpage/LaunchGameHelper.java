@@ -1,5 +1,6 @@
 package com.tencent.motegame.channel.gamelistpage;
 
+import com.tencent.motegame.channel.ChannelConnection;
 import com.tencent.motegame.channel.request.ChannelCall;
 import com.tencent.motegame.channel.dispatch.ChannelDispatcher;
 import com.tencent.motegame.channel.request.ChannelError;
@@ -74,6 +75,11 @@ public class LaunchGameHelper {
      */
     public void launchGame(int gameId, int flags) {
         ChannelCall call = ChannelDispatcher.newCall(new LaunchGameTask(gameId, flags));
+        if (call == null) {
+            Logger.info("LaunchGameHelper", "launch game call not created");
+            errorCallback.handleError(new ChannelError(null, ChannelConnection.UNKNOWN));
+            return;
+        }
         call.setResponseCallback(responseCallback);
         call.setErrorCallback(errorCallback);
     }
