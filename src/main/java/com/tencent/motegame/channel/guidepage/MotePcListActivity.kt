@@ -63,7 +63,7 @@ class MotePcListActivity : MoteBaseActivity() {
             if (alreadyDestroyed()) {
                 return
             }
-            if (!isConnected) {
+            if (!isConnected || !isWifi) {
                 if (discoveryStarted) {
                     discovery?.stop()
                     // A dropped connection makes the listed endpoints stale, so they are removed
