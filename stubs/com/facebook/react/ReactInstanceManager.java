@@ -9,20 +9,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 public class ReactInstanceManager {
 
-    /** The host states the app reports; RESUMED only between onHostResume and onHostPause. */
-    public enum LifecycleState { BEFORE_CREATE, BEFORE_RESUME, RESUMED }
-
     private final String sourceUrl;
-    private LifecycleState state = LifecycleState.BEFORE_CREATE;
+    private LifecycleState state;
     private DefaultHardwareBackBtnHandler backHandler;
     private boolean destroyed;
 
-    private ReactInstanceManager(String sourceUrl) {
+    private ReactInstanceManager(String sourceUrl, LifecycleState initialState) {
         this.sourceUrl = sourceUrl;
+        this.state = initialState;
     }
 
     public static Builder builder() {
@@ -79,6 +78,7 @@ public class ReactInstanceManager {
         private String mainModulePath = "index.android";
         private boolean developerSupport;
         private String serverUrl = "";
+        private LifecycleState initialLifecycleState;
 
         public Builder setApplication(Application application) {
             return this;
@@ -110,7 +110,15 @@ public class ReactInstanceManager {
             return this;
         }
 
+        public Builder setInitialLifecycleState(LifecycleState initialLifecycleState) {
+            this.initialLifecycleState = initialLifecycleState;
+            return this;
+        }
+
         public ReactInstanceManager build() {
+            if (initialLifecycleState == null) {
+                throw new IllegalStateException("Initial lifecycle state was not set");
+            }
             String source;
             if (developerSupport) {
                 String server = serverUrl.startsWith("http") ? serverUrl : "http://" + serverUrl;
@@ -120,7 +128,7 @@ public class ReactInstanceManager {
             } else {
                 source = "assets://" + bundleAssetName;
             }
-            return new ReactInstanceManager(source);
+            return new ReactInstanceManager(source, initialLifecycleState);
         }
     }
 }

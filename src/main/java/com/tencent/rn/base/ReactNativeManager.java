@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.tencent.rn.mischneider.EventBridgeReceiver;
 import com.tencent.rn.mischneider.MSREventBridgeAwareReactRootView;
@@ -76,7 +77,8 @@ public class ReactNativeManager {
         }
         ReactInstanceManager.Builder builder = ReactInstanceManager.builder()
                 .setApplication(activity.getApplication())
-                .setUseDeveloperSupport(debug);
+                .setUseDeveloperSupport(debug)
+                .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
         if (debug) {
             builder.setDevServerUrl(serverUrl).setJSMainModulePath(entry);
         } else if (!TextUtils.isEmpty(moduleUri)) {
