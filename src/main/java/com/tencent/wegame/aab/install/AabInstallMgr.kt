@@ -9,6 +9,7 @@ import android.widget.Toast
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.tencent.wegame.appbundle.initcialize.FeatureInitialManager
 
 import java.lang.ref.WeakReference
@@ -36,12 +37,12 @@ class AabInstallMgr private constructor(context: Context) {
 
         // Updates for names without registered tasks are ignored.
         if (list != null) {
-            // 2 downloading, 3 downloaded, 5 installed, 6 failed, 8 requires user confirmation
+            // 2 downloading, 3 downloaded, 5 installed, 6 failed, 7 canceled, 8 requires user confirmation
             when (state.status()) {
                 3 -> {
                     showToast("$name downloaded")
                 }
-                6 -> {
+                6, SplitInstallSessionStatus.CANCELED -> {
                     list.forEach {
                         // The message passed for failures from state updates is always empty.
                         it.callback?.onFailed(name, state.errorCode(), "")
@@ -159,10 +160,10 @@ class AabInstallMgr private constructor(context: Context) {
         installTask.addOnFailureListener { e ->
             val tasks = pendingTasks[task.name]
             tasks?.forEach {
-                // Tasks are notified but stay in the list, so later install calls for this name
-                // only queue behind them.
+                // Tasks are notified and then removed, so a later install call starts a new request.
                 it.callback?.onFailed(it.name!!, InstallError.ERRO_LOAD.ordinal, e.message + "")
             }
+            tasks?.clear()
             logMessage("startInstall failed")
         }
     }
