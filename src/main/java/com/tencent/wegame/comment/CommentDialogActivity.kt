@@ -54,8 +54,8 @@ class CommentDialogActivity : BaseActivity() {
                 mGameId = it.getQueryParameter("gameId") ?: ""
             } ?: run {
                 iid = getIntent().getStringExtra("iid") ?: ""
-                // This extra has no default, unlike iid and gameId.
-                uid = getIntent().getStringExtra("uid")
+                // A missing extra defaults to an empty string, like iid and gameId.
+                uid = getIntent().getStringExtra("uid") ?: ""
                 commentNum = getIntent().getIntExtra("comment_num", 0)
                 hotCommentNum = getIntent().getIntExtra("hot_comm_num", 0)
                 dialogType = getIntent().getIntExtra("type", 0)
@@ -104,8 +104,8 @@ class CommentDialogActivity : BaseActivity() {
 
         // A missing or non-numeric uid becomes sharer 0 instead of failing.
         val sharerUin = if (uid.isNullOrEmpty()) 0 else uid.toIntOrNull() ?: 0
-        // gameId uses toInt, so an empty or non-numeric gameId throws here.
-        inputView.request(sharerUin, iid, dType, mGameId.toInt())
+        // An empty or non-numeric gameId becomes 0 instead of failing.
+        inputView.request(sharerUin, iid, dType, mGameId.toIntOrNull() ?: 0)
         inputView.setCommentCount(commentNum)
         // Pull-down refresh is off; only load-more at the bottom is used.
         refreshLayout.setRefreshEnabled(false)

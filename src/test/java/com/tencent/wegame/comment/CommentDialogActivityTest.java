@@ -168,6 +168,14 @@ public class CommentDialogActivityTest {
     }
 
     @Test
+    public void opensFromExtrasWithoutAnAuthorOrGame() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDialogActivity.class)
+                .putExtra("iid", "m2").putExtra("comment_num", 1).putExtra("type", 2);
+        CommentDialogActivity activity = Robolectric.buildActivity(CommentDialogActivity.class, intent).setup().get();
+        waitFor(activity.findViewById(android.R.id.content), "Good luck");
+    }
+
+    @Test
     public void aCommentFromAMomentsCardCountsOnTheCard() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View homeRoot = home.findViewById(android.R.id.content);
