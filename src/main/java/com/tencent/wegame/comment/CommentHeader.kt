@@ -81,7 +81,6 @@ open class CommentHeader: BaseHeaderView() {
             sortItem.visibility = View.INVISIBLE
         }else{
             sortItem.visibility = View.VISIBLE
-            sortItem.visibility = View.GONE
             if(sortItem!= null) sortItem.setOnClickListener(CategoryPopupListener(sortItem))
         }
 
