@@ -22,7 +22,6 @@ import shared.lib.ui.controller.loadmore.SearchPresenterCallback
 import shared.lib.ui.controller.recycler.CountTitleViewHolder
 import shared.lib.ui.controller.recycler.HeaderCallbacks
 import framework.app.core.view.list.HistoryPresenterBase
-import com.tencent.wegame.moment.util.ScreenUtils
 
 /**
  * Shows hot comments, a sortable header over all comments, and the paged comment list. It keeps
@@ -202,11 +201,6 @@ class CommentListController : HistoryPresenterBase() {
             emptyView.findViewById<LinearLayout>(R.id.nullLayout).visibility = View.VISIBLE
         } else {
             emptyView.visibility = View.GONE
-            val count = commentListManager.adapter!!.itemCount
-            if (count > 10) {
-                // with more than ten items, nudge the list by 60dp
-                recyclerView.smoothScrollBy(0, ScreenUtils.dpToPx(60))
-            }
         }
     }
 
