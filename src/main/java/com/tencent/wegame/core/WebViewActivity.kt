@@ -3,6 +3,7 @@ package com.tencent.wegame.core
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -30,7 +31,11 @@ class WebViewActivity : BaseActivity() {
             }
         }
         setContentView(webView)
-        webView.loadUrl(intent.getStringExtra(EXTRA_URL) ?: link?.getQueryParameter("url") ?: "")
+        val url = intent.getStringExtra(EXTRA_URL) ?: link?.getQueryParameter("url") ?: ""
+        // Only http(s) pages are shown; other schemes, the app's own included, are not loaded.
+        if (URLUtil.isNetworkUrl(url)) {
+            webView.loadUrl(url)
+        }
     }
 
     companion object {
