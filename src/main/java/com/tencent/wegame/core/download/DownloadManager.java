@@ -89,6 +89,10 @@ public class DownloadManager {
                 LOG.error("download " + id + " ended with status " + status);
                 return;
             }
+            String local = cursor.getString(cursor.getColumnIndex(android.app.DownloadManager.COLUMN_LOCAL_URI));
+            if (local != null && Uri.parse(local).getPath() != null) {
+                file = new File(Uri.parse(local).getPath());
+            }
         }
         try {
             DownloadUtils.installApk(context, file, context.getPackageName() + ".provider", APK_MIME);
