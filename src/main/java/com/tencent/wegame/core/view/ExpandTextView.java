@@ -24,7 +24,7 @@ public class ExpandTextView extends AppCompatTextView {
     private String collapseLabel;
 
     /**
-     * Never assigned, so buildLayout measures against a width of minus the horizontal padding.
+     * Width that buildLayout measures against: the view width, or the screen width before layout.
      */
     private int layoutWidth = 0;
 
@@ -182,13 +182,13 @@ public class ExpandTextView extends AppCompatTextView {
 
     private Layout buildLayout(String text) {
         Layout l;
+        layoutWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int width = Math.max(1, layoutWidth - getPaddingLeft() - getPaddingRight());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            l = new StaticLayout(text, getPaint(), layoutWidth - getPaddingLeft()
-                    - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(),
+            l = new StaticLayout(text, getPaint(), width, Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(),
                     getLineSpacingExtra(), false);
         } else {
-            l = new StaticLayout(text, getPaint(), layoutWidth - getPaddingLeft()
-                    - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+            l = new StaticLayout(text, getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
         }
         return l;
     }
