@@ -35,6 +35,7 @@ public class WGRefreshWidget extends ProgressBar {
     public void stopRefresh() {
         refreshing = false;
         setIndeterminate(false);
+        setVisibility(INVISIBLE);
     }
 
     public boolean isRefreshing() {
