@@ -49,4 +49,13 @@ object VolumeManager {
             receiver = changed
         }
     }
+
+    @JvmStatic
+    fun removeVolumeListener(listener: VolumeChangeListener) {
+        listeners -= listener
+        if (listeners.isEmpty()) {
+            receiver?.let { AppContext.getApplicationContext().unregisterReceiver(it) }
+            receiver = null
+        }
+    }
 }

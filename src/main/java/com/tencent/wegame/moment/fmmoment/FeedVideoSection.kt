@@ -225,6 +225,7 @@ class FeedVideoSection : MomentBaseFragment() {
     override fun onPause() {
         super.onPause()
         player?.pause()
+        VolumeManager.removeVolumeListener(volumeListener)
     }
 
     override fun onResume() {
@@ -234,16 +235,18 @@ class FeedVideoSection : MomentBaseFragment() {
         if (playing) {
             player?.onResume()
         }
-        // A new listener is added on every resume. Nothing shown removes it.
-        VolumeManager.addVolumeListener(object : VolumeManager.VolumeChangeListener {
-            override fun onVolumeChanged(volume: Int) {
-                if (volume <= 0) {
-                    contentView.iv_video_mute.setImageResource(R.drawable.icon_mute_close)
-                } else if (contentView.iv_video_mute.tag != 1) {
-                    contentView.iv_video_mute.setImageResource(R.drawable.icon_mute_open)
-                }
+        // The listener is added on resume and removed on pause.
+        VolumeManager.addVolumeListener(volumeListener)
+    }
+
+    private val volumeListener = object : VolumeManager.VolumeChangeListener {
+        override fun onVolumeChanged(volume: Int) {
+            if (volume <= 0) {
+                contentView.iv_video_mute.setImageResource(R.drawable.icon_mute_close)
+            } else if (contentView.iv_video_mute.tag != 1) {
+                contentView.iv_video_mute.setImageResource(R.drawable.icon_mute_open)
             }
-        })
+        }
     }
 
 
