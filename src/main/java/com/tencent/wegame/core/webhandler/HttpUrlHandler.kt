@@ -2,6 +2,7 @@ package com.tencent.wegame.core.webhandler
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import com.tencent.wegame.core.util.JumpHelper
 import com.tencent.wegame.framework.common.router.UrlHandler
 import com.tencent.wegame.framework.common.router.web.WebViewService
@@ -16,7 +17,7 @@ class HttpUrlHandler : UrlHandler {
 
     override fun handleUrl(activity: Activity, url: String, webViewService: WebViewService) {
 
-        val newUrl = "wegame://web?url=$url&actionBar=1"
+        val newUrl = "wegame://web?url=${Uri.encode(url)}&actionBar=1"
 
         try {
             JumpHelper.open(activity, newUrl)
