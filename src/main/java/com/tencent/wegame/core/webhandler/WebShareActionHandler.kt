@@ -218,9 +218,8 @@ class WebShareActionHandler : UrlHandler {
                     ShareHelper2.getInstance().shareWebpageToTimeline(title, subTitle, shareUrl, imageUrl, null)
                 } else if (shareChannel.equals(WebShareActionHandler.wxMiniMessage, ignoreCase = true)) { // 微信小程序
                     // This branch always wins for wx_mini_message, so the later branch that reads
-                    // mini_url and mini_id never runs; the share here passes the literal "miniurl"
-                    // and "miniid".
-                    ShareHelper2.getInstance().shareMiniProgram(title, subTitle, shareUrl, "miniurl", "miniid", imageUrl, null)
+                    // mini_url and mini_id never runs; the share here reads those same parameters.
+                    ShareHelper2.getInstance().shareMiniProgram(title, subTitle, shareUrl, uri.getQueryParameter("mini_url"), uri.getQueryParameter("mini_id"), imageUrl, null)
                 } else if (shareChannel.equals(WebShareActionHandler.qq, ignoreCase = true)) { // QQ好友
                     ShareHelper2.getInstance().shareWebpageToQq(activity, title, subTitle, shareUrl, imageUrl, null)
                 } else if (shareChannel.equals(WebShareActionHandler.qzone, ignoreCase = true)) { // QQ空间
