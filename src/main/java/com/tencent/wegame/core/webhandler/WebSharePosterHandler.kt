@@ -59,8 +59,13 @@ class WebSharePosterHandler {
             if (TextUtils.isEmpty(juser_data)) {
                 return false
             }
-            val data = JSONObject(juser_data)
-            val eventScheme = data.getString("scheme")
+            val data = try {
+                JSONObject(juser_data)
+            } catch (e: Exception) {
+                logTag.error("extra_info is not valid json")
+                return false
+            }
+            val eventScheme = data.optString("scheme")
             if (TextUtils.isEmpty(eventScheme)) {
                 logTag.error("scheme is null")
                 return false
