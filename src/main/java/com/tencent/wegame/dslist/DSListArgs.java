@@ -125,6 +125,8 @@ public class DSListArgs {
             Bundle all = bundle.getBundle("_ds_params");
             if (all == null) {
                 all = new Bundle();
+            } else {
+                all = new Bundle(all);
             }
             all.putAll(params);
             bundle.putBundle("_ds_params", all);
@@ -138,6 +140,8 @@ public class DSListArgs {
             ArrayList<HeaderConfig> headers = bundle.getParcelableArrayList("_ds_header_cfg_list");
             if (headers == null) {
                 headers = new ArrayList<>();
+            } else {
+                headers = new ArrayList<>(headers);
             }
             headers.add(new HeaderConfig(clazz, null));
             bundle.putParcelableArrayList("_ds_header_cfg_list", headers);
