@@ -432,6 +432,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
     protected List<FeedItem> createHeaderItems() {
         List<FeedItem> results = new ArrayList<>();
 
+        headerHandlers.clear();
         for (HeaderConfig config : headerConfigs) {
             HeaderHandler headerHandler = config.createHandler();
             headerHandlers.add(headerHandler);
