@@ -38,6 +38,7 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
 
     private RefreshControl pullDownRefreshView = this;
     private WGRefreshLayout refreshLayout = this;
+    private RefreshControl listenerHost = null;
 
     public WGRefreshDelegateRecyclerView(Context context) {
         super(context);
@@ -133,7 +134,10 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
                 removeRefreshListener(refreshListener);
 
                 pullDownRefreshView.setPullDownEnabled(pullDownEnabled);
-                pullDownRefreshView.addRefreshListener(refreshListener);
+                if (listenerHost != pullDownRefreshView) {
+                    pullDownRefreshView.addRefreshListener(refreshListener);
+                    listenerHost = pullDownRefreshView;
+                }
             }
         }
     }
@@ -170,6 +174,7 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
             }
         };
         pullDownRefreshView.addRefreshListener(refreshListener);
+        listenerHost = pullDownRefreshView;
 
         refreshLayout.addOnRefreshListener(new BidiSwipeRefreshLayout.OnRefreshListener() {
             @Override

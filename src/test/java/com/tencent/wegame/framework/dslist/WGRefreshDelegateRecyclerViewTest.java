@@ -50,4 +50,34 @@ public class WGRefreshDelegateRecyclerViewTest {
         list.startHostRefreshing();
         assertEquals(1, refreshes[0]);
     }
+
+    @Test
+    public void aListAttachedAgainRefreshesOncePerPull() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartPullDownRefreshView host = new SmartPullDownRefreshView(activity);
+        host.setId(R.id.refresh_view);
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pull_down_refresh_host, "@id/refresh_view").build();
+        WGRefreshDelegateRecyclerView list = new WGRefreshDelegateRecyclerView(activity, attrs);
+        int[] refreshes = {0};
+        list.setDSRefreshListener(new RefreshableRecyclerView.DSRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshes[0]++;
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        });
+        list.setPullDownEnabledFlag(true);
+        host.addView(list);
+        activity.setContentView(host);
+        host.removeView(list);
+        host.addView(list);
+        DeviceClock.run();
+
+        list.startHostRefreshing();
+        assertEquals(1, refreshes[0]);
+    }
 }
