@@ -110,7 +110,13 @@ public class WGRefreshableRecyclerView extends WGRefreshLayout
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Going back to this view keeps later calls off a host that may no longer be in the same
-        // hierarchy; the listener added to the old host is not removed here.
+        // hierarchy; the listener and the flags move back from the old host to this view.
+        if (refreshHost != this) {
+            refreshHost.removeOnRefreshListener(swipeListener);
+            addOnRefreshListener(swipeListener);
+            setRefreshEnabled(refreshEnabled);
+            setLoadEnabled(loadEnabled);
+        }
         refreshHost = this;
     }
 
