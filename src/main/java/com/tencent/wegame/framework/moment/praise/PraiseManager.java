@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 点赞状态管理与上报逻辑
@@ -214,8 +215,12 @@ public class PraiseManager {
             log.info("currentPraise == originPraise, currentPraise = " + newPraise);
             return;
         }
-        // Replaces the tracked runnable; an earlier one still queued is not removed and still runs
-        // its request.
+        // Replaces the tracked runnable; an earlier one still queued for the same item is removed
+        // so only its latest request runs.
+        if (TextUtils.equals(momentId, pendingRunnable.momentId) && TextUtils.equals(momentType, pendingRunnable.momentType)
+                && Objects.equals(extra, pendingRunnable.extra)) {
+            handler.removeCallbacks(pendingRunnable);
+        }
         pendingRunnable = new PraiseRunnable();
         pendingRunnable.configure(momentId, momentType, newPraise, praiseNum, extra, request);
         // The 800 ms delay holds the request back after the view has already changed.
