@@ -242,9 +242,9 @@ class LOLDataFragment : VCBaseFragment(), RecentlyRolesContract.View {
                 val itemClickListener = OnPickerSelectListener { options1, _, _, _ -> selectRole(options1) }
 
                 val pickerBuilder = PickerBuilder(getContext(), itemClickListener)
-                pickerBuilder.setContentTextSize(ScreenUtils.dpToPx(resources.getDimensionPixelSize(R.dimen.T3).toFloat()))
+                pickerBuilder.setContentTextSize(Math.round(resources.getDimension(R.dimen.T3) / resources.displayMetrics.scaledDensity))
                 pickerBuilder.setLineSpacingMultiplier(2.3f)
-                pickerBuilder.setTitleSize(ScreenUtils.dpToPx(resources.getDimensionPixelSize(R.dimen.T3).toFloat()))
+                pickerBuilder.setTitleSize(Math.round(resources.getDimension(R.dimen.T3) / resources.displayMetrics.scaledDensity))
                 pickerBuilder.setDividerColor(resources.getColor(R.color.divider_line))
                 pickerBuilder.setDividerType(0)
                 pickerBuilder.setBackgroundColor(resources.getColor(R.color.C3))
