@@ -267,9 +267,8 @@ public class AddCommentActivity extends BaseActivity{
             // ends onCreate.
             tgpId = Long.valueOf(uri.getQueryParameter("tgpId"));
             topicId = uri.getQueryParameter("topicId");
-            // judgeLevel is parsed from the "tgpId" parameter as an int, so a tgpId beyond the int
-            // range throws here.
-            judgeLevel = Integer.parseInt(uri.getQueryParameter("tgpId"));
+            // judgeLevel is parsed from the "judgeLevel" parameter as an int.
+            judgeLevel = Integer.parseInt(uri.getQueryParameter("judgeLevel"));
             uri.getQueryParameter("version");
 
         }
