@@ -47,6 +47,8 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
 
     private val gameInfoList: MutableList<GameInfo> = ArrayList()
 
+    private val countdowns: MutableList<Countdown> = ArrayList()
+
     private var networkRetryListener = object: NetworkRetryListener() {
 
         // Retry reloads only when the network is up; otherwise it reports another network error
@@ -128,6 +130,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
 
     private fun bindGameViews() {
 
+        cancelCountdowns()
         val gameCount = gameInfoList.size
         val viewGroup = selectCategoryLayout(gameCount)
         if (viewGroup != null) {
@@ -169,6 +172,18 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
         setRetryListener(networkRetryListener)
 
         bindOrderAllClick()
+    }
+
+    override fun onDestroy() {
+        cancelCountdowns()
+        super.onDestroy()
+    }
+
+    private fun cancelCountdowns() {
+        for (countdown in countdowns) {
+            countdown.cancel()
+        }
+        countdowns.clear()
     }
 
     interface DiscountApi {
@@ -304,6 +319,7 @@ class AppropriatePriceViewControllerV2 : WGRecyclerViewItemController() {
             // for a span over a year, so onTick keeps writing text into a view that stays gone.
             val countdown = Countdown(itemView, gameInfo, 1000 * (gameInfo.discount_end_time - gameInfo.svr_time), 1000)
             countdown.start()
+            countdowns.add(countdown)
         }
         // When the current price equals a non-zero original price there is no real discount, so
         // the struck-through original price is hidden and only the price is shown.
