@@ -120,9 +120,8 @@ open class DailyRecommendViewController : BaseViewController() {
             }
 
             override fun onPageSelected(position: Int) {
-                // banner_pic is asserted non-null, so an entry without a banner throws when its
-                // page is selected.
-                loadBanner(jumpInfos[position].banner_pic!!)
+                // A missing banner_pic is passed as an empty string, as in the offline case.
+                loadBanner(jumpInfos[position].banner_pic ?: "")
                 val properties = Properties()
                 properties.setProperty("gameid", jumpInfos[position].game_id)
                 properties.setProperty("pos", "" + position)
@@ -184,7 +183,7 @@ open class DailyRecommendViewController : BaseViewController() {
                             }
                             // The first banner is loaded by hand because setCurrentItem(0) on a
                             // pager already at 0 does not fire onPageSelected.
-                            loadBanner(jumpInfos[0].banner_pic!!)
+                            loadBanner(jumpInfos[0].banner_pic ?: "")
                             adapter?.notifyDataSetChanged()
                             contentView.findViewById<GameWrapContentViewPager>(R.id.recommented_viewpage).setCurrentItem(0, true)
                             val properties = Properties()
