@@ -339,7 +339,7 @@ internal class GameNewViewController : BaseController() {
         // up hidden.
         view.findViewById<RelativeLayout>(R.id.itemNewGameTitleLayout).visibility = View.VISIBLE
         val time = if (gameInfo.release_time != null) gameInfo.release_time!!.release_timestamp!!.toLong() * 1000 else null
-        var onlineTime = FeatureFlags.formatReleaseDate(time!!)
+        var onlineTime = if (time != null) FeatureFlags.formatReleaseDate(time) else ""
         if (!TextUtils.isEmpty(onlineTime)) {
             onlineTime += "上线"
             view.findViewById<TextView>(R.id.itemNewGameOnline).visibility = View.VISIBLE
