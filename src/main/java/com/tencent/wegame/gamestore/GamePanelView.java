@@ -220,9 +220,9 @@ public class GamePanelView extends LinearLayout {
         int offset = topView.getHeight()-topOffset;
         ViewGroup.LayoutParams lp = topView.getLayoutParams();
 
-        // Shrinks the layout height by how much the view is taller than topOffset; a negative
-        // offset grows it.
-        lp.height = lp.height-offset;
+        // Sets the layout height to the measured height less how much the view is taller than
+        // topOffset; a negative offset grows it.
+        lp.height = topView.getHeight()-offset;
         topView.setLayoutParams(lp);
 
         logger.debug(" onLayout > offset = " + offset + "，mTopViewHeight = " + lp.height+
