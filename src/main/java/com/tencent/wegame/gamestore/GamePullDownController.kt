@@ -550,9 +550,9 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
         PullDownGameController.fetchPullDownData(context!!, object : com.tencent.wegame.gamestore.PullDownCallback {
             override fun onSuccess(response: PullDownGameDataWrap) {
                 val list = response.data
-                // Only the first entry of the response list is used. A null list gives null here,
-                // but an empty list makes get(0) throw IndexOutOfBoundsException.
-                val lastGameData = list?.get(0)
+                // Only the first entry of the response list is used. A null or empty list gives
+                // null here.
+                val lastGameData = list?.firstOrNull()
                 pullDownGameData = lastGameData
                 val thumbnailText = lastGameData?.thumbnail_text ?: ""
                 setTopViewDes(thumbnailText)
@@ -615,9 +615,12 @@ class GamePullDownController(private val contentView: ViewGroup, private val upd
                     setMoneyIcon(currency)
 
                     // cur_price is divided by 100 before display. For example, a cur_price of 4800
-                    // shows as 48. A null type_pc or cur_price throws here, after name, title and
-                    // currency have already been set.
-                    setMoneyText(typePc?.cur_price!! / 100)
+                    // shows as 48. A null type_pc or cur_price leaves the price text unset, after
+                    // name, title and currency have already been set.
+                    val curPrice = typePc?.cur_price
+                    if (curPrice != null) {
+                        setMoneyText(curPrice / 100)
+                    }
 
                 } else if (lastGameData?.type == 3) {
                     val typeActivity = lastGameData?.type_activity
