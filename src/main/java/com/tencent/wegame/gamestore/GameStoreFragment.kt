@@ -61,7 +61,9 @@ class GameStoreFragment : LazyLoadFragment(), TabBarView.OnTabListener {
     override fun onDestroy() {
         super.onDestroy()
         // The monitor is created in initViews, so its release depends on the lazy load having run.
-        mAuthMonitor.release()
+        if (::mAuthMonitor.isInitialized) {
+            mAuthMonitor.release()
+        }
     }
 
     override fun onTabSelected(position: Int, tab: TabBarView.Tab?) {
