@@ -251,6 +251,7 @@ class GameAchievementFragment : VCBaseFragment() {
                 if (info == null) {
                     rootView.refreshLayout.setLoading(false)
                     rootView.refreshLayout.setRefreshing(false)
+                    achievements.clear()
                     if (adapter.itemCount == 0) {
                         pageHelper?.showEmpty(
                             -1,
@@ -299,7 +300,7 @@ class GameAchievementFragment : VCBaseFragment() {
                 // start counts the items received so far. For example, if each reply holds 20
                 // items and total_count is 45, start goes 20, 40, 45, and the third reply ends the
                 // loop.
-                hasMore = start < totalCount
+                hasMore = start < totalCount && info.achievements!!.isNotEmpty()
 
 
                 if (hasMore) {
