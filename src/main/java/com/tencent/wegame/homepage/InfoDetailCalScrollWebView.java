@@ -56,6 +56,12 @@ public class InfoDetailCalScrollWebView extends WebView {
             this.webView = webView;
         }
 
+        void startPolling() {
+            stableCount = 0;
+            handler.removeCallbacks(pollRunnable);
+            handler.post(pollRunnable);
+        }
+
         void stopPolling() {
             handler.removeCallbacks(pollRunnable);
         }
@@ -192,6 +198,9 @@ public class InfoDetailCalScrollWebView extends WebView {
      */
     public void setHeightMode(int heightMode) {
         this.heightMode = heightMode;
+        if (heightMode == 1 && heightPoller != null) {
+            heightPoller.startPolling();
+        }
         requestLayout();
     }
 
