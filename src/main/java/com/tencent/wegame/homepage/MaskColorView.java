@@ -30,17 +30,17 @@ public class MaskColorView extends View {
         super.onDraw(canvas);
         Paint paint = new Paint();
         Rect r = new Rect();
-        r.left = getLeft();
-        r.right = getRight();
+        r.left = 0;
+        r.right = getWidth();
         int h = getHeight();
         int itemH;
         if (h > 0) {
-            int tp = getTop();
+            int tp = 0;
             // Splits the height into about 255 bands, at least one pixel tall, e.g. h = 510 gives
             // 2-pixel bands.
             itemH = h / 255;
             if (itemH == 0) itemH = 1;
-            int bt = getBottom();
+            int bt = h;
 
             for (int n = tp; n < bt; n += itemH) {
                 // Alpha ramps from 0 at the top to just under 255 at the bottom, e.g. n - tp =
