@@ -212,7 +212,7 @@ class GameTabArticleActivity : BaseActivity() {
                         nickName = articleInfo.owner_info?.nick
                         title = articleInfo.title
                         responseArticleId = articleInfo.article_id ?: ""
-                        coverUrl = if (articleInfo.cover!!.contains("http")) articleInfo.cover else "http:" + articleInfo.cover
+                        coverUrl = articleInfo.cover?.let { if (it.contains("http")) it else "http:" + it }
                         dynamicTitle = articleInfo.content
                         presenter.bindArticle(articleInfo)
 

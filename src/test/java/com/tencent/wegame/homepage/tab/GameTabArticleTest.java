@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.guide.tips.tracker.free.booster.PUBGLite.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.login.QQSignIn;
 import com.tencent.wegame.main.TestBackend;
@@ -57,6 +58,17 @@ public class GameTabArticleTest {
         page.findViewById(R.id.praise_layout).performClick();
         waitFor(page, "12赞");
         waitUntilSize(praisers, 0);
+    }
+
+    @Test
+    public void anArticleWithoutCoverStillShows() throws Exception {
+        for (JsonElement article : backend.data().getAsJsonArray("articles")) {
+            if (article.getAsJsonObject().get("article_id").getAsString().equals("sample-article-2")) {
+                article.getAsJsonObject().remove("cover");
+            }
+        }
+        GameTabArticleActivity page = open("sample-article-feed-2", "sample-article-2");
+        waitFor(page, "Patch notes explained");
     }
 
     @Test
