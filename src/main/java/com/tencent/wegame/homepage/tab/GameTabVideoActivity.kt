@@ -429,9 +429,9 @@ class GameTabVideoActivity : BaseActivity(){
                     finish()
                 }
 
-                // Retry reloads the details only when a vid exists.
+                // Retry reloads the details while no vid is known.
                 override fun onRefresh() {
-                    if(!TextUtils.isEmpty(videoId)){
+                    if(TextUtils.isEmpty(videoId)){
                         fetchVideoDetail()
                     }
                 }
