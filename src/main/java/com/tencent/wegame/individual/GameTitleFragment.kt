@@ -48,7 +48,9 @@ class GameTitleFragment : BaseCenterFragment() {
         // no-titles path, leaves the selection unchanged.
         val index = result?.extra as Int?
         if (index != null){
-            selectedIndex = index
+            if (isRefresh) {
+                selectedIndex = index
+            }
             // Selection and lighting depend on the rows the adapter holds now, so they are
             // recomputed after each load.
             refreshTitles()
