@@ -75,7 +75,7 @@ class GameTitleFragment : BaseCenterFragment() {
             val protocol = CoreContext.getProtocol(ProtocolTarget.PROFILE).create(GameTitleListProtocol::class.java)
             val param = GamerTitleListParam()
             param.setDstid(userId.toIntOrNull()?: 0)
-            param.setStart("0")
+            param.setStart(if (isRefresh) "0" else (offset?.toString() ?: "0"))
             param.setGame_id(gameId.toLongOrNull()?: 0)
             val call = protocol.query(param)
             NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<GamerTitleListInfo> {

@@ -74,18 +74,19 @@ class UserTitleFragment : BaseCenterFragment() {
             }
         }
         if (edit) {
-            // Positions match the layout built by TitleListSource. Index 1 is the platform header
-            // and index 2 is the empty entry. Any later header or tab bar belongs to the game
-            // section.
-            for (i in 0 until adapter.bodyItems.size) when (i) {
-                1 -> {
+            // Positions match the layout built by TitleListSource. When the platform section
+            // exists, index 1 is the platform header and index 2 is the empty entry. Any other
+            // header or tab bar belongs to the game section.
+            val hasPlat = adapter.bodyItems.size > 2 && adapter.bodyItems[2] is TitleItem && (adapter.bodyItems[2] as TitleItem).bean.is_emptyitem() == 1
+            for (i in 0 until adapter.bodyItems.size) when {
+                hasPlat && i == 1 -> {
                     if (adapter.bodyItems[1] is TitlePlatformDescItem) {
                         (adapter.bodyItems[1] as TitlePlatformDescItem).bean.setPlatHide(isShowFlag)
                         (adapter.bodyItems[1] as TitlePlatformDescItem).bean.setEdit(edit)
                         (adapter.bodyItems[1] as TitlePlatformDescItem).bean.setPlat(1)
                     }
                 }
-                2 -> {
+                hasPlat && i == 2 -> {
                     if (adapter.bodyItems[2] is TitleItem) {
                         if ((adapter.bodyItems[2] as TitleItem).bean.is_emptyitem() == 1) {
                             (adapter.bodyItems[2] as TitleItem).bean.setAll_no_lighted(isShowFlag)
@@ -379,7 +380,7 @@ class UserTitleFragment : BaseCenterFragment() {
             val param = GamerTitleListParam()
             // A non-numeric or missing user id is sent as 0.
             param.setDstid(userId.toIntOrNull() ?: 0)
-            param.setStart("0")
+            param.setStart(if (reload) "0" else (posKey?.toString() ?: "0"))
             param.setGame_id(0L)
             val call = protocol.query(param)
             NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, GameTitleListCallback(callback, reload, userId, isGuest), GamerTitleListInfo::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
@@ -409,6 +410,7 @@ class UserTitleFragment : BaseCenterFragment() {
                         setGameListData(null)
                         setGameListData(rsp.getGame_title_list()!!)
                         items.clear()
+                        gameTitleItems.clear()
 
                         val userProtocol = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE).create(UserTitleListProtocol::class.java)
                         val userParam = UserTitleListParam()
@@ -522,7 +524,9 @@ class UserTitleFragment : BaseCenterFragment() {
                                     tabsParam.setStart("0")
                                     val tabsCall = tabsProtocol.query(tabsParam)
                                     NetworkRequestHelper.execute(tabsCall, CachePolicy.NetworkOnly, object : ResponseCallback<TitleTabsInfo> {
-                                        override fun onFailure(call: Call<TitleTabsInfo>, code: Int, msg: String, t: Throwable) {}
+                                        override fun onFailure(call: Call<TitleTabsInfo>, code: Int, msg: String, t: Throwable) {
+                                            callback.onResult(-1, msg, null)
+                                        }
                                         override fun onSuccess(
                                             call: Call<TitleTabsInfo>,
                                             result: TitleTabsInfo
@@ -541,7 +545,7 @@ class UserTitleFragment : BaseCenterFragment() {
                                                 // A single game tab names the game section after
                                                 // that game, with a fixed suffix. Otherwise a
                                                 // generic resource string is used.
-                                                if (result.getGame_tab_list() != null && result.getGame_tab_list()!!.getGame_tabs()!!.size == 1) {
+                                                if (result.getResult() == 0 && result.getGame_tab_list() != null && result.getGame_tab_list()!!.getGame_tabs()?.size == 1) {
                                                     val builder = StringBuilder()
                                                     platformDescBean.setName(builder.append(result.getGame_tab_list()!!.getGame_tabs()!!.get(0).getGame_name()).append("专属称号").toString())
                                                 } else {
@@ -638,8 +642,8 @@ class UserTitleFragment : BaseCenterFragment() {
                             Triple(getChosenIndex(), getSelectedTitleItems(), getGameTitleItems())
 
                         callback.onResult(0, "", BeanSourceResult().apply {
-                            next = getGameListData()!!.getNext()
-                            hasMore = getGameListData()!!.is_finish() == 0
+                            next = rsp.getGame_title_list()!!.getNext()
+                            hasMore = rsp.getGame_title_list()!!.is_finish() == 0
                             beans = items
                             extra = gameListInfoBundle
                         })
