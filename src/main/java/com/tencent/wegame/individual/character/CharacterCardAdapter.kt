@@ -48,8 +48,8 @@ class CharacterCardAdapter(val delegate: RoleCardBannerDelegate, private val par
                     // The card container height depends on the game shown
                     parentView.findViewById<LinearLayout>(R.id.character_layout).apply {
                         // This resizes the shared parent layout, not the page. ViewPager also
-                        // instantiates neighbouring pages, so the height set by the most recently
-                        // instantiated card applies to all cards until another one is created.
+                        // instantiates neighbouring pages, so setPrimaryItem sets the height again
+                        // for the card that is currently shown.
                         val params = layoutParams
                         params.height = hotKeyView.context.resources.getDimensionPixelSize(R.dimen.lol_card_height)
                         setLayoutParams(params)
@@ -261,6 +261,24 @@ class CharacterCardAdapter(val delegate: RoleCardBannerDelegate, private val par
             // The inflated view itself is returned as the page key, which is why isViewFromObject
             // compares by identity and destroyItem casts it back to View.
             container.addView(this)
+        }
+    }
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
+        super.setPrimaryItem(container, position, obj)
+        // The shared parent height follows the game of the card currently shown.
+        val heightRes = when (hotKeyView.getBean().list[position].game_id) {
+            26 -> R.dimen.lol_card_height
+            1, 2 -> R.dimen.other_card_height
+            else -> return
+        }
+        parentView.findViewById<LinearLayout>(R.id.character_layout).apply {
+            val params = layoutParams
+            val height = hotKeyView.context.resources.getDimensionPixelSize(heightRes)
+            if (params.height != height) {
+                params.height = height
+                setLayoutParams(params)
+            }
         }
     }
 
