@@ -255,7 +255,8 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
         rotateAngle = 0.0
 
-        autoRotate = true
+        autoRotate = false
+        fling(0.0f)
 
         manuallyStart = 0.0
 
