@@ -315,6 +315,11 @@ class MyAttentionFragment : DSSmartLoadFragment() {
             pageHelper?.showError(errorCode, errorMessage, {
                 pageHelper?.showLoading()
                 refreshWidget?.startRefresh()
+                liveStreams.clear()
+                restingStreams.clear()
+                followedStreams.clear()
+                totalCount = 0
+                livingCount = 0
                 presenter?.reset()
             })
         }
