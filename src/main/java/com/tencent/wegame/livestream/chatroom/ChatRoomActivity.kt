@@ -1034,7 +1034,9 @@ class ChatRoomActivity : BaseActivity(), ChatRoomHost {
                 // playerParams exists only if initPlayer ran, so this updates the live id only on
                 // the direct-play path.
                 playerParams?.extras?.put("liveId", getChatInfo()?.live_id?.toString())
-                MainThreadPoster.getHandler().postDelayed(liveNumPoller, 500)
+                if ((getChatInfo()?.live_id ?: 0) > 0) {
+                    MainThreadPoster.getHandler().postDelayed(liveNumPoller, 500)
+                }
                 if (!followed) {
                     // A user who has not followed sees the follow tip after 60 s.
                     MainThreadPoster.getHandler().postDelayed(showTipsRunnable, (60 * 1000).toLong())
