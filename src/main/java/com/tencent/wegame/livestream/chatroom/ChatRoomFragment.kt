@@ -380,7 +380,7 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
         }
         messageAdapter!!.addBodyItems(messages, null)
 
-        messageAdapter!!.notifyItemInserted(messageAdapter!!.itemCount - 1)
+        messageAdapter!!.notifyItemRangeInserted(messageAdapter!!.itemCount - messages.size, messages.size)
     }
 
     fun setDanmakuEnabled(enabled: Boolean) {
@@ -430,9 +430,13 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
 
     fun setChatInfo(detail: ChatInfoDetail?) {
         chatInfoDetail = detail
+        val previousRoomId = chatRoomId
         // The id is stored before enterChatRoom is called, because enterChatRoom checks this field
         // and not the detail.
         chatRoomId = chatInfoDetail?.chat_roomid ?: 0
+        if (0L != previousRoomId && previousRoomId != chatRoomId) {
+            ChatRoomManagerEx.getManager()?.exitRoom(previousRoomId)
+        }
         // A missing room or no connection shows the disabled hint and hides the loading view,
         // instead of trying to enter.
         if (chatRoomId == 0L || !ChatRoomManagerEx.isConnected()) {
