@@ -225,9 +225,9 @@ class MatchLiveView(context: Context) : BaseRoomCell(context, R.layout.live_matc
     }
 
     fun showDanmaku(danmakuData: BaseDanmakuData) {
-        // Danmaku goes to the player only while the container has no children, meaning no loading
-        // or error view is shown.
-        if (container?.childCount == 0) {
+        // Danmaku goes to the player only while neither the loading view nor the error view is
+        // shown in the container.
+        if (container != null && loadingView?.parent != container && errorView?.parent != container) {
             danmakuData.setTextColor(AppContext.getApplicationContext().resources.getColor(R.color.C3))
             player?.addDanmaku(danmakuData)
         }
