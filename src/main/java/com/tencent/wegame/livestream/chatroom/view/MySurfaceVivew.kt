@@ -2,6 +2,7 @@ package com.tencent.wegame.livestream.chatroom.view
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -29,7 +30,7 @@ class MySurfaceVivew(context: Context, val attrs: AttributeSet) : SurfaceView(co
             if (canvas != null) {
                 // This fills the whole surface with the current background colour; by default that
                 // is the transparent colour, so refresh clears what was drawn before.
-                canvas.drawColor(bkgColor)
+                canvas.drawColor(bkgColor, PorterDuff.Mode.SRC)
                 holder?.unlockCanvasAndPost(canvas)
             }
         }
