@@ -82,6 +82,10 @@ open class LiveAndMatchFragment : Fragment(), TabDelegate, LivePlayerProvider {
             liveTabs = newTabs
             indicator.visibility = if (newTabs.size > 1) View.VISIBLE else View.GONE
             helper.updatePages(getTabs(), 1, if (helper.curTabIdx >= 0) helper.curTabIdx else getInitialTabIndex())
+            pendingUri?.let { uri ->
+                pendingUri = null
+                handleUri(uri)
+            }
         }
         pendingUri?.let {
             pendingUri = null
@@ -115,7 +119,10 @@ open class LiveAndMatchFragment : Fragment(), TabDelegate, LivePlayerProvider {
             return
         }
         val idx = helper.pages.indexOfFirst { it.key == uri.path }
-        if (idx < 0) return
+        if (idx < 0) {
+            if (helper.pages.isEmpty()) pendingUri = uri
+            return
+        }
         helper.curTabIdx = idx
         (helper.getFragment(idx) as? TabDelegate)?.handleUri(uri)
     }
