@@ -27,7 +27,6 @@ import com.tencent.wegame.main.feeds.GouhuoVideoUrlCallback
 import com.tencent.wegame.main.feeds.IdRes
 import com.tencent.wegame.main.feeds.LayoutRes
 import com.tencent.wegame.main.feeds.QueryGouhuoVideoUrlProtocol
-import com.tencent.wegame.main.feeds.detail.DetailNavigator
 import com.tencent.wegame.main.feeds.entity.VideoFeedsEntity
 import com.tencent.wegame.player.VideoPlayerFactory
 import com.tencent.wegame.service.business.ReportServiceProtocol
@@ -98,8 +97,6 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
 
   override fun play(view: View) {
     logger.verbose("play:" + view.toString())
-
-    DetailNavigator.open(dataEntity.baseFeedsInfo.contentId ?: "", dataEntity.baseFeedsInfo.contentType )
 
     selectPlayer()?.apply {
       view.findViewById<ImageView>(IdRes.volumeIcon).visibility = View.VISIBLE
@@ -275,8 +272,8 @@ class BigVideoFeedsItem(context: Context, dataEntity: VideoFeedsEntity)
       // starts at 0.
       VideoPlayerFactory.instance.savePosition(0)
       setEventListener(null)
-      // start() runs after eventListener is cleared, so it triggers no view report for this card.
-      start()
+      // stop() runs after eventListener is cleared, so it triggers no view report for this card.
+      stop()
       view.findViewById<ViewGroup>(IdRes.playStubArea).removeAllViews()
     }
 
