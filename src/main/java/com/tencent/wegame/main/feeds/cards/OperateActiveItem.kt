@@ -1,6 +1,7 @@
 package com.tencent.wegame.main.feeds.cards
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -32,9 +33,8 @@ open class OperateActiveItem(context: Context, dataEntity: OperateAcitiveFeedsEn
             // anything else, including an empty string, is passed to JumpHelper as-is.
             if (jumpUrl.startsWith("http")) {
                 val url = dataEntity.operateAcitiveInfo?.jumpUrl ?: ""
-                // The URL is inserted without encoding, so its own query parameters become part of
-                // the outer link's query.
-                JumpHelper.open(context, "wegame://web?url=$url&actionBar=1")
+                // The URL is encoded, so its own query parameters stay inside the url parameter.
+                JumpHelper.open(context, "wegame://web?url=${Uri.encode(url)}&actionBar=1")
             } else {
                 JumpHelper.open(context, jumpUrl)
             }
@@ -48,10 +48,12 @@ open class OperateActiveItem(context: Context, dataEntity: OperateAcitiveFeedsEn
         val coverImage = holder.itemView.findViewById<View>(IdRes2.coverImage)
         loadCover(cover, coverImage)
         holder.itemView.findViewById<TextView>(IdRes2.title).text = operateInfo?.title ?: ""
-        // An empty label leaves the previous text in place when the holder is recycled.
+        // An empty label clears the previous text when the holder is recycled.
         if (!TextUtils.isEmpty(operateInfo?.label)) {
             holder.itemView.findViewById<TextView>(IdRes2.operation_flag).text =
                 operateInfo?.label
+        } else {
+            holder.itemView.findViewById<TextView>(IdRes2.operation_flag).text = ""
         }
     }
 }
