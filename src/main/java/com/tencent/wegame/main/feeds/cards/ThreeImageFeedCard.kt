@@ -63,20 +63,23 @@ class ThreeImageFeedCard(context: Context, dataEntity: ThreeImageFeedsEntity) : 
             // Each slot loads only if the list has that many covers; fewer covers leave the
             // remaining slots INVISIBLE so the row layout keeps three columns.
             if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 0) {
+                img1.visibility = View.VISIBLE
                 loadCover(dataEntity.feedNewsInfo?.contentCovers!![0], img1)
             } else {
-                // Slots are never set back to VISIBLE here, so a recycled view hidden by an
-                // earlier bind stays hidden.
+                // Slots are set back to VISIBLE when they have a cover, so a recycled view hidden
+                // by an earlier bind is shown again.
                 img1.visibility = View.INVISIBLE
             }
 
             if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 1) {
+                img2.visibility = View.VISIBLE
                 loadCover(dataEntity.feedNewsInfo?.contentCovers!![1], img2)
             } else {
                 img2.visibility = View.INVISIBLE
             }
 
             if ((dataEntity.feedNewsInfo?.contentCovers?.size ?: 0) > 2) {
+                img3.visibility = View.VISIBLE
                 loadCover(dataEntity.feedNewsInfo?.contentCovers!![2], img3)
             } else {
                 img3.visibility = View.INVISIBLE
