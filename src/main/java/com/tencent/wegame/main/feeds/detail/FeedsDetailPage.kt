@@ -22,7 +22,6 @@ import com.tencent.wegame.framework.common.app.AppInfo
 import com.tencent.wegame.framework.common.image.ImageLoader
 import com.tencent.wegame.framework.common.router.AppRouter
 import com.tencent.wegame.framework.common.page.PageHelper
-import com.tencent.wegame.framework.common.util.DurationFormatter
 import com.tencent.wegame.individual.protocol.FollowPersonInfo
 import com.tencent.wegame.individual.protocol.FollowPersonParam
 import com.tencent.wegame.individual.protocol.FollowPersonProtocol
@@ -113,7 +112,7 @@ class FeedsDetailPage : ViewController() {
 
         infoBanner.findViewById<TextView>(IdRes2.timeText).text = info.getContentDate()
         // One is added to the play count, so the current view is included in the number shown.
-        infoBanner.findViewById<TextView>(IdRes2.playNum).text = DurationFormatter.format(info.getPlayNum() + 1) + "播放"
+        infoBanner.findViewById<TextView>(IdRes2.playNum).text = (info.getPlayNum() + 1).toString() + "播放"
         ImageLoader.with(context).load(info.getAuthorIcon()).placeholder(DrawableRes2.default_head_icon).error(DrawableRes2.default_head_icon).build()
             .circleCrop()
             .into(infoBanner.findViewById<ImageView>(IdRes2.headView))
