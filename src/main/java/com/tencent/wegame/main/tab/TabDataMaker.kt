@@ -229,10 +229,10 @@ class TabDataMaker(activity: Activity, private val callback: TabsCallback) {
             TabIconLoader(it, object : TabIconCallback {
                 override fun onIconLoaded(tabConf: TabConf, drawable: StateListDrawable) {
                     // The lookup goes through tabMap, so an icon for a conf replaced by a newer
-                    // config finds nothing. The callback still fires for the stale tabs.
+                    // config finds nothing. The callback fires only while these confs are current.
                     tabMap[tabConf]?.tabItem?.setIcon(drawable)
                     tabConfSet.remove(tabConf)
-                    if (tabConfSet.isEmpty()) {
+                    if (tabConfSet.isEmpty() && newTabConfs == tabConfs) {
                         getCallback().onTabsReady(newTabs, true)
                     }
                 }
