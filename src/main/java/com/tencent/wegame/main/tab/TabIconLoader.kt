@@ -34,7 +34,7 @@ class TabIconLoader(val tabConf: TabConf, val callback:TabIconCallback, retries:
                         normalIcon = resource
                         // Only the second of the two icons to arrive builds the drawable, so the
                         // callback gets both states together.
-                        if(selectedIcon != null) {
+                        if(selectedIcon != null || selectedRetries<0) {
                             updateTabIcon()
                         }
 
@@ -59,7 +59,7 @@ class TabIconLoader(val tabConf: TabConf, val callback:TabIconCallback, retries:
                     override fun onResourceReady(resource: Drawable?, model: String?) {
                         Logger.info("TabIconLoader", "onResourceReady $model")
                         selectedIcon = resource
-                        if(normalIcon != null) {
+                        if(normalIcon != null || normalRetries<0) {
                             updateTabIcon()
                         }
 
