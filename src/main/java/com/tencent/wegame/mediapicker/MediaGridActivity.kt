@@ -49,6 +49,7 @@ class MediaGridActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoPath = savedInstanceState?.getString(STATE_PHOTO_PATH)
         maxCount = intent.getIntExtra(EXTRA_MAX_COUNT, maxCount)
         PhotoSelection.selected.clear()
         PhotoSelection.selected.addAll(intent.getStringArrayListExtra(EXTRA_SELECTED) ?: arrayListOf())
@@ -81,6 +82,11 @@ class MediaGridActivity : Activity() {
                 adapter.setDataAdapter(data.items)
             }
         })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_PHOTO_PATH, photoPath)
     }
 
     override fun onDestroy() {
@@ -180,6 +186,7 @@ class MediaGridActivity : Activity() {
         private const val EXTRA_CONFIRM_TEXT = "confirm_text"
         private const val EXTRA_POSITION = "position"
         private const val REQUEST_CAMERA = 1
+        private const val STATE_PHOTO_PATH = "photo_path"
 
         /**
          * position names the entry the picker was opened from (for the reports).
