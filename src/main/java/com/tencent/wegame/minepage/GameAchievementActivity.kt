@@ -205,9 +205,8 @@ class GameAchievementActivity : BaseActivity() {
                             // Each page asks for the next batch starting at loadedCount, so pages
                             // keep chaining until loadedCount reaches total_count; with total 120
                             // and 50 per page this makes requests at start 0, 50 and 100. A page
-                            // that returns no items while total_count is still higher repeats the
-                            // same request.
-                            hasMore = loadedCount < totalCount
+                            // that returns no items ends the chain even if total_count is higher.
+                            hasMore = loadedCount < totalCount && wrap.achievements!!.isNotEmpty()
                             if (hasMore) {
                                 fetchAchievements()
                             } else {
