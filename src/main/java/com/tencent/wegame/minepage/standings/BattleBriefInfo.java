@@ -90,7 +90,7 @@ public class BattleBriefInfo {
         if (ext_tag_id == 1) {
             return 0xFF54BF7F;
         } else if (ext_tag_id == 2) {
-            return 0x0FF654BF;
+            return 0xFFF654BF;
         } else if (ext_tag_id == 3) {
             return 0xFFD5B04C;
         } else if (ext_tag_id == 4) {
