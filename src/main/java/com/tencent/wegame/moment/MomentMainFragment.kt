@@ -16,10 +16,23 @@ import com.tencent.wegame.moment.intl_main.LobbyFragment2
  */
 open class MomentMainFragment : Fragment(), TabBarView.OnTabListener {
 
+    private var containerId = View.NO_ID
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = FrameLayout(inflater.context)
-        root.id = View.generateViewId()
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId()
+        }
+        root.id = containerId
         return root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,5 +78,6 @@ open class MomentMainFragment : Fragment(), TabBarView.OnTabListener {
 
     companion object {
         private const val LOBBY_TAG = "moment_lobby"
+        private const val KEY_CONTAINER_ID = "moment_container_id"
     }
 }
