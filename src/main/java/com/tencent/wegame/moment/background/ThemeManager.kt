@@ -53,10 +53,10 @@ class ThemeManager(private val context: Context) : LifecycleObserver {
         if (gameId != this.gameId) {
             return
         }
-        this.color = map.get("color") as Int
-        val savedColor = DominantColorHelper.loadColor(context, gameId)
+        val color = map.get("color") as Int
         // Zero is treated as no color.
-        if (this.color != 0 && this.color != savedColor) {
+        if (color != 0 && this.color != color) {
+            this.color = color
             applyBackgroundColor(this.color, 0xff)
         }
     }
