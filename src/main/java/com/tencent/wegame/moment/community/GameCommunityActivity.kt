@@ -2269,6 +2269,7 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
                     ).toInt()
             } else {
                 contentView.findViewById<LinearLayout>(R.id.tools2_layout).visibility = View.GONE
+                mBadgeView3.attachTo(specialLayout!!.findViewById<View>(R.id.badgeview))
             }
 
             // Runs after the tool slots are bound, so the badge owner is resolved against the

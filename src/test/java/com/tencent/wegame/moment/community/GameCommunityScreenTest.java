@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.tencent.wegame.core.view.BadgeView;
 import com.tencent.wegame.framework.common.router.AppRouter;
 import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
@@ -112,5 +115,24 @@ public class GameCommunityScreenTest {
         Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("publish_moment", publish.getData().getHost());
         assertEquals("27", publish.getData().getQueryParameter("game_id"));
+    }
+
+    @Test
+    public void anActivityTabFirstShowsTheDailyRedDot() throws Exception {
+        backend.data().getAsJsonObject("gameConfigs").add("28", new JsonParser().parse(
+                "{\"game_name\": \"Rally\", \"tabs\": [{\"name\": \"活动\", \"scheme\": \"\"}]}"));
+        backend.data().getAsJsonObject("gameBanners").add("28", backend.data().getAsJsonObject("gameBanners").get("27"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRouter.getInstance().open(home, "wegame://moment_main?gameId=28");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(GameCommunityActivity.class, next).setup().get();
+
+        View root = screen.getWindow().getDecorView();
+        waitFor(screen, () -> {
+            View anchor = root.findViewById(MomentViewIds.badgeview);
+            ViewGroup slot = anchor == null ? null : (ViewGroup) anchor.getParent();
+            return slot != null && slot.getChildCount() == 2 && slot.getChildAt(1) instanceof BadgeView
+                    && slot.getChildAt(1).getVisibility() == View.VISIBLE;
+        });
     }
 }
