@@ -24,8 +24,8 @@ class GameShopActivity : BaseActivity(), DefaultHardwareBackBtnHandler, EventBri
     override fun getReportProperties(): Properties {
         return Properties().apply {
                 // intent.data is read without a null check, so launching this page without a data
-                // URI fails here; a missing gameId query parameter gives null.
-                setProperty("gameId", intent.data.getQueryParameter("gameId"))
+                // URI fails here; a missing gameId query parameter is reported as an empty value.
+                setProperty("gameId", intent.data.getQueryParameter("gameId") ?: "")
                 setProperty("title", "game")
         }
     }
