@@ -65,6 +65,9 @@ class BigEventItem(context: Context, bean: BigEventBean, val position: Int) : Ba
             if (bean.publish_time != null && bean.publish_time != "") {
                 val bigEventTime = itemView.findViewById<TextView>(R.id.big_event_time)
                 bigEventTime.setText(bean.publish_time)
+                bigEventTime.setVisibility(View.VISIBLE)
+            } else {
+                itemView.findViewById<TextView>(R.id.big_event_time).setVisibility(View.GONE)
             }
             // The comment icon and count are shown only for a positive count and hidden otherwise,
             // so a reused view does not keep a stale count.
@@ -111,6 +114,8 @@ class BigEventItem(context: Context, bean: BigEventBean, val position: Int) : Ba
                 val bigEventTime = itemView.findViewById<TextView>(R.id.big_event_time)
                 bigEventTime.setVisibility(View.GONE)
             }
+            itemView.findViewById<ImageView>(R.id.big_event_img).setVisibility(View.GONE)
+            itemView.findViewById<TextView>(R.id.big_event_num).setVisibility(View.GONE)
 
             itemView.findViewById<RelativeLayout>(R.id.big_event_layout).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
