@@ -145,7 +145,7 @@ class FeedVideoController(recyclerView: RecyclerView, adapter: RecyclerView.Adap
 
     fun destroy() {
         feedPreloader.unregister()
-        releasePlayer()
+        videoPlayer?.release()
     }
 
     fun releasePlayer() {
