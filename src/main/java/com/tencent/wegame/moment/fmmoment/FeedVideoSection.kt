@@ -222,6 +222,14 @@ class FeedVideoSection : MomentBaseFragment() {
         super.onStop()
     }
 
+    override fun onDestroy() {
+        player?.stop()
+        player?.release()
+        player = null
+        playing = false
+        super.onDestroy()
+    }
+
     override fun onPause() {
         super.onPause()
         player?.pause()
@@ -279,8 +287,11 @@ class FeedVideoSection : MomentBaseFragment() {
         danmakuConfig.autoPlay = true
         danmakuConfig.showTitle = false
         danmakuConfig.setPlayerListener(imageLoader)
-        // Each call replaces the field without releasing the previous player. bindFeed and then
-        // startPlayback each call this, so one bind with Wi-Fi creates two players.
+        // Each call stops and releases the previous player before replacing the field. bindFeed
+        // and then startPlayback each call this, so one bind with Wi-Fi creates two players in turn.
+        player?.stop()
+        player?.release()
+        playing = false
         player = playerFactory.createPlayerWithKey(c, danmakuConfig, type, vid)
         player?.setEventListener(object : PlayerCallbackAdapter() {
 
