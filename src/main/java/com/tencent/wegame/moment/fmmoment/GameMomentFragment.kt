@@ -50,17 +50,17 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
             "MomentPinedEvent" -> {
                 if (extraData is FeedBean) {
                     adapter.removeBean(extraData)
-                    // These casts assume the first two items are feeds; a non-feed header in
-                    // either position would throw a ClassCastException.
-                    val tempItemBean = adapter.getBean(0) as FeedBean
-                    val tempLastBean = adapter.getBean(1) as FeedBean
+                    // These casts expect the first two items to be feeds; a missing item or a
+                    // non-feed header in either position is treated as null.
+                    val tempItemBean = adapter.getBean(0) as? FeedBean
+                    val tempLastBean = adapter.getBean(1) as? FeedBean
                     // Insert the pinned feed after an existing top feed, unpinning a second one if present
                     if (tempItemBean?.isTopFeed == true || tempLastBean?.isTopFeed == true) {
                         if (tempItemBean?.isTopFeed == true && tempLastBean?.isTopFeed != true) {
                             extraData.setTop_flag(1)
                             adapter.addBean(1, extraData, "MomentTopBeanScene")
                         } else if (tempItemBean?.isTopFeed == true && tempLastBean?.isTopFeed == true) {
-                            tempLastBean.setTop_flag(0)
+                            tempLastBean!!.setTop_flag(0)
                             adapter.removeBean(tempLastBean)
                             extraData.setTop_flag(1)
                             adapter.addBean(1, extraData, "MomentTopBeanScene")
@@ -90,8 +90,8 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered here and unregistered in onDestroyView, so a recreated view leaves the
-        // fragment unregistered while it lives on.
+        // Registered here and unregistered in onDestroy, so the registration spans the
+        // fragment's whole life, including recreated views.
         EventBus.getInstance().register(this)
     }
 
@@ -136,9 +136,9 @@ class GameMomentFragment : BaseMomentFragment(), ContextDataSetter, MomentMainFr
         }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus.getInstance().unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     private val scrollListener3: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
