@@ -426,7 +426,7 @@ class MomentDetailVideoViewController : StringRes2() {
                 // lets startPlayback run again; the view changes are skipped if that call throws.
                 isPlaying = false
                 try {
-                    player.start()
+                    player.pause()
                     contentView.findViewById<FrameLayout>(MomentViewIds.fl_video_play_part).visibility = View.GONE
                     contentView.findViewById<ImageView>(MomentViewIds.iv_video_mute).visibility = View.GONE
                     contentView.findViewById<LinearLayout>(MomentViewIds.ll_play).visibility = View.VISIBLE
@@ -496,7 +496,7 @@ class MomentDetailVideoViewController : StringRes2() {
     override fun onPause() {
         super.onPause()
         player?.let { player ->
-            player.start()
+            player.pause()
         }
     }
 
