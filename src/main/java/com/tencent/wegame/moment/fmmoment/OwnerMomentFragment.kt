@@ -84,6 +84,7 @@ open class OwnerMomentFragment : BaseMomentFragment(), MomentMainFragment.Moment
 
     override fun onDestroyView() {
         super.onDestroyView()
+        publishButton = null
     }
 
 }
