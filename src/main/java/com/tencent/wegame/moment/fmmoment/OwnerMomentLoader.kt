@@ -24,9 +24,9 @@ import retrofit2.Call
 class OwnerMomentLoader : BeanSource {
 
     override fun load(ctx: FeedContext, initial: Boolean, memCache: Boolean, cachedResult: Any?, callback: BeanSource.LoadCallback<BeanSourceResult>) {
-        // Kept so the shared request wrapper in loadOwnerFeed can also deliver its result to the
-        // latest load.
-        currentCallback = callback
+        // Cleared so the shared request wrapper in loadOwnerFeed delivers each result only
+        // through the callback passed to it.
+        currentCallback = null
         val holder = ctx.getContextData(themeKey) as FeedVideoController
         val reporter = ctx.getContextData("moment_key_report") as FeedExposeReporter
         if (initial) {
@@ -126,8 +126,8 @@ class OwnerMomentLoader : BeanSource {
             NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<FeedData> {
                 override fun onSuccess(call: Call<FeedData>, response: FeedData) {
 
-                    // The caller's callback runs first, then the same response is delivered again
-                    // to currentCallback below.
+                    // The caller's callback runs first, then the response goes to currentCallback
+                    // below only when one is set.
                     callback.onSuccess(call, response)
 
                     // The outcome is also delivered to the most recent load callback
