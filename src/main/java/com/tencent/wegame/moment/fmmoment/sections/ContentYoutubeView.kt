@@ -23,7 +23,7 @@ import com.tencent.wegame.moment.fmmoment.report.FeedExposeReporter
 import com.tencent.wegame.moment.fmmoment.shortvideo.ShortVideoListActivity
 
 /**
- * YouTube-style variant of the video card: any touch down opens the short video list instead of
+ * YouTube-style variant of the video card: a completed tap opens the short video list instead of
  * reaching child views.
  */
 class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnClickListener {
@@ -49,13 +49,13 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
     }
 
     /**
-     * Every ACTION_DOWN is consumed here, so children (the player, span links) never receive the
-     * gesture and onClick is not reached by normal touches.
+     * Every ACTION_UP is consumed here, so children (the player, span links) never receive the
+     * release and onClick is not reached by normal touches.
      */
     override fun dispatchTouchEvent(e: MotionEvent?): Boolean {
-        if (e?.action == MotionEvent.ACTION_DOWN) {
+        if (e?.action == MotionEvent.ACTION_UP) {
 
-            // With no original feed the down event is still consumed, so the card swallows the
+            // With no original feed the up event is still consumed, so the card swallows the
             // touch and does nothing.
             val originFeed = this.originFeed ?: return true
 
@@ -69,8 +69,8 @@ class ContentYoutubeView : ContentBaseView<FeedVideoBean>, Refreshable, View.OnC
                     momentContext.position.toString()
             )
 
-            // Returning true for the down event claims the whole gesture, so later move and up
-            // events also come to this view.
+            // Returning true for the up event ends the gesture here; scrolls taken by the parent
+            // arrive as cancel instead and launch nothing.
             return true
         }
 
