@@ -32,11 +32,11 @@ class ForwardSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Fe
             visibility = View.VISIBLE
             var text = bean.getForwardText()
             // Runs the raw forward text through the repository parser before any emoji rendering.
-            text = momentContext.feedRepository.buildFeedText(text, bean, false).toString()
+            val feedText = momentContext.feedRepository.buildFeedText(text, bean, false)
             // An empty parsed text falls back to a fixed string, so a forward never shows a blank
             // line.
             EmojiHelper.setEmojiText(context, findViewById(MomentViewIds.feed_forward_text)
-                    , if(TextUtils.isEmpty(text)) AppInfo.getString(MomentResourceIds.forward_simple_view) else text!!)
+                    , if(TextUtils.isEmpty(feedText)) AppInfo.getString(MomentResourceIds.forward_simple_view) else feedText)
         } else {
             // Clears the text so a recycled view does not keep a previous forward's content.
             visibility = View.GONE
