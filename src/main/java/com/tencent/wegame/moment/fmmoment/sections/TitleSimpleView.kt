@@ -71,15 +71,16 @@ class TitleSimpleView(context: Context, attrs: AttributeSet?) : SectionView<Feed
                 // rebound meanwhile.
                 val userId = momentContext.userId.toString()
                 val uid = mFeedBean.owner_info?.uid
+                val feedBean = mFeedBean
                 followHelper.onFollowClick(findViewById(MomentViewIds.feed_title_follow),
                         userId,
                         uid,
                         (mFeedBean.owner_info?.status ?: 0) == 0
                         ,object : FollowCallback {
                     override fun onResult(code: Int, msg: String, followOrUnfollow: Boolean) {
-                        // The bean's status is updated whatever the result code, even if the view
+                        // The tapped bean's status is updated whatever the result code, even if the view
                         // now shows another feed.
-                        mFeedBean.owner_info?.status = if (followOrUnfollow) 1 else 0
+                        feedBean.owner_info?.status = if (followOrUnfollow) 1 else 0
                         // only refresh the button while this view still shows the same owner
                         if (code != 1 && uid == mFeedBean.owner_info?.uid) {
                             // A fresh FollowHelper is used only to set the button's look.
