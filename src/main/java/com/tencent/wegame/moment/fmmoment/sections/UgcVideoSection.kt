@@ -285,9 +285,12 @@ class UgcVideoSection(val context: Context, val videoView: ViewGroup, private va
 
         internal inner class PositionPoller : Runnable {
             override fun run() {
-                // Polls every 100 ms until the reported position is above zero, then shows the
+                // Polls every 100 ms while started until the reported position is above zero, then shows the
                 // mute button and slides the title away; start and duration stay hidden meanwhile.
                 // If the player is cleared mid-poll, the `!!` here throws.
+                if (!isStarted) {
+                    return
+                }
                 var pos: Long = player?.getPlayPostion()!!
                 if (pos > 0) {
                     showControls(false)
