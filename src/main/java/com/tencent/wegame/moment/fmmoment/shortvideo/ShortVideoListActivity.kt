@@ -207,8 +207,8 @@ class ShortVideoListActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // This cast fails if loadFragment did not assign mFragment. handleBackKey always returns
-        // true, so super.onKeyDown is never reached for any key.
-        return (mFragment as ShortVideoListFragment).handleBackKey(keyCode, event) || super.onKeyDown(keyCode, event)
+        // If loadFragment did not assign mFragment, the key goes straight to super.onKeyDown.
+        // handleBackKey always returns true, so otherwise super.onKeyDown is never reached for any key.
+        return (::mFragment.isInitialized && (mFragment as ShortVideoListFragment).handleBackKey(keyCode, event)) || super.onKeyDown(keyCode, event)
     }
 }
