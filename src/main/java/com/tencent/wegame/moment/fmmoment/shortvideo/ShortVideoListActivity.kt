@@ -208,7 +208,7 @@ class ShortVideoListActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // If loadFragment did not assign mFragment, the key goes straight to super.onKeyDown.
-        // handleBackKey always returns true, so otherwise super.onKeyDown is never reached for any key.
+        // Otherwise handleBackKey takes only the back key, and other keys go on to super.onKeyDown.
         return (::mFragment.isInitialized && (mFragment as ShortVideoListFragment).handleBackKey(keyCode, event)) || super.onKeyDown(keyCode, event)
     }
 }

@@ -82,13 +82,14 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
     }
 
     /**
-     * Back closes the host activity. It always returns true, which reports every key as handled.
+     * Back closes the host activity. It returns true only for the back key; other keys are left
+     * unhandled.
      */
     fun handleBackKey(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && context is Activity) {
             (context as Activity).finish()
         }
-        return true
+        return keyCode == KeyEvent.KEYCODE_BACK
     }
 
     override fun onDataLoaded(
@@ -131,7 +132,7 @@ class ShortVideoListFragment : DSListFragment(), ContextDataSetter, PlayerProvid
         if (!VideoUtils.isFullScreen(activity)) {
             autoPlayController?.setAutoPlayEnabled(false)
         } else {
-            videoPlayer?.start()
+            videoPlayer?.pause()
         }
         hitBottomItem?.setVisible(false)
     }

@@ -2,11 +2,14 @@ package com.tencent.wegame.moment.fmmoment.shortvideo;
 
 import static com.tencent.wegame.moment.ScreenTexts.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -85,6 +88,18 @@ public class ShortVideoListTest {
             assertTrue("nothing plays", System.currentTimeMillis() < end);
             DeviceClock.run();
             waitFor(list, "vid1");
+        }
+    }
+
+    @Test
+    public void keysOtherThanBackReachTheSystemAlsoWhenTheLinkLacksTheMoment() {
+        for (String link : new String[] {"wegame://ugc_short_video_list?iid=v1&game_id=0&position=0&needfetch=1",
+                "wegame://ugc_short_video_list?game_id=0&position=0&needfetch=1"}) {
+            Activity list = Robolectric.buildActivity(ShortVideoListActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+            assertFalse(link, list.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                    new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+            assertFalse(link, list.isFinishing());
         }
     }
 }
