@@ -43,11 +43,7 @@ public class AuthRequest extends BaseRequest {
         codeChallengeMethod = uri.getQueryParameter("code_challenge_method") != null ? uri.getQueryParameter("code_challenge_method") : "";
         String redirectUriTmp = uri.getQueryParameter("redirect_uri");
         if (!TextUtils.isEmpty(redirectUriTmp)) {
-            try {
-                redirectUri = URLDecoder.decode(redirectUriTmp, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            redirectUri = redirectUriTmp;
         }
     }
 
