@@ -322,15 +322,20 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         }
 
         override fun startPlayOnClick(isPlay: Boolean) {
-            // Before the media is prepared or playing, a click only records the request as
-            // VIDEO_START. onVideoPrepared then starts playback. Media that nothing opened yet (a
+            // Before the media is prepared or playing, a play click only records the request as
+            // VIDEO_START, and a pause click turns off auto-play. onVideoPrepared then starts
+            // playback only if requested. Media that nothing opened yet (a
             // player that prepares only when it plays) is opened now, to play once prepared.
             if (playState != PlayerState.VIDEO_PREPARED && getState() != PlayerState.VIDEO_PLAYING) {
                 if (isPlay && playState == PlayerState.PLAY_IDLE) {
                     setAutoPlay(true)
                     return
                 }
-                playState = PlayerState.VIDEO_START
+                if (isPlay) {
+                    playState = PlayerState.VIDEO_START
+                } else {
+                    autoPlay = false
+                }
                 return
             }
             if (isPlay) {
@@ -1217,10 +1222,8 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
         // whether the player was still attached somewhere when re-attached.
         val isNotDetached = playerContainer?.parent != null
         Logger.debug("MediaPlayerMgr", "attachTo isNotDetached:$isNotDetached")
-        // The activity field is assigned here, but the onDetach call further down can null it
-        // again, and later steps read the field.
-        this.activity = activity
-        videoLayout = videoLayoutView
+        // The activity field and layout are assigned after any teardown of the old attachment,
+        // and later steps read the field.
         if (playerContainer != null) {
             playerContainer?.removeAllViews()
             val parent = playerContainer?.parent
@@ -1236,6 +1239,8 @@ public abstract class BaseVideoPlayer(private var activity: Activity?) : VideoPl
             // emptying it, so the player keeps a single container.
             playerContainer = FrameLayout(activity)
         }
+        this.activity = activity
+        videoLayout = videoLayoutView
         videoLayout?.addView(playerContainer, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT))
