@@ -44,12 +44,12 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
         videoInfo2 = TVKPlayerVideoInfo().also {
             it.playType = toPlayType(videoType)
             when {
-                // An empty id leaves vid and cid unset; only VOD and live copy the id into both
-                // fields.
+                // An empty id leaves vid and cid unset; only VOD, offline and live copy the id into
+                // both fields.
                 TextUtils.isEmpty(videoInfoUI?.videoId) -> {
                     // nothing to do
                 }
-                videoType == VideoType2.VIDEO_TYPE_VOD || videoType == VideoType2.VIDEO_TYPE_LIVE -> {
+                videoType == VideoType2.VIDEO_TYPE_VOD || videoType == VideoType2.VIDEO_TYPE_OFFLINE || videoType == VideoType2.VIDEO_TYPE_LIVE -> {
                     it.vid = videoInfoUI?.videoId
                     it.cid = videoInfoUI?.videoId
                 }
@@ -199,7 +199,7 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
     override fun playFromStart() {
 
         // VOD, offline and live open by vid/cid with the chosen definition, falling back to an
-        // empty definition string; offline gets no vid/cid in play, so it opens with none set.
+        // empty definition string.
         if (videoType == VideoType2.VIDEO_TYPE_VOD || videoType == VideoType2.VIDEO_TYPE_OFFLINE || videoType == VideoType2.VIDEO_TYPE_LIVE) {
             mediaPlayer?.updatePlayerVideoView(videoView)
             // lastPlayPosition is the resume point and the trailing 0 is passed unchanged for both
@@ -262,9 +262,8 @@ class TvkVideoPlayer(private var activity3: Activity?) : BaseVideoPlayer(activit
                     }
                 } else {
                     // With no definition list from the network info, this keeps only the already
-                    // chosen definition; if none was set before and curDefinition was null,
-                    // info.definition is null here and the !! throws.
-                    definitionList.add(info.currentDefinition!!)
+                    // chosen definition; if none is set, the list stays empty.
+                    info.currentDefinition?.let { definitionList.add(it) }
                 }
 
                 info.definitionList = definitionList
