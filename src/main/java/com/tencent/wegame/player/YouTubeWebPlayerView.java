@@ -288,7 +288,10 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
         if (jsMethodNames == null) return;
 
         String methodName = jsMethodNames.loopback;
-        String jsCall = buildJsCall(methodName, jsArgs.get(methodName));
+        ArrayList<String> args = jsArgs.get(methodName) != null
+                ? new ArrayList<>(jsArgs.get(methodName)) : new ArrayList<String>();
+        args.add(String.valueOf(loopback));
+        String jsCall = buildJsCall(methodName, args);
         webView.evaluateJavascript(jsCall, null);
     }
 
@@ -297,7 +300,10 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
         if (jsMethodNames == null) return;
 
         String methodName = jsMethodNames.outputMute;
-        String jsCall = buildJsCall(methodName, jsArgs.get(methodName));
+        ArrayList<String> args = jsArgs.get(methodName) != null
+                ? new ArrayList<>(jsArgs.get(methodName)) : new ArrayList<String>();
+        args.add(String.valueOf(isMute));
+        String jsCall = buildJsCall(methodName, args);
         webView.evaluateJavascript(jsCall, null);
     }
 
