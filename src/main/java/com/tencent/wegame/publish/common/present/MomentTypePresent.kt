@@ -34,6 +34,7 @@ class MomentTypePresent(val context: Context, val parentView: View, private val 
 
     private var tipShowing: Boolean = false
     private var tipPopup: PopupWindow? = null
+    private var tipTask: Runnable? = null
 
     /**
      * Lazy so the same listener instance is registered in init and removed in release.
@@ -88,13 +89,14 @@ class MomentTypePresent(val context: Context, val parentView: View, private val 
 
     private fun showTipOnce() {
         val key = "is_show_moment_type_tip"
-        // The stored value is read but its result is ignored, so the tip is scheduled every time
-        // this presenter is created.
-        MMKV.defaultMMKV().getBoolean(key, true)
+        // Once the tip has been shown, the stored value stops it from being scheduled again.
+        if (!MMKV.defaultMMKV().getBoolean(key, true)) {
+            return
+        }
         try {
             // Delayed so the label has been laid out and its screen position is real when
             // measured.
-            parentView.postDelayed({
+            tipTask = Runnable {
                 // Clears any earlier popup first, so only one tip is ever shown.
                 dismissTip()
                 val view = LayoutInflater.from(context).inflate(R.layout.moment_type_tip, null)
@@ -113,7 +115,7 @@ class MomentTypePresent(val context: Context, val parentView: View, private val 
                 // Written only after the popup is shown.
                 MMKV.defaultMMKV().putBoolean(key, false)
 
-            }, 500)
+            }.also { parentView.postDelayed(it, 500) }
         } catch (e: Throwable) {
             Logger.logThrowable(e)
         }
@@ -178,6 +180,8 @@ class MomentTypePresent(val context: Context, val parentView: View, private val 
      * dismissed.
      */
     fun release() {
+        tipTask?.let { parentView.removeCallbacks(it) }
+        tipTask = null
         if (context is Activity) {
             KeyboardUtils.unregisterSoftInputChangedListener(context)
             dismissTip()
