@@ -120,7 +120,7 @@ class PublishSender {
         val imagePercent = 40
         val videoPercent = 60
 
-        ServiceManager.getService(FileUploaderServiceProtocol::class.java)
+        videoUploader = ServiceManager.getService(FileUploaderServiceProtocol::class.java)
             .uploadVideo(
                 context,
                 videoPath,

@@ -42,6 +42,7 @@ public class UgcVideoUploader implements VideoUploader {
     private int videoHeight;
     private int durationSeconds;
     private String compressedPath;
+    private volatile boolean cancelled;
     private final static AppLog.TaggedLogger LOG = new AppLog.TaggedLogger("Uploader", "UgcVideoUploader");
 
 
@@ -155,11 +156,20 @@ public class UgcVideoUploader implements VideoUploader {
                 ThreadPools.get().getBackground().execute(new Runnable() {
                     @Override
                     public void run() {
+                        if (cancelled) {
+                            cleanCache();
+                            return;
+                        }
                         requestUploadSign();
                     }
                 });
             }
         });
+    }
+
+    @Override
+    public void cancel() {
+        cancelled = true;
     }
 
     private void extractVideoInfo(String videoPath) {

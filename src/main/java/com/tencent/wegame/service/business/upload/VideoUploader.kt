@@ -4,7 +4,7 @@ package com.tencent.wegame.service.business.upload
  * Uploads one local video; the steps (compressing, then uploading) and the result reach the
  * listener.
  */
-interface VideoUploader {
+interface VideoUploader : VideoUploadTask {
 
     fun upload(path: String, listener: Listener)
 
