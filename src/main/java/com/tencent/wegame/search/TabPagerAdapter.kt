@@ -34,7 +34,7 @@ class TabPagerAdapter(private val context: Context,
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        holders.get(position)?.subscribeEvents()
+        holders.get(position)?.unsubscribeEvents()
         holders.get(position)?.let { container.removeView(it.getRootView()) }
     }
 
@@ -50,7 +50,7 @@ class TabPagerAdapter(private val context: Context,
                 keyword)
             holders.put(position, holder)
         }
-        holder.unsubscribeEvents()
+        holder.subscribeEvents()
         container.addView(holder.getRootView())
         // The root view is the page key that isViewFromObject compares against.
         return holder.getRootView()
