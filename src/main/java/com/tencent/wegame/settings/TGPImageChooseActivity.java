@@ -56,7 +56,7 @@ public class TGPImageChooseActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         boolean picked = resultCode == RESULT_OK;
-        if (picked && data != null && data.getData() != null) {
+        if (picked && !getIntent().getBooleanExtra(EXTRA_TAKE_PHOTO, false) && data != null && data.getData() != null) {
             try (InputStream in = getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(picture)) {
                 byte[] buffer = new byte[8192];

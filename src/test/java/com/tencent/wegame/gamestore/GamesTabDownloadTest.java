@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.tencent.gpframework.tabbar.TabBarView;
 import com.tencent.quickdownload.downloadservice.NotificationIntentService;
@@ -19,6 +20,7 @@ import com.tencent.wegame.main.MainActivity;
 import com.tencent.wegame.main.TestBackend;
 
 import java.io.File;
+import java.util.HashMap;
 
 import lib.base.download.DownloadTask;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A new game of the Games tab's list, from the backend stand-in, downloads its file (which the
@@ -44,6 +47,8 @@ public class GamesTabDownloadTest {
     @Test
     public void aNewGameDownloadsAndOffersTheInstall() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        // FileProvider keeps the roots it read first; an earlier test's app had other folders
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabBarView tabBar = home.findViewById(com.guide.tips.tracker.free.booster.PUBGLite.R.id.main_tab_bar);
         waitFor(home, "Games");

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +22,8 @@ import com.tencent.wegame.main.DeviceClock;
 import com.tencent.wegame.main.TestBackend;
 import com.tencent.wegame.moment.ScreenTexts;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -106,5 +111,19 @@ public class UserProfileScreenTest {
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TextView gender = Robolectric.buildActivity(TGPUserProfileActivity.class, again).setup().get().findViewById(R.id.gender_view);
         waitUntil(() -> "Female".equals(gender.getText().toString()));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsTheChosenPicture() throws Exception {
+        Intent take = new Intent(RuntimeEnvironment.getApplication(), TGPImageChooseActivity.class).putExtra("take_photo", true);
+        TGPImageChooseActivity chooser = Robolectric.buildActivity(TGPImageChooseActivity.class, take).setup().get();
+        Intent camera = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File picture = new File(chooser.getCacheDir(), "head_picture.jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        shadowOf(chooser).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(output));
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(picture.getAbsolutePath(),
+                shadowOf(chooser).getResultIntent().getStringExtra(TGPImageChooseActivity.EXTRA_IMAGE_PATH));
     }
 }
