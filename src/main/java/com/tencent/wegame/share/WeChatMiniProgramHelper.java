@@ -17,8 +17,8 @@ public class WeChatMiniProgramHelper {
         // targetherf value.
         targetPathBuilder.append(Uri.encode(targetHref + "&fromwhere=miniprogram&sharefrom=androidapp"));
         if (!TextUtils.isEmpty(title)) {
-            // The title is appended without encoding, so '&' or '=' in it would split the query.
-            targetPathBuilder.append("&title=" + title);
+            // The title is encoded so that '&' or '=' in it cannot split the query.
+            targetPathBuilder.append("&title=" + Uri.encode(title));
         }
         return targetPathBuilder.toString();
     }
