@@ -28,6 +28,8 @@ public class ImageUploadController {
 
     private int uploadedCount; // 已上传的文件数
 
+    private boolean failed;
+
     private List<String> filePaths; // 待上传的文件列表
 
     private String folder;
@@ -165,12 +167,17 @@ public class ImageUploadController {
                                         }
                                     }
 
-                                    // Every failed file calls onFinished separately, so a batch
-                                    // with several failures calls onFinished several times, and
-                                    // the files that did succeed may still lead to later progress
-                                    // reports.
+                                    // The first failed file calls onFinished once for the batch;
+                                    // later failures and progress reports are ignored.
                                     @Override
                                     public void reportFailure(final String errorMessage) {
+
+                                        synchronized (ImageUploadController.this) {
+                                            if (failed) {
+                                                return;
+                                            }
+                                            failed = true;
+                                        }
 
                                         if (callback != null) {
                                             MainThreadPoster.runOnUiThread(new Runnable() {
@@ -226,6 +233,9 @@ public class ImageUploadController {
      */
     private void onFileUploaded(String path, String url) {
         synchronized (this) {
+            if (failed) {
+                return;
+            }
             uploadedCount++;
             int count = uploadedCount;
             int total = this.filePaths.size();
