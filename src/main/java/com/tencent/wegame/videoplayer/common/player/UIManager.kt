@@ -329,7 +329,7 @@ class UIManager(activity: Activity?, private val callback: VideoCallback, privat
         restoreLayers()
         hideMessage()
         pauseView.visibility = View.GONE
-        loadingView.visibility = View.GONE
+        hideLoading()
         coverView.visibility = if (coverUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
         customOpenView?.visibility = View.VISIBLE
     }
