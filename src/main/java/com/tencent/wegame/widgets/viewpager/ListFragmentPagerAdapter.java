@@ -98,6 +98,7 @@ public class ListFragmentPagerAdapter extends FragmentPagerAdapter implements Pa
         if (newPosition < 0) {
             return POSITION_NONE;
         } else if (this.pages.get(newPosition).needsRecreate()) {
+            fragmentManager.beginTransaction().remove((Fragment) fragment).commitNowAllowingStateLoss();
             return POSITION_NONE;
         } else if (newPosition == recordPosition) {
             return POSITION_UNCHANGED;
