@@ -106,6 +106,13 @@ public class LockableViewPager extends ViewPager {
 
     public void setMode(@NonNull Mode mode) {
         this.mode = mode;
+        if (mode == Mode.INNER) {
+            lockOverride = Boolean.TRUE;
+        } else if (mode == Mode.OUTER) {
+            lockOverride = Boolean.FALSE;
+        } else {
+            lockOverride = findViewPager(this, false) != null;
+        }
     }
 
     /**
