@@ -84,8 +84,8 @@ public class PointIndicator extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width is count bitmaps plus count-1 gaps, e.g. 4 points of 10px with a 3px margin gives
-        // 49. The measure specs from the parent are ignored, and count 0 gives a negative width.
-        int width = Math.round((count * focusBitmap.getWidth()) + (count - 1) * indicatorMargin);
+        // 49. The measure specs from the parent are ignored, and count 0 gives a width of 0.
+        int width = Math.max(0, Math.round((count * focusBitmap.getWidth()) + (count - 1) * indicatorMargin));
         int height = focusBitmap.getHeight();
         setMeasuredDimension(width, height);
     }
