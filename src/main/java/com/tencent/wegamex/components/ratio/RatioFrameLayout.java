@@ -32,9 +32,9 @@ public class RatioFrameLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ViewGroup.LayoutParams lp = getLayoutParams();
-        // Without layout params the view returns without calling setMeasuredDimension, which the
-        // framework treats as an error.
+        // Without layout params the view is measured normally, without applying the ratio.
         if (lp == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
