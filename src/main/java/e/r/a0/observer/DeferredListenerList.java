@@ -72,12 +72,14 @@ public class DeferredListenerList<Content> extends ListenerList<Content> {
 
     @Override
     public void publish(final Content content) {
-        // If a listener throws, depth never drops back, and later changes stay queued for good.
+        // If a listener throws, depth is still restored and pending changes are still applied.
         depth++;
 
-        super.publish(content);
-
-        depth--;
-        flushPending();
+        try {
+            super.publish(content);
+        } finally {
+            depth--;
+            flushPending();
+        }
     }
 }
