@@ -35,6 +35,8 @@ public class ViewItem implements DataSource.Item<BaseViewHolder> {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         frame.removeAllViews();
-        frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ViewGroup.LayoutParams old = view.getLayoutParams();
+        int height = old != null && old.height >= 0 ? old.height : ViewGroup.LayoutParams.WRAP_CONTENT;
+        frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 }
