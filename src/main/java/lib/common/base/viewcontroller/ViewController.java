@@ -95,6 +95,10 @@ public class ViewController {
                 parent.placeChildView(this);
             }
             for (ViewController child : children) {
+                View childView = child.contentView;
+                if (old != null && childView != null && isInside(childView, old)) {
+                    ((ViewGroup) childView.getParent()).removeView(childView);
+                }
                 placeChildView(child);
             }
         }
@@ -102,6 +106,17 @@ public class ViewController {
 
     public View findViewById(int id) {
         return contentView == null ? null : contentView.findViewById(id);
+    }
+
+    private static boolean isInside(View view, View ancestor) {
+        ViewParent p = view.getParent();
+        while (p != null) {
+            if (p == ancestor) {
+                return true;
+            }
+            p = p.getParent();
+        }
+        return false;
     }
 
     public void addChildController(ViewController child) {
