@@ -17,7 +17,7 @@ interface AdapterProvider {
 
     fun release(momentAdapter: Any)
 
-    fun loadData(momentAdapter: Any, ctx: Any, z: Boolean, z1: Boolean, o: Any?, callback: Any)
+    fun loadData(momentAdapter: Any, ctx: Any, forward: Boolean, reset: Boolean, context: Any?, callback: Any)
 
     fun applyParams(adapter: Any, params: Map<String, Any>)
 

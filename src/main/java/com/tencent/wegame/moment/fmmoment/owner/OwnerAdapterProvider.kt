@@ -39,20 +39,19 @@ class OwnerAdapterProvider : AdapterProvider {
     }
 
     /**
-     * ctx must be an app.feed.core.FeedContext and callback a LoadCallback of BeanSourceResult; z and z1 map to forward
-     * and reset.
+     * ctx must be an app.feed.core.FeedContext and callback a LoadCallback of BeanSourceResult.
      */
     override fun loadData(
         momentAdapter: Any,
         ctx: Any,
-        z: Boolean,
-        z1: Boolean,
-        o: Any?,
+        forward: Boolean,
+        reset: Boolean,
+        context: Any?,
         callback: Any
     ) {
         (momentAdapter as? OwnerAdapterApi)?.loadData(
             ctx as app.feed.core.FeedContext,
-            z, z1, o,
+            forward, reset, context,
             callback as BeanSource.LoadCallback<BeanSource.BeanSourceResult>
         )
     }
