@@ -153,9 +153,9 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
         mWebView.setWebViewCallbackClient(client)
         if (mWebView.getX5WebViewExtension() != null) {
             mWebView.getX5WebViewExtension().setWebViewClientExtension(object : WebViewClientExtensionProxy(client) {
-                override fun onScrollChanged(i: Int, i2: Int, i3: Int, i4: Int, view: View) {
-                    super.onScrollChanged(i, i2, i3, i4, view)
-                    scrollCallback?.onScroll(i2)
+                override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int, view: View) {
+                    super.onScrollChanged(left, top, oldLeft, oldTop, view)
+                    scrollCallback?.onScroll(top)
                 }
             })
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
@@ -251,15 +251,15 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
         private val protocol = ServiceManager.getService(MomentServiceProtocol::class.java)
         private val scrollRange = protocol.getScrollRange()
 
-        override fun onScrollChanged(i: Int, i2: Int, i3: Int, i4: Int, view: View?) {
-            super.onScrollChanged(i, i2, i3, i4, view)
+        override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int, view: View?) {
+            super.onScrollChanged(left, top, oldLeft, oldTop, view)
 
-            if (i2 < scrollRange) {
+            if (top < scrollRange) {
                 reachedScrollRange = false
             }
 
             if (!reachedScrollRange) {
-                val scrollOffset = Math.min(scrollRange, i2)
+                val scrollOffset = Math.min(scrollRange, top)
                 protocol.postScrollOffset(scrollOffset)
                 if (scrollOffset == scrollRange) {
                     reachedScrollRange = true
