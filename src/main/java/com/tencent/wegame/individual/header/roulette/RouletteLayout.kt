@@ -127,18 +127,18 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
     private fun distributeTracks() {
         val tracks = mTrackAdapter.tracks
 
-        var f = 0.0f
+        var circumferenceSum = 0.0f
         for (track in tracks) {
-            f += track.halfCircumference
+            circumferenceSum += track.halfCircumference
         }
 
         // Share visible items by each track's half circumference. Example: halves 300, 400, 500
         // and 12 items give 100 per item, so 3, 4 and the rest.
-        val f2: Float = f / visibleCount
+        val perItem: Float = circumferenceSum / visibleCount
         var i = 0
         for (k in 0 until tracks.size - 1) {
             val track: RouletteTrack = tracks.get(k)
-            track.scrollX = Math.round(track.halfCircumference / f2)
+            track.scrollX = Math.round(track.halfCircumference / perItem)
             i += track.scrollX
         }
         // The last track takes whatever rounding left over, so the capacities add up to exactly
@@ -232,12 +232,12 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
         // Square side covers the base circle plus the outermost track spacing and the gap on both
         // sides.
         val size = (rect.width() + (trackGap + RouletteConfig.sumTrackSpaces(mTrackAdapter.tracks.size - 1)) * 2).toInt()
-        val f = (size - (rect.right + rect.left)) / 2.0f
-        val f2 = (size - (rect.bottom + rect.top)) / 2.0f
+        val offsetX = (size - (rect.right + rect.left)) / 2.0f
+        val offsetY = (size - (rect.bottom + rect.top)) / 2.0f
         // Negative margins centre the oversized square over the rotation area so rotating about
         // its centre keeps the tracks in place.
-        layoutRect.left = -f.toInt()
-        layoutRect.top = -f2.toInt()
+        layoutRect.left = -offsetX.toInt()
+        layoutRect.top = -offsetY.toInt()
         layoutRect.right = layoutRect.left + size
         layoutRect.bottom = layoutRect.top + size
 
@@ -286,12 +286,12 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
         var x = 0
         loop@while (x < childCount) {
             val view = getChildAt(x) as ItemHolder<Any>
-            val d = rotateAngle - view.beginAngle
-            val d2 = (rotateAngle + view.angle) % 360.0
+            val turnedSinceBound = rotateAngle - view.beginAngle
+            val currentAngle = (rotateAngle + view.angle) % 360.0
             // Swap data only while the item sits between -270 and -290 degrees of rotation and has
             // turned more than 250 degrees since it was last bound, so an item is not rebound
             // twice in one pass.
-            if (d2 < -270 && d2 > -290 && d < -250) {//转到替换区间时更换数据
+            if (currentAngle < -270 && currentAngle > -290 && turnedSinceBound < -250) {//转到替换区间时更换数据
                 // Release the old tag first so it can be handed out again on a later refresh.
                 view.tagBean?.selected = false
                 val iterator = safeTagList.iterator()
@@ -352,14 +352,14 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 val holder = getChildAt(i) as ItemHolder<*>
 
                 if (holder.tagBean != null) {
-                    val f = holder.measuredWidth / 2.0f;
-                    val f2 = holder.measuredHeight / 2.0f;
+                    val halfWidth = holder.measuredWidth / 2.0f;
+                    val halfHeight = holder.measuredHeight / 2.0f;
                     val position = positionOf(holder.trackNo, holder.angle)
                     holder.layout(
-                        Math.round(position.x - f),
-                        Math.round(position.y - f2),
-                        Math.round(position.x + f),
-                        Math.round(position.y + f2)
+                        Math.round(position.x - halfWidth),
+                        Math.round(position.y - halfHeight),
+                        Math.round(position.x + halfWidth),
+                        Math.round(position.y + halfHeight)
                     )
                     // Turn each item so it faces outward along its radius.
                     holder.setRotation((90 - holder.angle).toFloat())
@@ -369,15 +369,15 @@ class RouletteLayout(context: Context, attrs: AttributeSet) : FrameLayout(contex
     }
 
     //计算点位置
-    private fun positionOf(i: Int, d: Double): PointF {
+    private fun positionOf(trackNo: Int, angle: Double): PointF {
         val pointF = PointF()
-        var f = rect.width() / 2.0f;
-        f += RouletteConfig.sumTrackSpaces(i);
+        var radius = rect.width() / 2.0f;
+        radius += RouletteConfig.sumTrackSpaces(trackNo);
         // Degrees to radians; y is subtracted because screen y grows downward.
-        val radian = d / 180 * Math.PI
+        val radian = angle / 180 * Math.PI
 
-        val sin = sin(radian) * f
-        val cos = cos(radian) * f
+        val sin = sin(radian) * radius
+        val cos = cos(radian) * radius
 
         pointF.y = (layoutRect.height() / 2f - sin).toFloat()
         pointF.x = (layoutRect.width() / 2f + cos).toFloat()
