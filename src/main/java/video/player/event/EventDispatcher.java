@@ -35,9 +35,9 @@ public class EventDispatcher {
                     listeners.put(eventType, hl);
                 }
             } else {
-                ArrayList hlx = new ArrayList();
-                hlx.add(new WeakReference(listener));
-                listeners.put(eventType, hlx);
+                ArrayList hl = new ArrayList();
+                hl.add(new WeakReference(listener));
+                listeners.put(eventType, hl);
             }
         } else {
             Logger.warn((String)null, "registerListener , but params are invalid");
@@ -125,13 +125,13 @@ public class EventDispatcher {
             // Iterate over a snapshot so listeners may unregister themselves while being notified.
             for (WeakReference<PlayerEventListener> weakRef : new ArrayList<>(list)) {
                 if (weakRef != null) {
-                    PlayerEventListener listenerx = weakRef.get();
+                    PlayerEventListener listener = weakRef.get();
                     // Skip listeners that have already been garbage-collected. Their entries stay
                     // in the list.
-                    if (listenerx == null) {
+                    if (listener == null) {
                         continue;
                     }
-                    listenerx.onEvent(eventType, args);
+                    listener.onEvent(eventType, args);
                 }
             }
         }
