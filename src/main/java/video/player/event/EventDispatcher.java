@@ -40,7 +40,7 @@ public class EventDispatcher {
                 listeners.put(eventType, hl);
             }
         } else {
-            Logger.warn((String)null, "registerListener , but params are invalid");
+            Logger.warn(null, "registerListener , but params are invalid");
         }
 
     }
@@ -65,7 +65,7 @@ public class EventDispatcher {
                 }
             }
         } else {
-            Logger.warn((String)null, "unRegisterListener , but params are invalid");
+            Logger.warn(null, "unRegisterListener , but params are invalid");
         }
 
     }
@@ -82,7 +82,7 @@ public class EventDispatcher {
 
     public static void removeListenerForAll(PlayerEventListener listener) {
         if (listener == null) {
-            Logger.warn((String)null, "unRegisterListener , but params are invalid");
+            Logger.warn(null, "unRegisterListener , but params are invalid");
         } else {
             // Iterating every enum value is needed because any subset of types may hold this
             // listener.
@@ -96,7 +96,7 @@ public class EventDispatcher {
 
     public static void addListenerForAll(PlayerEventListener listener) {
         if (listener == null) {
-            Logger.warn((String)null, "registerListener , but params are invalid");
+            Logger.warn(null, "registerListener , but params are invalid");
         } else {
             EventType[] eventTypes = EventType.values();
             for (EventType et : eventTypes) {
@@ -111,7 +111,7 @@ public class EventDispatcher {
      */
     public static void postEvent(EventType eventType, PlayerEvent args) {
         if (eventType == null) {
-            Logger.error((String)null, "postEvent , but params are invalid:" + eventType);
+            Logger.error(null, "postEvent , but params are invalid:" + eventType);
         } else {
             if (!listeners.containsKey(eventType)) {
                 return;

@@ -399,7 +399,7 @@ internal class GameNewViewController : BaseController() {
         view.findViewById<WGProgressButton>(R.id.itemNewGameMBDownloadBtn)
                 .setTag(R.id.download_progress_tag, gameInfo.game_id?.toInt()!!)
 
-        helper.bindButton(view.findViewById<WGProgressButton>(R.id.itemNewGameMBDownloadBtn) as WGProgressButton,
+        helper.bindButton(view.findViewById<WGProgressButton>(R.id.itemNewGameMBDownloadBtn),
                 1,
                 true,
                 gameInfo.download_info?.pkg_name.toString(),

@@ -432,7 +432,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
         initBeacon(beaconAppKey);
         try {
             com.tencent.msdk.dns.MSDKDnsResolver.getInstance().init(getApplicationContext(), beaconAppKey, false, 1000);
-            com.tencent.msdk.dns.MSDKDnsResolver.getInstance().WGSetDnsOpenId((String) null);
+            com.tencent.msdk.dns.MSDKDnsResolver.getInstance().WGSetDnsOpenId(null);
         } catch (Throwable e) {
             AppLog.error(TAG, "initHttpDns failed " + e.getMessage());
         }

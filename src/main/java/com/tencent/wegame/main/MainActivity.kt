@@ -35,7 +35,7 @@ class MainActivity : BaseActivity(), TabsCallback {
         super.initContent()
         runningCount++
         setContentView(R.layout.activity_main)
-        tabBar = findViewById<TabBarView>(R.id.main_tab_bar) as TabBarView
+        tabBar = findViewById<TabBarView>(R.id.main_tab_bar)
         tabBar.setOnTabListener(object : TabBarView.OnTabListener {
             override fun onTabSelected(position: Int, tab: TabBarView.Tab) {
                 showTab(position)

@@ -19,7 +19,7 @@ class FaceItem(
     }
 
     override fun onBindViewHolder(holder: FeedViewHolder, pos: Int) {
-        val textView = holder.findViewById<TextView>(R.id.emoji_imageview) as TextView
+        val textView = holder.findViewById<TextView>(R.id.emoji_imageview)
         textView.text = emoji.getText()
     }
 }
