@@ -62,15 +62,15 @@ public class AppPackageUtils {
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
             mdInst.update(source);
             byte[] md = mdInst.digest();
-            int j = md.length;
-            char[] str = new char[j * 2];
+            int length = md.length;
+            char[] str = new char[length * 2];
             int k = 0;
-            for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
-                int i3 = k + 1;
-                str[k] = hexDigits[(byte0 >>> 4) & 15];
-                k = i3 + 1;
-                str[i3] = hexDigits[byte0 & 15];
+            for (int i = 0; i < length; i++) {
+                byte b = md[i];
+                int low = k + 1;
+                str[k] = hexDigits[(b >>> 4) & 15];
+                k = low + 1;
+                str[low] = hexDigits[b & 15];
             }
             return new String(str);
         } catch (Exception e) {

@@ -51,9 +51,9 @@ class YouTubeVideoPlayer(activity: Activity?) : BaseVideoPlayer(activity), Playe
         super.attachView(activity, videoLayoutView)
     }
 
-    override fun play(activity: Activity?, videoOvveId: String, videoInfo: VideoPlayerInfo?, videoType: VideoType2, obj: HashMap<String, Any>?) {
-        super.play(activity, videoOvveId, videoInfo, videoType, obj)
-        initWebPlayer(videoInfo ?: VideoPlayerInfo(videoOvveId))
+    override fun play(activity: Activity?, videoId: String, videoInfo: VideoPlayerInfo?, videoType: VideoType2, params: HashMap<String, Any>?) {
+        super.play(activity, videoId, videoInfo, videoType, params)
+        initWebPlayer(videoInfo ?: VideoPlayerInfo(videoId))
     }
 
     private fun initWebPlayer(videoPlayerInfo: VideoPlayerInfo) {

@@ -42,8 +42,8 @@ class SearchActivity :BaseActivity(),
         // The list is always empty, so this overwrites whatever history was stored under that
         // preference name and key.
         val list : List<Any> = ArrayList<Any>()
-        val josnStr : Gson = Gson()
-        var listStr : String = josnStr.toJson(list)
+        val gson : Gson = Gson()
+        var listStr : String = gson.toJson(list)
         PreferenceUtils.putValue( getContext(), HistoryPresenter.getPreferenceName(), HistoryPresenter.getPreferenceKey(), listStr )
     }
 

@@ -40,15 +40,15 @@ class ShortVideoListActivity : BaseActivity() {
             position: Long
         ) {
             try {
-                val itone = Intent(Intent.ACTION_VIEW)
-                itone.data =
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.data =
                     Uri.parse(buildUri(context, iid, gameid, position, "", "", 1))
                 // Starting an activity from a non-Activity context, such as an application
                 // context, needs a new task flag or the start fails.
                 if (context !is Activity) {
-                    itone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                context.startActivity(itone)
+                context.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
