@@ -157,8 +157,8 @@ class GameTabArticleActivity : BaseActivity() {
             }
         })
         mLoadMoreSponsor = object : LoadMoreSponsor(rootController) {
-            override fun onLoadMoreFinished(loadingOrError: Boolean, endIsReached: Boolean) {
-                onLoadComplete(loadingOrError, endIsReached)
+            override fun onLoadMoreFinished(loadingOrError: Boolean, hasMore: Boolean) {
+                onLoadComplete(loadingOrError, hasMore)
             }
 
         }
@@ -272,13 +272,13 @@ class GameTabArticleActivity : BaseActivity() {
     }
 
     /**
-     * Loading more stays enabled only while endIsReached is true, so the gesture follows that flag
+     * Loading more stays enabled only while hasMore is true, so the gesture follows that flag
      * as the sponsor reports it.
      */
-    fun onLoadComplete(loadingOrError: Boolean, endIsReached: Boolean) {
+    fun onLoadComplete(loadingOrError: Boolean, hasMore: Boolean) {
         refresh_layout?.setLoading(false)
 
-        refresh_layout?.setLoadEnabled(endIsReached)
+        refresh_layout?.setLoadEnabled(hasMore)
 
         if (containerVc.isCreated)
             containerVc.updateEmptyState()
