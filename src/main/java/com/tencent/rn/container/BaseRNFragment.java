@@ -47,8 +47,7 @@ public class BaseRNFragment extends FragmentEx
     if (!TextUtils.isEmpty(param)) {
       initBundle.putString("init_param", param);
     }
-    String mtav = getCommonParam();
-    initBundle.putString("common", mtav);
+    initBundle.putString("common", getCommonParam());
     return initBundle;
   }
 

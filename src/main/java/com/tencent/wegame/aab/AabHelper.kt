@@ -20,8 +20,7 @@ class AabHelper private constructor() {
     fun isInstalled(context: Context, name: String): Boolean {
         val splitManager = SplitInstallManagerFactory.create(context)
         // The name must match an installed split module exactly.
-        val contains = splitManager.installedModules.contains(name)
-        return contains
+        return splitManager.installedModules.contains(name)
     }
 
     fun installCompat(ac: Activity) {

@@ -446,8 +446,7 @@ public class DSListFragment extends DSSmartLoadFragment implements FeedContext, 
 
     @NonNull
     protected List<FeedItem> createExtraItems() {
-        List<FeedItem> results = new ArrayList<>();
-        return results;
+        return new ArrayList<>();
     }
 
     protected void addHeaderItems() {

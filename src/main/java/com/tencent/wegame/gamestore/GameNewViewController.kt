@@ -486,8 +486,7 @@ internal class GameNewViewController : BaseController() {
 
             val subSize = if (temSize >= sectionSize) sectionSize else temSize
             // subList is a view backed by allGameInfoList, not a copy.
-            val tempList = allGameInfoList.subList(count, count + subSize)
-            return tempList
+            return allGameInfoList.subList(count, count + subSize)
         }
 
         return null

@@ -399,8 +399,7 @@ class GameTabVideoActivity : BaseActivity(){
     fun parseVideoInfo(data: String): VideoSubInfo {
         var vo: VideoSubInfo = VideoSubInfo()
         if (data.isNotEmpty()) {
-            val dataJson = Gson().fromJson(data, VideoSubInfo::class.java)
-            return dataJson
+            return Gson().fromJson(data, VideoSubInfo::class.java)
         } else {
             return vo
         }

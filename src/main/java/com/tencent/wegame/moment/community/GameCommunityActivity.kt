@@ -2423,8 +2423,7 @@ class GameCommunityActivity : BaseActivity(), DefaultHardwareBackBtnHandler, Vie
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val fragment = super.instantiateItem(container, position)
-            return fragment
+            return super.instantiateItem(container, position)
         }
     }
 

@@ -38,8 +38,7 @@ class BulletDanmakuRenderer : DanmakuPainter<BulletDanmakuModel>() {
         val data = danmaku.data
         if (data is BaseDanmakuData) {
             // A null message draws and measures as an empty string rather than failing.
-            val msgContent = data.getMsgContext() ?: return ""
-            return msgContent
+            return data.getMsgContext() ?: ""
         }
         return data.toString()
     }

@@ -31,8 +31,7 @@ public class SectionViewPool {
         if (bucket.views.size() == 0) {
             return null;
         } else {
-            SectionView section = bucket.views.remove(0);
-            return section;
+            return bucket.views.remove(0);
         }
     }
 
