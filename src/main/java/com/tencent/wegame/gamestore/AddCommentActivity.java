@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -296,7 +297,7 @@ public class AddCommentActivity extends BaseActivity{
         getSimpleActionBar().addRightItem(actionBarItem);
         actionBarItem.setText(AppInfo.getString(StringResourceIds.add_comment_activity_1));
         actionBarItem.setTextColor(getResources().getColor(ColorIds.C7));
-        actionBarItem.setTextSize(0, getResources().getDimensionPixelSize(DimensionResources.T4));
+        actionBarItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(DimensionResources.T4));
         // The right padding of 13 dp is converted to pixels for the screen's density.
         actionBarItem.setPadding(0,0, DensityUtils.dp2px(getContext(), 13.0F),0);
 

@@ -80,7 +80,7 @@ public class AppPackageUtils {
 
     public static String getSignatureMd5(Context context, String pkg) {
         try {
-            byte[] sign = context.getPackageManager().getPackageInfo(pkg, 64).signatures[0].toByteArray();
+            byte[] sign = context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
             return md5Hex(sign);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

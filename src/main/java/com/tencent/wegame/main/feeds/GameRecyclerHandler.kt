@@ -119,7 +119,7 @@ class GameRecyclerHandler(mContext: Context, mRecyclerView: RecyclerView, mNestS
                 // The icon is looked up again rather than through newGameIcon, but the same id is
                 // used, so the same view is hidden.
                 val newGameIconTmp: ImageView = gameContainer.findViewById(IdRes2.recommend_new_game_icon)
-                newGameIconTmp.visibility = 8
+                newGameIconTmp.visibility = View.GONE
             }
         })
         val touchDispatcher = GameOverScrollDecorator(RecyclerViewOverScrollDecorAdapter(recyclerView), edgeView)

@@ -169,8 +169,8 @@ class GameSearchItem(context: Context, bean: BaseBean) : BaseItem<BaseBean>(cont
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             itemView.visibility = View.VISIBLE
         } else {
-            // 8 is View.GONE. The zero height and width also remove the row's space.
-            itemView.visibility = 8
+            // The zero height and width also remove the row's space.
+            itemView.visibility = View.GONE
             lp.height = 0
             lp.width = 0
         }

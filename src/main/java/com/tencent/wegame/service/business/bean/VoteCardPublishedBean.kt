@@ -21,7 +21,7 @@ class VoteCardPublishedBean {
 
     var serverNowTimestampInSec: Int = 0
         get() {
-            val currentTimestampInSec =  System.currentTimeMillis()/1000
+            val currentTimestampInSec =  System.currentTimeMillis()/SEC_IN_MS
             // A zero or negative server time means none was received, so the device clock in
             // seconds is used instead.
             return if (field > 0) {
@@ -39,7 +39,7 @@ class VoteCardPublishedBean {
             // Seconds are turned into milliseconds as a Long. For example, a deadline 7200 s ahead
             // gives 7,200,000 ms, which formats as 2 hours.
             var duration =
-                (expiredTimestampInSec - serverNowTimestampInSec) * 1000L
+                (expiredTimestampInSec - serverNowTimestampInSec) * SEC_IN_MS
             val durationInString = formatDuration(duration)
 
             // An empty result means less than a minute is left or the deadline has passed, and
