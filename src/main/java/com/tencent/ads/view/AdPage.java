@@ -319,7 +319,7 @@ public class AdPage extends RelativeLayout {
                     // On SDK 19 an about:blank page is loaded before the real URL, so canGoBack
                     // can be true only because of that blank entry. The back button is hidden in
                     // that case so the user cannot step back onto the blank page.
-                    if (Build.VERSION.SDK_INT == 19) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         if ("about:blank".equals(url)) {
                             mImgBtnPrevious.setVisibility(View.INVISIBLE);
                         }
@@ -331,7 +331,7 @@ public class AdPage extends RelativeLayout {
                 // page that loaded without error restores the title and shows the WebView again.
                 if (!isPageError) {
                     // 4.4 上不使用 about:blank 页的标题
-                    if (Build.VERSION.SDK_INT != 19 || !"about:blank".equals(url)) {
+                    if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT || !"about:blank".equals(url)) {
                         mLastTitle = view.getTitle();
                         titleView.setText(mLastTitle);
                     }
@@ -585,18 +585,18 @@ public class AdPage extends RelativeLayout {
 
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // Below SDK 19 the database path has to be set explicitly for setDatabaseEnabled to
             // take effect. It points at the app's private databases directory.
             String databasePath = "/data/data/" + getContext().getPackageName() + "/databases/";
             settings.setDatabasePath(databasePath);
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Removes the bridge objects that some system WebViews register by default, so page
             // scripts cannot reach them.
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -633,7 +633,7 @@ public class AdPage extends RelativeLayout {
 
         // On SDK 19 about:blank is loaded first. onPageFinished relies on this to hide back
         // navigation to it and to skip its title.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             mWebView.loadUrl("about:blank");
         }
 

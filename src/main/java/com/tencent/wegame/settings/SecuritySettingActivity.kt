@@ -57,7 +57,7 @@ class SecuritySettingActivity : BaseActivity() {
      * install, so true is returned.
      */
     private fun hasPermissions(activity: Activity, permissions: Array<out String>): Boolean {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val lacks = ArrayList<String>()
             try {
                 permissions.forEach {

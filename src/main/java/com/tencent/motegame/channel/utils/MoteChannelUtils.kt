@@ -131,7 +131,7 @@ class MoteChannelUtils {
                 }
                 // Below API 19 the SSID is used as returned. From API 19 on the surrounding quotes
                 // are stripped.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     if (wifiInfo != null) {
                         wifiName = wifiInfo.ssid ?: ""
                     }

@@ -41,7 +41,7 @@ object VolumeManager {
                 }
             }
             val filter = IntentFilter("android.media.VOLUME_CHANGED_ACTION")
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 AppContext.getApplicationContext().registerReceiver(changed, filter, Context.RECEIVER_EXPORTED)
             } else {
                 AppContext.getApplicationContext().registerReceiver(changed, filter)

@@ -99,7 +99,7 @@ public class BattleCircularProgressBar extends View {
         int absoluteGravity = gravity;
         // getAbsoluteGravity and getLayoutDirection only exist from API 16, so older devices use
         // the raw gravity and START/END are not resolved.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             absoluteGravity = Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
         }
 

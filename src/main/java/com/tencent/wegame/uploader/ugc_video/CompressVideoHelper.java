@@ -25,7 +25,7 @@ public class CompressVideoHelper {
         listener.onCompressStart();
         String outputVideoPath = inputVideoPath;
         // On API 21 and below the input is returned unchanged, and onCompressFinish is called.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             listener.onCompressFinish(outputVideoPath);
             return outputVideoPath;
         }
