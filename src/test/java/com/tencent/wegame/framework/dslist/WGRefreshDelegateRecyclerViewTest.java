@@ -24,26 +24,8 @@ public class WGRefreshDelegateRecyclerViewTest {
 
     @Test
     public void pullDownMovesToTheHostOnAttach() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SmartPullDownRefreshView host = new SmartPullDownRefreshView(activity);
-        host.setId(R.id.refresh_view);
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.pull_down_refresh_host, "@id/refresh_view").build();
-        WGRefreshDelegateRecyclerView list = new WGRefreshDelegateRecyclerView(activity, attrs);
         int[] refreshes = {0};
-        list.setDSRefreshListener(new RefreshableRecyclerView.DSRefreshListener() {
-            @Override
-            public void onRefresh() {
-                refreshes[0]++;
-            }
-
-            @Override
-            public void onLoadMore() {
-            }
-        });
-        list.setPullDownEnabledFlag(true);
-        host.addView(list);
-        activity.setContentView(host);
+        WGRefreshDelegateRecyclerView list = listInHost(refreshes);
         DeviceClock.run();
 
         assertFalse(list.isRefreshEnabled());
@@ -53,13 +35,25 @@ public class WGRefreshDelegateRecyclerViewTest {
 
     @Test
     public void aListAttachedAgainRefreshesOncePerPull() {
+        int[] refreshes = {0};
+        WGRefreshDelegateRecyclerView list = listInHost(refreshes);
+        SmartPullDownRefreshView host = (SmartPullDownRefreshView) list.getParent();
+        host.removeView(list);
+        host.addView(list);
+        DeviceClock.run();
+
+        list.startHostRefreshing();
+        assertEquals(1, refreshes[0]);
+    }
+
+    /** A list that counts its refreshes, in the host its attribute names, shown in an activity. */
+    private static WGRefreshDelegateRecyclerView listInHost(int[] refreshes) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SmartPullDownRefreshView host = new SmartPullDownRefreshView(activity);
         host.setId(R.id.refresh_view);
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.pull_down_refresh_host, "@id/refresh_view").build();
         WGRefreshDelegateRecyclerView list = new WGRefreshDelegateRecyclerView(activity, attrs);
-        int[] refreshes = {0};
         list.setDSRefreshListener(new RefreshableRecyclerView.DSRefreshListener() {
             @Override
             public void onRefresh() {
@@ -73,11 +67,6 @@ public class WGRefreshDelegateRecyclerViewTest {
         list.setPullDownEnabledFlag(true);
         host.addView(list);
         activity.setContentView(host);
-        host.removeView(list);
-        host.addView(list);
-        DeviceClock.run();
-
-        list.startHostRefreshing();
-        assertEquals(1, refreshes[0]);
+        return list;
     }
 }
