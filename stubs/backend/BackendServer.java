@@ -300,8 +300,8 @@ public final class BackendServer {
     }
 
     /**
-     * The backend's data as it stands (the file's, changed by what the app posted). Change it only
-     * while no request is served.
+     * The backend's data as it stands (the file's, changed by what the app posted). Requests are
+     * answered while holding its lock; read or change it under that lock while the app runs.
      */
     public JsonObject data() {
         return data;
@@ -328,7 +328,9 @@ public final class BackendServer {
             Request request = new Request(exchange.getRequestMethod(), path,
                     exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()),
                     exchange.getRequestHeaders().getFirst("Cookie"));
-            text = answer.answer(data, request).toString();
+            synchronized (data) {
+                text = answer.answer(data, request).toString();
+            }
             status = 200;
         } catch (Failure failure) {
             status = failure.status;

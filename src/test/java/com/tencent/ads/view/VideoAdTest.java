@@ -124,9 +124,11 @@ public class VideoAdTest {
 
     private static List<String> pingKinds() {
         List<String> kinds = new ArrayList<>();
-        if (backend.data().has("adPings")) {
-            for (JsonElement ping : backend.data().getAsJsonArray("adPings")) {
-                kinds.add(ping.getAsJsonObject().get("kind").getAsString());
+        synchronized (backend.data()) {
+            if (backend.data().has("adPings")) {
+                for (JsonElement ping : backend.data().getAsJsonArray("adPings")) {
+                    kinds.add(ping.getAsJsonObject().get("kind").getAsString());
+                }
             }
         }
         return kinds;
