@@ -288,10 +288,7 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
         if (jsMethodNames == null) return;
 
         String methodName = jsMethodNames.loopback;
-        ArrayList<String> args = jsArgs.get(methodName) != null
-                ? new ArrayList<>(jsArgs.get(methodName)) : new ArrayList<String>();
-        args.add(String.valueOf(loopback));
-        String jsCall = buildJsCall(methodName, args);
+        String jsCall = buildJsCall(methodName, argsWith(methodName, loopback));
         webView.evaluateJavascript(jsCall, null);
     }
 
@@ -300,11 +297,16 @@ public class YouTubeWebPlayerView extends FrameLayout implements VideoPlayer {
         if (jsMethodNames == null) return;
 
         String methodName = jsMethodNames.outputMute;
+        String jsCall = buildJsCall(methodName, argsWith(methodName, isMute));
+        webView.evaluateJavascript(jsCall, null);
+    }
+
+    /** The method's arguments from the adapter, then the given flag. */
+    private ArrayList<String> argsWith(String methodName, boolean flag) {
         ArrayList<String> args = jsArgs.get(methodName) != null
                 ? new ArrayList<>(jsArgs.get(methodName)) : new ArrayList<String>();
-        args.add(String.valueOf(isMute));
-        String jsCall = buildJsCall(methodName, args);
-        webView.evaluateJavascript(jsCall, null);
+        args.add(String.valueOf(flag));
+        return args;
     }
 
     public void setPlayerAdapter(PlayerAdapter adapter) {
