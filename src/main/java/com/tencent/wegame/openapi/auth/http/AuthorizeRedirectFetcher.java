@@ -83,9 +83,9 @@ public class AuthorizeRedirectFetcher {
                     urlConnection.setDoInput(true);
                     urlConnection.setUseCaches(false);
                     urlConnection.setInstanceFollowRedirects(false);
-                    urlConnection.connect();
                     urlConnection.setConnectTimeout(10000);
                     urlConnection.setReadTimeout(10000);
+                    urlConnection.connect();
 
                     int responseCode = urlConnection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP ) {

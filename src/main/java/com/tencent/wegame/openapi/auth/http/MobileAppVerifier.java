@@ -77,9 +77,9 @@ public class MobileAppVerifier {
                     urlConnection.setDoInput(true);
                     urlConnection.setUseCaches(false);
                     urlConnection.setInstanceFollowRedirects(false);
-                    urlConnection.connect();
                     urlConnection.setConnectTimeout(10000);
                     urlConnection.setReadTimeout(10000);
+                    urlConnection.connect();
 
                     out = urlConnection.getOutputStream();
 

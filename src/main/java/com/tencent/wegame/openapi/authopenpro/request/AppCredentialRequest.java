@@ -57,9 +57,9 @@ public class AppCredentialRequest {
                     connect.setDoInput(true);
                     connect.setUseCaches(false);
                     connect.setInstanceFollowRedirects(false);
-                    connect.connect();
                     connect.setConnectTimeout(10000);
                     connect.setReadTimeout(10000);
+                    connect.connect();
 
                     int code = connect.getResponseCode();
                     if (code != 200) {

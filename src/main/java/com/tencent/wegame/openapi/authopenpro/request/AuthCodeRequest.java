@@ -84,9 +84,9 @@ public class AuthCodeRequest {
                     connect.setDoInput(true);
                     connect.setUseCaches(false);
                     connect.setInstanceFollowRedirects(false);
-                    connect.connect();
                     connect.setConnectTimeout(10000);
                     connect.setReadTimeout(10000);
+                    connect.connect();
 
                     int code = connect.getResponseCode();
                     String strResponse;
