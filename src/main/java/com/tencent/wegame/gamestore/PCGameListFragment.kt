@@ -21,9 +21,9 @@ class PCGameListFragment : DSListFragment() {
         val labelType = arguments?.getInt("label_type") ?: 0
         val adapterPosition = arguments?.getInt("position") ?: 0
 
-        // The factory is registered per GameInfo class, so each onCreate registers a factory with
-        // this fragment's position and label type.
-        EventBus.getInstance().register(GameInfo::class.java, PCGameItemFactory<Any?>(adapterPosition, labelType))
+        // The factory is registered for this list's scene (PCGameListItemType gives its games that
+        // scene), so each list builds its items with its own position and label type.
+        EventBus.getInstance().register(GameInfo::class.java, PCGameListItemType.scene(adapterPosition, labelType), PCGameItemFactory<Any?>(adapterPosition, labelType))
     }
 
     private class PCGameItemFactory<T>(private val position: Int, private val labelType: Int) : ItemFactory<GameInfo> {

@@ -40,6 +40,8 @@ class PCGameListItemType : BeanSource {
                     beans = response.game_info_list
                     hasMore = response.next_page != -1
                     next = response.next_page
+                    val scene = scene(ctx.getContextData<Int?>("position") ?: 0, param.label_type)
+                    beans.forEach { scenes[it] = scene }
                 }
                 callback.onResult(response.result, AppInfo.getString(R.string.no_data_info), result)
             }
@@ -48,6 +50,11 @@ class PCGameListItemType : BeanSource {
                 callback.onResult(code, msg, null)
             }
         }, PCGameResponse::class.java, NetworkRequestHelper.buildCacheKey(call.request(), ""))
+    }
+
+    companion object {
+        /** The item scene of the list at the position with the label type (PCGameListFragment's). */
+        fun scene(position: Int, labelType: Int) = "pc_game_list_${position}_$labelType"
     }
 }
 

@@ -61,26 +61,36 @@ public class PCGameListScreenTest {
             Thread.sleep(20);
         }
         assertEquals(Arrays.asList("Week One", "Week Two"), shown);
+        // built for this list, though its neighbours were created after it
+        for (FeedItem item : listAt(activity, 1).getAdapter().getBodyItems()) {
+            assertEquals(1, ((GameStoreItemPresenter) item).getTabIndex());
+        }
+    }
+
+    /** The PC page's list at the position, once the page shows it; null before. */
+    private static PCGameListFragment listAt(MainActivity activity, int position) {
+        GamePCFragment pc = find(activity.getSupportFragmentManager().getFragments(), GamePCFragment.class);
+        if (pc == null || pc.getView() == null) {
+            return null;
+        }
+        ViewPager pager = pc.getView().findViewById(R.id.vp_game_pager);
+        if (pager.getAdapter() == null || pager.getCurrentItem() != position) {
+            return null;
+        }
+        PCGameListFragment list = null;
+        for (Fragment fragment : pc.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof PCGameListFragment && fragment.getArguments() != null
+                    && fragment.getArguments().getBundle("_ds_params").getInt("position") == position) {
+                list = (PCGameListFragment) fragment;
+            }
+        }
+        return list;
     }
 
     /** The names on the rows of the PC page's shown list; empty until it is there. */
     private static List<String> shownGames(MainActivity activity) {
         List<String> names = new ArrayList<>();
-        GamePCFragment pc = find(activity.getSupportFragmentManager().getFragments(), GamePCFragment.class);
-        if (pc == null || pc.getView() == null) {
-            return names;
-        }
-        ViewPager pager = pc.getView().findViewById(R.id.vp_game_pager);
-        if (pager.getAdapter() == null || pager.getCurrentItem() != 1) {
-            return names;
-        }
-        PCGameListFragment list = null;
-        for (Fragment fragment : pc.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof PCGameListFragment && fragment.getArguments() != null
-                    && fragment.getArguments().getBundle("_ds_params").getInt("position") == 1) {
-                list = (PCGameListFragment) fragment;
-            }
-        }
+        PCGameListFragment list = listAt(activity, 1);
         if (list == null || list.getView() == null) {
             return names;
         }
