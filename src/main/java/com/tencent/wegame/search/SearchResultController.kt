@@ -190,14 +190,15 @@ class SearchResultController(
                 }
             }
 
-            // With the network up and a load already running, this returns early and leaves the
-            // loading spinner alone. In every other case the spinner is stopped. No page request
-            // is issued from here.
+            // With the network up, the next page is asked for, unless a load is already running;
+            // either way the spinner stays until the load ends. Offline the spinner is stopped.
             override fun onLoadMore() {
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     if (searchModel.isLoading()) {
                         return
                     }
+                    searchModel.loadMore()
+                    return
                 } else {
                     showLoadError()
                 }

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.wegame.ViewIds;
 import com.tencent.wegame.framework.common.router.AppRouter;
@@ -167,6 +172,42 @@ public class SearchScreenTest {
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("v-1", video.getStringExtra("vid"));
+    }
+
+    @Test
+    public void aPullUpAtTheEndOfTheGamesPageShowsItsNextPage() throws Exception {
+        JsonArray games = new JsonArray();
+        for (int i = 1; i <= 12; i++) {
+            games.add(new JsonParser().parse("{\"game_id\": \"" + i + "\", \"game_name\": \"Arena " + i + "\", \"game_type\": 0}"));
+        }
+        JsonObject search = new JsonObject();
+        search.add("games", games);
+        backend.data().add("search", search);
+        AppRouter.getInstance().open(Robolectric.buildActivity(Activity.class).setup().get(), "wegame://search");
+        screen = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        findBox(screen.getWindow().getDecorView()).setText("arena");
+        waitFor("more games", () -> findText(results(), "More games") != null);
+        findText(results(), "More games").performClick();
+        waitFor("games page", () -> findText(results(), "Arena 4") != null);
+
+        // the backend's first page holds ten; at the end the user pulls up for more
+        View row = findText(results(), "Arena 4");
+        while (!(row instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the end", () -> !list.canScrollVertically(1) && findText(list, "Arena 10") != null);
+        View refresh = (View) list.getParent().getParent();
+        long t = SystemClock.uptimeMillis();
+        for (float[] step : new float[][] {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 380}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) step[0], 160, step[1], 0));
+        }
+        waitFor("next page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return findText(list, "Arena 12") != null;
+        });
     }
 
     @Test

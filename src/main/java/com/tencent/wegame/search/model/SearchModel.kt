@@ -10,8 +10,8 @@ import retrofit2.Call
 
 /**
  * The search of one kind of result: search() sets the keyword, refresh() asks the backend for the
- * first page of results for it, and the listener is told the answer. An answer for a keyword
- * that is no longer the current one is dropped.
+ * first page of results for it, loadMore() for the page after the last answer's, and the listener
+ * is told the answer. An answer for a keyword that is no longer the current one is dropped.
  */
 class SearchModel private constructor(private val searchType: SearchType,
                                       private val listener: SearchModelListener) {
@@ -29,6 +29,7 @@ class SearchModel private constructor(private val searchType: SearchType,
     private var keyword: String? = null
     private var loading = false
     private var more = false
+    private var nextOffset = 0
 
     fun search(keyword: String?) {
         this.keyword = keyword
@@ -41,12 +42,14 @@ class SearchModel private constructor(private val searchType: SearchType,
     /** Whether the last answer said there are more results. */
     fun hasMore(): Boolean = more
 
-    fun refresh() {
+    fun loadMore() = refresh(nextOffset)
+
+    fun refresh(offset: Int = 0) {
         val key = keyword ?: ""
         loading = true
         val call = CoreContext.getProtocol(ProtocolType.ProtocolTarget.PROFILE)
                 .create(SearchProtocol::class.java)
-                .search(SearchParam(key, searchType.key, 0))
+                .search(SearchParam(key, searchType.key, offset))
         NetworkRequestHelper.execute(call, CachePolicy.NetworkOnly, object : ResponseCallback<SearchResponse> {
             override fun onSuccess(call: Call<SearchResponse>, data: SearchResponse) {
                 if (key != (keyword ?: "")) {
@@ -58,6 +61,7 @@ class SearchModel private constructor(private val searchType: SearchType,
                     return
                 }
                 more = data.has_more
+                nextOffset = data.next_offset
                 listener.onResult(key,
                         data.total_user_num ?: NO_SECTION, data.user_vedio_list,
                         data.total_live_num ?: NO_SECTION, data.live_vedio_list,
