@@ -241,14 +241,13 @@ public class ShareHelper2 {
 		}
 		List<String> imgs = new ArrayList<>();
 		String img = "";
-		// An http, https, ftp or file URL is added once as itself, and added again when it is
-		// non-empty. A rejected entry adds the previous img value or the default logo in its
-		// place. img is restored from next at the end of each pass.
+		// An http, https, ftp or file URL is added once, a file URL without its scheme. A rejected
+		// entry adds the previous img value or the default logo in its place. img is restored
+		// from next at the end of each pass.
 		for (String i : images) {
 			// img 在本次循环结束后恢复为该值
 			String next;
 			if (isHttpUrl(i)) {
-				imgs.add(i);
 				next = img;
 				img = i;
 			} else {

@@ -4,11 +4,13 @@ import com.tencent.wegame.main.DeviceClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 
 /**
@@ -121,5 +124,19 @@ public class WebShareActionHandlerTest {
         assertEquals("https://example.org/p/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("WG_SHARE_RETURN()", page.scripts.get(0));
         assertTrue(traces.events.contains("share_channel_button_click"));
+    }
+
+    @Test
+    public void directQzoneSharePostsThePagesImageOnce() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        ShadowLog.clear();
+        new WebShareActionHandler().handleUrl(activity, "callservice://share_action?share_channel=qzone"
+                + "&url=https%3A%2F%2Fexample.org%2Fp%2F1&thumb_url=https%3A%2F%2Fexample.org%2Fa.png", page);
+
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("QQSDK");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).msg, sent.get(0).msg.contains("imageUrl=[https://example.org/a.png]"));
     }
 }
