@@ -81,8 +81,8 @@ public class ProfileBatchLoader extends ProfileComponent {
     }
 
     /**
-     * Empty or null input goes straight to the fallback with INVALID_PARAMS and never reaches the
-     * callback. Cached ids are answered locally and only the rest are fetched.
+     * Empty or null input goes straight to the fallback with INVALID_PARAMS. Cached ids are
+     * answered locally and only the rest are fetched.
      */
     public void load(List<String> ids) {
         if (CollectionUtils.isEmpty(ids)) {
@@ -169,9 +169,14 @@ public class ProfileBatchLoader extends ProfileComponent {
         }
     }
 
+    /**
+     * Without a fallback the callback hears that no profile came, with every id missing.
+     */
     private void delegateToFallback(List<String> ids, ProfileError error) {
         if (fallback != null) {
             fallback.load(ids, error);
+        } else {
+            notifyCallback(new ArrayList<BaseProfile>(), ids, false);
         }
     }
 

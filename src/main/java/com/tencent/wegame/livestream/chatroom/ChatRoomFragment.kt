@@ -393,6 +393,11 @@ class ChatRoomFragment : BaseFragment(), ChatRoomManagerEx.ChatRoomSessionHost {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Without a view nothing can show the session's news; a new view registers again.
+        ChatRoomManagerEx.getManager()?.removeRoomStateCallback(roomCallback)
+        ChatRoomManagerEx.getManager()?.removeGroupMessageCallback(messageListener)
+        ChatRoomManagerEx.getManager()?.removeRoomStateCallback(stateListener)
+        ChatRoomManagerEx.getManager()?.removeSessionHost(this)
     }
 
     /**

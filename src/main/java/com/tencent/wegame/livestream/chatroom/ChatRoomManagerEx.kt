@@ -122,6 +122,18 @@ class ChatRoomManagerEx private constructor() {
         sessionHosts.addIfAbsent(host)
     }
 
+    fun removeRoomStateCallback(callback: RoomStateCallback) {
+        roomCallbacks.remove(callback)
+    }
+
+    fun removeGroupMessageCallback(callback: GroupMessageCallback) {
+        messageCallbacks.remove(callback)
+    }
+
+    fun removeSessionHost(host: ChatRoomSessionHost) {
+        sessionHosts.remove(host)
+    }
+
     /**
      * Enters the room of the live (its chat_roomid); messages from then on are read.
      */

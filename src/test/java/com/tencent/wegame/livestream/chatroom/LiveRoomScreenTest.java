@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.tencent.wegame.framework.dslist.WGRefreshableRecyclerView;
 import com.tencent.wegame.livestream.R;
 import com.tencent.wegame.login.SessionService;
 import com.tencent.wegame.main.TestBackend;
+import com.tencent.wegame.moment.ScreenTexts;
 import com.tencent.wegamex.service.business.SessionServiceProtocol;
 import com.tencent.wegame.service.business.LiveStreamServiceProtocol;
 
@@ -42,13 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The live room as the app reaches it: a tap on a room of a game topic's live list opens its
  * chat_room link, which starts the room screen; it loads the room from the backend stand-in, shows
  * the follow state and the watch and follow counts, and its chat tab shows the room's new chat
- * messages as they come.
+ * messages as they come; its anchor tab shows the anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomScreenTest {
@@ -56,7 +59,8 @@ public class LiveRoomScreenTest {
     private static final String ROOMS = "[{\"live_id\":7001,\"live_type\":1,\"chat_roomid\":9001,\"gameid\":26,"
             + "\"room_name\":\"ranked squads\",\"game_name\":\"PUBG Lite\",\"user_num\":120,\"owner_name\":\"Ace\","
             + "\"watch_num\":120,\"follows_num\":35,\"is_subcribe\":0},"
-            + "{\"live_id\":7002,\"room_name\":\"duo practice\",\"gameid\":26,\"chat_roomid\":9002}]";
+            + "{\"live_id\":7002,\"room_name\":\"duo practice\",\"gameid\":26,\"chat_roomid\":9002},"
+            + "{\"live_id\":7003,\"room_name\":\"night cup\",\"gameid\":26,\"chat_roomid\":9003,\"tgpid\":4242,\"owner_name\":\"Max\"}]";
 
     @ClassRule
     public static final TestBackend backend = TestBackend.of("{\"liveRooms\":" + ROOMS + ",\"liveChats\":{\"9001\":"
@@ -158,6 +162,37 @@ public class LiveRoomScreenTest {
             return f instanceof ChatRoomFragment && ((ChatRoomFragment) f).isChatEnabled();
         });
         return (ChatRoomFragment) room.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void theAnchorTabFallsBackToTheRoomsAnchorAndATurnedRoomKeepsItsChat() throws Exception {
+        ActivityController<ChatRoomActivity> screen = Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("wegame://chat_room?videoId=7003"))).setup();
+        ChatRoomActivity room = screen.get();
+        chatOf(room);
+        ViewPager pages = room.findViewById(R.id.viewpager);
+        // the anchor has no profile at the backend: the anchor tab names the room's anchor
+        pages.setCurrentItem(1);
+        waitFor("the anchor", () -> {
+            List<Fragment> tabs = room.getSupportFragmentManager().getFragments();
+            View anchor = tabs.size() > 1 ? tabs.get(1).getView() : null;
+            if (anchor == null) {
+                return false;
+            }
+            layout(anchor);
+            return ScreenTexts.find(anchor, "Max") != null;
+        });
+
+        // turned, the screen is built again: the new chat tab shows the room's messages, the gone
+        // one's view hears of them no more
+        screen.recreate();
+        ChatRoomFragment chat = chatOf(screen.get());
+        backend.data().getAsJsonObject("liveChats").add("9003", new JsonParser().parse("[{\"sender_uuid\":\"u2\",\"text\":\"gg\"}]"));
+        waitFor("the message", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return chatTexts(chat).contains("gg");
+        });
+        screen.get().finish();
     }
 
     @Test
