@@ -9,7 +9,7 @@ import com.tencent.wegame.framework.common.view.progressbutton.WGProgressButton
 import e.r.a0.log.AppLog
 
 /**
- * Moves the button to OPEN_APP once the installed package is confirmed present.
+ * Moves the button to OPEN_APP once the download's package is installed and confirmed present.
  */
 class AppInstallListener(private val context: Context, private val downloadItem: DownloadHelper) : InstallReceiver.Listener {
 
@@ -24,9 +24,9 @@ class AppInstallListener(private val context: Context, private val downloadItem:
         button?.apply {
             // Re-checks after 1000 ms, because the install may not be visible yet when the
             // broadcast arrives. The button is read again because it may have been replaced
-            // meanwhile.
+            // meanwhile. Another app's install leaves it as it is.
             postDelayed({
-                if (DownloadUtils.isAppInstalled(context, packageName) && button != null) {
+                if (packageName == downloadItem.packageName && DownloadUtils.isAppInstalled(context, packageName) && button != null) {
                     DownloadHelper.installer.onAppInstalled(button!!)
                     downloadItem.updateButton(ProgressButtonStates.State.OPEN_APP, button!!)
                 }

@@ -39,7 +39,8 @@ class DownloadHelper(private val progressStyle: ProgressStyle) {
     private var param: DownloadParam? = null
     private var status = 1
     private var preordered = false
-    private var packageName: String? = null
+    var packageName: String? = null
+        private set
 
     private var button: WGProgressButton? = null
     private var buttonTag: Any? = null
