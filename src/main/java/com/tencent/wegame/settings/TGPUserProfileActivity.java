@@ -352,16 +352,16 @@ public class TGPUserProfileActivity extends BaseActivity {
     }
 
     /**
-     * Sends every field, not just the changed ones: null or empty nick, introduce and head URL
-     * become "", and the gender is sent only as a male flag, so any gender other than 0, including
-     * female (1) and unset (-1), is sent as not male.
+     * Sends the changed fields only, so fields that were never loaded keep their values at the
+     * server: a null or empty nick, introduce or head URL becomes "", and the gender is sent as a
+     * female flag, true for any gender other than 0.
      */
     private void updateProfile() {
         ProfileModifier modifier = CoreContext.getUserProfileManager().newProfileModifier();
-        modifier.setNickName( TextUtils.isEmpty(nick) ? "" : nick );
-        modifier.setIntroduce( TextUtils.isEmpty(introduce) ? "" : introduce);
-        modifier.setGender( gender != 0 );
-        modifier.setHeadUrl( (TextUtils.isEmpty(headUrl) ? "" : headUrl) );
+        if (isNickModified()) modifier.setNickName( TextUtils.isEmpty(nick) ? "" : nick );
+        if (isIntroduceModified()) modifier.setIntroduce( TextUtils.isEmpty(introduce) ? "" : introduce);
+        if (isGenderModified()) modifier.setGender( gender != 0 );
+        if (isHeadModified()) modifier.setHeadUrl( (TextUtils.isEmpty(headUrl) ? "" : headUrl) );
         modifier.setSuccessListener(new ProfileModifier.ModifySuccessListener() {
             @Override
             public void onSuccess(FullProfile data) {

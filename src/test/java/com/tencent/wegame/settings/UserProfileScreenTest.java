@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The edit-profile screen, opened by its link (the Me tab's "Edit profile" row) for a user signed
  * in with an account of the backend stand-in: a changed nick and introduction are saved at the
- * backend and become the user's profile; an empty or taken nick shows its tip.
+ * backend and become the user's profile, the others stay as the backend holds them (also when the
+ * profile failed to load); an empty or taken nick shows its tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileScreenTest {
@@ -78,6 +80,32 @@ public class UserProfileScreenTest {
         assertEquals("Plays at night", adaAtTheBackend().get("introduce").getAsString());
         assertEquals("Ada L", CoreContext.getUserProfileManager().getMasterProfile().getNickName());
         waitUntil(screen::isFinishing);
+    }
+
+    @Test
+    public void aNickSavedAfterTheProfileFailedToLoadLeavesTheRestAsTheBackendHoldsIt() throws Exception {
+        QQSignIn.signIn("1001", "ada-pass");
+        // while the screen loads it, the backend finds no profile of hers
+        JsonObject ada = backend.data().getAsJsonObject("profiles").remove("1001").getAsJsonObject();
+        JsonObject held = ada.deepCopy();
+        AppRouter.getInstance().open(RuntimeEnvironment.getApplication(), "wegame://user_profile_setting");
+        TGPUserProfileActivity screen = Robolectric.buildActivity(TGPUserProfileActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        EditText nick = screen.findViewById(R.id.nick_edit_view);
+        View done = ScreenTexts.waitFor(screen, "Done");
+        // the nick counts as changed once the failed load left the screen a blank profile
+        waitUntil(() -> {
+            nick.setText("Ada N");
+            return done.isEnabled();
+        });
+        backend.data().getAsJsonObject("profiles").add("1001", ada);
+        done.performClick();
+
+        waitUntil(() -> "Profile saved".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = ada.deepCopy();
+        assertEquals("Ada N", saved.remove("nick_name").getAsString());
+        held.remove("nick_name");
+        assertEquals(held, saved);
     }
 
     @Test
