@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import com.tencent.gpframework.bidiswipe.BidiSwipeRefreshLayout;
 import com.tencent.wegame.core.view.WGRefreshLayout;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * RefreshControl adapter over WGRefreshLayout that exposes only pull-down refresh. Loading more is
  * switched off at construction.
@@ -52,12 +55,17 @@ public class ElwinPullDownRefreshView extends WGRefreshLayout implements Refresh
     }
 
     /**
-     * Each call registers a new wrapper, so the same listener added twice is notified twice. The
-     * load callback is ignored.
+     * The wrapper each listener is registered through, so removeRefreshListener can unregister it.
+     */
+    private final Map<RefreshListener, BidiSwipeRefreshLayout.OnRefreshListener> wrappers = new HashMap<>();
+
+    /**
+     * Each call registers a new wrapper, so the same listener added twice is notified twice (and
+     * the last wrapper is the one removed). The load callback is ignored.
      */
     @Override
     public void addRefreshListener(final RefreshListener listener) {
-        addOnRefreshListener(new BidiSwipeRefreshLayout.OnRefreshListener() {
+        BidiSwipeRefreshLayout.OnRefreshListener wrapper = new BidiSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onLoadMore() {
                 // do nothing
@@ -67,7 +75,17 @@ public class ElwinPullDownRefreshView extends WGRefreshLayout implements Refresh
             public void onRefresh() {
                 listener.onRefresh();
             }
-        });
+        };
+        wrappers.put(listener, wrapper);
+        addOnRefreshListener(wrapper);
+    }
+
+    @Override
+    public void removeRefreshListener(RefreshListener listener) {
+        BidiSwipeRefreshLayout.OnRefreshListener wrapper = wrappers.remove(listener);
+        if (null != wrapper) {
+            removeOnRefreshListener(wrapper);
+        }
     }
 
     @Override

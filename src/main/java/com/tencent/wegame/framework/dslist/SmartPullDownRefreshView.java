@@ -32,6 +32,12 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
             listeners.add(listener);
         }
 
+        public void removeListener(RefreshListener listener) {
+            if (null != listeners) {
+                listeners.remove(listener);
+            }
+        }
+
         @Override
         public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
             if (null != listeners) {
@@ -81,6 +87,11 @@ public class SmartPullDownRefreshView extends WGSmartRefreshLayout implements Re
         if (null == listener) return;
 
         listenerDispatcher.addListener(listener);
+    }
+
+    @Override
+    public void removeRefreshListener(RefreshListener listener) {
+        listenerDispatcher.removeListener(listener);
     }
 
     @Override

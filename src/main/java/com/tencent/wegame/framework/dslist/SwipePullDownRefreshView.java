@@ -30,6 +30,12 @@ public class SwipePullDownRefreshView extends SwipeRefreshLayout implements Refr
             listeners.add(listener);
         }
 
+        public void removeListener(RefreshListener listener) {
+            if (null != listeners) {
+                listeners.remove(listener);
+            }
+        }
+
         @Override
         public void onRefresh() {
             if (null != listeners) {
@@ -88,6 +94,11 @@ public class SwipePullDownRefreshView extends SwipeRefreshLayout implements Refr
         if (null == listener) return;
 
         refreshDispatcher.addListener(listener);
+    }
+
+    @Override
+    public void removeRefreshListener(RefreshListener listener) {
+        refreshDispatcher.removeListener(listener);
     }
 
     @Override

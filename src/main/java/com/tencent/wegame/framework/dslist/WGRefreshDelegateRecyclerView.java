@@ -146,8 +146,12 @@ public class WGRefreshDelegateRecyclerView extends WGRefreshLayout implements Sc
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Resets to self on detach, but the listener added to the previous host is not removed
-        // there.
+        // Resets to self on detach, and the listener leaves the previous host; the next attach
+        // hands it to the host again.
+        if (listenerHost != null && listenerHost != this) {
+            listenerHost.removeRefreshListener(refreshListener);
+            listenerHost = null;
+        }
         pullDownRefreshView = this;
     }
 

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A list that hands its pull-down refresh to the refresh view named by pull_down_refresh_host:
- * once attached, the host refreshes the list and the list's own pull-down is off.
+ * once attached, the host refreshes the list and the list's own pull-down is off; taken out, the
+ * host lets it go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WGRefreshDelegateRecyclerViewTest {
@@ -44,6 +45,18 @@ public class WGRefreshDelegateRecyclerViewTest {
 
         list.startHostRefreshing();
         assertEquals(1, refreshes[0]);
+    }
+
+    @Test
+    public void aListTakenOutOfItsHostIsNoLongerRefreshedByIt() {
+        int[] refreshes = {0};
+        WGRefreshDelegateRecyclerView list = listInHost(refreshes);
+        SmartPullDownRefreshView host = (SmartPullDownRefreshView) list.getParent();
+        host.removeView(list);
+        DeviceClock.run();
+
+        host.startRefreshing();
+        assertEquals(0, refreshes[0]);
     }
 
     /** A list that counts its refreshes, in the host its attribute names, shown in an activity. */
