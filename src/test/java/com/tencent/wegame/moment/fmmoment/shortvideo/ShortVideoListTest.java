@@ -37,11 +37,11 @@ public class ShortVideoListTest {
             + "\"momentTabs\":{\"sorted_category_id\":[\"10003\"],\"other_tab_info\":[{\"category_id\":10003,\"name\":\"Post\"}]},"
             + "\"moments\":["
             + "{\"iid\":\"v1\",\"type\":6,\"time\":1700000900,\"show_flag\":1,\"owner_info\":{\"uid\":\"1001\",\"nick\":\"Ann\"},"
-            + "\"data\":\"{\\\"content\\\":\\\"Clutch 1v4\\\",\\\"video\\\":{\\\"third_id\\\":\\\"vid1\\\",\\\"source\\\":\\\"tencent\\\"}}\"},"
+            + "\"data\":\"{\\\"content\\\":\\\"Clutch 1v4\\\",\\\"video\\\":{\\\"third_id\\\":\\\"vid1\\\",\\\"source\\\":\\\"tencent\\\",\\\"title\\\":\\\"Round of the week\\\"}}\"},"
             + "{\"iid\":\"t1\",\"type\":4,\"time\":1700000800,\"show_flag\":1,\"owner_info\":{\"uid\":\"1001\",\"nick\":\"Ann\"},"
             + "\"data\":\"{\\\"content\\\":\\\"Not a video\\\"}\"},"
             + "{\"iid\":\"u1\",\"type\":8,\"time\":1700000700,\"show_flag\":1,\"owner_info\":{\"uid\":\"1002\",\"nick\":\"Bo\"},"
-            + "\"data\":\"{\\\"content\\\":\\\"My best jump\\\",\\\"video\\\":{\\\"vid\\\":\\\"ugc7\\\",\\\"video_url\\\":\\\"http://127.0.0.1:1/u.mp4\\\"}}\"}]}";
+            + "\"data\":\"{\\\"content\\\":\\\"My best jump\\\",\\\"video\\\":{\\\"vid\\\":\\\"ugc7\\\",\\\"name\\\":\\\"Jump clip\\\",\\\"video_url\\\":\\\"http://127.0.0.1:1/u.mp4\\\"}}\"}]}";
 
     @ClassRule
     public static final TestBackend backend = TestBackend.of(DATA);
@@ -76,8 +76,9 @@ public class ShortVideoListTest {
         assertEquals("v1", next.getData().getQueryParameter("iid"));
 
         Activity list = Robolectric.buildActivity(ShortVideoListActivity.class, next).setup().get();
-        waitFor(list, "vid1");
-        waitFor(list, "ugc7");
+        // each under its title
+        waitFor(list, "Round of the week");
+        waitFor(list, "Jump clip");
         assertTrue(ScreenTexts.find(list.getWindow().getDecorView(), "Not a video") == null);
         // The first video plays on its own where the network lets it, else on a tap of its play button.
         if (!playing(list.getWindow().getDecorView())) {
@@ -87,7 +88,7 @@ public class ShortVideoListTest {
         while (!playing(list.getWindow().getDecorView())) {
             assertTrue("nothing plays", System.currentTimeMillis() < end);
             DeviceClock.run();
-            waitFor(list, "vid1");
+            waitFor(list, "Round of the week");
         }
     }
 

@@ -125,8 +125,9 @@ abstract class ShortVideoFeedItem(context: Context, item: FeedBean) : BaseItem<F
             shortVideoBaseItem.requestAutoPlay()
         }
 
-        // When no video info can be built, the title falls back to a fixed string resource.
-        viewHolder.findViewById<TextView>(tv_title).text = (shortVideoBaseItem.getOrBuildVideoInfo()?.videoId
+        // When no video info (or title) can be built, the title falls back to a fixed string
+        // resource.
+        viewHolder.findViewById<TextView>(tv_title).text = (shortVideoBaseItem.getOrBuildVideoInfo()?.videoTitle
                 ?: AppInfo.getString(d_n_f_career_controller))
 
         // bindOwnerInfo also sets a click listener on feed_content. The listener set below
