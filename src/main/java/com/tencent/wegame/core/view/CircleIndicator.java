@@ -170,6 +170,8 @@ public class CircleIndicator extends View implements ViewPager.OnPageChangeListe
         pageCount = viewPagerCount;
         // For example 5 pages give 4 gaps of 6 dp and 5 dots of 5 dp, which is 49 dp in total.
         contentWidth = gap * (pageCount - 1) + dotPadding * 2 * pageCount;
+        // The new content width needs a new measure, e.g. for a wrap_content indicator.
+        requestLayout();
         invalidate();
     }
 

@@ -90,6 +90,17 @@ public class PointIndicator extends View {
         setMeasuredDimension(width, height);
     }
 
+    /**
+     * Shows count points with the one at focusIndex focused, e.g. a pager's pages and its current
+     * page.
+     */
+    public void setPoints(int count, int focusIndex) {
+        this.count = count;
+        this.focusIndex = focusIndex;
+        requestLayout();
+        invalidate();
+    }
+
     public PointIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadAttributes(attrs);

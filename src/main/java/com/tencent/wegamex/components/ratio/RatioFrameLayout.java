@@ -38,6 +38,15 @@ public class RatioFrameLayout extends FrameLayout {
             return;
         }
 
+        // With the height fixed, the width is derived from the measured height, e.g. height 200
+        // with ratio 0.5 gives width 400.
+        if (ratioHelper.isHeightFixed()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            int[] specs = ratioHelper.getMeasureSpecs();
+            super.onMeasure(specs[0], specs[1]);
+            return;
+        }
+
         // For wrap_content, the width is measured normally and the height is replaced with width ×
         // ratio. The children have already been measured against the original height spec.
         if (lp.width == LayoutParams.WRAP_CONTENT) {

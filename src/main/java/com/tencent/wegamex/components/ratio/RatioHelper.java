@@ -81,6 +81,10 @@ public class RatioHelper {
         this.heightFixed = heightFixed;
     }
 
+    public boolean isHeightFixed() {
+        return heightFixed;
+    }
+
     /**
      * Returns the same shared array on each call, so callers must use the values before the next
      * call.

@@ -56,8 +56,8 @@ public class IndicationImageViewTabLayout extends LinearLayout {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        // Only drawn when the span is valid. selectedStart and selectedEnd stay at -1 within the
-        // shown code, so nothing is drawn yet.
+        // Only drawn when the span is valid: selectedStart and selectedEnd stay at -1 until
+        // setIndicatorPosition gives them.
         if (selectedStart >= 0 && selectedEnd > selectedStart) {
             // Draw the selection indicator to the correct position
             indicatorRect = new Rect(
@@ -72,6 +72,18 @@ public class IndicationImageViewTabLayout extends LinearLayout {
     public void setSelectedIndicatorHeight(final int selectedIndicatorHeight) {
         if (this.selectedIndicatorHeight != selectedIndicatorHeight) {
             this.selectedIndicatorHeight = selectedIndicatorHeight;
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
+    }
+
+    /**
+     * Puts the indicator under the span from left to right (px within this row), e.g. the edges
+     * of the selected tab.
+     */
+    public void setIndicatorPosition(int left, int right) {
+        if (left != selectedStart || right != selectedEnd) {
+            selectedStart = left;
+            selectedEnd = right;
             ViewCompat.postInvalidateOnAnimation(this);
         }
     }
