@@ -130,7 +130,7 @@ class GameShopFragment : VCBaseFragment(), WebPageCallback, WebJsListener {
         bgSensorEnabled = arguments?.getBoolean("bgSensor", false) ?: false
         arguments?.getInt("webSource", 0)
         gameCategory = arguments?.getInt("game_category", 0) ?: 0
-        gameCategoryLevel = arguments?.getInt("game_category", 0) ?: 0
+        gameCategoryLevel = arguments?.getInt("game_category_level", 0) ?: 0
         if (arguments?.getString("url") != null) {
             url = arguments?.getString("url") ?: ""
             requestName = url.substring(url.indexOf("/") + 1)

@@ -24,11 +24,10 @@ class DevHeaderView(context: Context, name: String) : FeedItem(context) {
     }
 
     fun bindDevelopers(dataList: List<DevepInfo>?) {
-        // Data that arrives before the first bind is dropped; bind calls this again with the
-        // stored list.
+        // Data that arrives before the first bind is stored; bind calls this again with it.
+        devList = dataList ?: listOf()
         if (headerView == null)
             return
-        devList = dataList ?: listOf()
         if (devList?.isEmpty()!!) {
             headerView?.visibility = View.GONE
             // The adapter is cleared as well, so a view that is shown again has no stale members.

@@ -288,11 +288,12 @@ class MomentDetailVideoViewController : StringRes2() {
     }
 
     /**
-     * Each call builds a fresh player and replaces the field, and the key is registered as the
-     * factory's current key. The player is paused right after creation and then attached to the
-     * play container.
+     * Each call releases the player before, builds a fresh one and replaces the field, and the key
+     * is registered as the factory's current key. The player is paused right after creation and
+     * then attached to the play container.
      */
     private fun preparePlayer(type: PlayerType2, key: String) {
+        player?.release()
         player = VideoPlayerFactory.instance.createPlayerByType(context,
                 DanmakuConfig.create().apply {
                     autoRotate = false
@@ -515,6 +516,8 @@ class MomentDetailVideoViewController : StringRes2() {
         // Title view events are unregistered before super.onDestroy so the view has stopped
         // handling events before the controller is torn down.
         contentView.findViewById<DetailTitleView>(MomentViewIds.detail_title_view).unregisterEvents()
+        // The player is this screen's own (not the factory's shared one), so it goes with it.
+        player?.release()
         super.onDestroy()
     }
 

@@ -64,7 +64,7 @@ class PublishEditPresent(private val context: FragmentActivity, private val pare
 
     val videoDuration: Int
         get() {
-            return videoPresent?.selectedVideo?.screenOrientation ?: 0
+            return videoPresent?.selectedVideo?.duration?.toInt() ?: 0
         }
 
     val isKeyboardShowing: Boolean
