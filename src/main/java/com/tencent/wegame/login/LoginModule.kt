@@ -19,7 +19,7 @@ class LoginModule : ModuleInterface {
     override fun init(context: Context) {
         val cache = LicenseCache(context)
         cache.load()
-        LoginStateRestorer.restore(context, cache.userId, cache.ticket, cache.authType?.value ?: -1)
+        LoginStateRestorer.restore(context, cache.userId, cache.ticket, cache.authType?.value ?: -1, cache.account)
         val session = SessionService()
         session.init()
         val login = LoginService(context.applicationContext, session)

@@ -76,7 +76,7 @@ class LoginService(private val context: Context, private val session: SessionSer
             }
             session.signIn(result.userId, license.userId, license.authType.value, result.ticket)
             session.setThirdToken(license.accessTicket ?: "")
-            LicenseCache(context).save(License(result.userId, result.ticket, license.authType))
+            LicenseCache(context).save(License(result.userId, result.ticket, license.authType, license.userId))
             keepTicket()
             done(null)
         }

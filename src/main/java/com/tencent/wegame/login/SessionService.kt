@@ -130,7 +130,7 @@ class SessionService : SessionServiceProtocol {
      */
     override fun init() {
         val restored = LoginStateRestorer.restoredState ?: return
-        signIn(restored.userId, restored.userId, restored.authType, restored.ticket ?: "")
+        signIn(restored.userId, restored.account ?: restored.userId, restored.authType, restored.ticket ?: "")
     }
 
     /** Emits the user id (empty for a guest) each time the session is a guest or signed in. */

@@ -366,7 +366,7 @@ public class CoreApplicationLike extends BaseApplicationLike implements AppState
                     AppLog.error(TAG, "getAuthType cache.getAuthType() is null");
                 }
                 // A missing auth type is passed on as -1.
-                LoginStateRestorer.Companion.restore(getApplicationContext(), cache.getUserId(), cache.getTicket(), cache.getAuthType() != null ? cache.getAuthType().getValue() : -1);
+                LoginStateRestorer.Companion.restore(getApplicationContext(), cache.getUserId(), cache.getTicket(), cache.getAuthType() != null ? cache.getAuthType().getValue() : -1, cache.getAccount());
             }
 
             try {

@@ -3,13 +3,15 @@ package com.tencent.wglogin.wgauth;
 import com.tencent.wglogin.datastruct.AuthType;
 
 /**
- * The credential of a signed-in account: user id, ticket and the kind of account.
+ * The credential of a signed-in account: user id, ticket, the kind of account and its account at the
+ * sign-in service (null when not known).
  */
 public class License {
 
     protected String userId;
     protected String ticket;
     protected AuthType authType;
+    protected String account;
 
     public License() {
     }
@@ -18,6 +20,11 @@ public class License {
         this.userId = userId;
         this.ticket = ticket;
         this.authType = authType;
+    }
+
+    public License(String userId, String ticket, AuthType authType, String account) {
+        this(userId, ticket, authType);
+        this.account = account;
     }
 
     public String getUserId() {
@@ -30,5 +37,9 @@ public class License {
 
     public AuthType getAuthType() {
         return authType;
+    }
+
+    public String getAccount() {
+        return account;
     }
 }

@@ -16,6 +16,7 @@ public class LicenseCache extends License {
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_TICKET = "ticket";
     private static final String KEY_AUTH_TYPE = "auth_type";
+    private static final String KEY_ACCOUNT = "account";
 
     private final SharedPreferences prefs;
 
@@ -27,16 +28,19 @@ public class LicenseCache extends License {
         userId = prefs.getString(KEY_USER_ID, null);
         ticket = prefs.getString(KEY_TICKET, null);
         authType = AuthType.valueOf(prefs.getInt(KEY_AUTH_TYPE, -1));
+        account = prefs.getString(KEY_ACCOUNT, null);
     }
 
     public void save(License license) {
         userId = license.getUserId();
         ticket = license.getTicket();
         authType = license.getAuthType();
+        account = license.getAccount();
         prefs.edit()
                 .putString(KEY_USER_ID, userId)
                 .putString(KEY_TICKET, ticket)
                 .putInt(KEY_AUTH_TYPE, authType != null ? authType.getValue() : -1)
+                .putString(KEY_ACCOUNT, account)
                 .apply();
     }
 
@@ -47,6 +51,7 @@ public class LicenseCache extends License {
         userId = null;
         ticket = null;
         authType = null;
+        account = null;
         prefs.edit().clear().apply();
     }
 }

@@ -146,5 +146,9 @@ public class SignInTest {
         assertEquals("1001", session().userId());
         assertEquals("fb-1001", session().userAccount());
         assertNotEquals("", session().webToken());
+
+        // the next start signs in again as the same Facebook account
+        new LoginModule().init(RuntimeEnvironment.getApplication());
+        assertEquals("fb-1001", session().userAccount());
     }
 }
