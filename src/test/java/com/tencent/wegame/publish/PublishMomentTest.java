@@ -289,6 +289,38 @@ public class PublishMomentTest {
         ScreenTexts.waitFor(home, "two shots");
     }
 
+    /** FileProvider keeps the app's folders of its first use for the process; each test's app has others. */
+    @org.junit.After
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsPublished() throws Exception {
+        mediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new MatrixCursor(new String[]{"_id", "_data", "bucket_display_name", "bucket_id"}));
+        PublishMomentActivity activity = openEditor("wegame://publish_moment?game_id=7");
+        MediaGridActivity picker = openPicker(activity);
+        tile(picker, 0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera app writes the photo where the picker asked, through a URI it was allowed to write
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((camera.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (java.io.OutputStream out = picker.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        shadowOf(picker).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        returnResult(activity, picker);
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("fresh shot");
+
+        JsonObject moment = publish(activity);
+        JsonObject data = new JsonParser().parse(moment.get("data").getAsString()).getAsJsonObject();
+        assertEquals(1, data.getAsJsonArray("image_urls").size());
+    }
+
     @Test
     public void aPickedVideoIsUploadedAndPublished() throws Exception {
         File video = mediaFile("clip.mp4", 100_000);
