@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,7 +49,8 @@ public class DialogBuilder {
     /**
      * Uses the layout as the dialog's content. It is filled by view id: dialog_title and
      * dialog_content (TextViews for the title and the message), tv_positive and tv_negative (the
-     * buttons) and dialog_close (a close control); each is optional.
+     * buttons) and dialog_close (a close control); each is optional. A text input (setMaxLength)
+     * goes right under dialog_content.
      */
     public void setLayout(int layoutRes) {
         this.layoutRes = layoutRes;
@@ -141,10 +143,7 @@ public class DialogBuilder {
         }
         builder.setMessage(message);
         if (maxLength >= 0) {
-            inputView = new EditText(context);
-            inputView.setSingleLine(true);
-            inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            builder.setView(inputView);
+            builder.setView(createInputView());
         }
         if (positiveText != null || positiveListener != null) {
             builder.setPositiveButton(positiveText != null ? positiveText : context.getText(android.R.string.ok),
@@ -173,6 +172,10 @@ public class DialogBuilder {
         TextView messageView = layoutDialog.findViewById(ViewIds.dialog_content);
         if (messageView != null) {
             messageView.setText(message);
+            if (maxLength >= 0 && messageView.getParent() instanceof ViewGroup) {
+                ViewGroup parent = (ViewGroup) messageView.getParent();
+                parent.addView(createInputView(), parent.indexOfChild(messageView) + 1);
+            }
         }
         bindButton(layoutDialog, layoutDialog.findViewById(ViewIds.tv_positive), positiveText,
                 context.getText(android.R.string.ok), positiveListener, DialogInterface.BUTTON_POSITIVE);
@@ -193,6 +196,13 @@ public class DialogBuilder {
         layoutDialog.setCancelable(cancelable);
         setCloseOnCancel(layoutDialog);
         return layoutDialog;
+    }
+
+    private EditText createInputView() {
+        inputView = new EditText(context);
+        inputView.setSingleLine(true);
+        inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        return inputView;
     }
 
     private static void bindButton(final Dialog owner, View view, CharSequence text, CharSequence defaultText,
