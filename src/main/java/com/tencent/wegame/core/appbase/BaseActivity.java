@@ -389,6 +389,13 @@ public class BaseActivity extends AppCompatActivity
         }
     }
 
+    /**
+     * The controller tree's host is gone (its fragment left this screen): it no longer gets the back key.
+     */
+    public void detachViewController(ViewController controller) {
+        attachedControllers.remove(controller);
+    }
+
     @Override
     public void onBackPressed() {
         for (int i = attachedControllers.size() - 1; i >= 0; i--) {

@@ -187,10 +187,14 @@ public class VCBaseFragment extends BaseFragment implements ViewControllerHost {
     }
 
     /**
-     * The root controller is released before the delegate is dropped. Any later call that uses the
+     * The root controller leaves the screen's back key and is released before the delegate is
+     * dropped. Any later call that uses the
      * delegate without a null check throws.
      */
     public void onDetach() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).detachViewController(viewControllerDispatcher.getRootController());
+        }
         this.viewControllerDispatcher.getRootController().release();
         this.viewControllerDispatcher = null;
         super.onDetach();
