@@ -5,6 +5,7 @@ import com.tencent.quickdownload.downloadservice.DownloadTaskParcel
 import com.tencent.quickdownload.downloadservice.NotificationIntentService
 import android.content.Context
 import android.support.v4.app.FragmentActivity
+import android.view.View
 import com.tencent.wegame.core.R
 import com.tencent.wegame.core.toast.NetErrorToast
 import com.tencent.wegame.framework.common.InstallReceiver
@@ -226,6 +227,15 @@ class DownloadHelper(private val progressStyle: ProgressStyle) {
             val listener = waiting[button] ?: AppInstallListener(context.applicationContext, helper).also {
                 waiting[button] = it
                 InstallReceiver.addListener(it)
+                // A button that leaves its window (its screen closed) stops waiting for the install.
+                button.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        button.removeOnAttachStateChangeListener(this)
+                        onAppInstalled(button)
+                    }
+                })
             }
             listener.setButton(button)
             try {
