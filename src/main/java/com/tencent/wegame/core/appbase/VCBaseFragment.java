@@ -188,8 +188,7 @@ public class VCBaseFragment extends BaseFragment implements ViewControllerHost {
 
     /**
      * The root controller leaves the screen's back key and is released before the delegate is
-     * dropped. Any later call that uses the
-     * delegate without a null check throws.
+     * dropped. Any later call that uses the delegate without a null check throws.
      */
     public void onDetach() {
         if (getActivity() instanceof BaseActivity) {
